@@ -1,0 +1,33 @@
+package com.solnonor.enterprise.business.billing;
+
+import com.solnonor.enterprise.common.base.BaseView;
+
+public interface BillingContract {
+    interface View extends BaseView {
+        void successQueryIndexBilling(Object data);
+
+        void failedQueryIndexBilling(String errorMessage);
+
+        void successQueryBillingList(Object data);
+
+        void failedQueryBillingList(String errorMessage);
+
+        void successQueryBillingDetail(Object data);
+
+        void failedQueryBillingDetail(String errorMessage);
+
+        void successUpdateBillingByServiceFinish(Object data);
+
+        void failedUpdateBillingByServiceFinish(String errorMessage);
+    }
+
+    interface Presenter {
+        void queryIndexBilling();
+
+        void queryBillingList(String type);
+
+        void queryBillingDetail(String billingNO, String sessionCompanyId);
+
+        void updateBillingByServiceFinish(String billingNO, String storeId, String operatorId);
+    }
+}

@@ -1,0 +1,5 @@
+package com.solnonor.enterprise.manager.common.segment;
+
+public interface OnSegmentClickLinstner {
+    void segemntClick(int position);
+}

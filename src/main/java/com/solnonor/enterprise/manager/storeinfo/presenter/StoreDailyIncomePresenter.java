@@ -1,0 +1,69 @@
+package com.solnonor.enterprise.manager.storeinfo.presenter;
+
+import com.google.gson.JsonObject;
+import com.solnonor.enterprise.common.base.AppConstant;
+import com.solnonor.enterprise.common.model.BackResult;
+import com.solnonor.enterprise.common.network.ApiManager;
+import com.solnonor.enterprise.common.utils.ParamsUtils;
+import com.solnonor.enterprise.manager.storeinfo.contract.StoreDailyIncomeContract;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+
+public class StoreDailyIncomePresenter {
+    StoreDailyIncomeContract.Services service;
+    private StoreDailyIncomeContract.View view;
+
+    public StoreDailyIncomePresenter(StoreDailyIncomeContract.View view) {
+        this.view = view;
+        service = ApiManager.create(StoreDailyIncomeContract.Services.class);
+    }
+
+    /**
+     * 获取日收入
+     *
+     * @param companyId 公司id
+     * @param storeId   门店id
+     */
+    public void getDailyIncome(String companyId, String storeId) {
+        view.showLoading();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("storeId", storeId);
+        params.put("companyId", companyId);
+        service.getDailyIncome(ParamsUtils.encoded(params)).subscribeOn
+                (Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BackResult<JsonObject>>() {
+            @Override
+            public void onSubscribe(@NonNull Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(@NonNull BackResult<JsonObject> result) {
+                view.hiddenLoading();
+                if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
+                    view.success(result.getData());
+                } else {
+                    view.failed(result.getCode());
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.failed(null);
+                view.hiddenLoading();
+            }
+
+            @Override
+            public void onComplete() {
+                view.hiddenLoading();
+            }
+        });
+
+    }
+}

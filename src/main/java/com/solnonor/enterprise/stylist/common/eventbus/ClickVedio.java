@@ -1,0 +1,4 @@
+package com.solnonor.enterprise.stylist.common.eventbus;
+
+public class ClickVedio {
+}

@@ -1,0 +1,11 @@
+package com.solnonor.enterprise.stylist.common.videoedit.exceptions;
+
+public class FFmpegNotSupportedException extends Exception
+{
+
+	public FFmpegNotSupportedException(String message)
+	{
+		super(message);
+	}
+
+}

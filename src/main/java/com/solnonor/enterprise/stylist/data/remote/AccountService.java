@@ -1,0 +1,52 @@
+package com.solnonor.enterprise.stylist.data.remote;
+
+import com.solnonor.enterprise.common.model.BackResult;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/**
+ * 帐号管理
+ */
+public interface AccountService {
+
+    /**
+     * 修改密码
+     *
+     * @param parameter 请求参数
+     * @return string
+     */
+    @POST("staff/modifypwd")
+    Observable<BackResult<String>> updatePwd(@QueryMap Map<String, String> parameter);
+
+    /**
+     * 修改密码 二次验证
+     *
+     * @param parameter 请求参数
+     * @return string
+     */
+    @POST("staff/modifypwdcheckverifycode")
+    Observable<BackResult<String>> verifyVcode(@QueryMap Map<String, String> parameter);
+
+    /**
+     * 修改服务项目
+     *
+     * @param parameter 请求参数
+     * @return string
+     */
+    @POST("staff/modifyserviceprice")
+    Observable<BackResult<String>> updatePrice(@QueryMap Map<String, String> parameter);
+
+    /**
+     * 个人资料修改
+     *
+     * @param parameter 请求参数
+     * @return string
+     */
+    @POST("staff/update")
+    Observable<BackResult<String>> updateProfile(@QueryMap Map<String, String> parameter);
+}

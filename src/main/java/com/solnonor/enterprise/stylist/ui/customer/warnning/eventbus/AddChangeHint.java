@@ -1,0 +1,7 @@
+package com.solnonor.enterprise.stylist.ui.customer.warnning.eventbus;
+
+/**
+ * 添加客户提醒
+ */
+public class AddChangeHint {
+}

@@ -1,0 +1,6 @@
+package com.solnonor.enterprise.stylist.ui.vblogvideo;
+
+import java.io.Serializable;
+
+public class VBlogLoadingBean implements Serializable {
+}
