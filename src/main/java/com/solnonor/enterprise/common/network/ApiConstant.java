@@ -35,7 +35,7 @@ public class ApiConstant {
      * A separate absolute host that does not come from HOST_MAPPING, so changing DEFAULT_HOST
      * leaves it unchanged.
      */
-    public static final String NEWORDER_BASE_URL = "http://bms3.salon-app.example/";
+    public static final String NEWORDER_BASE_URL = System.getProperty("backend.url", "http://bms3.salon-app.example/");
     public static final String NEWORDER_VCODE_URL = "tablet/token/get";
 
 
@@ -128,7 +128,7 @@ public class ApiConstant {
      * entry. If the key were missing the result would be null, and every concatenation below would
      * start with the text null instead of failing.
      */
-    public static final String BASE_URL = HOST_MAPPING.get(DEFAULT_HOST);
+    public static final String BASE_URL = System.getProperty("backend.url", HOST_MAPPING.get(DEFAULT_HOST));
     /**
      * Not final, so code can repoint it at run time. BASE_URL and the addresses below are fixed at
      * class loading and will not follow such a change. Example: with BASE_URL ending in a slash,
