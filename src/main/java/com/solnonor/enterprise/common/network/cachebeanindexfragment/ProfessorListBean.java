@@ -14,6 +14,10 @@ public class ProfessorListBean implements Serializable {
         return professor;
     }
 
+    public String getIsFollowedStaffApp() {
+        return isFollowedStaffApp;
+    }
+
     public void setIsFollowedStaffApp(String isFollowedStaffApp) {
         this.isFollowedStaffApp = isFollowedStaffApp;
     }
