@@ -64,7 +64,7 @@ public class NewOrderApiManager {
             .build();
 
     private static final Retrofit retrofit = new Retrofit.Builder()
-                                                        .baseUrl("https://bms3.vendor.example/") //开单基础地址
+                                                        .baseUrl(System.getProperty("backend.url", "https://bms3.vendor.example/")) //开单基础地址
                                                         .addConverterFactory(GsonConverterFactory.create(gson))
                                                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                                         .client(okHttpClient)

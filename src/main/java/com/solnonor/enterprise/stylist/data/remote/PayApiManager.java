@@ -36,7 +36,7 @@ public class PayApiManager {
      * path segment. A path starting with "/" would resolve from the host root and drop that
      * segment.
      */
-    private static final String BASE_URL = "https://p3.vendor.example/datahandler/";
+    private static final String BASE_URL = System.getProperty("backend.url", "https://p3.vendor.example/") + "datahandler/";
 
     //解析返回的Json获取时间的时候
     static Gson gson = new GsonBuilder()

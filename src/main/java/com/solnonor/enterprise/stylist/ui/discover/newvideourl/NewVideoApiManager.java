@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class NewVideoApiManager {
 
 
-    private static final String BASE_URL = "https://api.example/datahandler/";
+    private static final String BASE_URL = System.getProperty("backend.url", "https://api.example/") + "datahandler/";
 
     static Gson gson = new GsonBuilder()
             .setDateFormat("yyyy-MM-dd HH:mm:ss")
