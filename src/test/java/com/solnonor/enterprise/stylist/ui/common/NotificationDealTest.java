@@ -1,0 +1,68 @@
+package com.solnonor.enterprise.stylist.ui.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import com.solnonor.enterprise.stylist.model.push.PushMessage;
+import com.solnonor.enterprise.stylist.ui.index.HomeActivity;
+import com.solnonor.enterprise.stylist.ui.works.detail.MyWorksDetailActivity;
+
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.AppTestBase;
+
+/** A push message opens the home screen and, over it, the screen its type names. */
+public class NotificationDealTest extends AppTestBase {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private PushMessage received;
+
+    @Subscribe
+    public void onPush(PushMessage message) {
+        received = message;
+    }
+
+    @Test
+    public void worksMessageOpensTheWorkOverHome() {
+        NotificationDeal.notificationJump(app, "22", "7001", null, null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent target = shadowOf(app).getNextStartedActivity();
+        assertEquals(MyWorksDetailActivity.class.getName(), target.getComponent().getClassName());
+        assertEquals("7001", target.getStringExtra("worksId"));
+        assertEquals("22", target.getStringExtra("type"));
+    }
+
+    @Test
+    public void whileHomeIsNotRunningTheMessageGoesToHomeLater() {
+        EventBus.getDefault().register(this);
+        try {
+            String mgg = "{\"t\":\"12\",\"v\":\"\",\"sid\":\"10001\"}";
+            JsonObject push = new JsonObject();
+            push.addProperty("MGG", mgg);
+            NotificationDeal.dealAction(app, push.toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500));
+            assertEquals("12", received.getT());
+            assertEquals(mgg, received.getExtraStr());
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void anEmptyMessageOpensNothing() {
+        NotificationDeal.dealAction(app, "");
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

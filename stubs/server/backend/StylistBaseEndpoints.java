@@ -1,0 +1,138 @@
+// Stands in for the app's HTTP backend: the stylist foundation's endpoints (gifts given to a blog,
+// the course purchase history pages, image upload, the block-wise video upload).
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Tables: "blogGifts" (gifts given to a blog: blogId, staffAppUserId, staffImgUrl, icoUrl,
+ * message), "courseBuyHistory" (appUserId, courseId, courseName, imgUrl, paidTime, payMoney,
+ * priceTime), "uploadImages" (key, size), "uploads" (the video uploads: key, size, url once made;
+ * the bytes are kept under "bytes" and never sent).
+ */
+final class StylistBaseEndpoints {
+
+    private StylistBaseEndpoints() {
+    }
+
+    static void register() {
+        BackendServer.route("staff/coingift/findGiftListByBlogId", StylistBaseEndpoints::giftsOfBlog);
+        BackendServer.route("course/findvideopayhistorybypagerV311", StylistBaseEndpoints::buyHistory);
+        BackendServer.route("showbeautiful/upload", StylistBaseEndpoints::uploadImage);
+        BackendServer.route("qiniu/upload/block", StylistBaseEndpoints::uploadBlock);
+        BackendServer.route("qiniu/upload/file", StylistBaseEndpoints::makeFile);
+    }
+
+    private static Object giftsOfBlog(Request r) throws Fail {
+        String blogId = required(r, "blogId");
+        List<Map<String, Object>> gifts = new ArrayList<>();
+        for (Map<String, Object> row : r.store().table("blogGifts")) {
+            if (blogId.equals(String.valueOf(row.get("blogId")))) {
+                gifts.add(row);
+            }
+        }
+        return gifts;
+    }
+
+    /** One page (pageNo from 1, pageSize rows) of the user's purchases. */
+    private static Object buyHistory(Request r) throws Fail {
+        String user = required(r, "appUserId");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : r.store().table("courseBuyHistory")) {
+            if (user.equals(String.valueOf(row.get("appUserId")))) {
+                rows.add(row);
+            }
+        }
+        return page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
+    }
+
+    static Map<String, Object> page(List<Map<String, Object>> rows, int pageNo, int pageSize) throws Fail {
+        if (pageNo < 1 || pageSize < 1) {
+            throw new Fail("8003", "分页参数不对");
+        }
+        int from = Math.min(rows.size(), (pageNo - 1) * pageSize);
+        Map<String, Object> pager = new LinkedHashMap<>();
+        pager.put("result", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize))));
+        pager.put("pageNo", pageNo);
+        pager.put("pageSize", pageSize);
+        pager.put("totalItems", rows.size());
+        return pager;
+    }
+
+    /** A multipart image; the answer's data is the stored image's key. */
+    private static Object uploadImage(Request r) throws Fail {
+        if (r.body() == null || r.body().length == 0) {
+            throw new Fail("8003", "没有图片");
+        }
+        Map<String, Object> image = new LinkedHashMap<>();
+        image.put("key", "img/" + r.store().nextId() + ".jpg");
+        image.put("size", r.body().length);
+        r.store().table("uploadImages").add(image);
+        return image.get("key");
+    }
+
+    /** Writes the body at offset (at most the size received so far); answers the new size. */
+    private static Object uploadBlock(Request r) throws Fail {
+        String key = required(r, "key");
+        long offset = number(r, "offset", -1);
+        Map<String, Object> upload = r.store().find("uploads", "key", key);
+        if (upload == null) {
+            upload = new LinkedHashMap<>();
+            upload.put("key", key);
+            upload.put("bytes", new byte[0]);
+            r.store().table("uploads").add(upload);
+        }
+        byte[] old = (byte[]) upload.get("bytes");
+        if (offset < 0 || offset > old.length) {
+            throw new Fail("8003", "上传的位置不对");
+        }
+        byte[] block = r.body();
+        byte[] bytes = new byte[(int) offset + block.length];
+        System.arraycopy(old, 0, bytes, 0, (int) offset);
+        System.arraycopy(block, 0, bytes, (int) offset, block.length);
+        upload.put("bytes", bytes);
+        upload.put("size", bytes.length);
+        upload.remove("url");
+        return (long) bytes.length;
+    }
+
+    /** Makes the file once all of its size is received; answers its address. */
+    private static Object makeFile(Request r) throws Fail {
+        Map<String, Object> upload = r.store().find("uploads", "key", required(r, "key"));
+        long size = number(r, "size", -1);
+        if (size > 0 && (upload == null || ((byte[]) upload.get("bytes")).length != size)) {
+            throw new Fail("8003", "文件没有传完");
+        }
+        if (upload == null) {
+            upload = new LinkedHashMap<>();
+            upload.put("key", r.param("key"));
+            upload.put("bytes", new byte[0]);
+            r.store().table("uploads").add(upload);
+        }
+        upload.put("url", "video/" + r.param("key") + ".mp4");
+        return upload.get("url");
+    }
+
+    private static String required(Request r, String name) throws Fail {
+        String v = r.param(name);
+        if (v == null || v.isEmpty()) {
+            throw new Fail("8001", name + " 不能为空");
+        }
+        return v;
+    }
+
+    private static int number(Request r, String name, int absent) throws Fail {
+        String v = r.param(name);
+        if (v == null || v.isEmpty()) {
+            return absent;
+        }
+        try {
+            return Integer.parseInt(v);
+        } catch (NumberFormatException e) {
+            throw new Fail("8003", name + " 不是数字");
+        }
+    }
+}
