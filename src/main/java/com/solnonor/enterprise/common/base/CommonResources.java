@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solnonor.enterprise.common.model.AccountItemBean;
 import com.solnonor.enterprise.common.model.ActivityBean;
+import com.solnonor.enterprise.common.model.LoginCustomer;
+import com.solnonor.enterprise.common.utils.GsonUtils;
 import com.solnonor.enterprise.common.utils.SPUtils;
 import com.solnonor.enterprise.common.utils.XmlParser;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -44,6 +46,7 @@ public class CommonResources {
     public static String currentPosition;
 
     private static String customerId;
+    public static String currentCustomerId;
     private static String userType;
 
 
@@ -116,6 +119,13 @@ public class CommonResources {
         return Locale.getDefault().getCountry();
     }
 
+    /**
+     * 当前登录用户：登录成功时以 "currentUser" 保存的 JSON
+     */
+    public static LoginCustomer getCurrentLoginUser() {
+        return GsonUtils.fromJson((String) SPUtils.get(context, "currentUser", ""), LoginCustomer.class);
+    }
+
     public static String getUniqueCode() {
         return uniqueCode;
     }
@@ -171,6 +181,7 @@ public class CommonResources {
 
     public static void setCustomerId(String customerId) {
         CommonResources.customerId = customerId;
+        currentCustomerId = customerId;
     }
 
     public static String getCustomerId() {

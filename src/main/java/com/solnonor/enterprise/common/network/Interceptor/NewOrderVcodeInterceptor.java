@@ -95,7 +95,7 @@ public class NewOrderVcodeInterceptor implements Interceptor {
     public Request getNeworderVcode(Request originalRequest){
         try {
             CommonResources.setNewOrderVerifyCode("");
-            HashMap<String, Object> hashMap = new HashMap<>();
+            HashMap<String, String> hashMap = new HashMap<>();
             String bodyCode = NewOrderTokenApiManager.newOrderTokenService.refreshNewOrderVcode(ParamsUtils.newOrderEncoded(hashMap)).execute().body();
             //解密
             bodyCode=   DesUtil.decryptDES(bodyCode,DesUtil.key);
