@@ -1,13 +1,13 @@
 package com.solnonor.enterprise.common.model;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * 分页数据：result 当前页的数据，pageNo 页码，pageSize 单页条数，totalItems 总条数
  */
 public class Pager<T> {
 
-    private List<T> result;
+    private ArrayList<T> result;
 
     private int pageNo;
 
@@ -17,11 +17,11 @@ public class Pager<T> {
 
     private int total;
 
-    public List<T> getResult() {
+    public ArrayList<T> getResult() {
         return result;
     }
 
-    public void setResult(List<T> result) {
+    public void setResult(ArrayList<T> result) {
         this.result = result;
     }
 
