@@ -165,12 +165,14 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
     /**
      * 该方法实现数据请求
      */
-    protected abstract void requestData();
+    protected void requestData() {
+    }
 
     /**
      * 展示空view
      */
-    protected abstract void showDefaultView();
+    protected void showDefaultView() {
+    }
 
     protected void changeUI() {
 

@@ -5,6 +5,7 @@
  */
 package com.solnonor.enterprise.stylist.data.remote;
 
+import com.google.gson.JsonObject;
 import com.solnonor.enterprise.common.model.BackResult;
 import com.solnonor.enterprise.stylist.model.payment.PayResultBean;
 import com.solnonor.enterprise.stylist.model.payment.WeixinModel;
@@ -28,7 +29,7 @@ public interface OnLineApi {
 
     //获取微信支付结果:接口
     @POST("pay/wxpay/check")
-    Observable<BackResult> checkWeiXinPayResult(@QueryMap Map<String, String> options);
+    Observable<BackResult<JsonObject>> checkWeiXinPayResult(@QueryMap Map<String, String> options);
 
     //微信支付请求
     @POST("pay/wx/send")
@@ -40,7 +41,7 @@ public interface OnLineApi {
 
     //获取签约支付结果
     @POST("pay/shortcut/check")
-    Observable<BackResult> checkAliResult(@QueryMap Map<String, String> options);
+    Observable<BackResult<JsonObject>> checkAliResult(@QueryMap Map<String, String> options);
 
     //订单签约初始化：接口
     @POST("app/billing/init")
