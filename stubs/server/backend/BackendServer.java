@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -115,7 +116,8 @@ public final class BackendServer {
             } catch (Fail f) {
                 out = result(f.code, f.getMessage(), null);
             } catch (RuntimeException e) {
-                e.printStackTrace();
+                System.err.println("backend: " + route + " threw " + e + " at " + Arrays.stream(e.getStackTrace())
+                        .filter(f -> f.getClassName().startsWith("backend.")).findFirst().orElse(null));
                 out = result("7003", String.valueOf(e), null);
             }
         }
