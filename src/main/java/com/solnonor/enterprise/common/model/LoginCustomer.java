@@ -9,6 +9,8 @@ public class LoginCustomer {
 
     private String customerId;
 
+    private String companyId;
+
     private String staffJobType;
 
     private String userType;
@@ -27,6 +29,10 @@ public class LoginCustomer {
 
     public String getCustomerId() {
         return customerId;
+    }
+
+    public String getCompanyId() {
+        return companyId;
     }
 
     public String getStaffJobType() {
