@@ -36,11 +36,12 @@ public class NotificationDealTest extends AppTestBase {
     @Test
     public void worksMessageOpensTheWorkOverHome() {
         NotificationDeal.notificationJump(app, "22", "7001", null, null);
-        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the most recent first: the work, started over home
         Intent target = shadowOf(app).getNextStartedActivity();
         assertEquals(MyWorksDetailActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("7001", target.getStringExtra("worksId"));
         assertEquals("22", target.getStringExtra("type"));
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
