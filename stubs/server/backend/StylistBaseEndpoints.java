@@ -62,7 +62,7 @@ final class StylistBaseEndpoints {
         return pager;
     }
 
-    /** A multipart image; the answer's data is the stored image's key. */
+    /** A multipart image; the answer's data is the stored image's key. (The user part serves this route too: keep one.) */
     private static Object uploadImage(Request r) throws Fail {
         if (r.body() == null || r.body().length == 0) {
             throw new Fail("8003", "没有图片");
