@@ -1,0 +1,88 @@
+package com.solnonor.enterprise.business.billing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solnonor.enterprise.business.R;
+import com.solnonor.enterprise.common.view.CommonViewSession;
+
+import java.time.Duration;
+import java.util.Map;
+
+import backend.BackendServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.AppTestBase;
+
+/** The new-bill popup, started as the stylist home starts it for a "16" (new bill) notice. */
+public class BillingDialogActivityTest extends AppTestBase {
+
+    private BillingDialogActivity open(String staffId) {
+        CommonViewSession.loginAs(staffId);
+        ActivityController<BillingDialogActivity> c = Robolectric.buildActivity(BillingDialogActivity.class).setup();
+        return c.get();
+    }
+
+    /** The popup's dialog, laid out so that its pager shows the bill pages. */
+    private static View popup(BillingDialogActivity activity) {
+        assertTrue("no bill popup", waitFor(() -> activity.dialogFragment != null && activity.dialogFragment.getDialog() != null));
+        Dialog dialog = activity.dialogFragment.getDialog();
+        View root = dialog.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        waitFor(() -> root.findViewById(R.id.service_finish_submit_btn) != null);
+        return root;
+    }
+
+    @Test
+    public void finishingTheServiceMarksTheBillAwaitingPayment() {
+        BillingDialogActivity activity = open("10001");
+        View root = popup(activity);
+        assertEquals("Zhao Min", ((TextView) root.findViewById(R.id.billing_dialog_customer_name)).getText().toString());
+        assertEquals("（服务中）", ((TextView) root.findViewById(R.id.billing_dialog_sub_title)).getText().toString());
+
+        root.findViewById(R.id.service_finish_submit_btn).performClick();
+
+        Map<String, Object> bill = BackendServer.store().find("bills", "billing_no", "B1001");
+        assertTrue(waitFor(() -> "0".equals(bill.get("phone_lock_status"))));
+        assertTrue(waitFor(() -> "（待付款）".equals(((TextView) root.findViewById(R.id.billing_dialog_sub_title)).getText().toString())));
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.service_finish_submit_btn).getVisibility());
+    }
+
+    @Test
+    public void noOpenBillSaysSoAndCloses() {
+        BillingDialogActivity activity = open("10009");
+        assertTrue(waitFor(() -> "暂无开单".equals(ShadowToast.getTextOfLatestToast())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(activity.isFinishing());
+        assertEquals(null, activity.dialogFragment);
+    }
+
+    @Test
+    public void billFinishedElsewhereIsDroppedFromThePopup() {
+        BillingDialogActivity activity = open("10003");
+        View root = popup(activity);
+        // another device finishes the service while this popup is open
+        BackendServer.store().find("bills", "billing_no", "B1003").put("phone_lock_status", "0");
+
+        root.findViewById(R.id.service_finish_submit_btn).performClick();
+
+        assertTrue(waitFor(() -> "该单已完成".equals(ShadowToast.getTextOfLatestToast())));
+        // the only page goes away a second later, and with it the popup
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(activity.isFinishing());
+        assertNotNull(activity.dialogFragment);
+    }
+}
