@@ -28,6 +28,7 @@ public class PLMediaPlayer {
     private long playStartedAt;
     private int playSpeed = 0x10001;
     private boolean startWhenPrepared;
+    private boolean bufferingEnabled = true;
     private PLOnPreparedListener onPrepared;
     private PLOnInfoListener onInfo;
     private PLOnCompletionListener onCompletion;
@@ -200,6 +201,11 @@ public class PLMediaPlayer {
     }
 
     public void setIOCacheSize(long size) {
+    }
+
+    /** Whether the player pauses to buffer; with nothing to buffer here it is only kept. */
+    public void setBufferingEnabled(boolean enabled) {
+        bufferingEnabled = enabled;
     }
 
     /** No frame is decoded, so there is nothing to capture: the callback gets no data. */

@@ -59,7 +59,7 @@ public class BillingPresenter implements BillingContract.Presenter {
     @Override
     public void queryBillingList(String pageNo) {
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("appUserId", CommonResources.getCustomerId());
         map.put("pageNo", pageNo);
 
@@ -96,7 +96,7 @@ public class BillingPresenter implements BillingContract.Presenter {
      */
     @Override
     public void queryBillingDetail(String type,String billingNo) {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("view", type);
         map.put("billingNo", billingNo);
 
@@ -139,7 +139,7 @@ public class BillingPresenter implements BillingContract.Presenter {
      */
     @Override
     public void queryIndexBilling() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("companyId", CommonResources.getCompanyId());
         map.put("staffId", CommonResources.currentStaffId);
         view.showLoading();
@@ -184,7 +184,7 @@ public class BillingPresenter implements BillingContract.Presenter {
      */
     @Override
     public void updateBillingByServiceFinish(String billingNo,String storeId,String phonePayStatus) {
-        Map<String,String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("companyId", CommonResources.getCompanyId());
         map.put("appUserId", CommonResources.getCustomerId());
         map.put("phonePayStatus",phonePayStatus);

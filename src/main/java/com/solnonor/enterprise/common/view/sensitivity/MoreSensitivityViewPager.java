@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.MotionEvent;
 
 import java.lang.reflect.Field;
 
@@ -13,6 +14,11 @@ import java.lang.reflect.Field;
 public class MoreSensitivityViewPager extends ViewPager {
 
     private static final int SENSITIVITY = 3;
+
+    /**
+     * 为 false 时不响应手指滑动，只能由代码翻页
+     */
+    protected boolean mSwipeEnabled = true;
 
     public MoreSensitivityViewPager(Context context) {
         this(context, null);
@@ -32,5 +38,15 @@ public class MoreSensitivityViewPager extends ViewPager {
         } catch (Exception e) {
             Log.w("MoreSensitivityViewPager", "keeps the default " + name, e);
         }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return mSwipeEnabled && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return mSwipeEnabled && super.onTouchEvent(ev);
     }
 }

@@ -2,7 +2,6 @@ package com.solnonor.enterprise.common.view.sensitivity;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 /**
  * 不能手指滑动翻页的 MoreSensitivityViewPager，只由代码切换页面
@@ -10,20 +9,11 @@ import android.view.MotionEvent;
 public class StaticMoreSensitivityViewPager extends MoreSensitivityViewPager {
 
     public StaticMoreSensitivityViewPager(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public StaticMoreSensitivityViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return false;
+        mSwipeEnabled = false;
     }
 }

@@ -19,11 +19,7 @@ public class MarginDecorationCount2 extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildLayoutPosition(view) % 2;
-        if (position == 0) {
-            outRect.set(0, margin, margin, margin);
-        } else {
-            outRect.set(margin, margin, 0, margin);
-        }
+        boolean leftColumn = parent.getChildLayoutPosition(view) % 2 == 0;
+        outRect.set(leftColumn ? 0 : margin, margin, leftColumn ? margin : 0, margin);
     }
 }
