@@ -1,12 +1,14 @@
 package com.solnonor.enterprise.common.utils;
 
 /**
- * 批量下载中的一个文件：下载地址、保存的文件名及任务标识
+ * 多文件下载中的一个文件：下载地址、保存的文件名、任务标识
  */
 public class MultiFileDownContent {
 
     private String url;
+
     private String name;
+
     private String uniKey;
 
     public String getUrl() {

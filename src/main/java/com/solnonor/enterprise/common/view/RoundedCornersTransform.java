@@ -11,31 +11,23 @@ import android.support.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
- * 圆角图片：居中裁剪后按 setNeedCorner 指定的角画圆角，其余的角保持直角
+ * Glide 图片变换：圆角，可分别指定左上、右上、左下、右下哪些角是圆角
  */
 public class RoundedCornersTransform extends BitmapTransformation {
 
-    private static final String ID = "com.solnonor.enterprise.common.view.RoundedCornersTransform";
-
     private final float radius;
-    private boolean leftTop = true;
-    private boolean rightTop = true;
-    private boolean leftBottom = true;
-    private boolean rightBottom = true;
+
+    private boolean leftTop = true, rightTop = true, leftBottom = true, rightBottom = true;
 
     public RoundedCornersTransform(Context context, float radius) {
         this.radius = radius;
     }
 
-    /**
-     * 设置需要圆角的角：左上、右上、左下、右下
-     */
     public void setNeedCorner(boolean leftTop, boolean rightTop, boolean leftBottom, boolean rightBottom) {
         this.leftTop = leftTop;
         this.rightTop = rightTop;
@@ -45,15 +37,14 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap source = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
-        int width = source.getWidth();
-        int height = source.getHeight();
+        int width = toTransform.getWidth();
+        int height = toTransform.getHeight();
         Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, paint);
-        // 不需要圆角的角用直角矩形盖住
+        // 不需要圆角的角补成直角
         if (!leftTop) {
             canvas.drawRect(0, 0, radius, radius, paint);
         }
@@ -69,22 +60,8 @@ public class RoundedCornersTransform extends BitmapTransformation {
         return result;
     }
 
-    private String key() {
-        return ID + radius + leftTop + rightTop + leftBottom + rightBottom;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof RoundedCornersTransform && ((RoundedCornersTransform) o).key().equals(key());
-    }
-
-    @Override
-    public int hashCode() {
-        return key().hashCode();
-    }
-
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(key().getBytes(Charset.forName("UTF-8")));
+        messageDigest.update(("RoundedCornersTransform" + radius + leftTop + rightTop + leftBottom + rightBottom).getBytes(Charset.forName("UTF-8")));
     }
 }
