@@ -1,5 +1,5 @@
 // Stands in for the app's HTTP backend: the common-view part's endpoints (the new-bill popup, the QR
-// code of a bill, the viewing-log upload, the blog-tag search).
+// code of a bill, the viewing-log upload).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Tables: "bills" (open bills: billing_no, staff_id, company_id, store_id, phone_lock_status "1" in
  * service / "0" awaiting payment, state open/paid/voided, and what the popup shows), "appLogs" (each
- * uploaded viewing record), "blogTags" (id, name).
+ * uploaded viewing record).
  */
 final class CommonViewEndpoints {
 
@@ -27,7 +27,6 @@ final class CommonViewEndpoints {
         BackendServer.route("billing/updatebymobile", CommonViewEndpoints::updateByMobile);
         BackendServer.route("billing/getqrcode", CommonViewEndpoints::qrCode);
         BackendServer.route("staffapp/log/savelog", CommonViewEndpoints::saveLog);
-        BackendServer.route("staffblog/findBlogTagsByKey", CommonViewEndpoints::findBlogTags);
     }
 
     /** The staff member's bills of the company that are still open (in service or awaiting payment). */
@@ -114,20 +113,5 @@ final class CommonViewEndpoints {
             saved++;
         }
         return String.valueOf(saved);
-    }
-
-    /** Blog tags whose name contains searchKey. */
-    private static Object findBlogTags(Request r) throws Fail {
-        String key = r.param("searchKey");
-        if (key == null || key.trim().isEmpty()) {
-            throw new Fail("8001", "searchKey is required");
-        }
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> tag : r.store().table("blogTags")) {
-            if (String.valueOf(tag.get("name")).contains(key.trim())) {
-                found.add(tag);
-            }
-        }
-        return found;
     }
 }
