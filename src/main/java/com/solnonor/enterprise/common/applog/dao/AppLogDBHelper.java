@@ -152,6 +152,8 @@ public class AppLogDBHelper extends SQLiteOpenHelper {
                         if(cachedLogs.size() < 1) {
                             Thread.sleep(5 * 1000);
                         }
+                        // Reads and deletes close the helper's one database too, so they take turns.
+                        synchronized (AppLogDBHelper.this) {
                         SQLiteDatabase db = getWritableDatabase();
                         for(int i=0; i<cachedLogs.size(); i++) {
                             ContentValues values = cachedLogs.get(i);
@@ -159,6 +161,7 @@ public class AppLogDBHelper extends SQLiteOpenHelper {
                             cachedLogs.remove(values);
                         }
                         db.close();
+                        }
                     } catch (Exception e) {
                         // Any exception returns from run and ends the loop for good.
                         Log.e(TAG, "保存App日志失败", e);
@@ -174,7 +177,7 @@ public class AppLogDBHelper extends SQLiteOpenHelper {
     /**
      * 按id删除日志
      */
-    public void delete(String id) {
+    public synchronized void delete(String id) {
         // The id is bound as an argument rather than concatenated; errors are only logged.
         try {
             StringBuffer deleteSql = new StringBuffer("DELETE FROM " + DB_TABLE + " WHERE id = ?");
@@ -190,7 +193,7 @@ public class AppLogDBHelper extends SQLiteOpenHelper {
     /**
      * 按id批量删除日志
      */
-    public void deleteAll(Set<String> ids) {
+    public synchronized void deleteAll(Set<String> ids) {
         // Runs one DELETE per id on one connection, with no transaction, so deletions made before
         // a failure are kept. An empty set just opens and closes the database, and a null set
         // throws inside the try and is only logged.
@@ -211,7 +214,7 @@ public class AppLogDBHelper extends SQLiteOpenHelper {
     /**
      * 查找某时间之前的日志
      */
-    public List<AppLog> findByTime(String appUserId, long pauseTime) {
+    public synchronized List<AppLog> findByTime(String appUserId, long pauseTime) {
         // Selects the user's rows whose pauseTime is at or before the given value, latest pause
         // first, and builds an AppLogItem from each with every numeric column converted to a
         // string. Rows are grouped by appUserId, but every row matches the one queried appUserId,

@@ -15,6 +15,11 @@ import com.solnonor.enterprise.common.R;
 import com.solnonor.enterprise.common.view.CommonViewSession;
 import com.solnonor.enterprise.common.view.tagview.TagGroupView;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.BackendServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,7 +29,22 @@ import testsupport.AppTestBase;
 /** Searching blog tags and picking one, as the question publisher starts it (no type extra). */
 public class SearchTagActivityTest extends AppTestBase {
 
+    /** Blog tags as the user part's store keeps them (table userTags, kind blog). */
+    private static void seedBlogTags() {
+        String[][] tags = {{"t901", "短发"}, {"t902", "短发造型"}, {"t903", "染发"}};
+        for (String[] t : tags) {
+            if (BackendServer.store().find("userTags", "id", t[0]) == null) {
+                Map<String, Object> tag = new HashMap<>();
+                tag.put("id", t[0]);
+                tag.put("name", t[1]);
+                tag.put("kind", "blog");
+                BackendServer.store().table("userTags").add(tag);
+            }
+        }
+    }
+
     private static SearchTagActivity open() {
+        seedBlogTags();
         CommonViewSession.loginAs("10001");
         Intent intent = new Intent(RuntimeEnvironment.application, SearchTagActivity.class);
         return Robolectric.buildActivity(SearchTagActivity.class, intent).setup().get();
@@ -42,7 +62,7 @@ public class SearchTagActivityTest extends AppTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals("短发造型", result.getStringExtra("name"));
-        assertEquals("t2", result.getStringExtra("id"));
+        assertEquals("t902", result.getStringExtra("id"));
 
         SearchTagActivity again = open();
         TagGroupView history = again.findViewById(R.id.tag_group);
