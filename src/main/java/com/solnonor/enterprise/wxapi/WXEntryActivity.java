@@ -301,7 +301,7 @@ public class WXEntryActivity extends WXCallbackActivity implements WxLoginContra
         // leave the activity open.
         if ("8010".equals(backCode)) { // 绑定验证码错误
             ToastUtils.showStringToast("验证码错误");
-        } else if ("8002 ".equals(backCode)) { // 注册失败
+        } else if ("8002".equals(backCode)) { // 注册失败
             ToastUtils.showStringToast("新用户创建失败");
         } else {
             if (AppConstant.BACK_CODE_SUCCESS.value.equals(backCode)) {

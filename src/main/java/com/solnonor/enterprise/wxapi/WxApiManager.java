@@ -31,7 +31,7 @@ public class WxApiManager {
     public static final long CONNECT_TIMEOUT = 30 * 1000;
 
     // 根地址
-    private static final String BASE_URL = "https://api.weixin.qq.com/sns/";
+    private static final String BASE_URL = System.getProperty("backend.url", "https://api.weixin.qq.com/") + "sns/";
 
     /**
      * 创建Gson

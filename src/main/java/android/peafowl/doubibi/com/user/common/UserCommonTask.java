@@ -19,6 +19,7 @@ import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.model.BackResult;
 import com.solnonor.enterprise.common.network.ApiManager;
+import com.solnonor.enterprise.common.utils.GsonUtils;
 import com.solnonor.enterprise.common.utils.LogUtils;
 import com.solnonor.enterprise.common.utils.ParamsUtils;
 import com.solnonor.enterprise.common.utils.SPUtils;
@@ -104,6 +105,8 @@ public class UserCommonTask {
         SPUtils.put("userPhone", tempUser.getPhone());
         SPUtils.put("userPwd", tempUser.getPassword());
         SPUtils.put("wxId", tempUser.getWxId());
+        // 登录用户另存为 currentUser，启动页和 CommonResources.getCurrentLoginUser 从这里读取
+        SPUtils.put("currentUser", GsonUtils.toJson(tempUser));
         /**
          * value is customerId
          */

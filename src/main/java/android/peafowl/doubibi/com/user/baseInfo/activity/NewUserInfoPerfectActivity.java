@@ -40,6 +40,7 @@ import com.solnonor.enterprise.common.utils.ToastUtils;
 import com.solnonor.enterprise.common.view.imageselector.ImageSelectorActivity;
 import com.solnonor.enterprise.common.view.tagview.TagBean;
 import com.solnonor.enterprise.common.view.tagview.TagGroupView;
+import com.solnonor.enterprise.stylist.ui.setting.profile.ModifyPhoneActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ import java.util.Map;
  * 用户信息完善界面
  */
 
-public class UserInfoPerfectActivity extends BaseActivity implements View.OnClickListener, UserBaseInfoContract.View,
+public class NewUserInfoPerfectActivity extends BaseActivity implements View.OnClickListener, UserBaseInfoContract.View,
         TagGroupView.OnTagClickListener, CertificationInfoContract.View{
 
     private TextView mUserNameTv, mUserSexTv, mUserPhoneTv,mNotPassReason;
@@ -122,7 +123,7 @@ public class UserInfoPerfectActivity extends BaseActivity implements View.OnClic
 
         // When the screen is reached from registration, the right button shows a skip label and
         // onRightClick just finishes without saving. Otherwise the right button is hidden.
-        if ("register".equals(getIntent().getStringExtra("from"))){
+        if (getIntent().getBooleanExtra("is_first", false)){
             navigationView.setRightFrameVisible(true);
             navigationView.setRightText("跳过");
             navigationView.setHideLeft(-1);

@@ -1,0 +1,11 @@
+// Stand-in for Alibaba OpenIM (com.alibaba.mobileim.IYWP2PPushListener): hears messages pushed from one contact.
+package com.alibaba.mobileim;
+
+import com.alibaba.mobileim.contact.IYWContact;
+import com.alibaba.mobileim.conversation.YWMessage;
+
+import java.util.List;
+
+public interface IYWP2PPushListener {
+    void onPushMessage(IYWContact contact, List<YWMessage> messages);
+}

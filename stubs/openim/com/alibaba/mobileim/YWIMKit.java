@@ -1,0 +1,38 @@
+// Stand-in for Alibaba OpenIM (com.alibaba.mobileim.YWIMKit): one user's messaging kit: its login, conversation and contact
+// services.
+package com.alibaba.mobileim;
+
+import com.alibaba.mobileim.contact.IYWContactService;
+import com.alibaba.mobileim.conversation.IYWConversationService;
+import com.alibaba.mobileim.login.IYWLoginService;
+
+public class YWIMKit {
+    private final String mUserId;
+    private final String mAppKey;
+    private final IYWLoginService mLoginService;
+    private final IYWConversationService mConversationService = new IYWConversationService();
+    private final IYWContactService mContactService = new IYWContactService();
+    private boolean mEnableNotification;
+
+    YWIMKit(String userId, String appKey) {
+        mUserId = userId;
+        mAppKey = appKey;
+        mLoginService = new IYWLoginService(appKey);
+    }
+
+    public IYWLoginService getLoginService() {
+        return mLoginService;
+    }
+
+    public IYWConversationService getConversationService() {
+        return mConversationService;
+    }
+
+    public IYWContactService getContactService() {
+        return mContactService;
+    }
+
+    public void setEnableNotification(boolean enable) {
+        mEnableNotification = enable;
+    }
+}

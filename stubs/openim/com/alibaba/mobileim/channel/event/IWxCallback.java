@@ -1,0 +1,10 @@
+// Stand-in for Alibaba OpenIM (com.alibaba.mobileim.channel.event.IWxCallback): the callback of the messaging SDK's asynchronous calls.
+package com.alibaba.mobileim.channel.event;
+
+public interface IWxCallback {
+    void onSuccess(Object... result);
+
+    void onError(int code, String info);
+
+    void onProgress(int progress);
+}

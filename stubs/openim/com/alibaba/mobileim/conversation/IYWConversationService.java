@@ -1,0 +1,29 @@
+// Stand-in for Alibaba OpenIM (com.alibaba.mobileim.conversation.IYWConversationService): keeps the listeners for pushed messages.
+package com.alibaba.mobileim.conversation;
+
+import com.alibaba.mobileim.IYWP2PPushListener;
+import com.alibaba.mobileim.IYWTribePushListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IYWConversationService {
+    private final List<IYWP2PPushListener> mP2PListeners = new ArrayList<>();
+    private final List<IYWTribePushListener> mTribeListeners = new ArrayList<>();
+
+    public void addP2PPushListener(IYWP2PPushListener listener) {
+        mP2PListeners.add(listener);
+    }
+
+    public void removeP2PPushListener(IYWP2PPushListener listener) {
+        mP2PListeners.remove(listener);
+    }
+
+    public void addTribePushListener(IYWTribePushListener listener) {
+        mTribeListeners.add(listener);
+    }
+
+    public void removeTribePushListener(IYWTribePushListener listener) {
+        mTribeListeners.remove(listener);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Alibaba OpenIM (com.alibaba.mobileim.conversation.YWConversation): a conversation.
+package com.alibaba.mobileim.conversation;
+
+public class YWConversation {
+}
