@@ -52,32 +52,29 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * @param phoneNum 预填的手机号
      */
     public void switchToQuickLogin(String phoneNum) {
-        NewLoginFragment fragment = new NewLoginFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("phoneNum", phoneNum);
-        fragment.setArguments(bundle);
-        showFragment(fragment);
+        showFragment(new NewLoginFragment(), "phoneNum", phoneNum);
     }
 
     /**
      * 切换到验证码输入（验证码已发送到该手机号）
      */
     public void switchVerifyCodeInput(String phoneNum) {
-        VerifyCodeInputFragment fragment = new VerifyCodeInputFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("phone_num", phoneNum);
-        fragment.setArguments(bundle);
-        showFragment(fragment);
+        showFragment(new VerifyCodeInputFragment(), "phone_num", phoneNum);
     }
 
     /**
-     * 切换到密码登录
+     * 切换到密码登录（手机号取自启动本界面的 phoneNum）
      */
     public void switchToPwdLogin() {
-        showFragment(new PasswordLoginFragment());
+        showFragment(new PasswordLoginFragment(), null, null);
     }
 
-    private void showFragment(Fragment fragment) {
+    private void showFragment(Fragment fragment, String phoneKey, String phoneNum) {
+        if (phoneKey != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString(phoneKey, phoneNum);
+            fragment.setArguments(bundle);
+        }
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.login_container, fragment)
                 .commitAllowingStateLoss();
