@@ -14,7 +14,11 @@ import io.reactivex.Observable;
 
 import java.util.HashMap;
 
+import okhttp3.MultipartBody;
+
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.QueryMap;
 
 /**
@@ -59,5 +63,12 @@ public interface CommonService {
      */
     @POST("common/image/pre/list")
     Observable<BackResult<JsonObject>> queryImageService(@QueryMap HashMap<String, String> pramMap);
+
+    /**
+     * 上传一张图片，返回图片的 key
+     */
+    @Multipart
+    @POST(ApiConstant.UPLOAD_URL)
+    Observable<BackResult<String>> upload(@Part MultipartBody.Part file, @QueryMap HashMap<String, String> params);
 
 }

@@ -56,7 +56,7 @@ public class AddRecumeImagesActivity extends BaseActivity implements ImageUpload
     AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            Map<String, String> item = viewModel.getImageDataSource().get(position);
+            Map<String, Object> item = viewModel.getImageDataSource().get(position);
             if(!"UP_IMAGE".equals(item.get("type"))){
                 choseImages(mImagesNum+1 - viewModel.getImageDataSource().size());
             }
@@ -70,7 +70,7 @@ public class AddRecumeImagesActivity extends BaseActivity implements ImageUpload
         List<File> uploadList = new ArrayList<File>();
         for (int i = 0; i < viewModel.getImageDataSource().size(); i++) {
             if ("UP_IMAGE".equals(viewModel.getImageDataSource().get(i).get("type"))) {
-                String mImagePath = viewModel.getImageDataSource().get(i).get("value");
+                String mImagePath = (String) viewModel.getImageDataSource().get(i).get("value");
                 if (mImagePath.indexOf("http") == -1) {
                     uploadList.add(new File(mImagePath));
                 }

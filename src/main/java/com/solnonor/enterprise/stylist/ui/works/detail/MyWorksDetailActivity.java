@@ -287,6 +287,10 @@ public class MyWorksDetailActivity extends BaseActivity implements WorksDetailCo
         super.hideLoading();
     }
 
+    @Override
+    public void showEmptyTips() {
+    }
+
     /**
      * 滑动viewPager
      */

@@ -209,6 +209,11 @@ public class WorksCustomerCommentFragment extends BaseFragment implements WorksD
 
     }
 
+    @Override
+    public void showEmptyTips() {
+
+    }
+
 
 
     @Override

@@ -26,7 +26,7 @@ import com.solnonor.enterprise.common.network.cachebeanindexfragment.Works;
 import com.solnonor.enterprise.common.view.menu.CommonNavigationView;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.common.eventbus.WorksEvent;
-import com.solnonor.enterprise.stylist.ui.works.detail.WorksDetailActivity;
+import com.solnonor.enterprise.stylist.ui.works.detail.MyWorksDetailActivity;
 import com.solnonor.enterprise.stylist.ui.works.publish.WorksPublishActivity;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class WorkListActivity extends BaseActivity implements WorksListContract.
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Works designBean = worksDataSource.get(position);
-            Intent intent = new Intent(WorkListActivity.this,WorksDetailActivity.class);
+            Intent intent = new Intent(WorkListActivity.this,MyWorksDetailActivity.class);
             intent.putExtra("title",designBean.getWorksName());
             intent.putExtra("worksId",designBean.getId());
             startActivity(intent);

@@ -36,7 +36,7 @@ public class WorksListPresenter implements WorksListContract.Presenter {
 
     @Override
     public void queryWorkList(String customerId, int pageSize, int pageNow) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("pageNo", pageNow + "");
         params.put("pageSize", pageSize + "");
         params.put("appUserId", customerId);

@@ -34,7 +34,7 @@ public class SlideWorksPresenter {
     }
 
     public void querySlideWorksList(String op) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(CommonResources.getCustomerId())) {
             params.put("staffAppUserId", CommonResources.getCustomerId());
         }
@@ -75,7 +75,7 @@ public class SlideWorksPresenter {
      * 获取生成评分的令牌
      */
     public void getTokenForAdmir() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(CommonResources.getCustomerId())) {
             params.put("appUserId", CommonResources.getCustomerId());
         }
@@ -123,7 +123,7 @@ public class SlideWorksPresenter {
      * @param score 评分
      */
     public void makeScoreToWork(String blogId, String score) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("blogId", blogId);
         params.put("score", score);
         if (!TextUtils.isEmpty(CommonResources.getCustomerId())) {
@@ -168,7 +168,7 @@ public class SlideWorksPresenter {
      * @param order 排列方式
      */
     public void queryWorksAdmir(int pageNo, int pageSize, String blogId, String order) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("blogId", blogId);
@@ -215,7 +215,7 @@ public class SlideWorksPresenter {
      * @param blogId 作品id
      */
     public void workCommentRecord(String soundUrl, String soundDuration, String blogId) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("soundUrl", soundUrl);
         params.put("soundDuration", soundDuration);
         params.put("blogId", blogId);
@@ -261,7 +261,7 @@ public class SlideWorksPresenter {
      * @param toursId 教程id
      */
     public void buyCourseMeibi(String toursId) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("appUserId", CommonResources.getCustomerId());
         params.put("payInfo", toursId);
 

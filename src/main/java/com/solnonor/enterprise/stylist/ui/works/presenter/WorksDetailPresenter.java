@@ -36,7 +36,7 @@ public class WorksDetailPresenter {
     }
 
     public void queryWorksDetail(String worksId, String staffAppUserId) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("worksId", worksId);
         if (!TextUtils.isEmpty(staffAppUserId)) {
             params.put("customerId", staffAppUserId);
@@ -74,7 +74,7 @@ public class WorksDetailPresenter {
     }
 
     public void delWorks(String id, String staffId) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("staffId", staffId);
         view.showLoading();
@@ -109,7 +109,7 @@ public class WorksDetailPresenter {
     }
 
     public void queryDiscoverDetail(String blogId, String staffAppUserId) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("blogId", blogId);
         if (!TextUtils.isEmpty(staffAppUserId)) {
             params.put("staffAppUserId", staffAppUserId);
@@ -147,7 +147,7 @@ public class WorksDetailPresenter {
 
 
     public void queryDiscoverDetailComments(int pageNo, int pageSize, String blogId) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("blogId", blogId);
@@ -226,7 +226,7 @@ public class WorksDetailPresenter {
      * @param blogId 作品id
      */
     public void queryDiscoverAdmir(int pageNo, int pageSize, String blogId) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("blogId", blogId);
@@ -272,7 +272,7 @@ public class WorksDetailPresenter {
      * @param op 排列方式
      */
     public void queryWorkDetailScoreOrder(int pageNo, int pageSize, String blogId, String op) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("blogId", blogId);

@@ -301,9 +301,9 @@ public class WorksPublishActivity extends BaseActivity implements WorksPublishCo
             //*******处理图片**********上传*********
             List<File> files = new ArrayList<>();//存放本地图片的路径
             for (int i = 0; i < viewModel.getImageDataSource().size(); i++) {
-                String type = viewModel.getImageDataSource().get(i).get("type");
+                String type = (String) viewModel.getImageDataSource().get(i).get("type");
                 if ("UP_IMAGE".equals(type)) {//如果为"UP_IMAGE"，表达是一张图片，不能是"添加照片的按钮"
-                    String path = viewModel.getImageDataSource().get(i).get("value");
+                    String path = (String) viewModel.getImageDataSource().get(i).get("value");
                     // Paths containing "http" are images already on the server in edit mode and
                     // are not uploaded again, so editing only the name uploads an empty list.
                     if (!path.contains("http")) { //不是服务器上的文件

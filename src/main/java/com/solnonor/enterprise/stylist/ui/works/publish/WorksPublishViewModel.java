@@ -169,6 +169,58 @@ public class WorksPublishViewModel {
         return worksId;
     }
 
+    /**
+     * 作品分类栏的数据，每项含分类 "id"，选中的一项 "checked" 为 "checked"
+     */
+    private List<Map<String, String>> categoryDataSource;
+    // 选中的作品分类下标，-1 为未选择
+    private int checkedCategoryIndex = -1;
+
+    public List<Map<String, String>> getCategoryDataSource() {
+        if (categoryDataSource == null) {
+            categoryDataSource = new ArrayList<>();
+        }
+        return categoryDataSource;
+    }
+
+    public void setCategoryDataSource(List<Map<String, String>> categoryDataSource) {
+        this.categoryDataSource = categoryDataSource;
+        checkedCategoryIndex = -1;
+        // 编辑作品时选中作品原来的分类
+        for (int i = 0; i < getCategoryDataSource().size(); i++) {
+            if (categoryId != null && categoryId.equals(categoryDataSource.get(i).get("id"))) {
+                setCheckedCategoryIndex(i);
+                break;
+            }
+        }
+    }
+
+    public int getCheckedCategoryIndex() {
+        // 只有设计师有作品分类栏，没有分类数据时不需要选择分类
+        if (getCategoryDataSource().isEmpty()) {
+            return 0;
+        }
+        return checkedCategoryIndex;
+    }
+
+    public void setCheckedCategoryIndex(int index) {
+        //取消上次选中标记
+        if (checkedCategoryIndex >= 0 && checkedCategoryIndex < categoryDataSource.size()) {
+            categoryDataSource.get(checkedCategoryIndex).put("checked", "unchecked");
+        }
+        categoryDataSource.get(index).put("checked", "checked");
+        checkedCategoryIndex = index;
+        categoryId = categoryDataSource.get(index).get("id");
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
     public void setWorksId(String worksId) {
         this.worksId = worksId;
     }
