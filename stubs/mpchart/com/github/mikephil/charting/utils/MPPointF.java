@@ -1,0 +1,15 @@
+/* Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting): only the members the app calls. */
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+    public float x;
+    public float y;
+
+    public MPPointF() {
+    }
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
