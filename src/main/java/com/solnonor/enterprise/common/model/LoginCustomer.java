@@ -21,12 +21,18 @@ public class LoginCustomer {
 
     private String password;
 
+    private String companyId;
+
     public String getCode() {
         return code;
     }
 
     public String getCustomerId() {
         return customerId;
+    }
+
+    public String getCompanyId() {
+        return companyId;
     }
 
     public String getStaffJobType() {
