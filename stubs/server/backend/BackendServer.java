@@ -36,6 +36,7 @@ public final class BackendServer {
     private static final Runnable[] ENDPOINTS = {
             AccountEndpoints::register,
             CommonViewEndpoints::register,
+            StylistBaseEndpoints::register,
             MgrReportsEndpoints::register,
     };
 
