@@ -1,0 +1,87 @@
+package com.solnonor.enterprise.manager.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solnonor.enterprise.common.base.CommonResources;
+import com.solnonor.enterprise.common.model.ActivityBean;
+import com.solnonor.enterprise.manager.ManagerSession;
+import com.solnonor.enterprise.manager.R;
+import com.solnonor.enterprise.manager.common.tableview.MatrixTableAdapter;
+import com.solnonor.enterprise.manager.common.tableview.TableFixHeaders;
+import com.solnonor.enterprise.manager.search.ui.StoreFilterActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.AppTestBase;
+
+/** What the manager's screens rest on: the report tabs of setting.xml, the table's rows, a failed load. */
+public class ManagerRulesTest extends AppTestBase {
+
+    /** Every flag the manager's screens hand TabActivity and MulAchievementActivity. */
+    private static final String[] FLAGS = {"storeIncome", "StoreExpenditure", "cashAndRefund", "staffAnalysis",
+            "projectPerformance", "takeOutPerformance", "storedCardPerformance", "timeCardPerformance", "huliCardPerformance",
+            "staffProjectPerformance", "staffTakeOutPerformance", "staffStoredCardPerformance", "staffTimeCardPerformance",
+            "staffHuliCardPerformance", "multiple_projectPerformance", "multiple_takeOutPerformance",
+            "multiple_storedCardPerformance", "multiple_timeCardPerformance", "multiple_huliCardPerformance"};
+
+    @Test
+    public void everyReportFlagNamesOneFragmentPerTitle() throws Exception {
+        for (String flag : FLAGS) {
+            ActivityBean bean = CommonResources.beanMap.get(flag);
+            assertNotNull(flag, bean);
+            assertEquals(flag, bean.getTitles().length, bean.getFragmentBeanList().size());
+            for (ActivityBean.FragmentBean fragment : bean.getFragmentBeanList()) {
+                assertTrue(fragment.getClassName(), Fragment.class.isAssignableFrom(Class.forName(fragment.getClassName())));
+            }
+        }
+    }
+
+    @Test
+    public void aTappedRowIsCountedFromOneAndTheHeaderIsNoRow() {
+        List<List<String>> rows = new ArrayList<>();
+        rows.add(Arrays.asList("门店", "营收"));
+        rows.add(Arrays.asList("莲花店", "620"));
+        rows.add(Arrays.asList("湖滨店", "500"));
+        TableFixHeaders table = new TableFixHeaders(RuntimeEnvironment.getApplication());
+        List<Integer> tapped = new ArrayList<>();
+        table.setOnRowClickListener(tapped::add);
+        table.setAdapter(new MatrixTableAdapter<>(RuntimeEnvironment.getApplication(), rows));
+
+        // header cells, then the two rows: 2 columns each (the label column and one value column)
+        assertEquals(6, table.getChildCount());
+        for (int i = 0; i < table.getChildCount(); i++) {
+            table.getChildAt(i).performClick();
+        }
+        assertFalse(tapped.contains(0));
+        assertTrue(tapped.contains(1) && tapped.contains(2));
+        assertEquals(4, tapped.size());
+    }
+
+    @Test
+    public void aStoreTreeThatCannotLoadSaysSo() {
+        ManagerSession.loginAsManager("2");
+        CommonResources.setCompanyId("");
+        StoreFilterActivity activity = Robolectric.buildActivity(StoreFilterActivity.class,
+                new Intent().putExtra("from", "storelist")).setup().get();
+
+        assertTrue(waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals(activity.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.content_list)).getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.breadcrumbs_navigation).getVisibility());
+    }
+}
