@@ -9,6 +9,8 @@ public class LoginCustomer {
 
     private String customerId;
 
+    private String companyId;
+
     private String staffJobType;
 
     private String userType;
