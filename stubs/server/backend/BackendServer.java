@@ -36,6 +36,7 @@ public final class BackendServer {
     private static final Runnable[] ENDPOINTS = {
             AccountEndpoints::register,
             CommonViewEndpoints::register,
+            ManagerEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
