@@ -602,29 +602,26 @@ final class MgrReportsEndpoints {
         return m;
     }
 
-    /** The month ends of this year up to today (today for the current month). */
-    private static List<LocalDate> monthEnds() {
+    /** One row a month of this year, up to today: its "month" and the values at the month's end (today for this month). */
+    private static List<Object> monthly(Function<LocalDate, Map<String, Object>> values) {
         LocalDate today = LocalDate.now();
-        List<LocalDate> out = new ArrayList<>();
+        List<Object> out = new ArrayList<>();
         for (int mo = 1; mo <= today.getMonthValue(); mo++) {
             LocalDate end = YearMonth.of(today.getYear(), mo).atEndOfMonth();
-            out.add(end.isAfter(today) ? today : end);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("month", YearMonth.from(end).toString());
+            m.putAll(values.apply(end.isAfter(today) ? today : end));
+            out.add(m);
         }
         return out;
     }
 
     private static Object livenessByMonth(Request r) throws Fail {
         String store = storeId(r);
-        List<Object> data = new ArrayList<>();
-        for (LocalDate end : monthEnds()) {
+        return table(monthly(end -> {
             List<Map<String, Object>> all = members(r, store, end);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("month", YearMonth.from(end).toString());
-            m.put("thirdMonthNum", count(absent(r, all, end, 90, 180)));
-            m.put("sixthMonthNum", count(absent(r, all, end, 180, 365)));
-            data.add(m);
-        }
-        return table(data, "月份", "month", "3-6个月未到", "thirdMonthNum", "6-12个月未到", "sixthMonthNum");
+            return Map.of("thirdMonthNum", count(absent(r, all, end, 90, 180)), "sixthMonthNum", count(absent(r, all, end, 180, 365)));
+        }), "月份", "month", "3-6个月未到", "thirdMonthNum", "6-12个月未到", "sixthMonthNum");
     }
 
     private static long lowBalance(Request r, String store) {
@@ -646,35 +643,23 @@ final class MgrReportsEndpoints {
 
     private static Object warnByMonth(Request r) throws Fail {
         String store = storeId(r);
-        List<Object> data = new ArrayList<>();
-        for (LocalDate end : monthEnds()) {
+        return table(monthly(end -> {
             List<Map<String, Object>> all = members(r, store, end);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("month", YearMonth.from(end).toString());
-            m.put("balanceNum", count(lowBalance(r, store)));
-            m.put("willLostNum", count(absent(r, all, end, 60, 90)));
-            m.put("lostedNum", count(absent(r, all, end, 90, Long.MAX_VALUE)));
-            data.add(m);
-        }
-        return table(data, "月份", "month", "余额不足", "balanceNum", "即将流失", "willLostNum", "已流失", "lostedNum");
+            return Map.of("balanceNum", count(lowBalance(r, store)), "willLostNum", count(absent(r, all, end, 60, 90)),
+                    "lostedNum", count(absent(r, all, end, 90, Long.MAX_VALUE)));
+        }), "月份", "month", "余额不足", "balanceNum", "即将流失", "willLostNum", "已流失", "lostedNum");
     }
 
     /** Month by month: new customers, those who became members, and the rate. */
     private static Object transition(Request r) throws Fail {
         String store = storeId(r);
-        List<Object> data = new ArrayList<>();
-        for (LocalDate end : monthEnds()) {
+        return table(monthly(end -> {
             LocalDate first = end.withDayOfMonth(1);
             List<Map<String, Object>> days = rows(r, "mgrDaily", x -> is(x, "storeId", store) && within(x, first, end));
             double walkIns = total(days, "customers") - total(days, "oldCustomers");
             long joined = rows(r, "mgrMembers", x -> is(x, "storeId", store) && within(x, first, end)).size();
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("month", YearMonth.from(end).toString());
-            m.put("member_statistics_individualTravelerNum", count(walkIns));
-            m.put("member_statistics_individualTravelerCardNum", count(joined));
-            m.put("rate", percent(joined, walkIns) + "%");
-            data.add(m);
-        }
-        return table(data, "月份", "month", "散客", "member_statistics_individualTravelerNum", "散客办卡", "member_statistics_individualTravelerCardNum", "转化率", "rate");
+            return Map.of("member_statistics_individualTravelerNum", count(walkIns),
+                    "member_statistics_individualTravelerCardNum", count(joined), "rate", percent(joined, walkIns) + "%");
+        }), "月份", "month", "散客", "member_statistics_individualTravelerNum", "散客办卡", "member_statistics_individualTravelerCardNum", "转化率", "rate");
     }
 }
