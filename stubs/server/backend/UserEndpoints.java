@@ -409,6 +409,8 @@ final class UserEndpoints {
         s.table("userAuthInfos").add(auth);
         staff.put("checkStatus", "0");
         staff.put("type", type);
+        // the role the app gives a certified person (3) or organisation (6) until it logs in again
+        staff.put("role", Map.of("id", "person".equals(kind) ? 3 : 6));
         return pick(staff, "imgUrl", "nickName", "checkStatus", "type");
     }
 

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.util.Map;
+import java.util.HashMap;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -34,7 +34,7 @@ public class OrganizationInfoPresenter {
         //封装图片
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", "image.png", RequestBody.create(MediaType.parse("image/png"), file));
         //封装其他参数
-        Map<String, String> map = ParamsUtils.encoded();
+        HashMap<String, String> map = ParamsUtils.encoded();
         service.upload(part,map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BackResult<String>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {

@@ -80,7 +80,7 @@ public class UserBaseInfoPresenter {
         //封装图片
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", "image.png", RequestBody.create(MediaType.parse("image/png"), file));
         //封装其他参数
-        Map<String, String> map = ParamsUtils.encoded();
+        HashMap<String, String> map = ParamsUtils.encoded();
         service.upload(part, map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BackResult<String>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
