@@ -110,6 +110,7 @@ final class AccountEndpoints {
             staff.put("staffJobType", "0");
             staff.put("status", "0");
             staff.put("firstReg", "1");
+            staff.put("role", Map.of("id", 1));
             s.table("staff").add(staff);
         }
         Map<String, Object> u = userInfo(s, staff);
@@ -175,7 +176,7 @@ final class AccountEndpoints {
     }
 
     /** The login answer: the account with its store mapping, also nested as staffAppUserInfo. */
-    private static Map<String, Object> userInfo(Store s, Map<String, Object> staff) {
+    static Map<String, Object> userInfo(Store s, Map<String, Object> staff) {
         Map<String, Object> u = new LinkedHashMap<>(staff);
         Map<String, Object> store = s.find("stores", "storeId", String.valueOf(staff.get("storeId")));
         List<Map<String, Object>> mapping = new ArrayList<>();
@@ -203,7 +204,7 @@ final class AccountEndpoints {
         return u;
     }
 
-    private static void useCode(Store s, String phone, String code, String failCode, String newState) throws Fail {
+    static void useCode(Store s, String phone, String code, String failCode, String newState) throws Fail {
         Map<String, Object> row = lastCode(s, phone);
         if (row == null || !"sent".equals(row.get("state")) || !row.get("code").equals(code)) {
             throw new Fail(failCode, "验证码错误");

@@ -1,7 +1,8 @@
 // Stands in for the app's HTTP backend: the user module's endpoints (sub-accounts, WeChat binding,
 // profile, tags and recommended users, staff and store info, personal and organisation
-// certification, image upload) and the WeChat sign-in service that WxApiManager calls
-// (sns/oauth2/access_token, sns/userinfo; WeChat's own JSON, not the BackResult shape).
+// certification; images go up through StylistBaseEndpoints' showbeautiful/upload) and the WeChat
+// sign-in service that WxApiManager calls (sns/oauth2/access_token, sns/userinfo; WeChat's own
+// JSON, not the BackResult shape).
 package backend;
 
 import com.google.gson.Gson;
@@ -21,7 +22,7 @@ import java.util.Map;
  * (appUserId and the staff's extend info), "userStoreInfo" (storeId, opening hours, latitude,
  * longitude beside the "stores" rows), "userAuthInfos" (appUserId, kind person or org, checkStatus,
  * ...), "userSubAccounts" (masterId, appUserId), "userFollows" (userId, followUserId),
- * "userWxProfiles" (openid, nickname, headimgurl), "userWxTokens", "userUploads", "userTagBatches".
+ * "userWxProfiles" (openid, nickname, headimgurl), "userWxTokens", "userTagBatches".
  */
 final class UserEndpoints {
 
@@ -36,7 +37,6 @@ final class UserEndpoints {
         BackendServer.route("staff/getsubappaccount", UserEndpoints::subAccounts);
         BackendServer.route("customer/loginbywx", UserEndpoints::loginByWx);
         BackendServer.route("staff/update", UserEndpoints::updateStaff);
-        BackendServer.route("showbeautiful/upload", UserEndpoints::upload);
         BackendServer.route("staff/interesttags", r -> tags(r.store(), "interest", r.param("appUserId")));
         BackendServer.route("staff/orgtypes", r -> tags(r.store(), "org", null));
         BackendServer.route("staff/standard/recommend/tag", UserEndpoints::recommendTags);
@@ -163,20 +163,6 @@ final class UserEndpoints {
             back.put("followCount", String.valueOf(added));
         }
         return back;
-    }
-
-    /** Keeps the uploaded file's size and answers the key under which the image now stands. */
-    private static Object upload(Request r) throws Fail {
-        if (r.param("file") == null) {
-            throw new Fail("4", "文件上传失败");
-        }
-        String key = "upload/img" + r.store().nextId() + ".png";
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("key", key);
-        row.put("authId", r.param("authId"));
-        row.put("bytes", r.body().length);
-        r.store().table("userUploads").add(row);
-        return key;
     }
 
     /** The tags of a kind as the app's TagBean: owner "0" for those the user has chosen. */

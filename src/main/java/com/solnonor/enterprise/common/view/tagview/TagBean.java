@@ -3,13 +3,14 @@ package com.solnonor.enterprise.common.view.tagview;
 import java.io.Serializable;
 
 /**
- * 标签：id、名称、归属（"0" 为自己添加的标签）及选中状态
+ * 标签：id、名称、归属（"0" 为自己添加的标签）、类型（"0" 职业标签，其余为兴趣标签）及选中状态
  */
 public class TagBean implements Serializable {
 
     private String id;
     private String name;
     private String owner;
+    private String type;
     private boolean isSelected;
 
     public String getId() {
@@ -34,6 +35,10 @@ public class TagBean implements Serializable {
 
     public void setOwner(String owner) {
         this.owner = owner;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public boolean getIsSelected() {

@@ -2,6 +2,7 @@ package android.peafowl.doubibi.com.user.baseInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -57,12 +58,13 @@ public class AuthenticationTest extends AppTestBase {
                 .putExtra("position_name", "Stylist")).setup().get();
     }
 
-    /** Taps a card side and answers the image pick with a picture file. */
+    /** Taps a card side and answers the gallery pick that it starts with a picture file. */
     private static void pickCard(PersonInfoPerfectActivity activity, int side) throws IOException {
         File picture = File.createTempFile("card", ".png");
         Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         activity.findViewById(side).performClick();
-        activity.getTakePhoto().onActivityResult(202, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     @Test
@@ -79,6 +81,8 @@ public class AuthenticationTest extends AppTestBase {
         }));
 
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthenticationDialog));
+        // the app logs in again: the account now waits for review
+        assertTrue(waitFor(() -> "0".equals(CommonResources.getCheckStatus())));
         assertEquals("3", CommonResources.currentRoleId);
         Map<String, Object> auth = BackendServer.store().find("userAuthInfos", "appUserId", "10001");
         assertEquals("0", auth.get("checkStatus"));
@@ -110,6 +114,7 @@ public class AuthenticationTest extends AppTestBase {
         activity.findViewById(R.id.submit_btn).performClick();
 
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthenticationDialog));
+        assertTrue(waitFor(() -> "0".equals(CommonResources.getCheckStatus())));
         assertEquals("6", CommonResources.currentRoleId);
         assertEquals("0", BackendServer.store().find("userAuthInfos", "appUserId", "10002").get("checkStatus"));
     }
