@@ -534,7 +534,7 @@ public class ImageLoader {
 
     private static String getImgUrlPre() {
 
-        return "http://img.photohost.example/";
+        return System.getProperty("backend.url", "http://img.photohost.example/");
     }
 
     /**

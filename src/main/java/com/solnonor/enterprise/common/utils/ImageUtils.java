@@ -60,7 +60,7 @@ public class ImageUtils {
 
     public static final int DEFAULT_MGG = 113;
 
-    private static final String KEY_DEFAULT_URL = "http://img.example/";
+    private static final String KEY_DEFAULT_URL = System.getProperty("backend.url", "http://img.example/");
 
     public static int defalutVideoImageId = R.drawable.video_placeholder_image_common;
     public static int defalutVideoLastPlayImageId = R.drawable.video_placeholder_last_playimage;
