@@ -10,7 +10,9 @@ import android.net.Uri;
 import android.peafowl.doubibi.com.user.R;
 import android.peafowl.doubibi.com.user.baseInfo.activity.OrganizationInfoPerfectActivity;
 import android.peafowl.doubibi.com.user.baseInfo.activity.PersonInfoPerfectActivity;
+import android.peafowl.doubibi.com.user.baseInfo.activity.ServiceStatementActivity;
 import android.peafowl.doubibi.com.user.baseInfo.dialog.AuthenticationDialog;
+import android.peafowl.doubibi.com.user.baseInfo.dialog.EnterRolesChoiceDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTestBase;
 import testsupport.UserSession;
 
-/** Personal (ID card) and organisation certification, each submitted for review. */
+/** The role choice, then personal (ID card) or organisation certification, each submitted for review. */
 public class AuthenticationTest extends AppTestBase {
 
     private static final Gson GSON = new Gson();
@@ -117,5 +119,15 @@ public class AuthenticationTest extends AppTestBase {
         assertTrue(waitFor(() -> "0".equals(CommonResources.getCheckStatus())));
         assertEquals("6", CommonResources.currentRoleId);
         assertEquals("0", BackendServer.store().find("userAuthInfos", "appUserId", "10002").get("checkStatus"));
+    }
+
+    @Test
+    public void roleChoiceOpensTheChosenForm() {
+        ServiceStatementActivity host = Robolectric.buildActivity(ServiceStatementActivity.class).setup().get();
+        new EnterRolesChoiceDialog(host).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.business_lay).performClick();
+
+        assertEquals(OrganizationInfoPerfectActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
