@@ -127,4 +127,11 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(R.id.login_phone) != null);
     }
+
+    @Test
+    public void bannedAccountIsToldWhyItWasLoggedOut() {
+        start(new Intent().putExtra("forbidlogout", "forbidlogout"));
+
+        assertEquals("该账号已被暂停使用！", ShadowToast.getTextOfLatestToast());
+    }
 }
