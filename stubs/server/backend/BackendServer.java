@@ -38,6 +38,7 @@ public final class BackendServer {
             CommonViewEndpoints::register,
             StylistBaseEndpoints::register,
             UserEndpoints::register,
+            ManagerEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
