@@ -39,6 +39,7 @@ public final class BackendServer {
             StylistBaseEndpoints::register,
             UserEndpoints::register,
             ManagerEndpoints::register,
+            MgrReportsEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
