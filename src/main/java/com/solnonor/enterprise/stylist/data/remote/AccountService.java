@@ -1,6 +1,7 @@
 package com.solnonor.enterprise.stylist.data.remote;
 
 import com.solnonor.enterprise.common.model.BackResult;
+import com.solnonor.enterprise.stylist.model.user.Customer;
 
 import io.reactivex.Observable;
 
@@ -49,4 +50,34 @@ public interface AccountService {
      */
     @POST("staff/update")
     Observable<BackResult<String>> updateProfile(@QueryMap Map<String, String> parameter);
+
+    /**
+     * 登录
+     */
+    @POST("staff/login")
+    Observable<BackResult<Customer>> queryUserInfo(@QueryMap Map<String, String> parameter);
+
+    /**
+     * 验证码快速登录
+     */
+    @POST("staff/loginbyverifycode")
+    Observable<BackResult<Customer>> quickLogin(@QueryMap Map<String, String> parameter);
+
+    /**
+     * 重置密码
+     */
+    @POST("staff/resetpwd")
+    Observable<BackResult<Map<String, String>>> resetPwd(@QueryMap Map<String, String> parameter);
+
+    /**
+     * 验证用户
+     */
+    @POST("staff/forget")
+    Observable<BackResult<String>> varificationUser(@QueryMap Map<String, String> parameter);
+
+    /**
+     * 修改手机号
+     */
+    @POST("staff/updatephone")
+    Observable<BackResult<String>> updatePhone(@QueryMap Map<String, String> parameter);
 }

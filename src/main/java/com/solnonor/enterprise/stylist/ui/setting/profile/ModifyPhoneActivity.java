@@ -34,7 +34,7 @@ import com.solnonor.enterprise.common.view.dialog.PeafDialog;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.account.AccountContract;
 import com.solnonor.enterprise.stylist.ui.account.AccountPresenter;
-import com.solnonor.enterprise.stylist.ui.im.MessageLoginHelper;
+import android.peafowl.doubibi.com.user.common.im.MessageLoginHelper;
 import com.umeng.analytics.MobclickAgent;
 
 public class ModifyPhoneActivity extends BaseActivity implements AccountContract.View {

@@ -10,7 +10,6 @@ package com.solnonor.enterprise.stylist.ui.setting.profile;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.peafowl.doubibi.com.user.baseInfo.activity.ModifyPhoneActivity;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
