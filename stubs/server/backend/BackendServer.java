@@ -35,6 +35,7 @@ public final class BackendServer {
     /** Each part's endpoints, one entry a line. */
     private static final Runnable[] ENDPOINTS = {
             AccountEndpoints::register,
+            SettingsEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
