@@ -26,4 +26,8 @@ public class IYWContactService {
 
     public void notifyContactProfileUpdate(String userId, String appKey) {
     }
+
+    /** No profiles are cached here, so there is nothing to clear. */
+    public void clearContactInfoCache(String userId, String appKey) {
+    }
 }

@@ -126,6 +126,13 @@ public class CommonResources {
         return GsonUtils.fromJson((String) SPUtils.get(context, "currentUser", ""), LoginCustomer.class);
     }
 
+    /**
+     * 保存当前登录用户；null 清除
+     */
+    public static void setCurrentLoginUser(LoginCustomer user) {
+        SPUtils.put(context, "currentUser", user == null ? "" : GsonUtils.toJson(user));
+    }
+
     public static String getUniqueCode() {
         return uniqueCode;
     }

@@ -15,6 +15,10 @@ public class StaffOrderBean implements Serializable {
         return rank;
     }
 
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
     public ArrayList<StaffsBean> getStaffs() {
         return staffs;
     }

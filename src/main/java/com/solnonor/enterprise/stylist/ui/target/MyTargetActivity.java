@@ -30,7 +30,7 @@ public class MyTargetActivity extends BaseActivity{
         initView();
     }
     private void initView() {
-        navigationView.setTitleText(CommonResources.currentStaffName);
+        navigationView.setTitleText(CommonResources.getName());
         ArrayList<Fragment> fragments = new ArrayList<>();
 
         StylistProjectFragment stylistProjectFragment = new StylistProjectFragment();
