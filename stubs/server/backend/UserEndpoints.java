@@ -162,7 +162,8 @@ final class UserEndpoints {
             }
             back.put("followCount", String.valueOf(added));
         }
-        return back;
+        // nothing to report: no data (the stylist's profile edit reads the answer as a string)
+        return back.isEmpty() ? null : back;
     }
 
     /** Keeps the uploaded file's size and answers the key under which the image now stands. */
