@@ -187,6 +187,7 @@ final class AccountEndpoints {
             m.put("store_name", store.get("storeName"));
             m.put("city_code", store.get("cityCode"));
             m.put("position", staff.get("position"));
+            m.put("store_staff_no", staff.get("storeStaffNo"));
             m.put("typeBaseId", staff.get("typeBaseId"));
             m.put("service_price", staff.get("servicePrice"));
             mapping.add(m);

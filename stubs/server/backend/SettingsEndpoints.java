@@ -149,12 +149,13 @@ final class SettingsEndpoints {
 
     // ---- salary ----
 
-    /** The staff named staffname in storeId: the year's months, latest first. */
+    /** The staff of storeId with that store number (storestaffno) and name: the year's months, latest first. */
     private static Object salary(Request r) {
         Map<String, Object> staff = null;
         for (Map<String, Object> row : r.store().table("staff")) {
-            if (String.valueOf(row.get("name")).equals(r.param("staffname"))
-                    && String.valueOf(row.get("storeId")).equals(r.param("storeId"))) {
+            if (String.valueOf(row.get("storeId")).equals(r.param("storeId"))
+                    && String.valueOf(row.get("storeStaffNo")).equals(r.param("storestaffno"))
+                    && String.valueOf(row.get("name")).equals(r.param("staffname"))) {
                 staff = row;
             }
         }

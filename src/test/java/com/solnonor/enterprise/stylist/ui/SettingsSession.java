@@ -10,6 +10,7 @@ import android.peafowl.doubibi.com.user.common.UserCommonTask;
 import android.peafowl.doubibi.com.user.common.im.MessageLoginHelper;
 
 import com.google.gson.Gson;
+import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.model.BackResult;
 import com.solnonor.enterprise.common.model.LoginCustomer;
 import com.solnonor.enterprise.common.network.ApiManager;
@@ -38,7 +39,7 @@ import testsupport.AppTestBase;
  * Logs a seeded staff member in (stubs/server/data.json, password abc12345) the way the app's
  * launch leaves the session: the saved login answer ("currentUser", as MainActivity keeps it) and
  * the user module's session (UserCommonTask.initUserInfo with the same answer, which fills
- * CommonResources). The user module's own AccountContract.Service, under android.*, is
+ * CommonResources) with the store number the home's store header sets. The user module's own AccountContract.Service, under android.*, is
  * instrumented by Robolectric and so refused by Retrofit; Login asks for the same answer.
  */
 public abstract class SettingsSession extends AppTestBase {
@@ -71,6 +72,8 @@ public abstract class SettingsSession extends AppTestBase {
         MessageLoginHelper.getInstance().initSDK_Sample(RuntimeEnvironment.getApplication());
         UserCommonTask.initUserInfo(info[0]);
         assertTrue("not logged in", UserCommonTask.isLogin());
+        // the home's store header then shows the first store card (IndexFragment.updateUserInfoUI)
+        CommonResources.currentStoreStaffNo = CommonResources.getMappingDetail().get(0).get("store_staff_no");
     }
 
     private static HashMap<String, String> credentials(String phone) {

@@ -1,0 +1,66 @@
+package com.solnonor.enterprise.stylist.ui.reserve;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.solnonor.enterprise.stylist.R;
+import com.solnonor.enterprise.stylist.ui.SettingsSession;
+
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Booking a customer at a free time, started as the reservation calendar starts it. */
+public class ReserveMainActivityTest extends SettingsSession {
+
+    private static ReserveMainActivity open(String time, String name, String phone) {
+        login(STYLIST_PHONE);
+        Intent intent = new Intent().putExtra("currentSelectTime", time);
+        ReserveMainActivity activity = Robolectric.buildActivity(ReserveMainActivity.class, intent).setup().get();
+        GridView times = activity.findViewById(R.id.gv_choose_time);
+        int slots = ((List<?>) BackendServer.store().find("reserveTimeSettings", "staffId", "10001").get("times")).size();
+        assertTrue(waitFor(() -> times.getAdapter() != null && times.getAdapter().getCount() == slots));
+        ((EditText) activity.findViewById(R.id.edt_user_name)).setText(name);
+        ((EditText) activity.findViewById(R.id.edt_user_phone)).setText(phone);
+        activity.findViewById(R.id.txt_reserve_sumbit).performClick();
+        return activity;
+    }
+
+    @Test
+    public void aFreeTimeIsBookedOnce() {
+        String time = LocalDate.now().plusDays(2) + " 11:00";
+        ReserveMainActivity first = open(time, "Zhao Min", "13900000001");
+        assertTrue(waitFor(() -> BackendServer.store().find("reserves", "reserveTime", time) != null));
+        Map<String, Object> booking = BackendServer.store().find("reserves", "reserveTime", time);
+        assertEquals("Zhao Min", booking.get("customerName"));
+        assertEquals("10001", booking.get("staffId"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(first.getSupportFragmentManager().findFragmentByTag("reserveDialog"));
+
+        // the same time again: taken
+        ReserveMainActivity second = open(time, "Chen Jie", "13900000002");
+        assertTrue(waitFor(() -> second.getSupportFragmentManager().findFragmentByTag("reserveCancelDialog") != null));
+        assertEquals("Zhao Min", BackendServer.store().find("reserves", "reserveTime", time).get("customerName"));
+    }
+
+    @Test
+    public void aWrongPhoneNumberIsNotSent() {
+        String time = LocalDate.now().plusDays(3) + " 14:00";
+        open(time, "Liu Yang", "12345");
+        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, BackendServer.store().find("reserves", "reserveTime", time));
+    }
+}
