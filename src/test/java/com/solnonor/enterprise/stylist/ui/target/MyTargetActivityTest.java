@@ -1,0 +1,25 @@
+package com.solnonor.enterprise.stylist.ui.target;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.design.widget.TabLayout;
+
+import com.solnonor.enterprise.stylist.R;
+import com.solnonor.enterprise.stylist.ui.SettingsSession;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The stylist's own targets: projects, takeout and cards. */
+public class MyTargetActivityTest extends SettingsSession {
+
+    @Test
+    public void targetsOfTheLoggedInStylist() {
+        login(STYLIST_PHONE);
+        MyTargetActivity activity = Robolectric.buildActivity(MyTargetActivity.class).setup().get();
+        assertEquals("Lin Tao", activity.navigationView.getTitleText());
+        TabLayout tabs = activity.findViewById(R.id.tablayout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(activity.getString(R.string.target_takeout), tabs.getTabAt(1).getText().toString());
+    }
+}
