@@ -40,6 +40,7 @@ public final class BackendServer {
             UserEndpoints::register,
             ManagerEndpoints::register,
             MgrReportsEndpoints::register,
+            SettingsEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
