@@ -1,7 +1,10 @@
 package com.solnonor.enterprise;
 
 import android.app.Application;
+import android.peafowl.doubibi.com.user.common.im.MessageLoginHelper;
 
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.solnonor.enterprise.common.base.CommonResources;
 
@@ -15,5 +18,16 @@ public class EnterpriseApplication extends Application {
         super.onCreate();
         CommonResources.init(this);
         FileDownloader.setup(this);
+        PushServiceFactory.init(this);
+        PushServiceFactory.getCloudPushService().register(this, new CommonCallback() {
+            @Override
+            public void onSuccess(String deviceId) {
+            }
+
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+            }
+        });
+        MessageLoginHelper.getInstance().initSDK_Sample(this);
     }
 }
