@@ -25,6 +25,7 @@ import java.time.LocalDate;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestBase;
@@ -96,7 +97,8 @@ public class MemberReportsTest extends AppTestBase {
     @Test
     public void aConversionOpenedWithoutItsStoreEndsInTheNetworkErrorToast() {
         start(CustomerTransitionActivity.class, "title", "会员转化率");
-        assertTrue(waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        String netError = RuntimeEnvironment.getApplication().getString(R.string.net_error);
+        assertTrue(waitFor(() -> netError.equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

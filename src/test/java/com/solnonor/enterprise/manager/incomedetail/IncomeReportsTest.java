@@ -20,6 +20,7 @@ import java.time.LocalDate;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestBase;
@@ -68,6 +69,7 @@ public class IncomeReportsTest extends AppTestBase {
     @Test
     public void aStoreTheServerDoesNotKnowEndsInTheNetworkErrorToast() {
         open("flag", "cashAndRefund", "storeId", "2999", "title", "?");
-        assertTrue(waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        String netError = RuntimeEnvironment.getApplication().getString(R.string.net_error);
+        assertTrue(waitFor(() -> netError.equals(ShadowToast.getTextOfLatestToast())));
     }
 }
