@@ -1,11 +1,9 @@
 package com.solnonor.enterprise.stylist.ui.setting.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -71,8 +69,7 @@ public class ProfileTest extends SettingsSession {
             activity.findViewById(R.id.txt_update_phone_sumbit).performClick();
 
             assertTrue(waitFor(() -> "13800000009".equals(staff.get("phone"))));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("modifyActivity"));
+            assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("modifyActivity") != null));
         } finally {
             staff.put("phone", STYLIST_PHONE);
         }
