@@ -1,13 +1,11 @@
 package com.solnonor.enterprise.stylist.ui.clickin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -68,8 +66,7 @@ public class ClickInActivityTest extends SettingsSession {
         locate(activity, (Double) store.get("latitude"), (Double) store.get("longitude"));
 
         assertTrue(waitFor(() -> count(staffId) == before + 1));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("signIn"));
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("signIn") != null));
         String after = before % 2 == 0 ? "下班打卡" : "上班打卡";
         assertTrue(waitFor(() -> after.equals(upOrDown.getText().toString())));
     }

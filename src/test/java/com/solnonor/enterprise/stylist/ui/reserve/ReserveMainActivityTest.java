@@ -1,12 +1,9 @@
 package com.solnonor.enterprise.stylist.ui.reserve;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -47,8 +44,7 @@ public class ReserveMainActivityTest extends SettingsSession {
         Map<String, Object> booking = BackendServer.store().find("reserves", "reserveTime", time);
         assertEquals("Zhao Min", booking.get("customerName"));
         assertEquals("10001", booking.get("staffId"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(first.getSupportFragmentManager().findFragmentByTag("reserveDialog"));
+        assertTrue(waitFor(() -> first.getSupportFragmentManager().findFragmentByTag("reserveDialog") != null));
 
         // the same time again: taken
         ReserveMainActivity second = open(time, "Chen Jie", "13900000002");

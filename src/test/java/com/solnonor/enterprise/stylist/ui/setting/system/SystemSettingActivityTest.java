@@ -52,8 +52,9 @@ public class SystemSettingActivityTest extends SettingsSession {
         Map<String, Object> staff = BackendServer.store().find("staff", "phone", STYLIST_PHONE);
         try {
             PasswordResetActivity first = Robolectric.buildActivity(PasswordResetActivity.class).setup().get();
+            Map<String, Object> earlier = lastCode();
             first.findViewById(R.id.get_verify_code).performClick();
-            assertTrue(waitFor(() -> lastCode() != null && "sent".equals(lastCode().get("state"))));
+            assertTrue(waitFor(() -> lastCode() != earlier && "sent".equals(lastCode().get("state"))));
             ((EditText) first.findViewById(R.id.peaf_password_reset_vcode_input)).setText((String) lastCode().get("code"));
             first.findViewById(R.id.peaf_password_reset_vcode_submit_btn).performClick();
             assertTrue(waitFor(first::isFinishing));
@@ -78,8 +79,9 @@ public class SystemSettingActivityTest extends SettingsSession {
     public void aWrongCodeIsRefused() {
         login(STYLIST_PHONE);
         PasswordResetActivity activity = Robolectric.buildActivity(PasswordResetActivity.class).setup().get();
+        Map<String, Object> earlier = lastCode();
         activity.findViewById(R.id.get_verify_code).performClick();
-        assertTrue(waitFor(() -> lastCode() != null && "sent".equals(lastCode().get("state"))));
+        assertTrue(waitFor(() -> lastCode() != earlier && "sent".equals(lastCode().get("state"))));
         String wrong = String.valueOf(100000 + (Integer.parseInt((String) lastCode().get("code")) + 1) % 900000);
         ((EditText) activity.findViewById(R.id.peaf_password_reset_vcode_input)).setText(wrong);
         activity.findViewById(R.id.peaf_password_reset_vcode_submit_btn).performClick();
