@@ -37,6 +37,10 @@ public final class BackendServer {
             AccountEndpoints::register,
             CommonViewEndpoints::register,
             StylistBaseEndpoints::register,
+            UserEndpoints::register,
+            ManagerEndpoints::register,
+            MgrReportsEndpoints::register,
+            SettingsEndpoints::register,
             WorksEndpoints::register,
     };
 
