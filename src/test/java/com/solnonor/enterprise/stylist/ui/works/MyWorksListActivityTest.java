@@ -15,12 +15,14 @@ import com.solnonor.enterprise.stylist.ui.works.list.MyWorksListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import testsupport.UserSession;
+
 /** My works (MyWorksListActivity, opened from the home with no extras): the grid and where a work opens. */
 public class MyWorksListActivityTest extends WorksSession {
 
     @Test
     public void listsMyWorksAndOpensEachByWhetherItHasAPost() {
-        login("13800000001");
+        UserSession.logIn(UserSession.STYLIST);
         MyWorksListActivity activity = Robolectric.buildActivity(MyWorksListActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.peaf_work_list_grid);
         assertTrue(waitFor(() -> grid.getAdapter().getCount() == 2));

@@ -14,12 +14,14 @@ import com.solnonor.enterprise.stylist.ui.works.activity.RewardDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import testsupport.UserSession;
+
 /** The reward list of a work, as a "reward received" push opens it (NotificationDeal's extras). */
 public class RewardDetailActivityTest extends WorksSession {
 
     @Test
     public void ranksTheGiversByTheirCoins() {
-        login("13800000001");
+        UserSession.logIn(UserSession.STYLIST);
         Intent push = new Intent().putExtra("from", 1).putExtra("blogId", "7103").putExtra("extraStr", "{}");
         RewardDetailActivity rewards = Robolectric.buildActivity(RewardDetailActivity.class, push).setup().get();
         RecyclerView list = rewards.findViewById(R.id.reward_detail_recycler);

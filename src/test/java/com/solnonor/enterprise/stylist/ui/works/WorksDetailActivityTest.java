@@ -16,6 +16,8 @@ import backend.BackendServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import testsupport.UserSession;
+
 /** A work's detail (works/activity/WorksDetailActivity) as my works opens it: the owner deletes it. */
 public class WorksDetailActivityTest extends WorksSession {
 
@@ -26,7 +28,7 @@ public class WorksDetailActivityTest extends WorksSession {
 
     @Test
     public void ownerDeletesTheWorkAfterConfirming() {
-        login("13800000001");
+        UserSession.logIn(UserSession.STYLIST);
         // a work of its own, so that deleting it leaves the seeded ones to the other tests
         BackendServer.store().table("works").add(new java.util.LinkedHashMap<>(java.util.Map.of(
                 "id", "8199", "staffAppUserId", TONY, "worksName", "待删作品", "syncBlogId", "7199")));

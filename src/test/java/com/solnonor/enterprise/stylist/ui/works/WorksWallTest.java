@@ -18,12 +18,14 @@ import com.solnonor.enterprise.stylist.ui.works.view.CategoryView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import testsupport.UserSession;
+
 /** The works wall (WorksListActivity, opened from the discover tab with no extras) and a category's works. */
 public class WorksWallTest extends WorksSession {
 
     @Test
     public void wallShowsNewestWorksAndCategoriesOpenTheirWorks() {
-        login("13800000001");
+        UserSession.logIn(UserSession.STYLIST);
         WorksListActivity wall = Robolectric.buildActivity(WorksListActivity.class).setup().get();
         RecyclerView list = wall.findViewById(R.id.card_list);
         // a short page: the three works and no "load more" footer
