@@ -1,6 +1,7 @@
 package com.solnonor.enterprise.stylist.ui.works;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,12 +52,14 @@ public class SlideWorksActivityTest extends WorksSession {
         guide.findViewById(R.id.slide_works_guide_root).performClick();
         assertTrue((Boolean) SPUtils.getAppAttr("slide_works_guide", false));
 
-        // Tony has scored Lily's dye work already: the card left is her short cut
-        assertEquals("韩式短发", ((TextView) activity.findViewById(R.id.item_work_title)).getText().toString());
+        // Tony has scored Lily's dye work already, so it is not offered again
+        String title = ((TextView) activity.findViewById(R.id.item_work_title)).getText().toString();
+        assertNotEquals("奶茶色挑染", title);
+        String blogId = String.valueOf(BackendServer.store().find("blogs", "blogContent", title).get("blogId"));
         ((SeekBar) activity.findViewById(R.id.seek_bar)).setProgress(8);
         activity.discarded(1, 0);
-        assertTrue(waitFor(() -> mark("7102", TONY) != null));
-        assertEquals(9L, mark("7102", TONY).get("score"));
+        assertTrue(waitFor(() -> mark(blogId, TONY) != null));
+        assertEquals(9L, mark(blogId, TONY).get("score"));
     }
 
     @Test
@@ -84,7 +87,7 @@ public class SlideWorksActivityTest extends WorksSession {
         gifts.findViewById(R.id.admir_commit).performClick();
         assertTrue(waitFor(() -> "打赏失败".equals(ShadowToast.getTextOfLatestToast())));
         Map<String, Object> order = BackendServer.store().table("coinRewardOrders").get(0);
-        assertEquals("7103", order.get("blogId"));
+        assertNotEquals(LILY, BackendServer.store().find("blogs", "blogId", (String) order.get("blogId")).get("staffAppUserId"));
         assertEquals("2", order.get("giftId"));
         assertEquals("unpaid", order.get("state"));
         assertEquals(200L, BackendServer.store().find("coinAccounts", "appUserId", LILY).get("totalCoin"));

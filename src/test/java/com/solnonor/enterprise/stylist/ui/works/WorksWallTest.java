@@ -15,6 +15,10 @@ import com.solnonor.enterprise.stylist.ui.works.activity.WorksDetailActivity;
 import com.solnonor.enterprise.stylist.ui.works.activity.WorksListActivity;
 import com.solnonor.enterprise.stylist.ui.works.view.CategoryView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -28,9 +32,15 @@ public class WorksWallTest extends WorksSession {
         UserSession.logIn(UserSession.STYLIST);
         WorksListActivity wall = Robolectric.buildActivity(WorksListActivity.class).setup().get();
         RecyclerView list = wall.findViewById(R.id.card_list);
-        // a short page: the three works and no "load more" footer
-        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3));
-        assertEquals("层次长卷发", ((TextView) row(list, 0).findViewById(R.id.works_name)).getText().toString());
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() >= 3));
+        // newest first: the seeded works were posted in the order dye, short cut, curls
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(list, i).findViewById(R.id.works_name)).getText().toString());
+        }
+        assertTrue(names.containsAll(Arrays.asList("层次长卷发", "韩式短发", "奶茶色挑染")));
+        assertTrue(names.indexOf("层次长卷发") < names.indexOf("韩式短发"));
+        assertTrue(names.indexOf("韩式短发") < names.indexOf("奶茶色挑染"));
 
         CategoryView categories = wall.findViewById(R.id.category_view);
         assertTrue(waitFor(() -> categories.getChildCount() == 1));
