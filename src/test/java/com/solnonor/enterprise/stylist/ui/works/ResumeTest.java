@@ -48,7 +48,7 @@ public class ResumeTest extends WorksSession {
         assertTrue(waitFor(() -> ((ViewGroup) steps.getChildAt(0)).getChildCount() == 2 && pictures.getAdapter().getCount() == 1));
 
         mine.onRightClick();
-        SlideWorksActivityTest.shown(ResumeAddChoseDialog.class).findViewById(R.id.comment_reply).performClick();
+        shown(ResumeAddChoseDialog.class).findViewById(R.id.comment_reply).performClick();
         Intent intent = shadowOf(mine).getNextStartedActivityForResult().intent;
         assertEquals(AddResumeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(Arrays.asList("2015", "2018"), intent.getSerializableExtra("yearList"));

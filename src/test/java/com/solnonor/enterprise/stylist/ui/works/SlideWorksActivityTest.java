@@ -28,7 +28,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.UserSession;
@@ -96,15 +95,6 @@ public class SlideWorksActivityTest extends WorksSession {
     private static View gift(MoreSensitivityViewPager pages, int page, int index) {
         RecyclerView recy = (RecyclerView) pages.getChildAt(page);
         return recy.getChildAt(index).findViewById(R.id.gift_img);
-    }
-
-    static Dialog shown(Class<? extends Dialog> type) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) {
-                return d;
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " is not showing");
     }
 
     private static Map<String, Object> mark(String blogId, String user) {

@@ -1,11 +1,14 @@
 package com.solnonor.enterprise.stylist.ui.works;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import testsupport.AppTestBase;
 
-/** Tests of the works part: the seeded stylist (Tony) and manager (Lily), and lists read as laid out. */
+/** Tests of the works part: the seeded stylist (Tony) and manager (Lily), lists read as laid out, dialogs found. */
 public abstract class WorksSession extends AppTestBase {
 
     protected static final String TONY = "10001";
@@ -17,5 +20,15 @@ public abstract class WorksSession extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 2000);
         return list.getChildAt(index);
+    }
+
+    /** The dialog of that type now showing. */
+    protected static Dialog shown(Class<? extends Dialog> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                return d;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not showing");
     }
 }
