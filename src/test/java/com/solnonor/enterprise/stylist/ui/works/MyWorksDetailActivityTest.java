@@ -2,14 +2,19 @@ package com.solnonor.enterprise.stylist.ui.works;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.works.detail.MyWorksDetailActivity;
+import com.solnonor.enterprise.stylist.ui.works.dialog.WorksCommentDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,7 +31,7 @@ public class MyWorksDetailActivityTest extends WorksSession {
     }
 
     @Test
-    public void customersCommentsShowUnderTheirTab() {
+    public void customersCommentsShowUnderTheirTabAndAReplyNeedsTheCustomerApp() {
         MyWorksDetailActivity activity = open("层次长卷发", "8101");
         assertTrue(waitFor(() -> "删除".contentEquals(activity.navigationView.getRightTitleView().getText())));
         ViewGroup tabs = activity.findViewById(R.id.type_segment_view);
@@ -35,6 +40,15 @@ public class MyWorksDetailActivityTest extends WorksSession {
             TextView total = activity.findViewById(R.id.total_num);
             return total != null && "共有1条评论".contentEquals(total.getText());
         }));
+
+        // replying goes through the customer app, which is not installed here
+        ListView comments = activity.findViewById(R.id.listview_works_comments);
+        comments.performItemClick(null, 1, 0);
+        shown(WorksCommentDialog.class).findViewById(R.id.comment_reply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment download = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("workCommentDownloadDialog");
+        assertEquals(activity.getString(R.string.work_detail_download),
+                ((TextView) download.getDialog().findViewById(R.id.dialog_tip)).getText().toString());
     }
 
     @Test
