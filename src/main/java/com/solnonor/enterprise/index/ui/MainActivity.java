@@ -25,7 +25,7 @@ import com.solnonor.enterprise.common.utils.SPUtils;
 import com.solnonor.enterprise.index.contract.AccountContract;
 import com.solnonor.enterprise.index.presenter.AccountPresenter;
 import com.solnonor.enterprise.manager.index.ui.ManagerIndexActivity;
-import com.solnonor.enterprise.stylist.ui.im.MessageLoginHelper;
+import android.peafowl.doubibi.com.user.common.im.MessageLoginHelper;
 import com.solnonor.enterprise.stylist.ui.index.HomeActivity;
 import com.umeng.analytics.MobclickAgent;
 

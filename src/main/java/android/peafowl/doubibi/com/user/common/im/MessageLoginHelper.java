@@ -169,6 +169,19 @@ public class MessageLoginHelper {
         }
     }
 
+    /**
+     * 用给定的 appKey 登录 OpenIM，结果交给调用方的回调
+     */
+    public void imLogin(String userId, String appKey, IWxCallback callback) {
+        imLoginOut();
+        if (mIMKit == null) {
+            initIMKit(userId, appKey);
+        }
+        if (mIMKit != null && userId != null && isInit) {
+            mIMKit.getLoginService().login(YWLoginParam.createLoginParam(userId, IM_PASSWORD), callback);
+        }
+    }
+
     private void regUserToOpenIM(){
         HashMap<String,String> params = new HashMap<>();
         params.put("customerId", CommonResources.getCustomerId());
