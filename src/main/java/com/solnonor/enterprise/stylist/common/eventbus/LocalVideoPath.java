@@ -19,4 +19,16 @@ public class LocalVideoPath {
         this.size = size;
         this.duration = duration;
     }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getSize() {
+        return size;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
 }

@@ -182,7 +182,7 @@ public class BuyCourseActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public <T> void success(T data) {
+    public void success(Object data) {
 
     }
 

@@ -27,6 +27,7 @@ import com.solnonor.enterprise.common.model.Pager;
 import com.solnonor.enterprise.common.utils.DateUtils;
 import com.solnonor.enterprise.common.utils.GsonUtils;
 import com.solnonor.enterprise.common.utils.ImageUtils;
+import com.solnonor.enterprise.common.utils.ToastUtils;
 import com.solnonor.enterprise.stylist.model.comment.CommentBean;
 import com.solnonor.enterprise.stylist.model.comment.CommentStaffBean;
 import com.solnonor.enterprise.stylist.model.comment.CommentedBean;
@@ -184,7 +185,7 @@ public class VedioCommentFragment extends BaseFragment implements CommentContrac
     @Override
     public void failed(String type) {
         if ("save".equals(type)){
-            showToast("保存失败");
+            ToastUtils.showStringToast("保存失败");
         }
     }
 
@@ -210,7 +211,7 @@ public class VedioCommentFragment extends BaseFragment implements CommentContrac
             // A comment made only of whitespace is rejected, but the untrimmed text is what gets
             // sent.
             if ( TextUtils.isEmpty(content.trim())){
-                showToast("评论内容不能为空");
+                ToastUtils.showStringToast("评论内容不能为空");
             } else {
                Map<String,String> params = new HashMap<>();
                params.put("type","4");

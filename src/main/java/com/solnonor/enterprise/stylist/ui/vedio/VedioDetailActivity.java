@@ -11,6 +11,8 @@ import android.peafowl.doubibi.com.user.baseInfo.activity.LoginActivity;
 import android.peafowl.doubibi.com.user.common.UserCommonTask;
 import android.peafowl.doubibi.com.user.common.eventbus.LogIn;
 import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -77,6 +79,9 @@ import org.json.JSONObject;
 public class VedioDetailActivity extends BaseActivity implements VedioContract.View, View.OnClickListener, CommentContract.View, NewVideoUrlContract.View, SlideWorksContract.View, StatisticsContract.View {
 
     private VedioContract.Presenter presenter;
+    // bound by VedioDetailActivity_ViewBinding (ButterKnife.bind)
+    TabLayout vedioDetailtabLayout;
+    ViewPager viewPager;
 
 
     private ImageView mCourseSelect;

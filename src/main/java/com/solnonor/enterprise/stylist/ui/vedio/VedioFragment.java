@@ -166,7 +166,7 @@ public class VedioFragment extends BaseFragment implements VedioContract.View, S
 
     private void initData() {
         presenter.queryLastHistory();
-        presenter.queryVedioCategory();
+        presenter.queryVedioCategory(currentType);
         fetchDataSource(VEDIO_TYPE_OUTER, currentCategory);
     }
 
@@ -303,7 +303,7 @@ public class VedioFragment extends BaseFragment implements VedioContract.View, S
 
     private void fetchDataSource(String type, String category) {
         // A new query always starts at page 1; later pages come from the scroll listener.
-        presenter.queryCourseList(type, 1, category);
+        presenter.queryCourseList(type, 1, category, null, null);
     }
 
 
@@ -325,7 +325,7 @@ public class VedioFragment extends BaseFragment implements VedioContract.View, S
             // Loads the next page only when scrolling stops with the last row visible and more
             // data is expected.
             if (scrollState == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1 && !notMore) {
-                presenter.queryCourseList(currentType, getPageNum() + 1, currentCategory);
+                presenter.queryCourseList(currentType, getPageNum() + 1, currentCategory, null, null);
             }
         }
 

@@ -51,7 +51,7 @@ public class VedioPresenter implements VedioContract.Presenter {
     //获取类型
     @Override
     public void queryVedioCategory(String type) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         view.showLoading();
         service.queryCourseCategory(ParamsUtils.encoded(params))

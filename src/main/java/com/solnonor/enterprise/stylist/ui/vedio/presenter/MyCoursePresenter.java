@@ -36,7 +36,7 @@ public class MyCoursePresenter {
             view.showLoading();
         }
         //参数
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("appUserId", CommonResources.getCustomerId());
         params.put("pageSize", String.valueOf(pageSize));
         params.put("pageNo", String.valueOf(pageNo));
@@ -76,7 +76,7 @@ public class MyCoursePresenter {
     public void saveCourse(HashMap<String, String> param) {
             view.showLoading();
         //参数
-        Map<String, String> params = param;
+        HashMap<String, String> params = param;
         //服务
         service.saveCourse(ParamsUtils.encoded(params)).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,7 +113,7 @@ public class MyCoursePresenter {
     public void upateCourse(HashMap<String, String> param) {
         view.showLoading();
         //参数
-        Map<String, String> params = param;
+        HashMap<String, String> params = param;
         //服务
         service.updateCourse(ParamsUtils.encoded(params)).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -150,7 +150,7 @@ public class MyCoursePresenter {
     public void deleteCourse(HashMap<String, String> param) {
         view.showLoading();
         //参数
-        Map<String, String> params = param;
+        HashMap<String, String> params = param;
         //服务
         service.deleteCourse(ParamsUtils.encoded(params)).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +187,7 @@ public class MyCoursePresenter {
     public void saveCourseThirdParty(HashMap<String, String> param) {
         view.showLoading();
         //参数
-        Map<String, String> params = param;
+        HashMap<String, String> params = param;
         //服务
         service.saveCourseThirdParty(ParamsUtils.encoded(params)).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -222,7 +222,7 @@ public class MyCoursePresenter {
     }
 
     public void queryVedioCategory(String type) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("type", type);
         view.showLoading();
         service.queryCourseCategory(ParamsUtils.encoded(params)).subscribeOn(Schedulers.io())
@@ -257,7 +257,7 @@ public class MyCoursePresenter {
     }
 
     public void queryAddUrl(String url) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("url", url);
         view.showLoading();
         service.queryAddUrl(ParamsUtils.encoded(params)).subscribeOn(Schedulers.io())
