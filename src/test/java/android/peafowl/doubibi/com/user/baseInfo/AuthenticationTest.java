@@ -2,6 +2,7 @@ package android.peafowl.doubibi.com.user.baseInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,7 +10,9 @@ import android.net.Uri;
 import android.peafowl.doubibi.com.user.R;
 import android.peafowl.doubibi.com.user.baseInfo.activity.OrganizationInfoPerfectActivity;
 import android.peafowl.doubibi.com.user.baseInfo.activity.PersonInfoPerfectActivity;
+import android.peafowl.doubibi.com.user.baseInfo.activity.ServiceStatementActivity;
 import android.peafowl.doubibi.com.user.baseInfo.dialog.AuthenticationDialog;
+import android.peafowl.doubibi.com.user.baseInfo.dialog.EnterRolesChoiceDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -34,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTestBase;
 import testsupport.UserSession;
 
-/** Personal (ID card) and organisation certification, each submitted for review. */
+/** The role choice, then personal (ID card) or organisation certification, each submitted for review. */
 public class AuthenticationTest extends AppTestBase {
 
     private static final Gson GSON = new Gson();
@@ -57,12 +60,13 @@ public class AuthenticationTest extends AppTestBase {
                 .putExtra("position_name", "Stylist")).setup().get();
     }
 
-    /** Taps a card side and answers the image pick with a picture file. */
+    /** Taps a card side and answers the gallery pick that it starts with a picture file. */
     private static void pickCard(PersonInfoPerfectActivity activity, int side) throws IOException {
         File picture = File.createTempFile("card", ".png");
         Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         activity.findViewById(side).performClick();
-        activity.getTakePhoto().onActivityResult(202, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
     @Test
@@ -79,6 +83,8 @@ public class AuthenticationTest extends AppTestBase {
         }));
 
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthenticationDialog));
+        // the app logs in again: the account now waits for review
+        assertTrue(waitFor(() -> "0".equals(CommonResources.getCheckStatus())));
         assertEquals("3", CommonResources.currentRoleId);
         Map<String, Object> auth = BackendServer.store().find("userAuthInfos", "appUserId", "10001");
         assertEquals("0", auth.get("checkStatus"));
@@ -110,7 +116,18 @@ public class AuthenticationTest extends AppTestBase {
         activity.findViewById(R.id.submit_btn).performClick();
 
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthenticationDialog));
+        assertTrue(waitFor(() -> "0".equals(CommonResources.getCheckStatus())));
         assertEquals("6", CommonResources.currentRoleId);
         assertEquals("0", BackendServer.store().find("userAuthInfos", "appUserId", "10002").get("checkStatus"));
+    }
+
+    @Test
+    public void roleChoiceOpensTheChosenForm() {
+        ServiceStatementActivity host = Robolectric.buildActivity(ServiceStatementActivity.class).setup().get();
+        new EnterRolesChoiceDialog(host).show();
+        ShadowDialog.getLatestDialog().findViewById(R.id.business_lay).performClick();
+
+        assertEquals(OrganizationInfoPerfectActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
