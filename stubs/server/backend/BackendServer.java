@@ -37,6 +37,7 @@ public final class BackendServer {
             AccountEndpoints::register,
             CommonViewEndpoints::register,
             StylistBaseEndpoints::register,
+            VideoEndpoints::register,
             UserEndpoints::register,
     };
 

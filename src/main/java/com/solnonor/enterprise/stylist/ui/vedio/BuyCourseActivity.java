@@ -49,7 +49,8 @@ public class BuyCourseActivity extends BaseActivity implements View.OnClickListe
     private ImageView mAliSelect;
     private TextView mPaysure;
     private boolean mIsChoseWeixin = true;
-    final IWXAPI api = WXAPIFactory.createWXAPI(this, null);
+    // made in onCreate: the SDK reads the application context, which a field initializer does not have yet
+    IWXAPI api;
     private RelativeLayout mSucceessRl;
 
     private String mPrice;
@@ -62,6 +63,7 @@ public class BuyCourseActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_buy_course);
+        api = WXAPIFactory.createWXAPI(this, null);
         if (!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }

@@ -1,0 +1,352 @@
+// Stands in for the app's HTTP backend: the video part's endpoints (courses and their categories,
+// the stylist's own published videos, watch history, coin exchange and the course payment orders).
+// The payment orders stand for a billing service: nothing here ever marks an order paid.
+package backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solnonor.enterprise.common.utils.DesUtil;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Tables: "courseCategories" (id, categoryName, type "0" job / "1" leisure, imgUrl), "courses"
+ * (the Course fields; price/discountPrice for money courses (isFree "1"), coin for coin courses,
+ * videoList, professorList; published ones have status "1", a stylist's uploads carry appUserId,
+ * status "0" in review, "1" published, "2" taken down, "3" rejected), "mediaLinks" (the pages a
+ * link video can come from: url, title, videoId, pictureUrl, videoType, videoDuration),
+ * "videoHistory" (appUserId, videoId, courseId, time), "coinAccounts" (appUserId, coin),
+ * "coinTokens" (appUserId, token), "coinPurchases" (appUserId, courseId, coin), "payOrders"
+ * (orderNo, billingNo, appUserId, courseId, totalFee, channel, status "unpaid"/"paid").
+ */
+final class VideoEndpoints {
+
+    private static final String VIDEO_ORDER = "staffApp_video_";
+
+    private VideoEndpoints() {
+    }
+
+    static void register() {
+        BackendServer.route("course/category", VideoEndpoints::categories);
+        BackendServer.route("course/findbyid", VideoEndpoints::course);
+        BackendServer.route("coursevideohistory/save", VideoEndpoints::saveHistory);
+        BackendServer.route("course/findMyCourseVideoByPager", VideoEndpoints::myCourses);
+        BackendServer.route("course/saveCourse", VideoEndpoints::saveCourse);
+        BackendServer.route("course/saveCourseByThirdParty", VideoEndpoints::saveCourse);
+        BackendServer.route("course/updateCourseAudit", VideoEndpoints::updateCourse);
+        BackendServer.route("course/delete", VideoEndpoints::deleteCourse);
+        BackendServer.route("media/url/resolve", VideoEndpoints::resolveLink);
+        BackendServer.route("staff/coin/pay/getToken", VideoEndpoints::coinToken);
+        BackendServer.route("course/coinpay", VideoEndpoints::coinPay);
+        BackendServer.route("pay/wx/send", r -> createOrder(r, "wx"));
+        BackendServer.route("pay/shortcut/do", r -> createOrder(r, "ali"));
+        BackendServer.route("pay/wxpay/check", VideoEndpoints::checkWxOrder);
+        BackendServer.route("pay/shortcut/check", VideoEndpoints::checkAliOrder);
+    }
+
+    /** The categories of one type ("0" job videos, "1" leisure), or all when no type is given. */
+    private static Object categories(Request r) {
+        String type = r.param("type");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : r.store().table("courseCategories")) {
+            if (type == null || type.equals(String.valueOf(row.get("type")))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * A published course as the user sees it: hasResource "1" while a priced course is neither
+     * bought (a paid order) nor exchanged for coins, else "0"; coinBalance is the user's coins.
+     */
+    private static Object course(Request r) throws Fail {
+        Map<String, Object> row = r.store().find("courses", "id", StylistBaseEndpoints.required(r, "courseId"));
+        if (row == null || !"1".equals(String.valueOf(row.get("status")))) {
+            throw new Fail("8004", "课程不存在");
+        }
+        String user = r.param("appUserId");
+        Map<String, Object> course = new LinkedHashMap<>(row);
+        boolean priced = amount(row.get("price")) > 0 || amount(row.get("coin")) > 0;
+        course.put("hasResource", priced && !owns(r.store(), user, String.valueOf(row.get("id"))) ? "1" : "0");
+        course.put("coinBalance", String.valueOf(coins(r.store(), user)));
+        return course;
+    }
+
+    private static boolean owns(Store store, String user, String courseId) {
+        if (user == null) {
+            return false;
+        }
+        for (Map<String, Object> order : store.table("payOrders")) {
+            if (user.equals(order.get("appUserId")) && courseId.equals(order.get("courseId")) && "paid".equals(order.get("status"))) {
+                return true;
+            }
+        }
+        for (Map<String, Object> p : store.table("coinPurchases")) {
+            if (user.equals(p.get("appUserId")) && courseId.equals(p.get("courseId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static long coins(Store store, String user) {
+        Map<String, Object> account = user == null ? null : store.find("coinAccounts", "appUserId", user);
+        return account == null ? 0 : (long) amount(account.get("coin"));
+    }
+
+    /** Records that the user watched a video (of a course the store knows). */
+    private static Object saveHistory(Request r) throws Fail {
+        String videoId = StylistBaseEndpoints.required(r, "videoId");
+        String user = StylistBaseEndpoints.required(r, "appUserId");
+        String courseId = null;
+        for (Map<String, Object> c : r.store().table("courses")) {
+            Object videos = c.get("videoList");
+            if (videos instanceof List) {
+                for (Object v : (List<?>) videos) {
+                    if (v instanceof Map && videoId.equals(String.valueOf(((Map<?, ?>) v).get("id")))) {
+                        courseId = String.valueOf(c.get("id"));
+                    }
+                }
+            }
+        }
+        if (courseId == null) {
+            throw new Fail("8004", "视频不存在");
+        }
+        Map<String, Object> h = new LinkedHashMap<>();
+        h.put("appUserId", user);
+        h.put("videoId", videoId);
+        h.put("courseId", courseId);
+        h.put("time", System.currentTimeMillis());
+        r.store().table("videoHistory").add(h);
+        return "success";
+    }
+
+    /** One page of the videos the user published, newest first, in the MyCourseBean shape. */
+    private static Object myCourses(Request r) throws Fail {
+        String user = StylistBaseEndpoints.required(r, "appUserId");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<Map<String, Object>> courses = r.store().table("courses");
+        for (int i = courses.size() - 1; i >= 0; i--) {
+            Map<String, Object> c = courses.get(i);
+            if (user.equals(c.get("appUserId"))) {
+                Map<String, Object> mine = new LinkedHashMap<>();
+                mine.put("courseId", c.get("id"));
+                mine.put("courseName", c.get("name"));
+                mine.put("courseDesc", c.get("description"));
+                mine.put("categoryId", c.get("categoryId"));
+                mine.put("categoryName", c.get("categoryName"));
+                mine.put("categoryType", c.get("baseType"));
+                mine.put("imgUrl", c.get("imgUrl"));
+                mine.put("isCrawler", c.get("isCrawler"));
+                mine.put("status", c.get("status"));
+                mine.put("rejectMessage", c.get("rejectMessage"));
+                mine.put("putDownMessage", c.get("putDownMessage"));
+                rows.add(mine);
+            }
+        }
+        return StylistBaseEndpoints.page(rows, StylistBaseEndpoints.number(r, "pageNo", 1), StylistBaseEndpoints.number(r, "pageSize", 15));
+    }
+
+    /** A new video of the user (an uploaded file's key or a link's address), in review; answers its id. */
+    private static Object saveCourse(Request r) throws Fail {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", r.store().nextId());
+        c.put("appUserId", StylistBaseEndpoints.required(r, "appUserId"));
+        fill(r, c);
+        c.put("status", "0");
+        r.store().table("courses").add(c);
+        return c.get("id");
+    }
+
+    /** Changes a video of the user; it goes back into review. */
+    private static Object updateCourse(Request r) throws Fail {
+        Map<String, Object> c = ownCourse(r);
+        fill(r, c);
+        c.put("status", "0");
+        c.remove("rejectMessage");
+        return c.get("id");
+    }
+
+    private static Object deleteCourse(Request r) throws Fail {
+        Map<String, Object> c = ownCourse(r);
+        r.store().table("courses").remove(c);
+        return c.get("id");
+    }
+
+    private static Map<String, Object> ownCourse(Request r) throws Fail {
+        String user = StylistBaseEndpoints.required(r, "appUserId");
+        Map<String, Object> c = r.store().find("courses", "id", StylistBaseEndpoints.required(r, "courseId"));
+        if (c == null || !user.equals(c.get("appUserId"))) {
+            throw new Fail("8004", "课程不存在");
+        }
+        return c;
+    }
+
+    /** Copies the request's course fields that are present; a new name must not be empty. */
+    private static void fill(Request r, Map<String, Object> c) throws Fail {
+        if (!c.containsKey("name") || r.param("courseName") != null) {
+            c.put("name", StylistBaseEndpoints.required(r, "courseName"));
+        }
+        String[][] fields = {{"courseDesc", "description"}, {"baseType", "baseType"}, {"videoUrl", "videoUrl"},
+                {"videoType", "videoType"}, {"videoSize", "videoSize"}, {"videoDuration", "videoDuration"},
+                {"videoId", "videoId"}, {"pictureUrl", "imgUrl"}, {"isCrawler", "isCrawler"}};
+        for (String[] f : fields) {
+            if (r.param(f[0]) != null) {
+                c.put(f[1], r.param(f[0]));
+            }
+        }
+        String categoryId = r.param("categoryId");
+        if (categoryId != null) {
+            Map<String, Object> category = r.store().find("courseCategories", "id", categoryId);
+            if (category == null) {
+                throw new Fail("8003", "课程分类不存在");
+            }
+            c.put("categoryId", categoryId);
+            c.put("categoryName", category.get("categoryName"));
+        }
+    }
+
+    /** The video page a link points to, when it is one the store knows. */
+    private static Object resolveLink(Request r) throws Fail {
+        Map<String, Object> link = r.store().find("mediaLinks", "url", StylistBaseEndpoints.required(r, "url"));
+        if (link == null) {
+            throw new Fail("8005", "无法解析该链接");
+        }
+        return link;
+    }
+
+    /** A one-time key for the user's next coin payment. */
+    private static Object coinToken(Request r) throws Fail {
+        String user = StylistBaseEndpoints.required(r, "appUserId");
+        String token = ("ck" + r.store().nextId() + "00000000").substring(0, 8);
+        Map<String, Object> row = r.store().find("coinTokens", "appUserId", user);
+        if (row == null) {
+            row = new LinkedHashMap<>();
+            row.put("appUserId", user);
+            r.store().table("coinTokens").add(row);
+        }
+        row.put("token", token);
+        return token;
+    }
+
+    /** Exchanges coins for a coin course: data is {courseId, coinNum} DES-coded with the user's token. */
+    private static Object coinPay(Request r) throws Fail {
+        String user = StylistBaseEndpoints.required(r, "appUserId");
+        Map<String, Object> tokenRow = r.store().find("coinTokens", "appUserId", user);
+        if (tokenRow == null) {
+            throw new Fail("8006", "请先获取支付令牌");
+        }
+        JsonObject data;
+        try {
+            data = new JsonParser().parse(DesUtil.decryptDES(StylistBaseEndpoints.required(r, "data"), (String) tokenRow.remove("token"))).getAsJsonObject();
+        } catch (Exception e) {
+            throw new Fail("8006", "支付令牌无效");
+        }
+        Map<String, Object> course = r.store().find("courses", "id", data.get("courseId").getAsString());
+        if (course == null || amount(course.get("coin")) <= 0) {
+            throw new Fail("8004", "该课程不能用金币兑换");
+        }
+        long need = (long) amount(course.get("coin"));
+        long have = coins(r.store(), user);
+        if (have < need) {
+            throw new Fail("8007", "金币不足");
+        }
+        r.store().find("coinAccounts", "appUserId", user).put("coin", have - need);
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("appUserId", user);
+        p.put("courseId", String.valueOf(course.get("id")));
+        p.put("coin", need);
+        r.store().table("coinPurchases").add(p);
+        return "success";
+    }
+
+    /**
+     * Opens an unpaid order for a money course (data: the order the app submits). The WeChat answer
+     * is the prepay request for the SDK; the Alipay answer is the order text, Base64-coded.
+     */
+    private static Object createOrder(Request r, String channel) throws Fail {
+        JsonObject data = json(r);
+        String billingNo = data.has("orderNo") ? data.get("orderNo").getAsString() : "";
+        if (!billingNo.startsWith(VIDEO_ORDER)) {
+            throw new Fail("8003", "订单号不对");
+        }
+        Map<String, Object> course = r.store().find("courses", "id", billingNo.substring(VIDEO_ORDER.length()));
+        if (course == null || amount(course.get("price")) <= 0) {
+            throw new Fail("8004", "课程不存在");
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderNo", channel.toUpperCase() + r.store().nextId());
+        order.put("billingNo", billingNo);
+        order.put("appUserId", data.get("appUserId").getAsString());
+        order.put("courseId", String.valueOf(course.get("id")));
+        order.put("totalFee", data.get("totalFee").getAsString());
+        order.put("channel", channel);
+        order.put("status", "unpaid");
+        r.store().table("payOrders").add(order);
+        if ("ali".equals(channel)) {
+            String info = "out_trade_no=" + order.get("orderNo") + "&total_fee=" + order.get("totalFee") + "&subject=" + course.get("name");
+            return Base64.getEncoder().encodeToString(info.getBytes(StandardCharsets.UTF_8));
+        }
+        Map<String, Object> prepay = new LinkedHashMap<>();
+        prepay.put("appId", "wx-stand-in");
+        prepay.put("partnerId", "stand-in");
+        prepay.put("prepayId", "prepay" + order.get("orderNo"));
+        prepay.put("noncestr", r.store().nextId());
+        prepay.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        prepay.put("package", "Sign=WXPay");
+        prepay.put("sign", "unsigned");
+        prepay.put("attach", billingNo);
+        prepay.put("orderNo", order.get("orderNo"));
+        return prepay;
+    }
+
+    /** Answers success only for an order the billing service reports paid. */
+    private static Object checkWxOrder(Request r) throws Fail {
+        JsonObject data = json(r);
+        return paid(r.store().find("payOrders", "orderNo", data.has("orderNo") ? data.get("orderNo").getAsString() : null));
+    }
+
+    private static Object checkAliOrder(Request r) throws Fail {
+        Map<String, Object> found = null;
+        for (Map<String, Object> order : r.store().table("payOrders")) {
+            if ("ali".equals(order.get("channel")) && String.valueOf(r.param("no")).equals(order.get("billingNo"))) {
+                found = order;
+            }
+        }
+        return paid(found);
+    }
+
+    private static Object paid(Map<String, Object> order) throws Fail {
+        if (order == null) {
+            throw new Fail("8004", "订单不存在");
+        }
+        // how often the app asked (the billing service's log)
+        order.put("checks", ((Number) order.getOrDefault("checks", 0)).intValue() + 1);
+        if (!"paid".equals(order.get("status"))) {
+            throw new Fail("8008", "订单未支付");
+        }
+        return order;
+    }
+
+    private static JsonObject json(Request r) throws Fail {
+        try {
+            return new JsonParser().parse(StylistBaseEndpoints.required(r, "data")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Fail("8003", "data 不是订单");
+        }
+    }
+
+    private static double amount(Object v) {
+        try {
+            return v == null ? 0 : Double.parseDouble(String.valueOf(v));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
