@@ -39,6 +39,9 @@ public final class BackendServer {
             StylistBaseEndpoints::register,
             VideoEndpoints::register,
             UserEndpoints::register,
+            ManagerEndpoints::register,
+            MgrReportsEndpoints::register,
+            SettingsEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
