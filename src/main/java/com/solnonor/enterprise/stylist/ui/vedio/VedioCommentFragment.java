@@ -178,6 +178,16 @@ public class VedioCommentFragment extends BaseFragment implements CommentContrac
     }
 
     @Override
+    public void successDeleteComment(String msg) {
+
+    }
+
+    @Override
+    public void failedDeleteComment(String msg) {
+
+    }
+
+    @Override
     public void success(Object object) {
 
     }
