@@ -1,6 +1,6 @@
 // Stands in for the app's HTTP backend: the video part's endpoints (courses and their categories,
 // the stylist's own published videos, watch history, coin exchange and the course payment orders).
-// The payment orders stand for a billing service: nothing here ever marks an order paid.
+// The payment and coin orders stand for a billing service: nothing here ever marks an order paid.
 package backend;
 
 import com.google.gson.JsonObject;
@@ -8,8 +8,10 @@ import com.google.gson.JsonParser;
 import com.solnonor.enterprise.common.utils.DesUtil;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,9 +22,10 @@ import java.util.Map;
  * videoList, professorList; published ones have status "1", a stylist's uploads carry appUserId,
  * status "0" in review, "1" published, "2" taken down, "3" rejected), "mediaLinks" (the pages a
  * link video can come from: url, title, videoId, pictureUrl, videoType, videoDuration),
- * "videoHistory" (appUserId, videoId, courseId, time), "coinAccounts" (appUserId, coin),
- * "coinTokens" (appUserId, token), "coinPurchases" (appUserId, courseId, coin), "payOrders"
- * (orderNo, billingNo, appUserId, courseId, totalFee, channel, status "unpaid"/"paid").
+ * "videoHistory" (appUserId, videoId, courseId, time), "coinCourseOrders" (appUserId, courseId,
+ * coinNum, state "unpaid"/"paid"), "payOrders" (orderNo, billingNo, appUserId, courseId, totalFee,
+ * channel, status "unpaid"/"paid"); the coins and payment tokens are the works part's
+ * "coinAccounts" (appUserId, totalCoin) and "coinTokens" (appUserId, token).
  */
 final class VideoEndpoints {
 
@@ -35,13 +38,14 @@ final class VideoEndpoints {
         BackendServer.route("course/category", VideoEndpoints::categories);
         BackendServer.route("course/findbyid", VideoEndpoints::course);
         BackendServer.route("coursevideohistory/save", VideoEndpoints::saveHistory);
+        BackendServer.route("coursevideohistory/findbypager", VideoEndpoints::history);
+        BackendServer.route("course/findvideopayhistorybypager", VideoEndpoints::paidCourses);
         BackendServer.route("course/findMyCourseVideoByPager", VideoEndpoints::myCourses);
         BackendServer.route("course/saveCourse", VideoEndpoints::saveCourse);
         BackendServer.route("course/saveCourseByThirdParty", VideoEndpoints::saveCourse);
         BackendServer.route("course/updateCourseAudit", VideoEndpoints::updateCourse);
         BackendServer.route("course/delete", VideoEndpoints::deleteCourse);
         BackendServer.route("media/url/resolve", VideoEndpoints::resolveLink);
-        BackendServer.route("staff/coin/pay/getToken", VideoEndpoints::coinToken);
         BackendServer.route("course/coinpay", VideoEndpoints::coinPay);
         BackendServer.route("pay/wx/send", r -> createOrder(r, "wx"));
         BackendServer.route("pay/shortcut/do", r -> createOrder(r, "ali"));
@@ -63,7 +67,8 @@ final class VideoEndpoints {
 
     /**
      * A published course as the user sees it: hasResource "1" while a priced course is neither
-     * bought (a paid order) nor exchanged for coins, else "0"; coinBalance is the user's coins.
+     * bought (a paid order) nor exchanged for coins (a paid coin order), else "0"; coinBalance is
+     * the user's coins (the works part's coinAccounts).
      */
     private static Object course(Request r) throws Fail {
         Map<String, Object> row = r.store().find("courses", "id", StylistBaseEndpoints.required(r, "courseId"));
@@ -87,8 +92,8 @@ final class VideoEndpoints {
                 return true;
             }
         }
-        for (Map<String, Object> p : store.table("coinPurchases")) {
-            if (user.equals(p.get("appUserId")) && courseId.equals(p.get("courseId"))) {
+        for (Map<String, Object> p : store.table("coinCourseOrders")) {
+            if (user.equals(p.get("appUserId")) && courseId.equals(p.get("courseId")) && "paid".equals(p.get("state"))) {
                 return true;
             }
         }
@@ -97,7 +102,7 @@ final class VideoEndpoints {
 
     private static long coins(Store store, String user) {
         Map<String, Object> account = user == null ? null : store.find("coinAccounts", "appUserId", user);
-        return account == null ? 0 : (long) amount(account.get("coin"));
+        return account == null ? 0 : (long) amount(account.get("totalCoin"));
     }
 
     /** Records that the user watched a video (of a course the store knows). */
@@ -125,6 +130,65 @@ final class VideoEndpoints {
         h.put("time", System.currentTimeMillis());
         r.store().table("videoHistory").add(h);
         return "success";
+    }
+
+    /**
+     * One page of the user's watched videos, newest first, grouped by the day ("yyyy-MM-dd") they
+     * were watched, in the VideoHistory shape.
+     */
+    private static Object history(Request r) throws Fail {
+        String user = StylistBaseEndpoints.required(r, "appUserId");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<Map<String, Object>> all = r.store().table("videoHistory");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (user.equals(all.get(i).get("appUserId"))) {
+                rows.add(all.get(i));
+            }
+        }
+        Map<String, Object> pager = StylistBaseEndpoints.page(rows, StylistBaseEndpoints.number(r, "pageNo", 1),
+                StylistBaseEndpoints.number(r, "pageSize", 15));
+        Map<String, List<Map<String, Object>>> days = new LinkedHashMap<>();
+        for (Object o : (List<?>) pager.get("result")) {
+            Map<?, ?> h = (Map<?, ?>) o;
+            Map<String, Object> course = r.store().find("courses", "id", String.valueOf(h.get("courseId")));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("courseId", h.get("courseId"));
+            item.put("courseName", course.get("name"));
+            item.put("courseImgUrl", course.get("imgUrl"));
+            for (Object v : (List<?>) course.get("videoList")) {
+                Map<?, ?> video = (Map<?, ?>) v;
+                if (String.valueOf(h.get("videoId")).equals(String.valueOf(video.get("id")))) {
+                    item.put("videoId", video.get("id"));
+                    item.put("videoName", video.get("videoName"));
+                    item.put("videoUrl", video.get("videoUrl"));
+                    item.put("chapter", video.get("chapter"));
+                    item.put("isCrawler", video.get("isCrawler"));
+                }
+            }
+            String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(((Number) h.get("time")).longValue()));
+            days.computeIfAbsent(day, k -> new ArrayList<>()).add(item);
+        }
+        return days;
+    }
+
+    /** One page of the courses the user bought with money (paid orders), in the BuyHistory shape. */
+    private static Object paidCourses(Request r) throws Fail {
+        String user = StylistBaseEndpoints.required(r, "appUserId");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> order : r.store().table("payOrders")) {
+            if (user.equals(order.get("appUserId")) && "paid".equals(order.get("status"))) {
+                Map<String, Object> course = r.store().find("courses", "id", String.valueOf(order.get("courseId")));
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("courseId", order.get("courseId"));
+                item.put("courseName", course.get("name"));
+                item.put("imgUrl", course.get("imgUrl"));
+                item.put("paidTime", order.get("paidTime"));
+                item.put("payMoney", order.get("totalFee"));
+                item.put("priceTime", "365");
+                rows.add(item);
+            }
+        }
+        return StylistBaseEndpoints.page(rows, StylistBaseEndpoints.number(r, "pageNo", 1), StylistBaseEndpoints.number(r, "pageSize", 15));
     }
 
     /** One page of the videos the user published, newest first, in the MyCourseBean shape. */
@@ -221,49 +285,34 @@ final class VideoEndpoints {
         return link;
     }
 
-    /** A one-time key for the user's next coin payment. */
-    private static Object coinToken(Request r) throws Fail {
-        String user = StylistBaseEndpoints.required(r, "appUserId");
-        String token = ("ck" + r.store().nextId() + "00000000").substring(0, 8);
-        Map<String, Object> row = r.store().find("coinTokens", "appUserId", user);
-        if (row == null) {
-            row = new LinkedHashMap<>();
-            row.put("appUserId", user);
-            r.store().table("coinTokens").add(row);
-        }
-        row.put("token", token);
-        return token;
-    }
-
-    /** Exchanges coins for a coin course: data is {courseId, coinNum} DES-coded with the user's token. */
+    /**
+     * Exchanges coins for a coin course: data is {courseId, coinNum} DES-coded with the payment
+     * token the works part's staff/coin/pay/getToken gave (used once). Coins are paid through the
+     * coin billing service, which answers unpaid: the order is kept "unpaid" and no coins move.
+     */
     private static Object coinPay(Request r) throws Fail {
         String user = StylistBaseEndpoints.required(r, "appUserId");
         Map<String, Object> tokenRow = r.store().find("coinTokens", "appUserId", user);
-        if (tokenRow == null) {
-            throw new Fail("8006", "请先获取支付令牌");
+        String payload = tokenRow == null ? null : DesUtil.decryptDES(StylistBaseEndpoints.required(r, "data"), String.valueOf(tokenRow.get("token")));
+        if (payload == null) {
+            throw new Fail("7002", "支付验证失败");
         }
-        JsonObject data;
-        try {
-            data = new JsonParser().parse(DesUtil.decryptDES(StylistBaseEndpoints.required(r, "data"), (String) tokenRow.remove("token"))).getAsJsonObject();
-        } catch (Exception e) {
-            throw new Fail("8006", "支付令牌无效");
-        }
+        r.store().table("coinTokens").remove(tokenRow);
+        JsonObject data = new JsonParser().parse(payload).getAsJsonObject();
         Map<String, Object> course = r.store().find("courses", "id", data.get("courseId").getAsString());
         if (course == null || amount(course.get("coin")) <= 0) {
             throw new Fail("8004", "该课程不能用金币兑换");
         }
-        long need = (long) amount(course.get("coin"));
-        long have = coins(r.store(), user);
-        if (have < need) {
-            throw new Fail("8007", "金币不足");
+        if (coins(r.store(), user) < amount(course.get("coin"))) {
+            throw new Fail("7000", "金币不足");
         }
-        r.store().find("coinAccounts", "appUserId", user).put("coin", have - need);
-        Map<String, Object> p = new LinkedHashMap<>();
-        p.put("appUserId", user);
-        p.put("courseId", String.valueOf(course.get("id")));
-        p.put("coin", need);
-        r.store().table("coinPurchases").add(p);
-        return "success";
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("appUserId", user);
+        order.put("courseId", String.valueOf(course.get("id")));
+        order.put("coinNum", (long) amount(course.get("coin")));
+        order.put("state", "unpaid");
+        r.store().table("coinCourseOrders").add(order);
+        throw new Fail("8008", "订单未支付");
     }
 
     /**

@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,6 +43,12 @@ public class BuyCourseTest extends AppTestBase {
     @Before
     public void logIn() {
         UserSession.logIn(UserSession.STYLIST);
+    }
+
+    /** Orders opened here do not outlive the test (the store lasts for the JVM). */
+    @After
+    public void dropOrders() {
+        BackendServer.store().table("payOrders").clear();
     }
 
     /** The course as course/findbyid gives it to VedioDetailActivity, which passes it on. */
@@ -113,6 +120,8 @@ public class BuyCourseTest extends AppTestBase {
     /** The course screen's side of VedioPresenter. */
     static class CoursePage implements VedioContract.View {
         Course course;
+        /** What the one-argument success gives (the watch history). */
+        Object data;
         boolean failed;
 
         @Override
@@ -124,6 +133,7 @@ public class BuyCourseTest extends AppTestBase {
 
         @Override
         public void success(Object data) {
+            this.data = data;
         }
 
         @Override
