@@ -72,7 +72,9 @@ public class CourseRulesTest extends AppTestBase {
         BuyCourseTest.CoursePage page = new BuyCourseTest.CoursePage();
         VedioPresenter presenter = new VedioPresenter(page);
         // what VedioDetailActivity.onBackPressed saves for a logged-in user
+        int before = BackendServer.store().table("videoHistory").size();
         presenter.saveHistory("90012");
+        assertTrue(waitFor(() -> BackendServer.store().table("videoHistory").size() > before));
         presenter.queryCoursehistory(1, "15");
         assertTrue(waitFor(() -> page.failed || page.data != null));
         List<VideoHistory> today = ((Map<String, List<VideoHistory>>) page.data).get(DateUtils.getCurrentDate("yyyy-MM-dd"));
