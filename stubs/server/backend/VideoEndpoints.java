@@ -286,14 +286,14 @@ final class VideoEndpoints {
     }
 
     /**
-     * Exchanges coins for a coin course: data is {courseId, coinNum} DES-coded with the payment
+     * Exchanges coins for a coin course: payInfo is {courseId, coinNum} DES-coded with the payment
      * token the works part's staff/coin/pay/getToken gave (used once). Coins are paid through the
      * coin billing service, which answers unpaid: the order is kept "unpaid" and no coins move.
      */
     private static Object coinPay(Request r) throws Fail {
         String user = StylistBaseEndpoints.required(r, "appUserId");
         Map<String, Object> tokenRow = r.store().find("coinTokens", "appUserId", user);
-        String payload = tokenRow == null ? null : DesUtil.decryptDES(StylistBaseEndpoints.required(r, "data"), String.valueOf(tokenRow.get("token")));
+        String payload = tokenRow == null ? null : DesUtil.decryptDES(StylistBaseEndpoints.required(r, "payInfo"), String.valueOf(tokenRow.get("token")));
         if (payload == null) {
             throw new Fail("7002", "支付验证失败");
         }

@@ -114,7 +114,9 @@ public class BuyCourseTest extends AppTestBase {
         Course coin = course("9002");
         assertNotNull(coin);
         assertEquals("1", coin.getHasResource());
-        assertEquals("0", coin.getCoinBalance());
+        // the user's coins (the works part's coin account)
+        Map<String, Object> account = BackendServer.store().find("coinAccounts", "appUserId", "10001");
+        assertEquals(account == null ? "0" : String.valueOf(account.get("totalCoin")), coin.getCoinBalance());
     }
 
     /** The course screen's side of VedioPresenter. */
