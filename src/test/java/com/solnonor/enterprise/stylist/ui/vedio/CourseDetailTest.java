@@ -1,6 +1,7 @@
 package com.solnonor.enterprise.stylist.ui.vedio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestBase;
 import testsupport.UserSession;
@@ -74,14 +76,30 @@ public class CourseDetailTest extends AppTestBase {
     }
 
     @Test
-    public void aCoinCourseWithoutCoinsSendsToTheRechargeCenter() {
+    public void aCoinCourseWithoutEnoughCoinsSendsToTheRechargeCenter() {
+        UserSession.logIn(UserSession.STYLIST);
         VedioDetailActivity activity = open("9002", "0").get();
         tapEpisode(activity, 0);
         Dialog exchange = ShadowDialog.getLatestDialog();
-        assertEquals("0金币", ((TextView) exchange.findViewById(R.id.my_own_meibi)).getText().toString());
+        assertEquals("30金币", ((TextView) exchange.findViewById(R.id.my_own_meibi)).getText().toString());
         assertEquals("50", ((TextView) exchange.findViewById(R.id.need_meibi)).getText().toString());
         exchange.findViewById(R.id.sure).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("MeibiRechargeCenterActivity"));
+    }
+
+    @Test
+    public void aCoinExchangeStaysUnpaid() {
+        VedioDetailActivity activity = open("9002", "0").get();
+        tapEpisode(activity, 0);
+        Dialog exchange = ShadowDialog.getLatestDialog();
+        exchange.findViewById(R.id.sure).performClick();
+        // the token, then the coin payment, which the coin billing service leaves unpaid
+        assertTrue(waitFor(() -> "兑换失败,请稍后再试!".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(exchange.isShowing());
+        Map<String, Object> order = BackendServer.store().find("coinCourseOrders", "appUserId", "10002");
+        assertEquals("9002", order.get("courseId"));
+        assertEquals("unpaid", order.get("state"));
+        assertEquals(200L, ((Number) BackendServer.store().find("coinAccounts", "appUserId", "10002").get("totalCoin")).longValue());
     }
 
     @Test
