@@ -203,13 +203,11 @@ public class CardPresenter implements CardContract.Presenter {
                     @Override
                     public void onNext(BackResult<Pager<CardOwnerStore>> backResult) {
 
-                        // Reads the result size from getData() before the response code is
-                        // checked.
-                        LogUtils.e(TAG, "onError: " + backResult.getData().getResult().size());
-
                         view.hiddenLoading();
 
                         if (AppConstant.BACK_CODE_SUCCESS.value.equals(backResult.getCode())) {
+                            // The result size is read only once the code says there is data.
+                            LogUtils.e(TAG, "onError: " + backResult.getData().getResult().size());
                             // CardOwnerStoreAcitivty casts this value to List<CardOwnerStore> and
                             // appends it.
                             view.success(backResult.getData().getResult());

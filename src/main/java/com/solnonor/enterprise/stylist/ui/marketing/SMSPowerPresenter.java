@@ -206,10 +206,13 @@ public class SMSPowerPresenter implements SMSPowerContract.Presenter {
 
                     @Override
                     public void onNext(BackResult<JsonObject> backResult) {
-                        // Every result is passed to checkAliPaySuccess whatever its code, so the
-                        // view must inspect backResult itself to tell a confirmed payment from a
-                        // rejected one.
-                        view.checkAliPaySuccess(backResult);
+                        // Only a confirmed payment (success code) reaches checkAliPaySuccess; any
+                        // other code goes to faildAliPay, as in checkWeiXinPayResult.
+                        if (AppConstant.BACK_CODE_SUCCESS.value.equals(backResult.getCode())) {
+                            view.checkAliPaySuccess(backResult);
+                        } else {
+                            view.faildAliPay();
+                        }
                         view.hiddenLoading();
                     }
                 });

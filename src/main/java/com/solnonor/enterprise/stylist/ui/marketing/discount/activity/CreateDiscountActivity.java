@@ -181,7 +181,7 @@ public class CreateDiscountActivity extends BaseActivity implements View.OnClick
             mRulesBean.setApplicable(mDiscountInfoBean.getApplicable());
             mRulesBean.setReserveDay(mDiscountInfoBean.getReserveDay());
             mRulesBean.setRulesDesc(mDiscountInfoBean.getRulesDesc());
-            mRulesBean.setUnavailableDate(mRulesBean.getUnavailableDate());
+            mRulesBean.setUnavailableDate(mDiscountInfoBean.getUnavailableDate());
 
             mGroupContentList = mDiscountInfoBean.getImgContentObject();
         }

@@ -210,7 +210,7 @@ public class CreateGroupBuyingActivity extends BaseActivity implements View.OnCl
             mRulesBean.setApplicable(mGroupBuyInfoBean.getApplicable());
             mRulesBean.setReserveDay(mGroupBuyInfoBean.getReserveDay());
             mRulesBean.setRulesDesc(mGroupBuyInfoBean.getRulesDesc());
-            mRulesBean.setUnavailableDate(mRulesBean.getUnavailableDate());
+            mRulesBean.setUnavailableDate(mGroupBuyInfoBean.getUnavailableDate());
 
             // Existing image-text content, handed to AddGoodsContentActivity if the user edits it.
             mGroupContentList = mGroupBuyInfoBean.getImgContentObject();

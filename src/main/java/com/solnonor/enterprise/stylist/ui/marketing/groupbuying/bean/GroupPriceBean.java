@@ -14,6 +14,10 @@ public class GroupPriceBean implements Serializable {
         return num;
     }
 
+    public void setNum(int num) {
+        this.num = num;
+    }
+
     public double getPrice() {
         return price;
     }
