@@ -120,6 +120,7 @@ public class SMSPowerActivity extends BaseActivity implements MarketingContract.
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        api = WXAPIFactory.createWXAPI(this, null);
         setContentView(com.solnonor.enterprise.stylist.R.layout.peaf_activity_sms_buy_layout);
         // Binding must follow setContentView, because the views are looked up in the layout it
         // inflates.
@@ -345,9 +346,9 @@ public class SMSPowerActivity extends BaseActivity implements MarketingContract.
     };
 
     /**
-     * Created when the activity is constructed, with this activity as its Context and no app id.
+     * Created in onCreate, once the activity has its Context, with no app id.
      */
-    final IWXAPI api = WXAPIFactory.createWXAPI(this, null);
+    IWXAPI api;
 
     //微信充值完成后，返回状态
     @Subscribe

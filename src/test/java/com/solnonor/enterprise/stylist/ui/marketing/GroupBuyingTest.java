@@ -19,6 +19,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,11 +39,24 @@ public class GroupBuyingTest extends AppTestBase {
     /** The list of one tab (0 running, 1 drafts, 2 ended) once its page has come. */
     static RecyclerView tab(android.app.Activity activity, int index, int rows) {
         ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(index);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.group_rv);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == rows));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list;
+    }
+
+    /** Takes the activity's lists off the event bus (they never leave it), so no later event reloads them. */
+    static void forgetLists(android.app.Activity activity) {
+        FragmentPagerAdapter adapter = (FragmentPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (EventBus.getDefault().isRegistered(adapter.getItem(i))) {
+                EventBus.getDefault().unregister(adapter.getItem(i));
+            }
+        }
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     static String text(RecyclerView list, int position, int id) {
@@ -64,6 +78,7 @@ public class GroupBuyingTest extends AppTestBase {
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreateGroupBuyingActivity.class.getName(), edit.getComponent().getClassName());
 
+        forgetLists(activity);
         CreateGroupBuyingActivity form = Robolectric.buildActivity(CreateGroupBuyingActivity.class, edit).setup().get();
         assertEquals("新人剪发拼团", ((EditText) form.findViewById(R.id.title_edit)).getText().toString());
         ((EditText) form.findViewById(R.id.title_edit)).setText("新人剪发两人拼");
