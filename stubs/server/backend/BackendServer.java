@@ -41,6 +41,7 @@ public final class BackendServer {
             ManagerEndpoints::register,
             MgrReportsEndpoints::register,
             SettingsEndpoints::register,
+            WorksEndpoints::register,
             MarketingEndpoints::register,
     };
 
