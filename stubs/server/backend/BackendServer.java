@@ -43,6 +43,7 @@ public final class BackendServer {
             MgrReportsEndpoints::register,
             SettingsEndpoints::register,
             WorksEndpoints::register,
+            MarketingEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
