@@ -23,6 +23,8 @@ public class LoginCustomer {
 
     private String password;
 
+    private String companyId;
+
     public String getCode() {
         return code;
     }
