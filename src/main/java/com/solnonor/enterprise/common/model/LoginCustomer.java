@@ -23,8 +23,6 @@ public class LoginCustomer {
 
     private String password;
 
-    private String companyId;
-
     public String getCode() {
         return code;
     }
