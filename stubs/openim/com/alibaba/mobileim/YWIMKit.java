@@ -2,6 +2,8 @@
 // services.
 package com.alibaba.mobileim;
 
+import android.content.Intent;
+
 import com.alibaba.mobileim.contact.IYWContactService;
 import com.alibaba.mobileim.conversation.IYWConversationService;
 import com.alibaba.mobileim.login.IYWLoginService;
@@ -34,5 +36,13 @@ public class YWIMKit {
 
     public void setEnableNotification(boolean enable) {
         mEnableNotification = enable;
+    }
+
+    /** The intent that opens the chat with the user targetId of the app appKey. */
+    public Intent getChattingActivityIntent(String targetId, String appKey) {
+        Intent intent = new Intent("com.alibaba.mobileim.CHATTING");
+        intent.putExtra("targetId", targetId);
+        intent.putExtra("appKey", appKey);
+        return intent;
     }
 }

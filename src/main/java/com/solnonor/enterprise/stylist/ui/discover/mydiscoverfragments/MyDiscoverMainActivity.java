@@ -177,11 +177,11 @@ public class MyDiscoverMainActivity extends BaseActivity implements MyDiscoverCo
      *************************************************************************************************/
     @Override
     public void successQueryMyDiscoverNum(MyDiscoverNumBean myDiscoverNumBean) {
-        mTabNum.add(myDiscoverNumBean.getCountOfMy());
-        mTabNum.add(myDiscoverNumBean.getCountOfMyArticle());
-        mTabNum.add(myDiscoverNumBean.getCountOfMyWork());
-        mTabNum.add(myDiscoverNumBean.getCountOfMyCourse());
-        mTabNum.add(myDiscoverNumBean.getCountOfMyVideo());
+        mTabNum.add(Integer.valueOf(myDiscoverNumBean.getCountOfMy()));
+        mTabNum.add(Integer.valueOf(myDiscoverNumBean.getCountOfMyArticle()));
+        mTabNum.add(Integer.valueOf(myDiscoverNumBean.getCountOfMyWork()));
+        mTabNum.add(Integer.valueOf(myDiscoverNumBean.getCountOfMyCourse()));
+        mTabNum.add(Integer.valueOf(myDiscoverNumBean.getCountOfMyVideo()));
         initMyDiscover(mViewpager);
     }
 

@@ -182,7 +182,7 @@ public class DiscoverSearchActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.delete_history:
-                List<TagBean> list = new ArrayList<>();
+                ArrayList<TagBean> list = new ArrayList<>();
                 mSearchHistoryShow.setTags(list);
                 mHistoryLogService.deleteAll();
                 break;

@@ -33,6 +33,7 @@ import com.solnonor.enterprise.common.view.CommonDialog;
 import com.solnonor.enterprise.common.view.largeimage.ImageShowDialog;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.common.weight.DiscoverItemActionBar;
+import com.solnonor.enterprise.stylist.model.hotcircle.AttentionRecomendBean;
 import com.solnonor.enterprise.stylist.model.hotcircle.CircleCommentsBean;
 import com.solnonor.enterprise.stylist.model.hotcircle.HotCircleBean;
 import com.solnonor.enterprise.stylist.model.hotcircle.MergeImageBean;
@@ -322,7 +323,7 @@ public class HotCircleRecyclerAdapter extends BaseRecyclerViewAdapter<DiscoverHo
         //横向的适配器
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
         recommendStylistHolder.mRecyRecomend.setLayoutManager(layoutManager);
-        ArrayList<HotCircleBean> recomendList = item.getData();
+        ArrayList<AttentionRecomendBean> recomendList = item.getData();
 
         RecommendStylistAdapter adapter = new RecommendStylistAdapter(mActivity, recomendList);
         recommendStylistHolder.mRecyRecomend.setAdapter(adapter);

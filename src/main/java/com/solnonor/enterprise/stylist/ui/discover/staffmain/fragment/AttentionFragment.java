@@ -168,7 +168,7 @@ public class AttentionFragment extends BaseListViewFragment<StaffFansAndFollowsB
     private void attentionMethod(String targetId, int position, String tag, CommonPresenter commonPresenter, int targetType) {
         mTag = tag;
         mPosition = position;
-        Map<String, String> options = new HashMap<>();
+        HashMap<String, String> options = new HashMap<>();
         options.put("fromId", CommonResources.getCustomerId());
         options.put("targetId", targetId);
         options.put("opt", tag);
