@@ -92,15 +92,6 @@ public class BaseDiscoverFragment extends BaseRecyclerViewFragment<HotCircleBean
         mCommonPresenter = new CommonPresenter(getActivity(), this);
     }
 
-    @Override
-    protected void requestData() {
-    }
-
-    @Override
-    protected void showDefaultView() {
-        showEmptyTips();
-    }
-
     private float y350;
     private float y800;
 
