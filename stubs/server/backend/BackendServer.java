@@ -36,6 +36,8 @@ public final class BackendServer {
     private static final Runnable[] ENDPOINTS = {
             AccountEndpoints::register,
             SettingsEndpoints::register,
+            CommonViewEndpoints::register,
+            StylistBaseEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
