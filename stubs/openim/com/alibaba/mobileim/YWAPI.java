@@ -17,6 +17,10 @@ public class YWAPI {
         sAppKey = appKey;
     }
 
+    static Application getApplication() {
+        return sApplication;
+    }
+
     public static synchronized YWIMKit getIMKitInstance(String userId, String appKey) {
         String key = userId + "|" + appKey;
         YWIMKit kit = sKits.get(key);

@@ -7,6 +7,9 @@ import java.io.Serializable;
  */
 public class ImpressionBean implements Serializable {
 
+    private String id;
+    private String impressIds;//印象标签id，逗号分隔
+    private String stylingImpressIds;//造型标签id
     private String contents;
     private String createTime;
     private String imgUrls;
@@ -66,5 +69,17 @@ public class ImpressionBean implements Serializable {
 
     public String getStylingImpressNames() {
         return stylingImpressNames;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImpressIds() {
+        return impressIds;
+    }
+
+    public String getStylingImpressIds() {
+        return stylingImpressIds;
     }
 }

@@ -19,7 +19,7 @@ import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.utils.ImageUtils;
 import com.solnonor.enterprise.common.view.flowtaglayout.FlowTagLayout;
 import com.solnonor.enterprise.stylist.R;
-import com.solnonor.enterprise.stylist.ui.comment.presenter.TagStrAdapter;
+import android.peafowl.doubibi.com.user.common.im.TagStrAdapter;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -136,7 +136,7 @@ public class ReserveListAdapter extends ArrayAdapter<ReserveStylistCusInfoBean> 
         } else if ("0".equals(status)) {
             holder.stylistreserveName.setTextColor(context.getResources().getColor(R.color.c3));
             holder.stylistreserveReservedFlag.setImageBitmap(bitmapReserveIcon);
-        } else if ("0".equals(status)) {
+        } else if ("1".equals(status)) {
             holder.stylistreserveReservedFlag.setImageBitmap(bitmapCancelIcoon);
             holder.stylistreserveName.setTextColor(context.getResources().getColor(R.color.c4));
         }

@@ -25,7 +25,7 @@ import com.solnonor.enterprise.common.utils.ImageUtils;
 import com.solnonor.enterprise.common.utils.PopUtil;
 import com.solnonor.enterprise.common.view.flowtaglayout.FlowTagLayout;
 import com.solnonor.enterprise.stylist.R;
-import com.solnonor.enterprise.stylist.ui.comment.presenter.TagStrAdapter;
+import android.peafowl.doubibi.com.user.common.im.TagStrAdapter;
 import com.solnonor.enterprise.stylist.ui.customer.detail.CustormerDetailActivity;
 import com.solnonor.enterprise.stylist.ui.reserve.ReserveMainActivity;
 

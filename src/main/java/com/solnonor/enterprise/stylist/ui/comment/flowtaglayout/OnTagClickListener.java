@@ -2,6 +2,8 @@ package com.solnonor.enterprise.stylist.ui.comment.flowtaglayout;
 
 import android.view.View;
 
+import com.solnonor.enterprise.common.view.flowtaglayout.FlowTagLayout;
+
 /**
  * Notified with the layout, the clicked tag view and its position.
  */

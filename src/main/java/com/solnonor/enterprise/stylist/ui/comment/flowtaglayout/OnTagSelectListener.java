@@ -1,5 +1,7 @@
 package com.solnonor.enterprise.stylist.ui.comment.flowtaglayout;
 
+import com.solnonor.enterprise.common.view.flowtaglayout.FlowTagLayout;
+
 import java.util.List;
 
 /**

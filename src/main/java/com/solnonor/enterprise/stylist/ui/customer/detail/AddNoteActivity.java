@@ -21,12 +21,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solnonor.enterprise.common.base.BaseActivity;
-import com.solnonor.enterprise.common.utils.ImageUtils;
+import com.solnonor.enterprise.common.utils.ImageLoader;
 import com.solnonor.enterprise.common.view.imageselector.ImageSelectorActivity;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.common.eventbus.NoteEvent;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
@@ -277,7 +278,7 @@ public class AddNoteActivity extends BaseActivity implements CustormerDetailView
                     if (images != null) {
                         // Upload and thumbnail happen together, so a thumbnail shows even if its
                         // upload later fails and its address never joins selectedImages.
-                        presenter.uploadImage(ImageUtils.path2File(images[0]));
+                        presenter.uploadImage(new File(images[0]));
                         addSelectImageToList(images[0]);
                     }
                 }
@@ -291,7 +292,7 @@ public class AddNoteActivity extends BaseActivity implements CustormerDetailView
     public void addSelectImageToList(String path) {
         RelativeLayout publishImageView = (RelativeLayout) inflater.inflate(R.layout.beauty_show_publish_image, null);
         ImageView image = (ImageView) publishImageView.findViewById(R.id.beauty_img_selected_image);
-        ImageUtils.loadImgWithUrl(path, image);
+        ImageLoader.loadImgWithUrl(path, this, image, R.drawable.pictorial_default);
         shareImagesListView.addView(publishImageView);
         // The count rises per thumbnail, not per successful upload.
         photoCount++;

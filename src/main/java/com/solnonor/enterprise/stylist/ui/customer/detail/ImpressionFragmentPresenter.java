@@ -4,6 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.solnonor.enterprise.common.base.CommonResources;
+import com.solnonor.enterprise.common.imageupload.ImageUploadContract;
+import com.solnonor.enterprise.common.imageupload.ImageUploadPresenter;
 import com.solnonor.enterprise.common.model.BackResult;
 import com.solnonor.enterprise.common.model.Pager;
 import com.solnonor.enterprise.common.network.ApiManager;
@@ -19,6 +21,8 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -338,6 +342,37 @@ public class ImpressionFragmentPresenter {
                 });
     }
 
+    //上传一张图片，上传后的地址交给 success
+    public void uploadImage(File file) {
+        new ImageUploadPresenter(new ImageUploadContract.View() {
+            @Override
+            public void uploadSuccess(List<String> data) {
+                ctheView.success(data.get(0));
+            }
 
+            @Override
+            public void success(Object data) {
+            }
+
+            @Override
+            public void showEmptyTips() {
+            }
+
+            @Override
+            public void failed(String error) {
+                ctheView.faild(error);
+            }
+
+            @Override
+            public void showLoading() {
+                ctheView.showLoading();
+            }
+
+            @Override
+            public void hiddenLoading() {
+                ctheView.hiddenLoading();
+            }
+        }).uploadImage(Collections.singletonList(file));
+    }
 
 }

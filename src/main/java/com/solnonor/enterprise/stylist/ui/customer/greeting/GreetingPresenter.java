@@ -78,7 +78,7 @@ public class GreetingPresenter implements GreetingContract.Presenter {
 
         // The staff name comes from the shared CommonResources, so only the customer and warning
         // status vary per call.
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("staffName", CommonResources.getNickName());
         param.put("customerName", customerName);
         param.put("warnStatusId", warnStatusId);
@@ -129,7 +129,7 @@ public class GreetingPresenter implements GreetingContract.Presenter {
 
         // The staff id is always sent; the warning, customer ids and customer type are put even
         // when null or empty.
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("staffId", CommonResources.currentStaffId);
 
         params.put("warnId", warnId);
@@ -191,7 +191,7 @@ public class GreetingPresenter implements GreetingContract.Presenter {
     public void queryCouponTypeList(String pageSize, String pageNo) {
 
         // Paging values are passed through as strings exactly as the caller gives them.
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("pageSize", pageSize);
         params.put("pageNo", pageNo);
         params.put("staffId", CommonResources.currentStaffId);
