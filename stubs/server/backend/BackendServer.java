@@ -38,6 +38,8 @@ public final class BackendServer {
             SettingsEndpoints::register,
             CommonViewEndpoints::register,
             StylistBaseEndpoints::register,
+            ManagerEndpoints::register,
+            MgrReportsEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
