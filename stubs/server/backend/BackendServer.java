@@ -38,6 +38,7 @@ public final class BackendServer {
             SettingsEndpoints::register,
             CommonViewEndpoints::register,
             StylistBaseEndpoints::register,
+            CustomersEndpoints::register,
             ManagerEndpoints::register,
             MgrReportsEndpoints::register,
     };

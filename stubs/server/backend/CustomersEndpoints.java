@@ -1,0 +1,329 @@
+// Stands in for the app's HTTP backend: the customers part's endpoints (the stylist's customers,
+// impression notes and their tags, customers waiting for a comment, the backlog counts, the
+// stylist's reservations and good-rate report).
+package backend;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Tables: "members" (a staff's customers: id is the member id, staffId, name, phone, customerSex,
+ * imgUrl, memberType "0" store member, memberTag "0".."3", warnStatusId "a" birthday / "b"
+ * follow-up, progressStatus "0" open, RecordCompletion), "waitComments" (bills waiting for the
+ * staff's comment: memberId, staffId, billing_no, billingCreateTime), "impressTags" (group "1".."4",
+ * id, name) and "stylingTags" (group "11" cut, "12" colour, "13" wave), "evernotes" (the notes
+ * written here), "staffReserves" (staffId, daysAhead and time give reserveTime; status "0" reserved, "1"
+ * cancelled, "2" done), "goodRates" (staffId, monthsAgo, wellCommentRate, commentRate,
+ * appointRate).
+ */
+final class CustomersEndpoints {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    private CustomersEndpoints() {
+    }
+
+    static void register() {
+        BackendServer.route("staffapp/mainpage/staffcustomer", CustomersEndpoints::customers);
+        BackendServer.route("staffapp/onecustomer", CustomersEndpoints::oneCustomer);
+        BackendServer.route("staffapp/updatemembertag", CustomersEndpoints::updateMemberTag);
+        BackendServer.route("staffapp/mainpage/findStaffCommentList", CustomersEndpoints::waitComments);
+        BackendServer.route("warningProgress/findCountOfWarningList", CustomersEndpoints::backlogCounts);
+        BackendServer.route("evernote/findErvernoteImpress", r -> tagGroups(r, "impressTags"));
+        BackendServer.route("evernote/findErvernoteStylingImpress", r -> tagGroups(r, "stylingTags"));
+        BackendServer.route("evernote/modify", CustomersEndpoints::addNote);
+        BackendServer.route("evernote/update", CustomersEndpoints::updateNote);
+        BackendServer.route("evernote/delete", CustomersEndpoints::deleteNote);
+        BackendServer.route("evernote/findbyidV2", CustomersEndpoints::notes);
+        BackendServer.route("staffapp/mainpage/findforminewithpagerlimit", CustomersEndpoints::reserves);
+        BackendServer.route("staffapp/mainpage/findforminewithpagerunlimit", CustomersEndpoints::reserves);
+        BackendServer.route("staffapp/mainpage/reserve/cancel", CustomersEndpoints::cancelReserve);
+        BackendServer.route("staffapp/mainpage/findStaffGrade", CustomersEndpoints::goodRate);
+    }
+
+    /** One page (10 rows) of the staff's customers; keyword matches name or phone, memberTag and warnStatusId filter. */
+    private static Object customers(Request r) throws Fail {
+        String staffId = required(r, "staffId");
+        String keyword = r.param("keyword");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> m : r.store().table("members")) {
+            if (staffId.equals(m.get("staffId"))
+                    && (empty(keyword) || String.valueOf(m.get("name")).contains(keyword) || String.valueOf(m.get("phone")).contains(keyword))
+                    && matches(m, "memberTag", r.param("memberTag"))
+                    && matches(m, "warnStatusId", r.param("warnStatusId"))
+                    && matches(m, "progressStatus", r.param("progressStatus"))
+                    && (empty(r.param("recoderStatus")) || !"100".equals(m.get("RecordCompletion")))) {
+                rows.add(m);
+            }
+        }
+        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), 10);
+    }
+
+    /** A filter given as "x" or "x,y" holds when the row's field is one of them. */
+    private static boolean matches(Map<String, Object> row, String field, String filter) {
+        return empty(filter) || Arrays.asList(filter.split(",")).contains(String.valueOf(row.get(field)));
+    }
+
+    private static Object oneCustomer(Request r) throws Fail {
+        return member(r, required(r, "memberId"));
+    }
+
+    private static Object updateMemberTag(Request r) throws Fail {
+        String tag = required(r, "memberTag");
+        if (!Arrays.asList("0", "1", "2", "3").contains(tag)) {
+            throw new Fail("8003", "客户等级不对");
+        }
+        member(r, required(r, "memberId")).put("memberTag", tag);
+        return null;
+    }
+
+    private static Map<String, Object> member(Request r, String memberId) throws Fail {
+        Map<String, Object> m = r.store().find("members", "id", memberId);
+        if (m == null) {
+            throw new Fail("8004", "顾客不存在");
+        }
+        return m;
+    }
+
+    /** The staff's bills not commented yet, one page, each with its customer's fields. */
+    private static Object waitComments(Request r) throws Fail {
+        String staffId = required(r, "staffId");
+        String keyword = r.param("keyword");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> w : r.store().table("waitComments")) {
+            if (staffId.equals(w.get("staffId"))) {
+                Map<String, Object> row = new LinkedHashMap<>(member(r, String.valueOf(w.get("memberId"))));
+                row.putAll(w);
+                if (empty(keyword) || String.valueOf(row.get("name")).contains(keyword)) {
+                    rows.add(row);
+                }
+            }
+        }
+        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), 10);
+    }
+
+    /** How many open birthday reminders, follow-up reminders and bills to comment the staff has. */
+    private static Object backlogCounts(Request r) throws Fail {
+        String staffId = required(r, "staffId");
+        int birthday = 0;
+        int warning = 0;
+        for (Map<String, Object> m : r.store().table("members")) {
+            if (staffId.equals(m.get("staffId")) && "0".equals(m.get("progressStatus"))) {
+                birthday += "a".equals(m.get("warnStatusId")) ? 1 : 0;
+                warning += "b".equals(m.get("warnStatusId")) ? 1 : 0;
+            }
+        }
+        int comments = 0;
+        for (Map<String, Object> w : r.store().table("waitComments")) {
+            comments += staffId.equals(w.get("staffId")) ? 1 : 0;
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("countOfBirthdayWarning", String.valueOf(birthday));
+        out.put("countOfCustomerWarning", String.valueOf(warning));
+        out.put("countOfStaffComment", String.valueOf(comments));
+        return out;
+    }
+
+    /** The tags of a table by group: {"1": [{id, name}, ...], ...}. */
+    private static Object tagGroups(Request r, String table) {
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        for (Map<String, Object> t : r.store().table(table)) {
+            Map<String, Object> tag = new LinkedHashMap<>();
+            tag.put("id", t.get("id"));
+            tag.put("name", t.get("name"));
+            groups.computeIfAbsent(String.valueOf(t.get("group")), g -> new ArrayList<>()).add(tag);
+        }
+        return groups;
+    }
+
+    /** A new note on a member; with a billingNo it is the comment of that bill, which leaves the waiting list. */
+    private static Object addNote(Request r) throws Fail {
+        Map<String, Object> m = member(r, required(r, "customerId"));
+        Map<String, Object> note = new LinkedHashMap<>();
+        note.put("id", r.store().nextId());
+        note.put("customerId", m.get("id"));
+        note.put("appUserId", r.param("appUserId"));
+        note.put("billingNo", r.param("billingNo"));
+        note.put("createTime", LocalDateTime.now().format(TIME));
+        fillNote(r, note);
+        if (!empty(r.param("billingNo"))) {
+            Map<String, Object> bill = r.store().find("waitComments", "billing_no", r.param("billingNo"));
+            if (bill == null) {
+                throw new Fail("8005", "该消费单已点评");
+            }
+            r.store().table("waitComments").remove(bill);
+        }
+        r.store().table("evernotes").add(note);
+        return note.get("id");
+    }
+
+    private static Object updateNote(Request r) throws Fail {
+        fillNote(r, note(r));
+        return null;
+    }
+
+    private static Object deleteNote(Request r) throws Fail {
+        r.store().table("evernotes").remove(note(r));
+        return null;
+    }
+
+    private static Map<String, Object> note(Request r) throws Fail {
+        Map<String, Object> note = r.store().find("evernotes", "id", required(r, "id"));
+        if (note == null) {
+            throw new Fail("8004", "印象不存在");
+        }
+        return note;
+    }
+
+    /** The note's text, photos, tags (their names worked out from the ids) and chosen hair styles. */
+    private static void fillNote(Request r, Map<String, Object> note) throws Fail {
+        String contents = r.param("contents") == null ? "" : r.param("contents");
+        if (contents.length() > 150) {
+            throw new Fail("8003", "内容不得超过150字");
+        }
+        note.put("contents", contents);
+        note.put("imgUrls", r.param("imgUrls"));
+        note.put("impressIds", r.param("impressIds"));
+        note.put("impressNames", tagNames(r, "impressTags", r.param("impressIds")));
+        note.put("stylingImpressIds", r.param("stylingImpressIds"));
+        note.put("stylingImpressNames", tagNames(r, "stylingTags", r.param("stylingImpressIds")));
+        for (String photo : Arrays.asList("haircutPhoto", "hairdyePhoto", "hairpermPhoto")) {
+            note.put(photo, r.param(photo));
+        }
+    }
+
+    private static String tagNames(Request r, String table, String ids) throws Fail {
+        if (empty(ids)) {
+            return "";
+        }
+        List<String> names = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            Map<String, Object> tag = r.store().find(table, "id", id);
+            if (tag == null) {
+                throw new Fail("8003", "标签不存在");
+            }
+            names.add(String.valueOf(tag.get("name")));
+        }
+        return String.join(",", names);
+    }
+
+    /** A member's notes, newest first, one page. */
+    private static Object notes(Request r) throws Fail {
+        String customerId = required(r, "customerId");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> note : r.store().table("evernotes")) {
+            if (customerId.equals(note.get("customerId"))) {
+                rows.add(0, note);
+            }
+        }
+        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 10));
+    }
+
+    /**
+     * The staff's reservations (reserveTime worked out from daysAhead and time), in time order;
+     * reserveStartTime and reserveEndTime bound them when given.
+     */
+    private static Object reserves(Request r) throws Fail {
+        String staffId = required(r, "staffId");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : r.store().table("staffReserves")) {
+            if (!staffId.equals(row.get("staffId"))) {
+                continue;
+            }
+            Map<String, Object> out = new LinkedHashMap<>(row);
+            out.put("reserveTime", LocalDate.now().plusDays(((Number) row.get("daysAhead")).longValue()) + " " + row.get("time") + ":00");
+            String time = String.valueOf(out.get("reserveTime"));
+            if ((empty(r.param("reserveStartTime")) || time.compareTo(r.param("reserveStartTime")) >= 0)
+                    && (empty(r.param("reserveEndTime")) || time.compareTo(r.param("reserveEndTime")) <= 0)) {
+                rows.add(out);
+            }
+        }
+        rows.sort((a, b) -> String.valueOf(a.get("reserveTime")).compareTo(String.valueOf(b.get("reserveTime"))));
+        return StylistBaseEndpoints.page(rows, 1, Math.max(1, number(r, "pageSize", 10)));
+    }
+
+    /** Only a reservation still open can be cancelled. */
+    private static Object cancelReserve(Request r) throws Fail {
+        Map<String, Object> row = r.store().find("staffReserves", "id", required(r, "rid"));
+        if (row == null) {
+            throw new Fail("8004", "预约不存在");
+        }
+        if (!"0".equals(row.get("status"))) {
+            throw new Fail("8006", "该预约不能取消");
+        }
+        row.put("status", "1");
+        return null;
+    }
+
+    /**
+     * The staff's monthly rates from startTime to endTime (yyyy-M) as a report: "columns" (title,
+     * field) and one "dataSource" row a month.
+     */
+    private static Object goodRate(Request r) throws Fail {
+        String staffId = required(r, "staffId");
+        String start = month(required(r, "startTime"));
+        String end = month(required(r, "endTime"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> row : r.store().table("goodRates")) {
+            String m = YearMonth.now().minusMonths(((Number) row.get("monthsAgo")).longValue()).toString();
+            if (staffId.equals(row.get("staffId")) && m.compareTo(start) >= 0 && m.compareTo(end) <= 0) {
+                Map<String, Object> out = new LinkedHashMap<>(row);
+                out.put("month", m);
+                rows.add(out);
+            }
+        }
+        List<Map<String, Object>> columns = new ArrayList<>();
+        String[][] heads = {{"月份", "month"}, {"好评率", "wellCommentRate"}, {"评价率", "commentRate"}, {"指定率", "appointRate"}};
+        for (String[] head : heads) {
+            Map<String, Object> column = new LinkedHashMap<>();
+            column.put("title", head[0]);
+            column.put("field", head[1]);
+            columns.add(column);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("columns", columns);
+        out.put("dataSource", rows);
+        return out;
+    }
+
+    /** "2019-3" as "2019-03". */
+    private static String month(String value) throws Fail {
+        String[] p = value.split("-");
+        try {
+            return String.format("%04d-%02d", Integer.parseInt(p[0]), Integer.parseInt(p[1]));
+        } catch (RuntimeException e) {
+            throw new Fail("8003", "月份不对");
+        }
+    }
+
+    private static boolean empty(String v) {
+        return v == null || v.isEmpty();
+    }
+
+    private static String required(Request r, String name) throws Fail {
+        String v = r.param(name);
+        if (empty(v)) {
+            throw new Fail("8001", name + " 不能为空");
+        }
+        return v;
+    }
+
+    private static int number(Request r, String name, int absent) throws Fail {
+        String v = r.param(name);
+        if (empty(v)) {
+            return absent;
+        }
+        try {
+            return Integer.parseInt(v);
+        } catch (NumberFormatException e) {
+            throw new Fail("8003", name + " 不是数字");
+        }
+    }
+}
