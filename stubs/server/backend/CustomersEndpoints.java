@@ -16,13 +16,14 @@ import java.util.Map;
 /**
  * Tables: "members" (a staff's customers: id is the member id, staffId, name, phone, customerSex,
  * imgUrl, memberType "0" store member, memberTag "0".."3", warnStatusId "a" birthday / "b"
- * follow-up, progressStatus "0" open, RecordCompletion), "waitComments" (bills waiting for the
+ * follow-up, progressStatus "0" open, RecordCompletion, "file" and "consume" objects), "waitComments" (bills waiting for the
  * staff's comment: memberId, staffId, billing_no, billingCreateTime), "impressTags" (group "1".."4",
  * id, name) and "stylingTags" (group "11" cut, "12" colour, "13" wave), "evernotes" (the notes
  * written here), "staffReserves" (staffId, daysAhead and time give reserveTime; status "0" reserved, "1"
  * cancelled, "2" done), "goodRates" (staffId, monthsAgo, wellCommentRate, commentRate,
  * appointRate).
  */
+@SuppressWarnings("unchecked")
 final class CustomersEndpoints {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -34,6 +35,7 @@ final class CustomersEndpoints {
         BackendServer.route("staffapp/mainpage/staffcustomer", CustomersEndpoints::customers);
         BackendServer.route("staffapp/onecustomer", CustomersEndpoints::oneCustomer);
         BackendServer.route("staffapp/updatemembertag", CustomersEndpoints::updateMemberTag);
+        BackendServer.route("member/findbyid", CustomersEndpoints::memberFile);
         BackendServer.route("staffapp/mainpage/findStaffCommentList", CustomersEndpoints::waitComments);
         BackendServer.route("warningProgress/findCountOfWarningList", CustomersEndpoints::backlogCounts);
         BackendServer.route("evernote/findErvernoteImpress", r -> tagGroups(r, "impressTags"));
@@ -90,6 +92,28 @@ final class CustomersEndpoints {
             throw new Fail("8004", "顾客不存在");
         }
         return m;
+    }
+
+    /**
+     * type "bill": the member's consumption ({data: {mine, all, newestTrends, startDate}}, mine being
+     * what the asking staff served); type "get": the member's file (sex, age, birthDay, ...).
+     */
+    private static Object memberFile(Request r) throws Fail {
+        Map<String, Object> m = member(r, required(r, "memberId"));
+        String type = required(r, "type");
+        if ("get".equals(type)) {
+            return m.get("file");
+        }
+        if (!"bill".equals(type)) {
+            throw new Fail("8003", "type 不对");
+        }
+        Map<String, Object> consume = new LinkedHashMap<>((Map<String, Object>) m.get("consume"));
+        if (!String.valueOf(m.get("staffId")).equals(r.param("appUserId"))) {
+            consume.remove("mine");
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("data", consume);
+        return out;
     }
 
     /** The staff's bills not commented yet, one page, each with its customer's fields. */

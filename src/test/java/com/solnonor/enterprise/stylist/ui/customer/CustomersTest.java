@@ -10,13 +10,16 @@ import android.peafowl.doubibi.com.user.common.im.MessageLoginHelper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.view.flowtaglayout.FlowTagLayout;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.comment.customercomment.CustomerCommentActivity;
 import com.solnonor.enterprise.stylist.ui.customer.backlog.BacklogListActivity;
+import com.solnonor.enterprise.stylist.ui.customer.detail.CustormerDetailActivity;
 import com.solnonor.enterprise.stylist.ui.customer.goodrate.GoodRateActivity;
 import com.solnonor.enterprise.stylist.ui.customer.list.CustomerListActivity;
 import com.solnonor.enterprise.stylist.ui.stylistreserve.ReserveActivity;
@@ -68,6 +71,16 @@ public class CustomersTest extends AppTestBase {
         CustomerListActivity activity = Robolectric.buildActivity(CustomerListActivity.class).setup().get();
         Fragment all = activity.getSupportFragmentManager().getFragments().get(0);
         assertTrue(waitFor(() -> all.getView() != null && list(all.getView(), R.id.customer_listView).getCount() == 3));
+
+        ListView customers = list(all.getView(), R.id.customer_listView);
+        customers.performItemClick(customers.getChildAt(0), 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        CustormerDetailActivity detail = Robolectric.buildActivity(CustormerDetailActivity.class, next).setup().get();
+        assertEquals("Zhao Min", ((TextView) detail.findViewById(R.id.tv_custormer_the_info_name)).getText().toString());
+        TextView age = detail.findViewById(R.id.tv_feilsfragment_age);
+        assertTrue(waitFor(() -> age != null && age.getText().toString().contains("32")));
+        RecyclerView notes = detail.findViewById(R.id.list_impression);
+        assertTrue(waitFor(() -> notes.getAdapter() != null && notes.getAdapter().getItemCount() >= 1));
     }
 
     /** The backlog's "to comment" list opens the comment screen; the comment leaves the list and becomes a note. */
