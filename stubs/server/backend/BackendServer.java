@@ -35,12 +35,13 @@ public final class BackendServer {
     /** Each part's endpoints, one entry a line. */
     private static final Runnable[] ENDPOINTS = {
             AccountEndpoints::register,
-            SettingsEndpoints::register,
             CommonViewEndpoints::register,
             StylistBaseEndpoints::register,
-            CustomersEndpoints::register,
+            UserEndpoints::register,
             ManagerEndpoints::register,
             MgrReportsEndpoints::register,
+            SettingsEndpoints::register,
+            CustomersEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
