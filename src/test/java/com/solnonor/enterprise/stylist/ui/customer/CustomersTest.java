@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.peafowl.doubibi.com.user.common.im.MessageLoginHelper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -31,24 +30,18 @@ import backend.BackendServer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestBase;
-import testsupport.AppTestRunner;
 import testsupport.UserSession;
 
 /** The stylist's customers, their comments and reservations, started as the stylist home starts them. */
-@RunWith(AppTestRunner.class)
 public class CustomersTest extends AppTestBase {
 
     @Before
     public void logIn() {
         UserSession.logIn(UserSession.STYLIST);
-        // OpenIM set up as the Application does it (the user module's setup line)
-        MessageLoginHelper.getInstance().initSDK_Sample(RuntimeEnvironment.getApplication());
         // what the home's store header then sets (IndexFragment.updateUserInfoUI); the login answer of
         // the backend stand-in has no staff number, store staff number or staff name in its mapping
         CommonResources.currentStoreStaffNo = "S10001";
