@@ -44,6 +44,7 @@ public final class BackendServer {
             SettingsEndpoints::register,
             WorksEndpoints::register,
             MarketingEndpoints::register,
+            CustomersEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
