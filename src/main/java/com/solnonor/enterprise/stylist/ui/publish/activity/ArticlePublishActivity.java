@@ -360,7 +360,7 @@ public class ArticlePublishActivity extends BaseActivity implements TagGroupView
     // recompressed at quality 85 and uploaded.
     if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_IMAGE) {
       BeautyPublishBean resultBean = (BeautyPublishBean) data.getSerializableExtra("data");
-      String[] filePaths = resultBean.getImagePaths();
+      ArrayList<String> filePaths = resultBean.getImagePaths();
       int heightSum = 0;
       for (String filePath : filePaths) {
         // The current thread's CPU time in milliseconds serves as the id linking the editor image,

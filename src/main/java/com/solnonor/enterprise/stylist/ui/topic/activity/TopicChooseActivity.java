@@ -289,6 +289,10 @@ public class TopicChooseActivity extends BaseActivity implements TopicContract.V
     public void showEmptyTips() {
     }
 
+    @Override
+    public void success(Object data) {
+    }
+
     /**
      * 删除我的话题
      */
