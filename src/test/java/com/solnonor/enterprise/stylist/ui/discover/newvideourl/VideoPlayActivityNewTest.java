@@ -1,0 +1,38 @@
+package com.solnonor.enterprise.stylist.ui.discover.newvideourl;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pili.pldroid.player.PlayerState;
+import com.solnonor.enterprise.common.player.StandardViewPlayer;
+import com.solnonor.enterprise.common.player.VideoData;
+import com.solnonor.enterprise.stylist.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.AppTestBase;
+
+/** The full-screen player plays the video it is given. */
+public class VideoPlayActivityNewTest extends AppTestBase {
+
+    @Test
+    public void playsTheGivenVideo() {
+        VideoData video = new VideoData();
+        video.setVideoUrl("http://127.0.0.1/video/5005.mp4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivityNew.class);
+        intent.putExtra("videoData", video);
+        VideoPlayActivityNew activity = Robolectric.buildActivity(VideoPlayActivityNew.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        StandardViewPlayer player = activity.findViewById(R.id.videoplayer);
+        assertEquals("http://127.0.0.1/video/5005.mp4", player.getVideoData().getVideoUrl());
+        assertEquals(PlayerState.PLAYING, player.getPlayerState());
+    }
+}
