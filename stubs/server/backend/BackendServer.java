@@ -38,6 +38,9 @@ public final class BackendServer {
             CommonViewEndpoints::register,
             StylistBaseEndpoints::register,
             UserEndpoints::register,
+            ManagerEndpoints::register,
+            MgrReportsEndpoints::register,
+            SettingsEndpoints::register,
             DiscoverEndpoints::register,
     };
 

@@ -162,7 +162,8 @@ final class UserEndpoints {
             }
             back.put("followCount", String.valueOf(added));
         }
-        return back;
+        // nothing to report: no data (the stylist's profile edit reads the answer as a string)
+        return back.isEmpty() ? null : back;
     }
 
     /** The tags of a kind as the app's TagBean: owner "0" for those the user has chosen. */
