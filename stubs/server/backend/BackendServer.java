@@ -42,6 +42,7 @@ public final class BackendServer {
             MgrReportsEndpoints::register,
             SettingsEndpoints::register,
             DiscoverEndpoints::register,
+            PublishEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();

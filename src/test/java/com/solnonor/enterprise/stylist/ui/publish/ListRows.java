@@ -1,0 +1,32 @@
+package com.solnonor.enterprise.stylist.ui.publish;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import testsupport.AppTestBase;
+
+/** Finds a row of a list on the publish and topic screens, laying the list out as on a phone. */
+public final class ListRows extends AppTestBase {
+
+    private ListRows() {
+    }
+
+    /** The first row whose text view textId shows text, once the list shows it; null after 10 s. */
+    public static View find(RecyclerView list, int textId, String text) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < list.getChildCount() && found[0] == null; i++) {
+                TextView view = list.getChildAt(i).findViewById(textId);
+                if (view != null && text.equals(view.getText().toString())) {
+                    found[0] = list.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
