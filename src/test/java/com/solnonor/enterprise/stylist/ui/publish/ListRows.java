@@ -15,18 +15,21 @@ public final class ListRows extends AppTestBase {
     /** The first row whose text view textId shows text, once the list shows it; null after 10 s. */
     public static View find(RecyclerView list, int textId, String text) {
         View[] found = new View[1];
-        waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < list.getChildCount() && found[0] == null; i++) {
-                TextView view = list.getChildAt(i).findViewById(textId);
-                if (view != null && text.equals(view.getText().toString())) {
-                    found[0] = list.getChildAt(i);
-                }
-            }
-            return found[0] != null;
-        });
+        waitFor(() -> (found[0] = shown(list, textId, text)) != null);
         return found[0];
+    }
+
+    /** The row whose text view textId shows text now, the list laid out as on a phone; else null. */
+    public static View shown(RecyclerView list, int textId, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(textId);
+            if (view != null && text.equals(view.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -108,8 +109,8 @@ public class TopicChooseActivityTest extends AppTestBase {
         activity.onCategoryClick(2);
         View mine = row(activity, R.id.topic_item_list, "卷发日记");
         mine.findViewById(R.id.delete_action).performClick();
-        View empty = activity.findViewById(R.id.default_lay);
-        assertTrue(waitFor(() -> empty.getVisibility() == View.VISIBLE));
+        RecyclerView list = activity.findViewById(R.id.topic_item_list);
+        assertTrue(waitFor(() -> ListRows.shown(list, R.id.topic_name, "卷发日记") == null));
     }
 
     /** Hears the presenter's answer to a post. */
