@@ -2,8 +2,10 @@ package com.solnonor.enterprise.stylist.ui.topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +14,8 @@ import backend.BackendServer;
 
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.topic.activity.TopicMainActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,7 +53,11 @@ public class TopicMainActivityTest extends AppTestBase {
         assertEquals(String.valueOf(posts), text(activity, R.id.topic_dynamic_count));
         assertEquals("0", text(activity, R.id.topic_attention_count));
         RecyclerView wall = activity.findViewById(R.id.recyclerview);
-        assertTrue(waitFor(() -> wall.getAdapter() != null && wall.getAdapter().getItemCount() >= posts));
+        // the first page of posts waits (re-checking every 500 ms) for the topic's videos to come
+        assertTrue(waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return wall.getAdapter() != null && wall.getAdapter().getItemCount() >= posts;
+        }));
 
         activity.findViewById(R.id.add_attention).performClick();
         assertTrue(waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
