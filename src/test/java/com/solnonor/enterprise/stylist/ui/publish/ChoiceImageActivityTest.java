@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnonor.enterprise.stylist.R;
@@ -46,6 +47,11 @@ public class ChoiceImageActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> grid.getAdapter().getCount() == 2));
         album.findViewById(R.id.completed_btn).performClick();
         assertEquals("请至少选择一张图片", ShadowToast.getTextOfLatestToast());
+        album.findViewById(R.id.folder_name).performClick();
+        ListView folders = ShadowDialog.getLatestDialog().findViewById(R.id.folder_list);
+        assertEquals(2, folders.getAdapter().getCount());
+        folders.performItemClick(null, 1, 1);
+        assertEquals(2, grid.getAdapter().getCount());
 
         View first = grid.getAdapter().getView(0, null, grid);
         grid.performItemClick(first, 0, 0);
