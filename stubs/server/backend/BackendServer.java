@@ -37,12 +37,14 @@ public final class BackendServer {
             AccountEndpoints::register,
             CommonViewEndpoints::register,
             StylistBaseEndpoints::register,
+            VideoEndpoints::register,
             UserEndpoints::register,
             ManagerEndpoints::register,
             MgrReportsEndpoints::register,
             SettingsEndpoints::register,
             DiscoverEndpoints::register,
             PublishEndpoints::register,
+            WorksEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
