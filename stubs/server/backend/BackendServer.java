@@ -42,6 +42,8 @@ public final class BackendServer {
             ManagerEndpoints::register,
             MgrReportsEndpoints::register,
             SettingsEndpoints::register,
+            DiscoverEndpoints::register,
+            PublishEndpoints::register,
             WorksEndpoints::register,
             MarketingEndpoints::register,
             CustomersEndpoints::register,
