@@ -24,6 +24,14 @@ public class ConsumeItemBean implements Serializable {
         return itemPrice;
     }
 
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
+    public void setItemPrice(String itemPrice) {
+        this.itemPrice = itemPrice;
+    }
+
     public int getItemNum() {
         return itemNum;
     }
