@@ -116,7 +116,7 @@ final class StylistBaseEndpoints {
         return upload.get("url");
     }
 
-    private static String required(Request r, String name) throws Fail {
+    static String required(Request r, String name) throws Fail {
         String v = r.param(name);
         if (v == null || v.isEmpty()) {
             throw new Fail("8001", name + " 不能为空");
@@ -124,7 +124,7 @@ final class StylistBaseEndpoints {
         return v;
     }
 
-    private static int number(Request r, String name, int absent) throws Fail {
+    static int number(Request r, String name, int absent) throws Fail {
         String v = r.param(name);
         if (v == null || v.isEmpty()) {
             return absent;

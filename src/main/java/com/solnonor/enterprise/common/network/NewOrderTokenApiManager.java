@@ -43,7 +43,7 @@ public class NewOrderTokenApiManager {
      * such as tablet/token/get.
      */
     private static final Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("http://bms3.example/")
+            .baseUrl(System.getProperty("backend.url", "http://bms3.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(okHttpClient)

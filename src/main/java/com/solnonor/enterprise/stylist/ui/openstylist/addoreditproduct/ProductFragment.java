@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 @SuppressLint("ValidFragment")
-public class ProductFragment extends BaseSwipeMenuRecyclerViewFragment implements ConsumeContract.View,ProjectAndProductContract.View {
+public class ProductFragment extends BaseSwipeMenuRecyclerViewFragment<ConsumeItemBean> implements ConsumeContract.View,ProjectAndProductContract.View {
 
     private String mCategoryId;
     private String mType;

@@ -569,6 +569,11 @@ public class OpenOrderLoginActivity extends BaseActivity implements NewOrderCont
     }
 
     @Override
+    public void failedQueryNewOrderData(String msg) {
+
+    }
+
+    @Override
     public void successQueryStayOrder(Map<String, Object> successMap) {
 
 

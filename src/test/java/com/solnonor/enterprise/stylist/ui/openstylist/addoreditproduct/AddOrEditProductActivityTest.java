@@ -1,0 +1,82 @@
+package com.solnonor.enterprise.stylist.ui.openstylist.addoreditproduct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.solnonor.enterprise.common.view.viewpager.StaticViewPager;
+import com.solnonor.enterprise.stylist.R;
+import com.solnonor.enterprise.stylist.ui.openstylist.OpenStoreTestSupport;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The store's projects and products: the catalogue by category, adding a project. */
+public class AddOrEditProductActivityTest extends OpenStoreTestSupport {
+
+    private AddOrEditProductActivity open() {
+        loginAsStylist();
+        AddOrEditProductActivity activity = Robolectric.buildActivity(AddOrEditProductActivity.class).setup().get();
+        StaticViewPager pager = activity.findViewById(R.id.content_viewpager);
+        assertTrue(waitFor(() -> pager.getAdapter() != null));
+        assertEquals(2, pager.getAdapter().getCount());
+        return activity;
+    }
+
+    @Test
+    public void newProjectGoesInTheChosenCategory() {
+        AddOrEditProductActivity activity = open();
+        activity.findViewById(R.id.add_project).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.project_name)).setText("头部护理");
+        ((EditText) dialog.findViewById(R.id.project_price)).setText("0158");
+        RecyclerView categories = dialog.findViewById(R.id.catory_name_recyclerview);
+        row(categories, 1).findViewById(R.id.catory_name).performClick();
+        dialog.findViewById(R.id.add_product_save).performClick();
+
+        assertTrue(waitFor(() -> find("storeItems", "itemName", "头部护理") != null));
+        Map<String, Object> item = find("storeItems", "itemName", "头部护理");
+        assertEquals("158", item.get("itemPrice"));
+        assertEquals("c2", item.get("categoryId"));
+        assertEquals("1", item.get("type"));
+        assertTrue(waitFor(() -> "项目添加成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void projectTheCategoryHasIsRefused() {
+        AddOrEditProductActivity activity = open();
+        activity.findViewById(R.id.add_project).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.project_name)).setText("洗剪吹");
+        ((EditText) dialog.findViewById(R.id.project_price)).setText("99");
+        row((RecyclerView) dialog.findViewById(R.id.catory_name_recyclerview), 0).findViewById(R.id.catory_name).performClick();
+        dialog.findViewById(R.id.add_product_save).performClick();
+
+        assertTrue(waitFor(() -> "项目已经存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(dialog.isShowing());
+        assertEquals("88", find("storeItems", "itemId", "i1").get("itemPrice"));
+    }
+
+    @Test
+    public void projectWithoutNameIsNotSent() {
+        AddOrEditProductActivity activity = open();
+        activity.findViewById(R.id.add_project).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.project_price)).setText("99");
+        dialog.findViewById(R.id.add_product_save).performClick();
+
+        assertEquals("请填写项目名称!", ShadowToast.getTextOfLatestToast());
+        assertNotNull(dialog);
+        assertNull(find("storeItems", "itemPrice", "99"));
+    }
+}
