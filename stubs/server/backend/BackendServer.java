@@ -42,6 +42,7 @@ public final class BackendServer {
             MgrReportsEndpoints::register,
             SettingsEndpoints::register,
             CustomersEndpoints::register,
+            DiscoverEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
