@@ -43,6 +43,7 @@ public final class BackendServer {
             SettingsEndpoints::register,
             CustomersEndpoints::register,
             DiscoverEndpoints::register,
+            PublishEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
