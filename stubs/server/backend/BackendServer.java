@@ -44,6 +44,7 @@ public final class BackendServer {
             CustomersEndpoints::register,
             DiscoverEndpoints::register,
             PublishEndpoints::register,
+            WorksEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
