@@ -37,11 +37,16 @@ public final class BackendServer {
             AccountEndpoints::register,
             CommonViewEndpoints::register,
             StylistBaseEndpoints::register,
+            VideoEndpoints::register,
             UserEndpoints::register,
             ManagerEndpoints::register,
             MgrReportsEndpoints::register,
             SettingsEndpoints::register,
             OpenStoreEndpoints::register,
+            CustomersEndpoints::register,
+            DiscoverEndpoints::register,
+            PublishEndpoints::register,
+            WorksEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
