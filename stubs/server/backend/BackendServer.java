@@ -47,6 +47,7 @@ public final class BackendServer {
             DiscoverEndpoints::register,
             PublishEndpoints::register,
             WorksEndpoints::register,
+            MarketingEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
