@@ -42,12 +42,13 @@ public final class BackendServer {
             ManagerEndpoints::register,
             MgrReportsEndpoints::register,
             SettingsEndpoints::register,
-            OpenStoreEndpoints::register,
             CustomersEndpoints::register,
             DiscoverEndpoints::register,
             PublishEndpoints::register,
             WorksEndpoints::register,
             MarketingEndpoints::register,
+            // after the parts whose pay/* routes it extends (the coin packages)
+            OpenStoreEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
@@ -91,6 +92,11 @@ public final class BackendServer {
 
     public static void route(String route, Handler h) {
         ROUTES.put(route, h);
+    }
+
+    /** The handler a part registered for the route (null when none), for a later part to extend it. */
+    static Handler handler(String route) {
+        return ROUTES.get(route);
     }
 
     public static Store store() {

@@ -85,6 +85,11 @@ final class OpenStoreEndpoints {
         // coins
         BackendServer.route("staff/coin/pay/findCoinHistoryByPager", r -> page(rowsOf(r, "coinHistory"), r));
         BackendServer.route("staff/coin/pay/productlist", OpenStoreEndpoints::coinPackages);
+        // the online payment (the video part's) also sells the coin packages
+        coinOrders("pay/wx/send", "wx");
+        coinOrders("pay/shortcut/do", "ali");
+        creditCoins("pay/wxpay/check");
+        creditCoins("pay/shortcut/check");
     }
 
     // ---------------------------------------------------------------- projects and products
@@ -882,6 +887,76 @@ final class OpenStoreEndpoints {
         d.put("balance", account == null ? "0" : String.valueOf(((Number) account.get("totalCoin")).longValue()));
         d.put("coinPackage", r.store().table("coinPackages"));
         return d;
+    }
+
+    /**
+     * An order (data) whose orderNo is a coin package opens an unpaid payment of that package in
+     * payOrders (kind "coin"); any other order goes on to the route's first handler. The answer is
+     * what the payment SDK takes: WeChat's prepay request or Alipay's Base64 order text.
+     */
+    private static void coinOrders(String route, String channel) {
+        Handler others = BackendServer.handler(route);
+        BackendServer.route(route, r -> {
+            JsonObject data = object(StylistBaseEndpoints.required(r, "data"), "data");
+            Map<String, Object> pack = r.store().find("coinPackages", "productNo", string(data, "orderNo"));
+            if (pack == null) {
+                if (others == null) {
+                    throw new Fail("8003", "订单号不对");
+                }
+                return others.handle(r);
+            }
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("orderNo", channel.toUpperCase() + r.store().nextId());
+            order.put("billingNo", pack.get("productNo"));
+            order.put("appUserId", string(data, "appUserId"));
+            order.put("totalFee", pack.get("promotionalRemark"));
+            order.put("coinNum", Long.parseLong(s(pack.get("productName"))));
+            order.put("channel", channel);
+            order.put("kind", "coin");
+            order.put("status", "unpaid");
+            r.store().table("payOrders").add(order);
+            if ("ali".equals(channel)) {
+                String text = "out_trade_no=" + order.get("orderNo") + "&total_fee=" + order.get("totalFee");
+                return java.util.Base64.getEncoder().encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            Map<String, Object> prepay = new LinkedHashMap<>(order);
+            prepay.put("prepayId", "prepay" + order.get("orderNo"));
+            prepay.put("attach", pack.get("productNo"));
+            prepay.put("package", "Sign=WXPay");
+            return prepay;
+        });
+    }
+
+    /** Once the payment check of a coin order answers paid, its coins go to the buyer (one time). */
+    private static void creditCoins(String route) {
+        Handler check = BackendServer.handler(route);
+        if (check == null) {
+            return;
+        }
+        BackendServer.route(route, r -> {
+            Object answer = check.handle(r);
+            Map<String, Object> order = answer instanceof Map ? cast(answer) : null;
+            if (order != null && "coin".equals(order.get("kind")) && order.get("credited") == null) {
+                order.put("credited", true);
+                Map<String, Object> account = r.store().find("coinAccounts", "appUserId", s(order.get("appUserId")));
+                if (account == null) {
+                    account = new LinkedHashMap<>();
+                    account.put("appUserId", order.get("appUserId"));
+                    account.put("totalCoin", 0L);
+                    r.store().table("coinAccounts").add(account);
+                }
+                long coins = ((Number) order.get("coinNum")).longValue();
+                account.put("totalCoin", ((Number) account.get("totalCoin")).longValue() + coins);
+                Map<String, Object> in = new LinkedHashMap<>();
+                in.put("appUserId", order.get("appUserId"));
+                in.put("scene", "充值");
+                in.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                in.put("type", 1);
+                in.put("coinNum", coins);
+                r.store().table("coinHistory").add(0, in);
+            }
+            return answer;
+        });
     }
 
     // ---------------------------------------------------------------- helpers

@@ -89,10 +89,10 @@ public class MeibiRechargeCenterActivity extends BaseActivity implements View.On
      */
     private int mBalanceCount;
     /**
-     * WeChat API handle created with this activity as context and a null app id. The app key is
-     * registered just before each sendReq in wxPaySuccess.
+     * WeChat API handle created in onCreate (the activity has no context before) with a null app
+     * id. The app key is registered just before each sendReq in wxPaySuccess.
      */
-    final IWXAPI api = WXAPIFactory.createWXAPI(this, null);
+    IWXAPI api;
 
     /**
      * Message code the Alipay worker thread posts to handler. -1 is the only other code the
@@ -103,6 +103,7 @@ public class MeibiRechargeCenterActivity extends BaseActivity implements View.On
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        api = WXAPIFactory.createWXAPI(this, null);
         setContentView(R.layout.meibi_recharge_center_lay);
         // The check avoids registering twice, which EventBus rejects with an exception. onDestroy
         // unregisters.

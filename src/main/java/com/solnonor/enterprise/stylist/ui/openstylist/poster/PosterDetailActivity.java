@@ -318,4 +318,14 @@ public class PosterDetailActivity extends CheckPermissionsActivity implements Vi
 
     }
 
+    @Override
+    public void showLoading() {
+        showLoading("");
+    }
+
+    @Override
+    public void hiddenLoading() {
+        hideLoading();
+    }
+
 }
