@@ -42,11 +42,14 @@ public final class BackendServer {
             ManagerEndpoints::register,
             MgrReportsEndpoints::register,
             SettingsEndpoints::register,
+            CustomersEndpoints::register,
             DiscoverEndpoints::register,
             PublishEndpoints::register,
             WorksEndpoints::register,
             MarketingEndpoints::register,
             CustomersEndpoints::register,
+            // after the parts whose pay/* routes it extends (the coin packages)
+            OpenStoreEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
@@ -90,6 +93,11 @@ public final class BackendServer {
 
     public static void route(String route, Handler h) {
         ROUTES.put(route, h);
+    }
+
+    /** The handler a part registered for the route (null when none), for a later part to extend it. */
+    static Handler handler(String route) {
+        return ROUTES.get(route);
     }
 
     public static Store store() {
