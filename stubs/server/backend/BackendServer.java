@@ -37,10 +37,12 @@ public final class BackendServer {
             AccountEndpoints::register,
             CommonViewEndpoints::register,
             StylistBaseEndpoints::register,
+            VideoEndpoints::register,
             UserEndpoints::register,
             ManagerEndpoints::register,
             MgrReportsEndpoints::register,
             SettingsEndpoints::register,
+            WorksEndpoints::register,
             DiscoverEndpoints::register,
     };
 
