@@ -50,6 +50,8 @@ public final class BackendServer {
             CustomersEndpoints::register,
             // after the parts whose pay/* routes it extends (the coin packages)
             OpenStoreEndpoints::register,
+            WorksEndpoints::register,
+            DiscoverEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
