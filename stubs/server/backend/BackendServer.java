@@ -42,6 +42,8 @@ public final class BackendServer {
             MgrReportsEndpoints::register,
             SettingsEndpoints::register,
             WorksEndpoints::register,
+            DiscoverEndpoints::register,
+            PublishEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
