@@ -52,6 +52,9 @@ public final class BackendServer {
             OpenStoreEndpoints::register,
             WorksEndpoints::register,
             DiscoverEndpoints::register,
+            WorksEndpoints::register,
+            DiscoverEndpoints::register,
+            PublishEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
