@@ -10,6 +10,10 @@ import java.util.List;
 public class IYWConversationService {
     private final List<IYWP2PPushListener> mP2PListeners = new ArrayList<>();
     private final List<IYWTribePushListener> mTribeListeners = new ArrayList<>();
+    private final List<IYWConversationUnreadChangeListener> mUnreadListeners = new ArrayList<>();
+    private IYWMessageLifeCycleListener mMessageLifeCycleListener;
+    private IYWSendMessageToContactInBlackListListener mBlackListListener;
+    private int mAllUnreadCount;
 
     public void addP2PPushListener(IYWP2PPushListener listener) {
         mP2PListeners.add(listener);
@@ -25,5 +29,21 @@ public class IYWConversationService {
 
     public void removeTribePushListener(IYWTribePushListener listener) {
         mTribeListeners.remove(listener);
+    }
+
+    public void addTotalUnreadChangeListener(IYWConversationUnreadChangeListener listener) {
+        mUnreadListeners.add(listener);
+    }
+
+    public int getAllUnreadCount() {
+        return mAllUnreadCount;
+    }
+
+    public void setMessageLifeCycleListener(IYWMessageLifeCycleListener listener) {
+        mMessageLifeCycleListener = listener;
+    }
+
+    public void setSendMessageToContactInBlackListListener(IYWSendMessageToContactInBlackListListener listener) {
+        mBlackListListener = listener;
     }
 }

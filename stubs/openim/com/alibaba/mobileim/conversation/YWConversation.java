@@ -2,4 +2,9 @@
 package com.alibaba.mobileim.conversation;
 
 public class YWConversation {
+    private int mConversationType;
+
+    public int getConversationType() {
+        return mConversationType;
+    }
 }

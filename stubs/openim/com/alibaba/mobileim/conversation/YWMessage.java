@@ -4,6 +4,7 @@ package com.alibaba.mobileim.conversation;
 public class YWMessage {
     private int mSubType;
     private YWMessageBody mMessageBody;
+    private String mContent;
 
     public int getSubType() {
         return mSubType;
@@ -11,5 +12,13 @@ public class YWMessage {
 
     public YWMessageBody getMessageBody() {
         return mMessageBody;
+    }
+
+    public String getContent() {
+        return mContent;
+    }
+
+    public void setContent(String content) {
+        mContent = content;
     }
 }

@@ -181,6 +181,8 @@ public class CommonResources {
 
     //动态开关的json串
     public static JsonObject switchJson;
+    /** 应用配置里的 formatTypes（common/appconf） */
+    public static JsonObject formatTypes;
 
     public static IWXAPI getWxApi() {
         return mWxApi;

@@ -59,6 +59,12 @@ public interface CommonService {
     Observable<BackResult<JsonObject>> queryAppconfinfo(@QueryMap HashMap<String, String> pramMap);
 
     /**
+     * 检查应用更新（t 应用类别）
+     */
+    @POST("app/update/check")
+    Observable<BackResult<JsonObject>> checkUpdate(@QueryMap HashMap<String, String> pramMap);
+
+    /**
      * 根据环境 ，获取七牛上传文件所需的七牛服务器 ，用于获取 Token
      */
     @POST("common/image/pre/list")

@@ -2,4 +2,14 @@
 package com.alibaba.mobileim.gingko.model.tribe;
 
 public class YWTribeMember {
+    private String mUserId;
+    private String mShowName;
+
+    public String getUserId() {
+        return mUserId;
+    }
+
+    public String getShowName() {
+        return mShowName;
+    }
 }

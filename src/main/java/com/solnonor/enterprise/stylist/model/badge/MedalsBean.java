@@ -95,6 +95,10 @@ public class MedalsBean implements Parcelable, Serializable {
         return time;
     }
 
+    public void setTime(String time) {
+        this.time = time;
+    }
+
     public Integer getBackground() {
         return background;
     }

@@ -19,7 +19,7 @@ import com.solnonor.enterprise.common.utils.EncodeUtils;
 import com.solnonor.enterprise.common.utils.GsonUtils;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.common.eventbus.MessageEvent;
-import com.solnonor.enterprise.stylist.ui.im.MessageLoginHelper;
+import android.peafowl.doubibi.com.user.common.im.MessageLoginHelper;
 
 import java.util.List;
 

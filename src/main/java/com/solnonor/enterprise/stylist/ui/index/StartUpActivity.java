@@ -59,7 +59,6 @@ public class StartUpActivity extends Activity {
                              * 初始化百度统计
                              */
                             StatService.start(StartUpActivity.this);
-                            StatService.autoTrace(StartUpActivity.this, true, false);
                         }
                     })
                             //将被观察者切换至新线程,使操作（在被观察者中）在子线程执行，防止阻塞主线程

@@ -28,7 +28,7 @@ public class MessagePresenter implements MessageContract.Presenter {
 
     @Override
     public void queryList(int page) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("appUserId", CommonResources.getCustomerId());
         params.put("page", page + "");
         service.queryMessageList(ParamsUtils.encoded(params)).subscribeOn(Schedulers.io())
@@ -61,7 +61,7 @@ public class MessagePresenter implements MessageContract.Presenter {
 
     @Override
     public void updateStatus(String ids) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("ids", ids);
         service.updateMessage(ParamsUtils.encoded(params)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BackResult<String>>() {
@@ -94,7 +94,7 @@ public class MessagePresenter implements MessageContract.Presenter {
 
     @Override
     public void deleteMessage(String ids) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("ids", ids);
         service.deleteMessage(ParamsUtils.encoded(params)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BackResult<String>>() {
