@@ -189,6 +189,8 @@ final class AccountEndpoints {
             m.put("city_code", store.get("cityCode"));
             m.put("position", staff.get("position"));
             m.put("store_staff_no", staff.get("storeStaffNo"));
+            m.put("staff_job_number", staff.get("storeStaffNo"));
+            m.put("staff_name", staff.get("name"));
             m.put("typeBaseId", staff.get("typeBaseId"));
             m.put("service_price", staff.get("servicePrice"));
             mapping.add(m);

@@ -47,6 +47,7 @@ public final class BackendServer {
             PublishEndpoints::register,
             WorksEndpoints::register,
             MarketingEndpoints::register,
+            HomeEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();

@@ -152,6 +152,7 @@ final class CustomersEndpoints {
         out.put("countOfBirthdayWarning", String.valueOf(birthday));
         out.put("countOfCustomerWarning", String.valueOf(warning));
         out.put("countOfStaffComment", String.valueOf(comments));
+        out.put("totalCount", String.valueOf(birthday + warning + comments));
         return out;
     }
 
