@@ -55,6 +55,7 @@ public final class BackendServer {
             WorksEndpoints::register,
             DiscoverEndpoints::register,
             PublishEndpoints::register,
+            HomeEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
