@@ -37,7 +37,6 @@ public final class BackendServer {
             AccountEndpoints::register,
             CommonViewEndpoints::register,
             StylistBaseEndpoints::register,
-            VideoEndpoints::register,
             UserEndpoints::register,
             ManagerEndpoints::register,
             MgrReportsEndpoints::register,
@@ -45,16 +44,12 @@ public final class BackendServer {
             CustomersEndpoints::register,
             DiscoverEndpoints::register,
             PublishEndpoints::register,
+            // after Discover: its works wall answers by the sort the app asks for
             WorksEndpoints::register,
+            VideoEndpoints::register,
             MarketingEndpoints::register,
-            CustomersEndpoints::register,
             // after the parts whose pay/* routes it extends (the coin packages)
             OpenStoreEndpoints::register,
-            WorksEndpoints::register,
-            DiscoverEndpoints::register,
-            WorksEndpoints::register,
-            DiscoverEndpoints::register,
-            PublishEndpoints::register,
             HomeEndpoints::register,
     };
 
