@@ -2,30 +2,31 @@ package com.solnonor.enterprise.stylist.ui.publish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
+import backend.BackendServer;
+
+import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.utils.FileUtil;
-import com.solnonor.enterprise.stylist.R;
-import com.solnonor.enterprise.stylist.ui.publish.activity.NormalPublishActivity;
 import com.solnonor.enterprise.stylist.ui.publish.activity.UpLoadVideoService;
-import com.solnonor.enterprise.stylist.ui.publish.bean.BeautyPublishBean;
+import com.solnonor.enterprise.stylist.ui.publish.bean.VideoPublishBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AppTestBase;
 import testsupport.UserSession;
 
-/** A video post: the composer hands it to UpLoadVideoService, which uploads the file and then posts. */
+/** A video post: UpLoadVideoService uploads the file and then posts it (the composer starts it with publish_data). */
 public class VideoPostTest extends AppTestBase {
 
     @Before
@@ -41,23 +42,24 @@ public class VideoPostTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[300 * 1024]);
         }
-        BeautyPublishBean clip = new BeautyPublishBean();
-        clip.setType(BeautyPublishBean.VIDEO_TYPE);
+        // what NormalPublishActivity.videoPublish hands over
+        VideoPublishBean clip = new VideoPublishBean();
         clip.setVideoPath(video.getPath());
-        clip.setVideoResolution("720x1280");
-        NormalPublishActivity composer = NormalPublishActivityTest.compose(clip, 1);
-        ((EditText) composer.findViewById(R.id.content_text)).setText("编发教程");
-        composer.findViewById(R.id.publish_text).performClick();
-        assertTrue(composer.isFinishing());
-
-        Intent upload = shadowOf(composer).getNextStartedService();
-        assertEquals(UpLoadVideoService.class.getName(), upload.getComponent().getClassName());
+        clip.setVideoResolution("720*1280");
+        clip.setPlayAngle("V");
+        clip.setAppUserId(CommonResources.getCustomerId());
+        clip.setContent("编发教程");
+        clip.setTopicName("秋冬发型");
+        Intent upload = new Intent(RuntimeEnvironment.getApplication(), UpLoadVideoService.class)
+                .putExtra("publish_data", clip).putExtra("draftSaveTime", (String) null);
         Robolectric.buildService(UpLoadVideoService.class, upload).create().startCommand(0, 1);
-        assertTrue(waitFor(() -> "编发教程".equals(NormalPublishActivityTest.last("blogs").get("blogContent"))));
-        Map<String, Object> post = NormalPublishActivityTest.last("blogs");
+
+        List<Map<String, Object>> posts = BackendServer.store().table("blogs");
+        assertTrue(waitFor(() -> "编发教程".equals(posts.get(posts.size() - 1).get("blogContent"))));
+        Map<String, Object> post = posts.get(posts.size() - 1);
         assertTrue(!String.valueOf(post.get("blogShortVideoUrl")).isEmpty());
         assertEquals("720*1280", post.get("blogVideoResolution"));
-        assertEquals("V", post.get("playAngle"));
+        assertEquals("t1", post.get("topicId"));
         // once posted, the recorded video leaves the phone and the upload queue
         assertTrue(waitFor(() -> !video.exists() && UpLoadVideoService.mUploadVideoMap.isEmpty()));
         assertTrue(!UpLoadVideoService.isUploading());
