@@ -47,6 +47,7 @@ public final class BackendServer {
             PublishEndpoints::register,
             WorksEndpoints::register,
             MarketingEndpoints::register,
+            HomeEndpoints::register,
             // after the parts whose pay/* routes it extends (the coin packages)
             OpenStoreEndpoints::register,
     };

@@ -1,13 +1,13 @@
 package com.solnonor.enterprise.stylist.ui.index.materialratingbar;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatRatingBar;
 import android.util.AttributeSet;
+import android.widget.RatingBar;
 
 /**
- * 评分星级条（设计师主页的评分）
+ * 评分星级条
  */
-public class MaterialRatingBar extends AppCompatRatingBar {
+public class MaterialRatingBar extends RatingBar {
 
     public MaterialRatingBar(Context context) {
         super(context);
