@@ -1,6 +1,6 @@
 // Stands in for the app's HTTP backend: the discover feed's endpoints (tab tags, the feeds by tag,
-// attention, works and a stylist's page, post detail, comments, likes, forwards, collections,
-// follows, search, the interaction page, my discover and a stylist's profile).
+// attention and a stylist's page, post detail, comments, likes, forwards, collections, follows,
+// search, the interaction page, my discover and a stylist's profile; the works wall is the works part's).
 package backend;
 
 import java.util.ArrayList;
@@ -34,8 +34,6 @@ final class DiscoverEndpoints {
             return feed(r, viewer(r, "staffAppUserId"), b -> tags(b).contains(tag));
         });
         BackendServer.route("staff/discovery/findBlogOfFollowRecommend", DiscoverEndpoints::followRecommend);
-        BackendServer.route("staff/discovery/findDiscoveryWorksByPager",
-                r -> feed(r, viewer(r, "staffAppUserId"), b -> type(b) == 2));
         BackendServer.route("staff/discovery/findBlogWithStaffMainPage", r -> {
             String owner = required(r, "staffAppUserId");
             return feed(r, viewer(r, "myAppUserId"), b -> owner.equals(s(b.get("staffAppUserId"))));
