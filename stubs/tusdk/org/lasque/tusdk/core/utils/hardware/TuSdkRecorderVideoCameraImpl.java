@@ -28,6 +28,7 @@ public class TuSdkRecorderVideoCameraImpl implements TuSdkRecorderVideoCamera {
     private SpeedMode speedMode = SpeedMode.NORMAL;
     private CameraConfigs.CameraFacing facing = CameraConfigs.CameraFacing.Front;
     private CameraConfigs.CameraAntibanding antibandingMode;
+    private CameraConfigs.CameraFlash flashMode = CameraConfigs.CameraFlash.Off;
     private boolean directEdit, liveSticker, faceDetection, disableContinueFocus;
     private int minRecordingTime, maxRecordingTime;
     private long minAvailableSpaceBytes;
@@ -71,6 +72,20 @@ public class TuSdkRecorderVideoCameraImpl implements TuSdkRecorderVideoCamera {
 
     public TuSdkStillCameraAdapter.CameraState getCameraState() {
         return cameraState;
+    }
+
+    /** Takes a picture of the preview and hands it to the camera listener; only a running camera can. */
+    public void captureImage() {
+        if (cameraState != TuSdkStillCameraAdapter.CameraState.StateStarted) return;
+        setCameraState(TuSdkStillCameraAdapter.CameraState.StateCapturing);
+    }
+
+    public void setFlashMode(CameraConfigs.CameraFlash flashMode) {
+        this.flashMode = flashMode;
+    }
+
+    public CameraConfigs.CameraFlash getFlashMode() {
+        return flashMode;
     }
 
     public void rotateCamera() {

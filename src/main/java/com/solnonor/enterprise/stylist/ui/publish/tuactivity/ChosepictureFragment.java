@@ -32,6 +32,7 @@ import com.solnonor.enterprise.stylist.ui.publish.activity.NormalPublishActivity
 import com.solnonor.enterprise.stylist.ui.publish.bean.BeautyPublishBean;
 import com.solnonor.enterprise.stylist.ui.publish.bean.ResourceBean;
 import com.solnonor.enterprise.stylist.ui.publish.tuactivity.view.ArrayListListener;
+import com.solnonor.enterprise.stylist.ui.publish.vblogvideo.activity.VblogMovieEditorCutActivity;
 import com.solnonor.enterprise.stylist.ui.vedio.publishvideo.ChoseVideoRecyclerItemDecoration;
 
 import java.io.File;
@@ -213,7 +214,7 @@ public class ChosepictureFragment extends BaseFragment implements View.OnClickLi
                             startActivity(intent);
                             return;
                         }
-                        Intent intent = new Intent(mContext, MovieEditorCutActivity.class);
+                        Intent intent = new Intent(mContext, VblogMovieEditorCutActivity.class);
                         intent.putExtra("data", beautyPublishBean);
                         intent.putExtra("start_mode", mStartMode);
                         startActivity(intent);

@@ -340,7 +340,6 @@ public class EditPictureActivity extends BaseActivity implements TuSdkComponent.
                 return;
             }
         }
-        mUCropView.resetCropImageView();
         initiateRootViews();
         processOptions();
         setImageDataPath(inputPath);
@@ -360,10 +359,7 @@ public class EditPictureActivity extends BaseActivity implements TuSdkComponent.
             int exifDegrees = BitmapLoadUtils.exifToDegrees(exifOrientation);
             int exifTranslation = BitmapLoadUtils.exifToTranslation(exifOrientation);
             ExifInfo exifInfo = new ExifInfo(exifOrientation, exifDegrees, exifTranslation);
-            mGestureCropImageView.mExifInfo = exifInfo;
-            mGestureCropImageView.mBitmapDecoded = true;
-            mGestureCropImageView.mImageInputPath = mImageInputPath;
-            mGestureCropImageView.mImageOutputPath = mCurrentPicturePath;
+            mGestureCropImageView.setImageUri(inputUrl, outputUrl);
             mGestureCropImageView.setImageBitmap(mBitmapsBackUp.get(mChangeFilterRecy.getCurrentItem()));
         } catch (Exception e) {
             finish();
@@ -479,7 +475,9 @@ public class EditPictureActivity extends BaseActivity implements TuSdkComponent.
             case 5:
                 if (mCropViewRl.getVisibility() == View.VISIBLE) {
                     float[] floats = getCropViewCenterPointer();
-                    mGestureCropImageView.postMirror(floats[0],floats[1]);
+                    Matrix mirror = new Matrix(mGestureCropImageView.getImageMatrix());
+                    mirror.postScale(-1, 1, floats[0], floats[1]);
+                    mGestureCropImageView.setImageMatrix(mirror);
                 } else {
                     setPicture(true);
                 }
@@ -505,7 +503,7 @@ public class EditPictureActivity extends BaseActivity implements TuSdkComponent.
         showLoading("");
         mGestureCropImageView.cropAndSaveImage(mCompressFormat, mCompressQuality, new BitmapCropCallback() {
             @Override
-            public void onBitmapCropped(@NonNull Uri resultUri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+            public void onBitmapCropped(@NonNull Uri resultUri, int imageWidth, int imageHeight) {
                 mCropViewRl.setVisibility(View.GONE);
                 mChangeFilterRecy.setVisibility(View.VISIBLE);
                 hideLoading();

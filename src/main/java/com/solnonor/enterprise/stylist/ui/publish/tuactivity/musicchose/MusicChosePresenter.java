@@ -37,7 +37,7 @@ public class MusicChosePresenter implements MusicContract.Presenter {
     @Override
     public void queryMusicType() {
         view.showLoading();
-        Map<String, String> dataMap = new HashMap<>();
+        HashMap<String, String> dataMap = new HashMap<>();
         mMusicService.queryMusicType(ParamsUtils.encoded(dataMap))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -76,7 +76,7 @@ public class MusicChosePresenter implements MusicContract.Presenter {
         // musicTagId: 场景/风格类型, 为空或 -1 时不传
         // pageSize: 每页数据数量
         // pageNo: 请求页码
-        Map<String, String> dataMap = new HashMap<>();
+        HashMap<String, String> dataMap = new HashMap<>();
         dataMap.put("styleType", styleType);
         if (!TextUtils.isEmpty(musicTagId) && !"-1".equals(musicTagId))
             dataMap.put("musicTagId", musicTagId);
@@ -118,7 +118,7 @@ public class MusicChosePresenter implements MusicContract.Presenter {
 
     @Override
     public void updateUseCount(String musicId) {
-        Map<String, String> dataMap = new HashMap<>();
+        HashMap<String, String> dataMap = new HashMap<>();
         dataMap.put("musicId", musicId);
         mMusicService.updateUseCount(ParamsUtils.encoded(dataMap))
                 .subscribeOn(Schedulers.io())
