@@ -67,7 +67,7 @@ final class HomeEndpoints {
         blogCount.put("collectionCount", String.valueOf(count(st, "blogCollects", "appUserId", user)));
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("messageCount", String.valueOf(rows(st, "homePushes",
-                m -> user.equals(s(m.get("appUserId"))) && "1".equals(s(m.get("readStatus")))).size()));
+                m -> user.equals(s(m.get("appUserId"))) && "-1".equals(s(m.get("readStatus")))).size()));
         info.put("medalCount", String.valueOf(count(st, "homeMedalOwners", "appUserId", user)));
         info.put("coinCount", coins == null ? "0" : s(coins.get("totalCoin")));
         Map<String, Object> wallet = st.find("homeWallets", "appUserId", user);

@@ -1,0 +1,32 @@
+package com.solnonor.enterprise.stylist.ui.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solnonor.enterprise.stylist.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import testsupport.AppTestBase;
+import testsupport.UserSession;
+
+/** The stylist's own page, opened from the work home's head image. */
+public class StaffMainActivityTest extends AppTestBase {
+
+    @Test
+    public void pageShowsTheStylistHisWorksAndResume() {
+        UserSession.logIn(UserSession.STYLIST);
+        StaffMainActivity page = Robolectric.buildActivity(StaffMainActivity.class, new Intent()).setup().get();
+        TextView name = page.findViewById(R.id.staff_name);
+
+        assertTrue(waitFor(() -> "Lin Tao".equals(name.getText().toString())));
+        assertTrue(waitFor(() -> page.findViewById(R.id.staff_works_lay).getVisibility() == View.VISIBLE));
+        assertEquals("从业5年", ((TextView) page.findViewById(R.id.employment_time)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.staff_record_lay).getVisibility());
+    }
+}
