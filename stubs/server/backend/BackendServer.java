@@ -51,9 +51,6 @@ public final class BackendServer {
             // after the parts whose pay/* routes it extends (the coin packages)
             OpenStoreEndpoints::register,
             HomeEndpoints::register,
-            HomeEndpoints::register,
-            // after the parts whose pay/* routes it extends (the coin packages)
-            OpenStoreEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
