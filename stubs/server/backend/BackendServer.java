@@ -44,6 +44,7 @@ public final class BackendServer {
             WorksEndpoints::register,
             DiscoverEndpoints::register,
             PublishEndpoints::register,
+            TusdkEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
