@@ -51,6 +51,7 @@ public final class BackendServer {
             // after the parts whose pay/* routes it extends (the coin packages)
             OpenStoreEndpoints::register,
             HomeEndpoints::register,
+            TusdkEndpoints::register,
     };
 
     private static final Map<String, Handler> ROUTES = new ConcurrentHashMap<>();
