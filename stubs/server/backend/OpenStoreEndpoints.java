@@ -18,9 +18,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Tables (data.json, "_aboutOpenStore"): storeItemCategories (id, name, type "1" project / "2"
- * product, companyId), storeItems (itemId, itemName, itemPrice, categoryId, type, companyId,
- * storeId, unit, specification), storeBills (bills opened on the new-order host: billingNo,
+ * Tables (data.json, "_aboutOpenStore"): the company's item categories and items are the marketing
+ * part's mkItemCategories (type "1" project / "2" product) and mkItems; storeBills (bills opened on the new-order host: billingNo,
  * flowNumber, staffId, appUserId, storeId, companyId, status "0" open / "1" settled / "-1" voided,
  * createTime and payEndTime in ms, customerName, paidIn, payName, items), storeTrades (face-to-face
  * payments: tradeNo, billingNo, mtp, payAmount, paid - the billing service answers them unpaid; a
@@ -45,9 +44,7 @@ final class OpenStoreEndpoints {
     }
 
     static void register() {
-        // projects and products of the store
-        BackendServer.route("staff/groupshopping/findItemCategory", OpenStoreEndpoints::itemCategories);
-        BackendServer.route("staff/groupshopping/findItemByType", OpenStoreEndpoints::itemsOfCategory);
+        // projects and products of the company (the marketing part serves their lists)
         BackendServer.route("staff/project/operate", r -> operateItem(r, "project", "1"));
         BackendServer.route("staff/item/operate", r -> operateItem(r, "item", "2"));
         // the new-order host (its answers are DES-encrypted JSON strings)
@@ -94,35 +91,11 @@ final class OpenStoreEndpoints {
 
     // ---------------------------------------------------------------- projects and products
 
-    /** The company's categories of projects (type "1") and products (type "2"). */
-    private static Object itemCategories(Request r) throws Fail {
-        String company = StylistBaseEndpoints.required(r, "companyId");
+    /** The company's projects and products (the marketing part's mkItems). */
+    private static List<Map<String, Object>> companyItems(Store st, String companyId) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> c : r.store().table("storeItemCategories")) {
-            if (company.equals(s(c.get("companyId")))) {
-                rows.add(c);
-            }
-        }
-        return rows;
-    }
-
-    /** One page of the store's items of a category (and type). */
-    private static Object itemsOfCategory(Request r) throws Fail {
-        String category = StylistBaseEndpoints.required(r, "categoryId");
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> item : storeItems(r.store(), StylistBaseEndpoints.required(r, "storeId"))) {
-            if (category.equals(s(item.get("categoryId")))
-                    && (r.param("type") == null || r.param("type").equals(s(item.get("type"))))) {
-                rows.add(item);
-            }
-        }
-        return page(rows, r);
-    }
-
-    private static List<Map<String, Object>> storeItems(Store st, String storeId) {
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> item : st.table("storeItems")) {
-            if (storeId.equals(s(item.get("storeId")))) {
+        for (Map<String, Object> item : st.table("mkItems")) {
+            if (companyId.equals(s(item.get("companyId")))) {
                 rows.add(item);
             }
         }
@@ -137,11 +110,11 @@ final class OpenStoreEndpoints {
     private static Object operateItem(Request r, String field, String type) throws Fail {
         String op = StylistBaseEndpoints.required(r, "type");
         JsonObject in = object(StylistBaseEndpoints.required(r, field), field);
-        String storeId = string(in, "storeId");
+        String companyId = string(in, "companyId");
         String name = string(in, "itemName");
-        Map<String, Object> existing = in.has("itemId") ? r.store().find("storeItems", "itemId", string(in, "itemId")) : null;
+        Map<String, Object> existing = in.has("itemId") ? r.store().find("mkItems", "itemId", string(in, "itemId")) : null;
         if ("delete".equals(op)) {
-            if (existing == null || !r.store().table("storeItems").remove(existing)) {
+            if (existing == null || !r.store().table("mkItems").remove(existing)) {
                 throw new Fail("8003", "没有这个" + field);
             }
             return "success";
@@ -149,7 +122,7 @@ final class OpenStoreEndpoints {
         if (name.isEmpty() || price(string(in, "itemPrice")) <= 0) {
             throw new Fail("8001", "名称和价格不能为空");
         }
-        for (Map<String, Object> item : storeItems(r.store(), storeId)) {
+        for (Map<String, Object> item : companyItems(r.store(), companyId)) {
             if (item != existing && name.equals(item.get("itemName"))
                     && string(in, "categoryId").equals(s(item.get("categoryId")))) {
                 throw new Fail("8007", "已经存在");
@@ -160,9 +133,10 @@ final class OpenStoreEndpoints {
             item = new LinkedHashMap<>();
             item.put("itemId", "i" + r.store().nextId());
             item.put("type", type);
-            item.put("storeId", storeId);
-            item.put("companyId", string(in, "companyId"));
-            r.store().table("storeItems").add(item);
+            item.put("itemNum", 1L);
+            item.put("storeId", string(in, "storeId"));
+            item.put("companyId", companyId);
+            r.store().table("mkItems").add(item);
         } else if ("update".equals(op) && existing != null) {
             item = existing;
         } else {
@@ -236,11 +210,15 @@ final class OpenStoreEndpoints {
     private static Object billingInit(Request r, JsonObject b, Map<String, Object> token) throws Fail {
         Store st = r.store();
         String storeId = string(b, "storeId");
+        String companyId = string(b, "companyId");
         Map<String, Object> projects = new LinkedHashMap<>();
         Map<String, Object> products = new LinkedHashMap<>();
-        for (Map<String, Object> c : st.table("storeItemCategories")) {
+        for (Map<String, Object> c : st.table("mkItemCategories")) {
+            if (!companyId.equals(s(c.get("companyId")))) {
+                continue;
+            }
             List<Map<String, Object>> items = new ArrayList<>();
-            for (Map<String, Object> item : storeItems(st, storeId)) {
+            for (Map<String, Object> item : companyItems(st, companyId)) {
                 if (s(c.get("id")).equals(s(item.get("categoryId")))) {
                     Map<String, Object> shown = new LinkedHashMap<>();
                     shown.put("id", item.get("itemId"));

@@ -40,13 +40,13 @@ public class AddOrEditProductActivityTest extends OpenStoreTestSupport {
         ((EditText) dialog.findViewById(R.id.project_name)).setText("头部护理");
         ((EditText) dialog.findViewById(R.id.project_price)).setText("0158");
         RecyclerView categories = dialog.findViewById(R.id.catory_name_recyclerview);
-        row(categories, 1).findViewById(R.id.catory_name).performClick();
+        row(categories, 0).findViewById(R.id.catory_name).performClick();
         dialog.findViewById(R.id.add_product_save).performClick();
 
-        assertTrue(waitFor(() -> find("storeItems", "itemName", "头部护理") != null));
-        Map<String, Object> item = find("storeItems", "itemName", "头部护理");
+        assertTrue(waitFor(() -> find("mkItems", "itemName", "头部护理") != null));
+        Map<String, Object> item = find("mkItems", "itemName", "头部护理");
         assertEquals("158", item.get("itemPrice"));
-        assertEquals("c2", item.get("categoryId"));
+        assertEquals("601", item.get("categoryId"));
         assertEquals("1", item.get("type"));
         assertTrue(waitFor(() -> "项目添加成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(!dialog.isShowing());
@@ -64,7 +64,7 @@ public class AddOrEditProductActivityTest extends OpenStoreTestSupport {
 
         assertTrue(waitFor(() -> "项目已经存在".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(dialog.isShowing());
-        assertEquals("88", find("storeItems", "itemId", "i1").get("itemPrice"));
+        assertEquals("68", find("mkItems", "itemId", "701").get("itemPrice"));
     }
 
     @Test
@@ -77,6 +77,6 @@ public class AddOrEditProductActivityTest extends OpenStoreTestSupport {
 
         assertEquals("请填写项目名称!", ShadowToast.getTextOfLatestToast());
         assertNotNull(dialog);
-        assertNull(find("storeItems", "itemPrice", "99"));
+        assertNull(find("mkItems", "itemPrice", "99"));
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Opening a bill on the new-order host, holding it and collecting its money face to face. */
 public class OpenOrderLoginActivityTest extends OpenStoreTestSupport {
 
-    /** A new bill as the cashier screen's "new order" opens it, with the first project (洗剪吹) of the haircuts. */
+    /** A new bill as the cashier screen's "new order" opens it, with the first project (洗剪吹) of the hair projects. */
     private OpenOrderLoginActivity newBillWithFirstProject() {
         loginAsStylist();
         OpenOrderLoginActivity activity = Robolectric.buildActivity(OpenOrderLoginActivity.class,
@@ -35,12 +35,12 @@ public class OpenOrderLoginActivityTest extends OpenStoreTestSupport {
         RecyclerView categories = activity.findViewById(R.id.category_recyclerview);
         for (int i = 0; i < categories.getAdapter().getItemCount(); i++) {
             View category = row(categories, i);
-            if ("剪发".equals(((TextView) category.findViewById(R.id.name)).getText().toString())) {
+            if ("美发项目".equals(((TextView) category.findViewById(R.id.name)).getText().toString())) {
                 category.findViewById(R.id.root).performClick();
             }
         }
         row((RecyclerView) activity.findViewById(R.id.category_sonitem_recyclerview), 0).findViewById(R.id.root).performClick();
-        assertEquals("¥88.0", ((TextView) activity.findViewById(R.id.total_item_price)).getText().toString());
+        assertEquals("¥68.0", ((TextView) activity.findViewById(R.id.total_item_price)).getText().toString());
         return activity;
     }
 
@@ -62,7 +62,7 @@ public class OpenOrderLoginActivityTest extends OpenStoreTestSupport {
         assertTrue(waitFor(() -> billWithFlowNumber(flowNumber) != null));
         Map<String, Object> bill = billWithFlowNumber(flowNumber);
         assertEquals("10001", bill.get("staffId"));
-        assertEquals("88.0", bill.get("allPrice"));
+        assertEquals("68.0", bill.get("allPrice"));
         assertEquals("洗剪吹", ((Map<?, ?>) ((List<?>) bill.get("items")).get(0)).get("itemName"));
         assertTrue(waitFor(() -> "挂单成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(activity.isFinishing());
@@ -89,7 +89,7 @@ public class OpenOrderLoginActivityTest extends OpenStoreTestSupport {
         assertNotNull(bill);
 
         PayforOrderActivity activity = Robolectric.buildActivity(PayforOrderActivity.class, pay).setup().get();
-        assertEquals("¥88.0", ((TextView) activity.findViewById(R.id.crash_show)).getText().toString());
+        assertEquals("¥68.0", ((TextView) activity.findViewById(R.id.crash_show)).getText().toString());
         activity.findViewById(R.id.crash_pay).performClick();
         assertTrue(waitFor(() -> activity.findViewById(R.id.pay_crash_code).getVisibility() == View.VISIBLE));
         Map<String, Object> trade = find("storeTrades", "billingNo", String.valueOf(bill.get("billingNo")));
@@ -100,6 +100,6 @@ public class OpenOrderLoginActivityTest extends OpenStoreTestSupport {
         trade.put("paid", true);
         assertTrue(waitFor(() -> activity.findViewById(R.id.pay_result).getVisibility() == View.VISIBLE));
         assertEquals("1", bill.get("status"));
-        assertEquals("88.0", bill.get("paidIn"));
+        assertEquals("68.0", bill.get("paidIn"));
     }
 }
