@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import com.solnonor.enterprise.stylist.R;
 
 import org.junit.Test;
@@ -24,9 +26,11 @@ public class StaffMainActivityTest extends AppTestBase {
         StaffMainActivity page = Robolectric.buildActivity(StaffMainActivity.class, new Intent()).setup().get();
         TextView name = page.findViewById(R.id.staff_name);
 
-        assertTrue(waitFor(() -> "Lin Tao".equals(name.getText().toString())));
+        Object stylist = BackendServer.store().find("staff", "customerId", "10001").get("name");
+        assertTrue(waitFor(() -> String.valueOf(stylist).equals(name.getText().toString())));
         assertTrue(waitFor(() -> page.findViewById(R.id.staff_works_lay).getVisibility() == View.VISIBLE));
-        assertEquals("从业5年", ((TextView) page.findViewById(R.id.employment_time)).getText().toString());
+        Object years = BackendServer.store().find("userExtendInfo", "appUserId", "10001").get("engagedYear");
+        assertEquals("从业" + years + "年", ((TextView) page.findViewById(R.id.employment_time)).getText().toString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.staff_record_lay).getVisibility());
     }
 }
