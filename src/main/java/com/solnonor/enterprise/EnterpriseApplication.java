@@ -8,6 +8,8 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.solnonor.enterprise.common.base.CommonResources;
 
+import org.lasque.tusdk.core.TuSdk;
+
 /**
  * 应用入口：先初始化全局资源（上下文、微信 API、唯一码、setting.xml 的页面配置），再初始化各 SDK
  */
@@ -29,5 +31,6 @@ public class EnterpriseApplication extends Application {
             }
         });
         MessageLoginHelper.getInstance().initSDK_Sample(this);
+        TuSdk.init(getApplicationContext(), "");
     }
 }
