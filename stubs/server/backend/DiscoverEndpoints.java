@@ -174,13 +174,27 @@ final class DiscoverEndpoints {
         return StylistBaseEndpoints.page(tiles, number(r, "pageNo", 1), number(r, "pageSize", 15));
     }
 
+    /**
+     * Posts matching searchKey; the vlog player asks without a key from its current post
+     * (currBlogId): then every video (of targetAppUserId when given), the current one first.
+     */
     private static Object search(Request r) throws Fail {
-        String key = required(r, "searchKey");
+        String current = r.param("currBlogId");
+        String key = empty(current) ? required(r, "searchKey") : s(r.param("searchKey"));
         boolean video = "video".equals(r.param("source"));
+        String target = r.param("targetAppUserId");
         Store st = r.store();
-        return feed(r, viewer(r, "staffAppUserId"), b -> (!video || !empty(s(b.get("blogVideoCoverImg"))))
-                && (s(b.get("blogContent")).contains(key) || s(b.get("showTitle")).contains(key)
-                || s(staff(st, s(b.get("staffAppUserId"))).get("nickName")).contains(key)));
+        Map<String, Object> first = empty(current) ? null : st.find("blogs", "blogId", current);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> b : live(st)) {
+            if ((!video || !empty(s(b.get("blogVideoCoverImg"))))
+                    && (empty(target) || target.equals(s(b.get("staffAppUserId"))))
+                    && (s(b.get("blogContent")).contains(key) || s(b.get("showTitle")).contains(key)
+                    || s(staff(st, s(b.get("staffAppUserId"))).get("nickName")).contains(key))) {
+                rows.add(b == first ? 0 : rows.size(), b);
+            }
+        }
+        return views(r, rows, viewer(r, "staffAppUserId"));
     }
 
     // ---- one post

@@ -62,10 +62,13 @@ final class MarketingEndpoints {
         BackendServer.route("staffapp/mainpage/findshareactivityinfo", MarketingEndpoints::templates);
         BackendServer.route("staffapp/sms/product", MarketingEndpoints::smsProducts);
         BackendServer.route("sms/staffchargehistory", MarketingEndpoints::smsCharges);
-        BackendServer.route("pay/wx/send", r -> smsOrder(r, "wx"));
-        BackendServer.route("pay/shortcut/do", r -> smsOrder(r, "ali"));
-        BackendServer.route("pay/wxpay/check", r -> paid(order(r, "orderNo", json(r).get("orderNo"))));
-        BackendServer.route("pay/shortcut/check", r -> paid(order(r, "billingNo", new Gson().toJsonTree(r.param("no")))));
+        // the pay routes are shared with the video part's course orders: what is no SMS order goes on to it
+        smsOrElse("pay/wx/send", r -> SMS_ORDER.equals(text(json(r), "type")), r -> smsOrder(r, "wx"));
+        smsOrElse("pay/shortcut/do", r -> SMS_ORDER.equals(text(json(r), "type")), r -> smsOrder(r, "ali"));
+        smsOrElse("pay/wxpay/check", r -> isSms(order(r, "orderNo", json(r).get("orderNo"))),
+                r -> paid(order(r, "orderNo", json(r).get("orderNo"))));
+        smsOrElse("pay/shortcut/check", r -> isSms(order(r, "billingNo", new Gson().toJsonTree(r.param("no")))),
+                r -> paid(order(r, "billingNo", new Gson().toJsonTree(r.param("no")))));
         BackendServer.route("staffapp/cardlist", MarketingEndpoints::cards);
         BackendServer.route("salecard/detail", MarketingEndpoints::card);
         BackendServer.route("customerapp/salon/findbypager", MarketingEndpoints::salons);
@@ -397,6 +400,20 @@ final class MarketingEndpoints {
             }
         }
         return found;
+    }
+
+    interface Test {
+        boolean test(Request r) throws Fail;
+    }
+
+    /** Serves the route for SMS orders; any other request goes to the handler registered before. */
+    private static void smsOrElse(String route, Test sms, Handler h) {
+        Handler before = BackendServer.handler(route);
+        BackendServer.route(route, r -> before == null || sms.test(r) ? h.handle(r) : before.handle(r));
+    }
+
+    private static boolean isSms(Map<String, Object> order) {
+        return order == null || SMS_ORDER.equals(order.get("type"));
     }
 
     /** Success only for an order the billing service reports paid; a paid SMS order is charged once. */

@@ -242,7 +242,8 @@ final class OpenStoreEndpoints {
         data.put("flowNumber", nextFlowNumber(st, storeId));
         data.put("projectInfo", projects);
         data.put("productInfo", products);
-        data.put("staffInfo", staffInfo(loggedIn(st, token)));
+        // a JSON text, as the screen reads it back with String.valueOf and parses it
+        data.put("staffInfo", GSON.toJson(staffInfo(loggedIn(st, token))));
         return data;
     }
 

@@ -342,8 +342,13 @@ final class UserEndpoints {
             Map<String, Object> position = s.find("userPositions", "id", String.valueOf(ext.get("staffJobId")));
             ext.put("positionId", ext.remove("staffJobId"));
             ext.put("positionName", position != null ? position.get("name") : null);
-            s.table("userExtendInfo").removeIf(row -> id.equals(String.valueOf(row.get("appUserId"))));
-            s.table("userExtendInfo").add(ext);
+            // the fields sent replace theirs; the others (engagedYear, ...) stay
+            Map<String, Object> before = s.find("userExtendInfo", "appUserId", id);
+            if (before != null) {
+                before.putAll(ext);
+            } else {
+                s.table("userExtendInfo").add(ext);
+            }
             staff.put("name", ext.get("staffName"));
         }
         if ("true".equals(r.param("tagsChange"))) {

@@ -13,8 +13,11 @@ import com.solnonor.enterprise.common.view.viewpager.StaticViewPager;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.openstylist.OpenStoreTestSupport;
 
+import backend.BackendServer;
+
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +33,12 @@ public class AddOrEditProductActivityTest extends OpenStoreTestSupport {
         assertTrue(waitFor(() -> pager.getAdapter() != null));
         assertEquals(2, pager.getAdapter().getCount());
         return activity;
+    }
+
+    /** The project added here does not outlive the test (the store lasts for the JVM; marketing lists the same items). */
+    @After
+    public void dropAddedProject() {
+        BackendServer.store().table("mkItems").removeIf(item -> "头部护理".equals(item.get("itemName")));
     }
 
     @Test
