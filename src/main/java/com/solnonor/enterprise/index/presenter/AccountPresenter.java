@@ -1,5 +1,6 @@
 package com.solnonor.enterprise.index.presenter;
 
+import android.peafowl.doubibi.com.user.common.UserCommonTask;
 import android.support.annotation.NonNull;
 
 import com.google.gson.Gson;
@@ -14,6 +15,7 @@ import com.solnonor.enterprise.common.network.HttpResultFunc;
 import com.solnonor.enterprise.common.utils.DigestUtil;
 import com.solnonor.enterprise.common.utils.LogUtils;
 import com.solnonor.enterprise.common.utils.ParamsUtils;
+import com.solnonor.enterprise.common.utils.SPUtils;
 import com.solnonor.enterprise.data.remote.AccountService;
 import com.solnonor.enterprise.index.contract.AccountContract;
 
@@ -108,6 +110,7 @@ public class AccountPresenter implements AccountContract.Presenter {
                         Gson gs = new Gson();
                         LogUtils.e(TAG, "onNext: " + gs.toJson(customerResult));
                         if (AppConstant.BACK_CODE_SUCCESS.value.equals(customerResult.getCode())) {
+                            keepSession(customerResult.getData());
                             lginView.success(customerResult.getData());
                         } else {
                             lginView.failed(customerResult.getCode());
@@ -129,6 +132,17 @@ public class AccountPresenter implements AccountContract.Presenter {
     }
 
     @Override
+    /**
+     * 登录成功后按用户模块的方式保存账号并建立会话（UserCommonTask 读取 userPhone、userPwd）
+     */
+    private void keepSession(LoginCustomer customer) {
+        if (customer != null) {
+            SPUtils.put("userPhone", customer.getPhone());
+            SPUtils.put("userPwd", customer.getPassword());
+            UserCommonTask.checkLoginStatus();
+        }
+    }
+
     public void quickLogin(String phone, String vcode) {
 
         HashMap<String, String> params = new HashMap<>();
@@ -151,6 +165,7 @@ public class AccountPresenter implements AccountContract.Presenter {
                     @Override
                     public void onNext(LoginCustomer customerResult) {
 
+                        keepSession(customerResult);
                         lginView.success(customerResult);
                     }
 
