@@ -131,7 +131,6 @@ public class AccountPresenter implements AccountContract.Presenter {
                 });
     }
 
-    @Override
     /**
      * 登录成功后按用户模块的方式保存账号并建立会话（UserCommonTask 读取 userPhone、userPwd）
      */
@@ -143,6 +142,7 @@ public class AccountPresenter implements AccountContract.Presenter {
         }
     }
 
+    @Override
     public void quickLogin(String phone, String vcode) {
 
         HashMap<String, String> params = new HashMap<>();
