@@ -15,6 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.solnonor.enterprise.common.utils.SPUtils;
+import com.solnonor.enterprise.common.view.cardstack.CardStack;
 import com.solnonor.enterprise.common.view.sensitivity.MoreSensitivityViewPager;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.giftadmir.AdmirClearweedDailog;
@@ -52,7 +53,9 @@ public class SlideWorksActivityTest extends WorksSession {
         assertTrue((Boolean) SPUtils.getAppAttr("slide_works_guide", false));
 
         // Tony has scored Lily's dye work already, so it is not offered again
-        String title = ((TextView) activity.findViewById(R.id.item_work_title)).getText().toString();
+        // the top card's title (the one swiped below), not the first card view found
+        String title = ((TextView) ((CardStack) activity.findViewById(R.id.container)).getTopView()
+                .findViewById(R.id.item_work_title)).getText().toString();
         assertNotEquals("奶茶色挑染", title);
         String blogId = String.valueOf(BackendServer.store().find("blogs", "blogContent", title).get("blogId"));
         ((SeekBar) activity.findViewById(R.id.seek_bar)).setProgress(8);
