@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.cash.request.activity.RequestCashActivity;
+import com.solnonor.enterprise.stylist.ui.cash.wallet.CashExtractDailog;
 import com.solnonor.enterprise.stylist.ui.cash.wallet.WalletActivity;
 import com.solnonor.enterprise.stylist.ui.openstylist.OpenStoreTestSupport;
 
@@ -36,6 +37,8 @@ public class WalletActivityTest extends OpenStoreTestSupport {
 
         assertTrue(waitFor(() -> "60".equals(wallet.get("diamondCount"))));
         assertEquals("14.50", wallet.get("cashCount"));
+        // the store changes before the answer reaches the screen: wait for the result dialog
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CashExtractDailog));
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("哇塞! 使用200美钻", ((TextView) result.findViewById(R.id.diamond_used)).getText().toString());
         assertTrue(waitFor(() -> "60".equals(diamonds.getText().toString())));
