@@ -1,0 +1,42 @@
+package com.solnonor.enterprise.stylist.ui.openstylist.poster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.solnonor.enterprise.stylist.R;
+import com.solnonor.enterprise.stylist.ui.openstylist.OpenStoreTestSupport;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The poster hall: posters by category; a poster opened is counted as viewed. */
+public class PosterCategoryActivityTest extends OpenStoreTestSupport {
+
+    @Test
+    public void posterOfACategoryOpensAndIsCounted() {
+        loginAsStylist();
+        PosterCategoryActivity activity = Robolectric.buildActivity(PosterCategoryActivity.class).setup().get();
+        View pager = activity.findViewById(R.id.poster_vp);
+        assertTrue(waitFor(() -> ((android.support.v4.view.ViewPager) pager).getAdapter() != null));
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1600);
+        assertTrue(waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty()));
+        Fragment first = activity.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView posters = first.getView().findViewById(R.id.recyclerview);
+        assertTrue(waitFor(() -> posters.getAdapter().getItemCount() == 2));
+
+        row(posters, 0).findViewById(R.id.poster_img).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(11, detail.getIntExtra("id", 0));
+        assertEquals(1687, detail.getIntExtra("toppixel", 0));
+        long views = ((Number) find("posters", "id", "11").get("pageView")).longValue();
+        Robolectric.buildActivity(PosterDetailActivity.class, detail).setup();
+        assertTrue(waitFor(() -> ((Number) find("posters", "id", "11").get("pageView")).longValue() == views + 1));
+    }
+}
