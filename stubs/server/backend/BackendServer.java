@@ -124,31 +124,30 @@ public final class BackendServer {
 
         Handler h = ROUTES.get(route);
         int status = 200;
-        String out;
+        Raw out;
         if (h == null) {
             status = 404;
-            out = result("7004", "no such route: " + route, null);
+            out = new Raw(result("7004", "no such route: " + route, null));
         } else {
             try {
                 Object value;
                 synchronized (store) {
                     value = h.handle(new Request(ex.getRequestMethod(), params, body));
                 }
-                out = value instanceof Raw ? ((Raw) value).json : result("6000", "success", value);
+                out = value instanceof Raw ? (Raw) value : new Raw(result("6000", "success", value));
             } catch (Fail f) {
-                out = result(f.code, f.getMessage(), null);
+                out = new Raw(result(f.code, f.getMessage(), null));
             } catch (RuntimeException e) {
                 System.err.println("backend: " + route + " threw " + e + " at " + Arrays.stream(e.getStackTrace())
                         .filter(f -> f.getClassName().startsWith("backend.")).findFirst().orElse(null));
-                out = result("7003", String.valueOf(e), null);
+                out = new Raw(result("7003", String.valueOf(e), null));
             }
         }
         System.err.println("backend: " + ex.getRequestMethod() + " " + route + " -> " + status);
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        ex.sendResponseHeaders(status, bytes.length);
+        ex.getResponseHeaders().set("Content-Type", out.type);
+        ex.sendResponseHeaders(status, out.bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
+            os.write(out.bytes);
         }
     }
 

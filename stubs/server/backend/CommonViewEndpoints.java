@@ -6,11 +6,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /**
  * Tables: "bills" (open bills: billing_no, staff_id, company_id, store_id, phone_lock_status "1" in
@@ -75,8 +84,9 @@ final class CommonViewEndpoints {
     }
 
     /**
-     * The QR code that pays a bill (billingNO, memberId) or binds a member card (content): answers
-     * the text the code carries; an unknown bill is refused.
+     * The QR code that pays a bill (billingNO, memberId) or binds a member card (content): a PNG of
+     * the code in the colour given (color, hex; black by default) on white. hasLogo is ignored (a
+     * plain code). An unknown bill is refused.
      */
     private static Object qrCode(Request r) throws Fail {
         String content = r.param("content");
@@ -87,7 +97,22 @@ final class CommonViewEndpoints {
             }
             content = "pay:" + billingNo + ":" + r.param("memberId");
         }
-        return content;
+        String color = r.param("color");
+        int ink = Integer.parseInt(color == null || color.isEmpty() ? "000000" : color, 16);
+        try {
+            BitMatrix m = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) {
+                    img.setRGB(x, y, m.get(x, y) ? ink : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            return new Raw(png.toByteArray(), "image/png");
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Stores each item of the uploaded log (logStr, an AppLog as JSON) under its user. */

@@ -208,11 +208,11 @@ public class BillItemFragment extends BaseFragment implements View.OnClickListen
                         .replace("#memberCardNo#", member_card_no)
                         .replace("#phone#", customer_id)
                         .replace("#staffId#", CommonResources.getCustomerId());
-                url = ApiConstant.BASE_URL + "/billing/getqrcode?content=" + content +"&hasLogo=true&color=000000";
+                url = ApiConstant.BASE_URL + "billing/getqrcode?content=" + content +"&hasLogo=true&color=000000";
             }else {
                 String billingNO = GsonUtils.optString(billData, "billing_no");
                 String memberId = GsonUtils.optString(billData, "member_id");
-                url = ApiConstant.BASE_URL + "/billing/getqrcode?billingNO=" + billingNO + "&memberId=" + memberId +"&hasLogo=true&color=000000";
+                url = ApiConstant.BASE_URL + "billing/getqrcode?billingNO=" + billingNO + "&memberId=" + memberId +"&hasLogo=true&color=000000";
             }
             //显示二维码
             ImageLoader.loadImgWithUrl(url, mContext, qrCodeImage, R.drawable.pictorial_default);

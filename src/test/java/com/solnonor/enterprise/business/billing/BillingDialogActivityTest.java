@@ -6,11 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnonor.enterprise.business.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.solnonor.enterprise.common.view.CommonViewSession;
 
 import java.time.Duration;
@@ -21,6 +28,7 @@ import backend.BackendServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestBase;
@@ -59,6 +67,24 @@ public class BillingDialogActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> "0".equals(bill.get("phone_lock_status"))));
         assertTrue(waitFor(() -> "（待付款）".equals(((TextView) root.findViewById(R.id.billing_dialog_sub_title)).getText().toString())));
         assertEquals(View.INVISIBLE, root.findViewById(R.id.service_finish_submit_btn).getVisibility());
+    }
+
+    /** Native graphics: the legacy mode does not scale the PNG to the view as Glide asks. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theQrSwitchShowsTheBillsPayCode() throws Exception {
+        View root = popup(open("10001"));
+        ImageView qr = root.findViewById(R.id.billing_qr_code_image);
+
+        root.findViewById(R.id.billing_qr_code_change).performClick();
+
+        assertEquals(View.VISIBLE, root.findViewById(R.id.billing_dialog_qr_code_frame).getVisibility());
+        assertTrue("no QR image", waitFor(() -> qr.getDrawable() instanceof BitmapDrawable));
+        Bitmap b = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        BinaryBitmap code = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)));
+        assertEquals("pay:B1001:50001", new QRCodeReader().decode(code).getText());
     }
 
     @Test
