@@ -48,7 +48,7 @@ public class DraftService extends SQLiteOpenHelper {
 
     /**
      * 获取草稿列表
-     * 分页查询, 偏移量为 (pageNum - 1) * 10, 每次最多取 15 条
+     * 分页查询, 每页 15 条
      */
     public List<VideoPublishBean> findDraftList(int pageNum) {
         List<VideoPublishBean> poListhttp = new ArrayList<>();
@@ -57,7 +57,7 @@ public class DraftService extends SQLiteOpenHelper {
             String sql = "select classtabledata from " + tableName + " where customerid = ?" +
                     " order by id desc limit ?,?";
             Cursor c = db.rawQuery(sql, new String[]{CommonResources.getCustomerId(),
-                    (pageNum - 1) * 10 + "", 15 + ""});
+                    (pageNum - 1) * 15 + "", 15 + ""});
             if (c != null) {
                 while (c.moveToNext()) {
                     //注意这里表的字段一定要写对不然会报异常

@@ -1,0 +1,108 @@
+package com.solnonor.enterprise.stylist.ui.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solnonor.enterprise.stylist.R;
+import com.solnonor.enterprise.stylist.ui.discover.staffmain.fragment.DraftFragment;
+import com.solnonor.enterprise.stylist.ui.discover.staffmain.fragment.MineFragmentContainer;
+import com.solnonor.enterprise.stylist.ui.index.HomeActivity;
+import com.solnonor.enterprise.stylist.ui.publish.activity.NormalPublishActivity;
+import com.solnonor.enterprise.stylist.ui.publish.bean.VideoPublishBean;
+import com.solnonor.enterprise.stylist.ui.publish.draft.DraftService;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.AppTestBase;
+import testsupport.UserSession;
+
+/** Mine -> 草稿 (DraftFragment in MineFragmentContainer): the stylist's saved drafts, opened and deleted. */
+public class MineDraftsTest extends AppTestBase {
+    private final DraftService drafts = new DraftService(RuntimeEnvironment.getApplication());
+
+    /** A video draft saved as the publish screens save one, its video a real file. */
+    private void save(String content) throws Exception {
+        File video = File.createTempFile("draft", ".mp4");
+        video.deleteOnExit();
+        VideoPublishBean draft = new VideoPublishBean();
+        draft.setType(1);
+        draft.setContent(content);
+        draft.setVideoPath(video.getPath());
+        draft.setCurrentTime(String.valueOf(System.nanoTime()));
+        draft.setmSaveTime(Calendar.getInstance());
+        drafts.saveDraft(draft);
+    }
+
+    /** The names in the cells the list lays out. */
+    private static List<String> names(DraftFragment list) {
+        RecyclerView cells = list.getView().findViewById(R.id.recyclerview);
+        cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        cells.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            TextView name = cells.getChildAt(i).findViewById(R.id.peaf_works_list_item_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void aSavedDraftIsListedOpensInTheComposerAndIsDeleted() throws Exception {
+        UserSession.logIn(UserSession.STYLIST);
+        save("没发完的视频");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        home.findViewById(R.id.peaf_nav_mine).performClick();
+        // its tabs come with the stylist's page (staff/getuserpage)
+        assertTrue(waitFor(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineFragmentContainer)));
+        home.findViewById(R.id.tab_draft).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        DraftFragment list = (DraftFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragmentContainer).findFirst().get()
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof DraftFragment).findFirst().get();
+        assertEquals(Arrays.asList("没发完的视频"), names(list));
+
+        list.onItemClick(null, 0);
+        Intent composer = shadowOf(home).getNextStartedActivity();
+        assertEquals(NormalPublishActivity.class.getName(), composer.getComponent().getClassName());
+        assertEquals("没发完的视频", ((VideoPublishBean) composer.getSerializableExtra("draftData")).getContent());
+        assertEquals(1, composer.getIntExtra("publish_type", -1));
+
+        list.onItemDelete(null, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_action).performClick(); // "删除"
+        assertEquals(0, drafts.findCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the cell's removal animation
+        assertEquals(Arrays.asList(), names(list));
+    }
+
+    /** The second page starts where the first (15) ends. */
+    @Test
+    public void sixteenDraftsComeInTwoPagesWithoutRepeats() throws Exception {
+        UserSession.logIn(UserSession.STYLIST);
+        for (int i = 0; i < 16; i++) {
+            save("草稿" + i);
+        }
+        assertEquals(15, drafts.findDraftList(1).size());
+        List<VideoPublishBean> second = drafts.findDraftList(2);
+        assertEquals(1, second.size());
+        assertEquals("草稿0", second.get(0).getContent());
+    }
+}
