@@ -695,7 +695,7 @@ final class DiscoverEndpoints {
     // ---- parameters
 
     /** The signed-in user who acts: a staff row, and not a muted one. */
-    private static String author(Request r, String name) throws Fail {
+    static String author(Request r, String name) throws Fail {
         String id = required(r, name);
         if (r.store().find("staff", "customerId", id) == null) {
             throw new Fail("8002", "该用户不存在");

@@ -1,5 +1,6 @@
 // Stands in for the app's HTTP backend: the video part's endpoints (courses and their categories,
-// the stylist's own published videos, watch history, coin exchange and the course payment orders).
+// the stylist's own published videos, watch history, coin exchange, the course payment orders and
+// the courses' comments).
 // The payment and coin orders stand for a billing service: nothing here ever marks an order paid.
 package backend;
 
@@ -25,11 +26,14 @@ import java.util.Map;
  * "videoHistory" (appUserId, videoId, courseId, time), "coinCourseOrders" (appUserId, courseId,
  * coinNum, state "unpaid"/"paid"), "payOrders" (orderNo, billingNo, appUserId, courseId, totalFee,
  * channel, status "unpaid"/"paid"); the coins and payment tokens are the works part's
- * "coinAccounts" (appUserId, totalCoin) and "coinTokens" (appUserId, token).
+ * "coinAccounts" (appUserId, totalCoin) and "coinTokens" (appUserId, token). "courseComments" (id,
+ * sourceId the course, customerId the author, content, createTime, relationCommentId and
+ * relationUserId for a reply) are the comments of type 4; authors are the "staff" rows.
  */
 final class VideoEndpoints {
 
     private static final String VIDEO_ORDER = "staffApp_video_";
+    private static final String COURSE_COMMENT = "4";
 
     private VideoEndpoints() {
     }
@@ -51,6 +55,11 @@ final class VideoEndpoints {
         BackendServer.route("pay/shortcut/do", r -> createOrder(r, "ali"));
         BackendServer.route("pay/wxpay/check", VideoEndpoints::checkWxOrder);
         BackendServer.route("pay/shortcut/check", VideoEndpoints::checkAliOrder);
+        BackendServer.route("comment/save", VideoEndpoints::saveComment);
+        BackendServer.route("common/comment/deletecomment", VideoEndpoints::deleteComment);
+        Handler others = BackendServer.handler("common/comment/findlistwithpager");
+        BackendServer.route("common/comment/findlistwithpager",
+                r -> COURSE_COMMENT.equals(r.param("type")) || others == null ? courseComments(r) : others.handle(r));
     }
 
     /** The categories of one type ("0" job videos, "1" leisure), or all when no type is given. */
@@ -137,14 +146,7 @@ final class VideoEndpoints {
      * were watched, in the VideoHistory shape.
      */
     private static Object history(Request r) throws Fail {
-        String user = StylistBaseEndpoints.required(r, "appUserId");
-        List<Map<String, Object>> rows = new ArrayList<>();
-        List<Map<String, Object>> all = r.store().table("videoHistory");
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (user.equals(all.get(i).get("appUserId"))) {
-                rows.add(all.get(i));
-            }
-        }
+        List<Map<String, Object>> rows = newestFirst(r.store(), "videoHistory", "appUserId", StylistBaseEndpoints.required(r, "appUserId"));
         Map<String, Object> pager = StylistBaseEndpoints.page(rows, StylistBaseEndpoints.number(r, "pageNo", 1),
                 StylistBaseEndpoints.number(r, "pageSize", 15));
         Map<String, List<Map<String, Object>>> days = new LinkedHashMap<>();
@@ -320,7 +322,7 @@ final class VideoEndpoints {
      * is the prepay request for the SDK; the Alipay answer is the order text, Base64-coded.
      */
     private static Object createOrder(Request r, String channel) throws Fail {
-        JsonObject data = json(r);
+        JsonObject data = json(r, "data");
         String billingNo = data.has("orderNo") ? data.get("orderNo").getAsString() : "";
         if (!billingNo.startsWith(VIDEO_ORDER)) {
             throw new Fail("8003", "订单号不对");
@@ -355,9 +357,92 @@ final class VideoEndpoints {
         return prepay;
     }
 
+    /**
+     * A comment on a course of the store (comment: the JSON the app builds, type 4), or a reply when
+     * it names the comment it answers; by the caller (authId), who must not be muted (7005).
+     */
+    private static Object saveComment(Request r) throws Fail {
+        JsonObject c = json(r, "comment");
+        String author = DiscoverEndpoints.author(r, "authId");
+        Map<String, Object> course = r.store().find("courses", "id", text(c, "sourceId"));
+        String replyTo = text(c, "relationCommentId");
+        if (!COURSE_COMMENT.equals(text(c, "type")) || course == null || !author.equals(text(c, "customerId"))
+                || (!replyTo.isEmpty() && r.store().find("courseComments", "id", replyTo) == null)) {
+            throw new Fail("7004", "参数错误");
+        }
+        if (text(c, "content").trim().isEmpty()) {
+            throw new Fail("8001", "评论内容不能为空");
+        }
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("id", r.store().nextId());
+        row.put("sourceId", String.valueOf(course.get("id")));
+        row.put("customerId", author);
+        row.put("content", text(c, "content"));
+        row.put("createTime", String.valueOf(System.currentTimeMillis()));
+        row.put("relationCommentId", replyTo);
+        row.put("relationUserId", text(c, "relationUserId"));
+        r.store().table("courseComments").add(row);
+        return row.get("id");
+    }
+
+    /** Deletes a course comment of the caller (authId); another's comment is refused. */
+    private static Object deleteComment(Request r) throws Fail {
+        Map<String, Object> row = r.store().find("courseComments", "id", StylistBaseEndpoints.required(r, "id"));
+        if (row == null || !String.valueOf(row.get("customerId")).equals(r.param("authId"))) {
+            throw new Fail("8004", "评论不存在");
+        }
+        r.store().table("courseComments").remove(row);
+        return row.get("id");
+    }
+
+    /**
+     * One page (10 a page unless pageSize says) of a course's comments (sourceId), newest first,
+     * in the CommentBean shape: the author's nickName, image and staffLvName, and for a reply the
+     * comment it answers as relationCommentInfo; totalItems counts all of them.
+     */
+    private static Object courseComments(Request r) throws Fail {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> c : newestFirst(r.store(), "courseComments", "sourceId", StylistBaseEndpoints.required(r, "sourceId"))) {
+            Map<String, Object> view = commentView(r.store(), c);
+            Map<String, Object> answered = r.store().find("courseComments", "id", String.valueOf(c.get("relationCommentId")));
+            if (answered != null) {
+                view.put("relationCommentInfo", commentView(r.store(), answered));
+            }
+            rows.add(view);
+        }
+        return StylistBaseEndpoints.page(rows, StylistBaseEndpoints.number(r, "pageNo", 1), StylistBaseEndpoints.number(r, "pageSize", 10));
+    }
+
+    /** The rows of a table whose field is the value, last added first. */
+    private static List<Map<String, Object>> newestFirst(Store store, String table, String field, String value) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        List<Map<String, Object>> all = store.table(table);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (value.equals(all.get(i).get(field))) {
+                rows.add(all.get(i));
+            }
+        }
+        return rows;
+    }
+
+    private static Map<String, Object> commentView(Store store, Map<String, Object> comment) {
+        Map<String, Object> view = new LinkedHashMap<>(comment);
+        Map<String, Object> author = store.find("staff", "customerId", String.valueOf(comment.get("customerId")));
+        if (author != null) {
+            view.put("nickName", author.get("nickName"));
+            view.put("image", author.get("imgUrl"));
+            view.put("staffLvName", author.get("staffLvName"));
+        }
+        return view;
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
     /** Answers success only for an order the billing service reports paid. */
     private static Object checkWxOrder(Request r) throws Fail {
-        JsonObject data = json(r);
+        JsonObject data = json(r, "data");
         return paid(r.store().find("payOrders", "orderNo", data.has("orderNo") ? data.get("orderNo").getAsString() : null));
     }
 
@@ -383,11 +468,11 @@ final class VideoEndpoints {
         return order;
     }
 
-    private static JsonObject json(Request r) throws Fail {
+    private static JsonObject json(Request r, String name) throws Fail {
         try {
-            return new JsonParser().parse(StylistBaseEndpoints.required(r, "data")).getAsJsonObject();
+            return new JsonParser().parse(StylistBaseEndpoints.required(r, name)).getAsJsonObject();
         } catch (RuntimeException e) {
-            throw new Fail("8003", "data 不是订单");
+            throw new Fail("8003", name + " 不是 JSON 对象");
         }
     }
 

@@ -82,7 +82,7 @@ public class CommentPresenter implements CommentContract.Presenter {
                         if (AppConstant.BACK_CODE_SUCCESS.value.equals(value.get("code"))) {
                             view.success(value);
                         } else {
-                            view.failed(value.get("code,saveComment"));
+                            view.failed(value.get("code"));
                         }
                     }
 

@@ -38,7 +38,7 @@ public class CourseDetailTest extends AppTestBase {
     }
 
     /** As the stylist's video list (StaffMainVideoFragment) opens a course. */
-    private static ActivityController<VedioDetailActivity> open(String courseId, String previewTag) {
+    static ActivityController<VedioDetailActivity> open(String courseId, String previewTag) {
         ActivityController<VedioDetailActivity> controller = Robolectric.buildActivity(VedioDetailActivity.class,
                 new Intent().putExtra("courseId", courseId).putExtra("previewtag", previewTag)).setup();
         TextView count = controller.get().findViewById(R.id.course_list_count);

@@ -77,7 +77,10 @@ public class YoukuVideoDetailActivity extends BaseActivity implements VedioContr
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.youku_video_detail_lay);
-
+        EventBus.getDefault().register(this);
+        initResource();
+        initViews();
+        initData();
     }
 
     /**
