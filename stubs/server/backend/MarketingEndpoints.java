@@ -10,13 +10,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -373,22 +371,7 @@ final class MarketingEndpoints {
         order.put("channel", channel);
         order.put("type", SMS_ORDER);
         order.put("status", "unpaid");
-        r.store().table("payOrders").add(order);
-        if ("ali".equals(channel)) {
-            String info = "out_trade_no=" + order.get("orderNo") + "&total_fee=" + order.get("totalFee") + "&subject=" + product.get("productName");
-            return Base64.getEncoder().encodeToString(info.getBytes(StandardCharsets.UTF_8));
-        }
-        Map<String, Object> prepay = new LinkedHashMap<>();
-        prepay.put("appId", "wx-stand-in");
-        prepay.put("partnerId", "stand-in");
-        prepay.put("prepayId", "prepay" + order.get("orderNo"));
-        prepay.put("noncestr", r.store().nextId());
-        prepay.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-        prepay.put("package", "Sign=WXPay");
-        prepay.put("sign", "unsigned");
-        prepay.put("attach", product.get("productNo"));
-        prepay.put("orderNo", order.get("orderNo"));
-        return prepay;
+        return VideoEndpoints.payRequest(r, order, product.get("productName"), product.get("productNo"));
     }
 
     /** The latest order whose field equals the value. */

@@ -339,9 +339,17 @@ final class VideoEndpoints {
         order.put("totalFee", data.get("totalFee").getAsString());
         order.put("channel", channel);
         order.put("status", "unpaid");
+        return payRequest(r, order, course.get("name"), billingNo);
+    }
+
+    /**
+     * Stores a new unpaid order and answers its pay request: for Alipay the order text, Base64-coded;
+     * for WeChat the prepay request for the SDK.
+     */
+    static Object payRequest(Request r, Map<String, Object> order, Object subject, Object attach) {
         r.store().table("payOrders").add(order);
-        if ("ali".equals(channel)) {
-            String info = "out_trade_no=" + order.get("orderNo") + "&total_fee=" + order.get("totalFee") + "&subject=" + course.get("name");
+        if ("ali".equals(order.get("channel"))) {
+            String info = "out_trade_no=" + order.get("orderNo") + "&total_fee=" + order.get("totalFee") + "&subject=" + subject;
             return Base64.getEncoder().encodeToString(info.getBytes(StandardCharsets.UTF_8));
         }
         Map<String, Object> prepay = new LinkedHashMap<>();
@@ -352,7 +360,7 @@ final class VideoEndpoints {
         prepay.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
         prepay.put("package", "Sign=WXPay");
         prepay.put("sign", "unsigned");
-        prepay.put("attach", billingNo);
+        prepay.put("attach", attach);
         prepay.put("orderNo", order.get("orderNo"));
         return prepay;
     }
