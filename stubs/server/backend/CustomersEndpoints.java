@@ -5,13 +5,16 @@ package backend;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Tables: "members" (a staff's customers: id is the member id, staffId, name, phone, customerSex,
@@ -32,6 +35,11 @@ final class CustomersEndpoints {
     }
 
     static void register() {
+        BackendServer.route("staffapp/comment/findmycommentwithpager", r -> comments(r, required(r, "appUserId")));
+        BackendServer.route("staffapp/comment/findcommentOfBmsStaffwithpager", r -> comments(r, required(r, "staffId")));
+        BackendServer.route("comment/findone", CustomersEndpoints::comment);
+        BackendServer.route("reservestaffsetting/saveinfo", CustomersEndpoints::saveReserveSetting);
+        BackendServer.route("reservestaffsetting/findHalfSettingButtonTag", CustomersEndpoints::halfTags);
         BackendServer.route("staffapp/mainpage/staffcustomer", CustomersEndpoints::customers);
         BackendServer.route("staffapp/onecustomer", CustomersEndpoints::oneCustomer);
         BackendServer.route("staffapp/updatemembertag", CustomersEndpoints::updateMemberTag);
@@ -48,6 +56,193 @@ final class CustomersEndpoints {
         BackendServer.route("staffapp/mainpage/findforminewithpagerunlimit", CustomersEndpoints::reserves);
         BackendServer.route("staffapp/mainpage/reserve/cancel", CustomersEndpoints::cancelReserve);
         BackendServer.route("staffapp/mainpage/findStaffGrade", CustomersEndpoints::goodRate);
+    }
+
+    // ---- comments on the staff; the staff's reservation times ----
+
+    private static final DateTimeFormatter SLOT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+
+    /** One page (10) of the comments on a staff, by queryBy: great (avgScore 8 and up), decent (5 to 7), bad (below 5). */
+    private static Object comments(Request r, String staffId) throws Fail {
+        String queryBy = required(r, "queryBy");
+        if (!Arrays.asList("great", "decent", "bad").contains(queryBy)) {
+            throw new Fail("8003", "queryBy 不对");
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> c : r.store().table("staffComments")) {
+            double score = Double.parseDouble(String.valueOf(c.get("avgScore")));
+            if (staffId.equals(c.get("staffId")) && queryBy.equals(score >= 8 ? "great" : score >= 5 ? "decent" : "bad")) {
+                rows.add(c);
+            }
+        }
+        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), 10);
+    }
+
+    private static Object comment(Request r) throws Fail {
+        Map<String, Object> c = r.store().find("staffComments", "id", required(r, "id"));
+        if (c == null) {
+            throw new Fail("8004", "评价不存在");
+        }
+        return c;
+    }
+
+    /**
+     * One of: staffVocations ("start--end,...", each yyyy-MM-dd HH:mm:ss) the times the staff takes
+     * no bookings; halfSetOfDefault, or halfSetOfDays with days, "0" opening the half-hour times, "-1" closing them.
+     */
+    private static Object saveReserveSetting(Request r) throws Fail {
+        String staffId = required(r, "staffId");
+        if (!empty(r.param("staffVocations"))) {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (String span : r.param("staffVocations").split(",")) {
+                String[] ends = span.split("--");
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("staffId", staffId);
+                row.put("storeId", r.param("storeId"));
+                row.put("start", ends[0]);
+                row.put("end", ends.length == 2 ? ends[1] : "");
+                if (!time(ends[0]) || !time(String.valueOf(row.get("end"))) || ends[0].compareTo(ends[1]) >= 0) {
+                    throw new Fail("8003", "时间段不对");
+                }
+                rows.add(row);
+            }
+            r.store().table("staffVacations").addAll(rows);
+            return null;
+        }
+        String day = empty(r.param("halfSetOfDefault")) ? required(r, "days") : "DEFAULT";
+        String tag = "DEFAULT".equals(day) ? r.param("halfSetOfDefault") : required(r, "halfSetOfDays");
+        if (!Arrays.asList("0", "-1").contains(tag)) {
+            throw new Fail("8003", "开关状态不对");
+        }
+        Map<String, Object> row = halfRow(r.store(), staffId, day);
+        if (row == null) {
+            row = new LinkedHashMap<>();
+            row.put("staffId", staffId);
+            row.put("day", day);
+            r.store().table("reserveHalfSettings").add(row);
+        }
+        row.put("buttonTag", tag);
+        return null;
+    }
+
+    private static boolean time(String v) {
+        try {
+            LocalDateTime.parse(v, TIME);
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    private static Map<String, Object> halfRow(Store s, String staffId, String day) {
+        for (Map<String, Object> row : s.table("reserveHalfSettings")) {
+            if (staffId.equals(row.get("staffId")) && day.equals(row.get("day"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The half-hour switch ({buttonTag}) of DEFAULT and of the next 13 days; nothing for a staff without booking times. */
+    private static Object halfTags(Request r) throws Fail {
+        String staffId = required(r, "staffId");
+        Map<String, Map<String, String>> out = new LinkedHashMap<>();
+        if (r.store().find("reserveTimeSettings", "staffId", staffId) != null) {
+            out.put("DEFAULT", Collections.singletonMap("buttonTag", halfTag(r.store(), staffId, "DEFAULT")));
+            for (int i = 1; i < 14; i++) {
+                String day = LocalDate.now().plusDays(i).toString();
+                out.put(day, Collections.singletonMap("buttonTag", halfTag(r.store(), staffId, day)));
+            }
+        }
+        return out;
+    }
+
+    private static String halfTag(Store s, String staffId, String day) {
+        Map<String, Object> row = halfRow(s, staffId, day);
+        if (row == null && !"DEFAULT".equals(day)) {
+            row = halfRow(s, staffId, "DEFAULT");
+        }
+        return row == null ? "-1" : String.valueOf(row.get("buttonTag"));
+    }
+
+    /**
+     * A staff's booking times of a day, "yyyy-MM-dd HH:mm" -> "available" or "unavailable" (booked or
+     * set as not bookable): the staff's times, and each half an hour later when the day's half-hour
+     * switch is open; null when the staff has no booking times.
+     */
+    static Map<String, String> reserveSlots(Store s, String staffId, LocalDate day) {
+        Map<String, Object> setting = s.find("reserveTimeSettings", "staffId", staffId);
+        if (setting == null) {
+            return null;
+        }
+        boolean half = "0".equals(halfTag(s, staffId, day.toString()));
+        Map<String, String> out = new TreeMap<>();
+        for (Object time : (List<?>) setting.get("times")) {
+            LocalDateTime at = LocalDateTime.of(day, LocalTime.parse(String.valueOf(time)));
+            for (LocalDateTime slot : half ? Arrays.asList(at, at.plusMinutes(30)) : Collections.singletonList(at)) {
+                boolean off = booked(s, staffId, slot.format(SLOT));
+                for (Map<String, Object> v : s.table("staffVacations")) {
+                    String t = slot.format(TIME);
+                    off |= staffId.equals(v.get("staffId")) && t.compareTo(String.valueOf(v.get("start"))) >= 0
+                            && t.compareTo(String.valueOf(v.get("end"))) < 0;
+                }
+                out.put(slot.format(SLOT), off ? "unavailable" : "available");
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The next 14 days' booking times, with each day as a key too: "nearlyTag" on the first day with a
+     * free time, else whether it has one; {"reserveSettingInfo": "null"} for a staff without booking times.
+     */
+    static Object reserveCalendar(Request r) throws Fail {
+        String staffId = required(r, "staffId");
+        Map<String, String> out = new TreeMap<>();
+        boolean nearly = false;
+        for (int i = 0; i < 14; i++) {
+            LocalDate day = LocalDate.now().plusDays(i);
+            Map<String, String> slots = reserveSlots(r.store(), staffId, day);
+            if (slots == null) {
+                return Collections.singletonMap("reserveSettingInfo", "null");
+            }
+            boolean free = slots.containsValue("available");
+            out.put(day.toString(), free && !nearly ? "nearlyTag" : free ? "available" : "unavailable");
+            nearly |= free;
+            out.putAll(slots);
+        }
+        return out;
+    }
+
+    /** Whether a reservation not cancelled (status "1", or the settings part's "-1") holds the staff's slot "yyyy-MM-dd HH:mm". */
+    static boolean booked(Store s, String staffId, String slot) {
+        for (Map<String, Object> row : reservations(s, staffId)) {
+            if (String.valueOf(row.get("reserveTime")).startsWith(slot + ":")
+                    && !Arrays.asList("1", "-1").contains(String.valueOf(row.get("status")))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The staff's reservations, each a copy with reserveTime "yyyy-MM-dd HH:mm:ss": the seeded ones
+     * ("staffReserves", dated daysAhead from today) and those booked for a customer (SettingsEndpoints' "reserves").
+     */
+    private static List<Map<String, Object>> reservations(Store s, String staffId) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String table : Arrays.asList("staffReserves", "reserves")) {
+            for (Map<String, Object> row : s.table(table)) {
+                if (staffId.equals(String.valueOf(row.get("staffId")))) {
+                    Map<String, Object> out = new LinkedHashMap<>(row);
+                    out.put("reserveTime", row.containsKey("daysAhead")
+                            ? LocalDate.now().plusDays(((Number) row.get("daysAhead")).longValue()) + " " + row.get("time") + ":00"
+                            : row.get("reserveTime") + ":00");
+                    rows.add(out);
+                }
+            }
+        }
+        return rows;
     }
 
     /** One page (10 rows) of the staff's customers; keyword matches name or phone, memberTag and warnStatusId filter. */
@@ -258,12 +453,7 @@ final class CustomersEndpoints {
     private static Object reserves(Request r) throws Fail {
         String staffId = required(r, "staffId");
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> row : r.store().table("staffReserves")) {
-            if (!staffId.equals(row.get("staffId"))) {
-                continue;
-            }
-            Map<String, Object> out = new LinkedHashMap<>(row);
-            out.put("reserveTime", LocalDate.now().plusDays(((Number) row.get("daysAhead")).longValue()) + " " + row.get("time") + ":00");
+        for (Map<String, Object> out : reservations(r.store(), staffId)) {
             String time = String.valueOf(out.get("reserveTime"));
             if ((empty(r.param("reserveStartTime")) || time.compareTo(r.param("reserveStartTime")) >= 0)
                     && (empty(r.param("reserveEndTime")) || time.compareTo(r.param("reserveEndTime")) <= 0)) {
@@ -277,6 +467,7 @@ final class CustomersEndpoints {
     /** Only a reservation still open can be cancelled. */
     private static Object cancelReserve(Request r) throws Fail {
         Map<String, Object> row = r.store().find("staffReserves", "id", required(r, "rid"));
+        row = row == null ? r.store().find("reserves", "id", r.param("rid")) : row;
         if (row == null) {
             throw new Fail("8004", "预约不存在");
         }

@@ -438,19 +438,16 @@ final class SettingsEndpoints {
 
     // ---- booking for a customer ----
 
-    /** The staff's booking times on queryTime: "yyyy-MM-dd HH:mm" -> "available" or "unavailable" (booked). */
+    /**
+     * The staff's booking times on queryTime: "yyyy-MM-dd HH:mm" -> "available" or "unavailable"
+     * (CustomersEndpoints.reserveSlots); without queryTime, the next 14 days (reserveCalendar).
+     */
     private static Object reserveTimes(Request r) throws Fail {
-        LocalDate day = day(r.param("queryTime"));
-        Map<String, Object> setting = r.store().find("reserveTimeSettings", "staffId", r.param("staffId"));
-        Map<String, String> out = new TreeMap<>();
-        if (setting == null) {
-            return out;
+        if (empty(r.param("queryTime"))) {
+            return CustomersEndpoints.reserveCalendar(r);
         }
-        for (Object time : (List<?>) setting.get("times")) {
-            String slot = day.format(DAY) + " " + time;
-            out.put(slot, booked(r.store(), r.param("staffId"), slot) ? "unavailable" : "available");
-        }
-        return out;
+        Map<String, String> out = CustomersEndpoints.reserveSlots(r.store(), r.param("staffId"), day(r.param("queryTime")));
+        return out == null ? new TreeMap<>() : out;
     }
 
     /** data: the booking as JSON; the time must be one of the staff's times and not booked yet. */
@@ -462,8 +459,8 @@ final class SettingsEndpoints {
         String staffId = data.get("staffId").getAsString();
         String[] time = data.get("reserveTime").getAsString().split(" ");
         String slot = day(time[0]).format(DAY) + " " + (time.length > 1 ? time[1] : "");
-        Map<String, Object> setting = r.store().find("reserveTimeSettings", "staffId", staffId);
-        if (setting == null || time.length < 2 || !((List<?>) setting.get("times")).contains(time[1])) {
+        Map<String, String> slots = CustomersEndpoints.reserveSlots(r.store(), staffId, day(time[0]));
+        if (slots == null || !slots.containsKey(slot)) {
             throw new Fail("8012", "不在可预约时间内");
         }
         if (booked(r.store(), staffId, slot)) {
@@ -483,13 +480,7 @@ final class SettingsEndpoints {
     }
 
     private static boolean booked(Store s, String staffId, String slot) {
-        for (Map<String, Object> row : s.table("reserves")) {
-            if (staffId.equals(String.valueOf(row.get("staffId"))) && slot.equals(row.get("reserveTime"))
-                    && !"-1".equals(String.valueOf(row.get("status")))) {
-                return true;
-            }
-        }
-        return false;
+        return CustomersEndpoints.booked(s, staffId, slot);
     }
 
     // ---- helpers ----
