@@ -194,17 +194,19 @@ final class CustomersEndpoints {
 
     /**
      * The next 14 days' booking times, with each day as a key too: "nearlyTag" on the first day with a
-     * free time, else whether it has one; {"reserveSettingInfo": "null"} for a staff without booking times.
+     * free time, else whether it has one; reserveSettingInfo the staff's times, "null" for a staff without any.
      */
     static Object reserveCalendar(Request r) throws Fail {
         String staffId = required(r, "staffId");
+        Map<String, Object> setting = r.store().find("reserveTimeSettings", "staffId", staffId);
         Map<String, String> out = new TreeMap<>();
+        out.put("reserveSettingInfo", setting == null ? "null" : String.join(",", (List<String>) setting.get("times")));
         boolean nearly = false;
         for (int i = 0; i < 14; i++) {
             LocalDate day = LocalDate.now().plusDays(i);
             Map<String, String> slots = reserveSlots(r.store(), staffId, day);
             if (slots == null) {
-                return Collections.singletonMap("reserveSettingInfo", "null");
+                return out;
             }
             boolean free = slots.containsValue("available");
             out.put(day.toString(), free && !nearly ? "nearlyTag" : free ? "available" : "unavailable");

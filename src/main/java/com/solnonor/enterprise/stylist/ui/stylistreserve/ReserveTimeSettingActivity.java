@@ -351,7 +351,7 @@ public class ReserveTimeSettingActivity extends BaseActivity implements View.OnC
     @Override
     public void success(JsonObject result) {
         if (result != null) {
-            initData(result);
+            if (!handleFilterConditions(result)) initData(result);
         } else {
             showToast("网络链接异常，请稍后再试");
         }

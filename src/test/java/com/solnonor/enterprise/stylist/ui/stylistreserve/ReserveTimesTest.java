@@ -55,6 +55,8 @@ public class ReserveTimesTest extends AppTestBase {
         UserSession.logIn(UserSession.MANAGER);
         ReserveActivity activity = Robolectric.buildActivity(ReserveActivity.class).setup().get();
         assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("promptDialog") != null));
+        ReserveTimeSettingActivity settings = Robolectric.buildActivity(ReserveTimeSettingActivity.class).setup().get();
+        assertTrue(waitFor(() -> settings.getSupportFragmentManager().findFragmentByTag("reserveNoDateSettingDialog") != null));
     }
 
     /** Nothing chosen: only a warning; a chosen time is then no more bookable. */
