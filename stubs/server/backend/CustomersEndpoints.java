@@ -48,6 +48,13 @@ final class CustomersEndpoints {
         BackendServer.route("staffapp/mainpage/findforminewithpagerunlimit", CustomersEndpoints::reserves);
         BackendServer.route("staffapp/mainpage/reserve/cancel", CustomersEndpoints::cancelReserve);
         BackendServer.route("staffapp/mainpage/findStaffGrade", CustomersEndpoints::goodRate);
+        BackendServer.route("staffapp/findRemindType", r -> r.store().table("remindTypes"));
+        BackendServer.route("staffapp/saveStaffReminds", CustomersEndpoints::saveReminds);
+        BackendServer.route("staffapp/updateStaffReminds", CustomersEndpoints::updateRemind);
+        BackendServer.route("staffapp/findRemindByPage", CustomersEndpoints::reminds);
+        BackendServer.route("staffapp/msgmodel", CustomersEndpoints::greetingModels);
+        BackendServer.route("staffapp/sendaction", CustomersEndpoints::sendGreeting);
+        BackendServer.route("staffapp/coupon/list", CustomersEndpoints::greetingCoupons);
     }
 
     /** One page (10 rows) of the staff's customers; keyword matches name or phone, memberTag and warnStatusId filter. */
@@ -65,7 +72,8 @@ final class CustomersEndpoints {
                 rows.add(m);
             }
         }
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), 10);
+        // page 0 is the first page too (the greeting filter asks for pages 0, 2, 3, ...)
+        return StylistBaseEndpoints.page(rows, Math.max(1, number(r, "pageNo", 1)), 10);
     }
 
     /** A filter given as "x" or "x,y" holds when the row's field is one of them. */
@@ -316,6 +324,160 @@ final class CustomersEndpoints {
         out.put("columns", columns);
         out.put("dataSource", rows);
         return out;
+    }
+
+    // ---- reminders ("remindTypes": remindName; "staffReminds": memberId, staffAppUserId, remindItem
+    // "0" birthday / "1" care, remindContext, remindText, staffRemindType, remindTime) and greetings
+    // ("greetingModels": id, warnStatusId, modelContent with {customerName} and {staffName};
+    // "greetingCoupons": companyId, couponCount left, ...; "greetingActions": the greetings sent;
+    // a greeting is one SMS a customer, paid from the marketing part's mkSmsAccounts/mkSmsCharges)
+
+    /**
+     * One reminder a member: memberId, remindItem and remindContext are comma lists of one length
+     * (a member may come twice, a birthday and a care reminder); each handles the member's warning.
+     */
+    private static Object saveReminds(Request r) throws Fail {
+        String[] members = required(r, "memberId").split(",");
+        String[] items = required(r, "remindItem").split(",");
+        String[] contexts = (r.param("remindContext") == null ? "" : r.param("remindContext")).split(",", -1);
+        String type = required(r, "remindType");
+        String staff = required(r, "staffAppUserId");
+        if (items.length != members.length || (contexts.length != members.length && contexts.length != 1)) {
+            throw new Fail("8003", "提醒条数不对");
+        }
+        for (String id : members) {
+            member(r, id);
+        }
+        for (int i = 0; i < members.length; i++) {
+            if (!"0".equals(items[i]) && !"1".equals(items[i])) {
+                throw new Fail("8003", "remindItem 不对");
+            }
+            Map<String, Object> remind = new LinkedHashMap<>();
+            remind.put("id", r.store().nextId());
+            remind.put("memberId", members[i]);
+            remind.put("staffAppUserId", staff);
+            remind.put("remindItem", items[i]);
+            remind.put("remindContext", contexts.length == 1 ? contexts[0] : contexts[i]);
+            remind.put("remindText", r.param("remindText"));
+            remind.put("staffRemindType", type);
+            remind.put("remindTime", LocalDateTime.now().format(TIME));
+            r.store().table("staffReminds").add(remind);
+            member(r, members[i]).put("progressStatus", "1");
+        }
+        return null;
+    }
+
+    /** A reminder's text, and its methods when given. */
+    private static Object updateRemind(Request r) throws Fail {
+        Map<String, Object> remind = r.store().find("staffReminds", "id", required(r, "id"));
+        if (remind == null) {
+            throw new Fail("8004", "提醒不存在");
+        }
+        if (!empty(r.param("remindType"))) {
+            remind.put("staffRemindType", r.param("remindType"));
+        }
+        remind.put("remindText", r.param("remindText"));
+        return null;
+    }
+
+    /** The staff's reminders of a member, newest first: {result, total}. */
+    private static Object reminds(Request r) throws Fail {
+        String memberId = required(r, "memberId");
+        String staff = required(r, "staffAppUserId");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> remind : r.store().table("staffReminds")) {
+            if (memberId.equals(remind.get("memberId")) && staff.equals(remind.get("staffAppUserId"))) {
+                rows.add(0, remind);
+            }
+        }
+        Map<String, Object> page = StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 10));
+        page.put("total", rows.size());
+        return page;
+    }
+
+    /** The templates for a warning status, addressed to the customer and signed by the staff. */
+    private static Object greetingModels(Request r) throws Fail {
+        String status = required(r, "warnStatusId");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> model : r.store().table("greetingModels")) {
+            if (status.equals(model.get("warnStatusId"))) {
+                Map<String, Object> out = new LinkedHashMap<>(model);
+                out.put("modelContent", greeting(r, model));
+                rows.add(out);
+            }
+        }
+        return rows;
+    }
+
+    private static String greeting(Request r, Map<String, Object> model) {
+        return String.valueOf(model.get("modelContent")).replace("{customerName}", String.valueOf(r.param("customerName")))
+                .replace("{staffName}", String.valueOf(r.param("staffName")));
+    }
+
+    /**
+     * Sends a template (greetingId) or the staff's own text (customerMsg), with a coupon when
+     * couponTypeId names one, to each customer: data "-2" when the SMS balance is short.
+     */
+    private static Object sendGreeting(Request r) throws Fail {
+        String staffId = required(r, "staffId");
+        String[] customers = required(r, "customerIds").split(",");
+        for (String id : customers) {
+            member(r, id);
+        }
+        String text = r.param("customerMsg");
+        if (!empty(r.param("greetingId"))) {
+            Map<String, Object> model = r.store().find("greetingModels", "id", r.param("greetingId"));
+            if (model == null) {
+                throw new Fail("8004", "问候语不存在");
+            }
+            text = String.valueOf(model.get("modelContent"));
+        } else if (empty(text)) {
+            throw new Fail("8001", "问候语不能为空");
+        }
+        Map<String, Object> coupon = null;
+        if (!empty(r.param("couponTypeId"))) {
+            coupon = r.store().find("greetingCoupons", "id", r.param("couponTypeId"));
+            if (coupon == null || Integer.parseInt(String.valueOf(coupon.get("couponCount"))) < customers.length) {
+                throw new Fail("8006", "优惠券数量不足");
+            }
+        }
+        Map<String, Object> sms = r.store().find("mkSmsAccounts", "appUserId", staffId);
+        long balance = sms == null ? 0 : ((Number) sms.get("balance")).longValue();
+        for (Map<String, Object> charge : r.store().table("mkSmsCharges")) {
+            balance += staffId.equals(charge.get("appUserId")) ? ((Number) charge.get("smsCount")).longValue() : 0;
+        }
+        if (sms == null || balance < customers.length) {
+            return "-2";
+        }
+        sms.put("balance", ((Number) sms.get("balance")).longValue() - customers.length);
+        if (coupon != null) {
+            coupon.put("couponCount", String.valueOf(Integer.parseInt(String.valueOf(coupon.get("couponCount"))) - customers.length));
+        }
+        Map<String, Object> action = new LinkedHashMap<>();
+        action.put("staffId", staffId);
+        action.put("warnId", r.param("warnId"));
+        action.put("customerIds", r.param("customerIds"));
+        action.put("content", text);
+        action.put("couponTypeId", coupon == null ? "" : coupon.get("id"));
+        action.put("createTime", LocalDateTime.now().format(TIME));
+        r.store().table("greetingActions").add(action);
+        return "1";
+    }
+
+    /** One page of the coupons of the staff's company that still have some left. */
+    private static Object greetingCoupons(Request r) throws Fail {
+        Map<String, Object> staff = r.store().find("staff", "customerId", required(r, "staffId"));
+        Map<String, Object> store = staff == null ? null : r.store().find("stores", "storeId", String.valueOf(staff.get("storeId")));
+        if (store == null) {
+            throw new Fail("8004", "员工不存在");
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> coupon : r.store().table("greetingCoupons")) {
+            if (store.get("companyId").equals(coupon.get("companyId")) && !"0".equals(coupon.get("couponCount"))) {
+                rows.add(coupon);
+            }
+        }
+        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 10));
     }
 
     /** "2019-3" as "2019-03". */
