@@ -339,10 +339,11 @@ final class CustomersEndpoints {
     private static Object saveReminds(Request r) throws Fail {
         String[] members = required(r, "memberId").split(",");
         String[] items = required(r, "remindItem").split(",");
-        String[] contexts = (r.param("remindContext") == null ? "" : r.param("remindContext")).split(",", -1);
+        String context = r.param("remindContext") == null ? "" : r.param("remindContext");
+        String[] contexts = members.length == 1 ? new String[] {context} : context.split(",", -1);
         String type = required(r, "remindType");
         String staff = required(r, "staffAppUserId");
-        if (items.length != members.length || (contexts.length != members.length && contexts.length != 1)) {
+        if (items.length != members.length || contexts.length != members.length) {
             throw new Fail("8003", "提醒条数不对");
         }
         for (String id : members) {
@@ -357,7 +358,7 @@ final class CustomersEndpoints {
             remind.put("memberId", members[i]);
             remind.put("staffAppUserId", staff);
             remind.put("remindItem", items[i]);
-            remind.put("remindContext", contexts.length == 1 ? contexts[0] : contexts[i]);
+            remind.put("remindContext", contexts[i]);
             remind.put("remindText", r.param("remindText"));
             remind.put("staffRemindType", type);
             remind.put("remindTime", LocalDateTime.now().format(TIME));
