@@ -35,10 +35,10 @@ public class WalletActivityTest extends OpenStoreTestSupport {
         assertTrue(waitFor(() -> "260".equals(diamonds.getText().toString())));
         activity.findViewById(R.id.cash_extract).performClick();
 
-        assertTrue(waitFor(() -> "60".equals(wallet.get("diamondCount"))));
-        assertEquals("14.50", wallet.get("cashCount"));
-        // the store changes before the answer reaches the screen: wait for the result dialog
+        // the store is read only once the answer (sent after the whole change) reaches the screen
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof CashExtractDailog));
+        assertEquals("60", wallet.get("diamondCount"));
+        assertEquals("14.50", wallet.get("cashCount"));
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("哇塞! 使用200美钻", ((TextView) result.findViewById(R.id.diamond_used)).getText().toString());
         assertTrue(waitFor(() -> "60".equals(diamonds.getText().toString())));
