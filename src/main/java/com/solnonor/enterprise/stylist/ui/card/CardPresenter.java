@@ -206,7 +206,6 @@ public class CardPresenter implements CardContract.Presenter {
                         view.hiddenLoading();
 
                         if (AppConstant.BACK_CODE_SUCCESS.value.equals(backResult.getCode())) {
-                            // The result size is read only once the code says there is data.
                             LogUtils.e(TAG, "onError: " + backResult.getData().getResult().size());
                             // CardOwnerStoreAcitivty casts this value to List<CardOwnerStore> and
                             // appends it.
