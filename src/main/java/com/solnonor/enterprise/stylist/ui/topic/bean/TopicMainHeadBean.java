@@ -50,10 +50,6 @@ public class TopicMainHeadBean implements Serializable {
         return countOfBlog;
     }
 
-    public void setCountOfBlog(int countOfBlog) {
-        this.countOfBlog = countOfBlog;
-    }
-
     public int getCountOfFollow() {
         return countOfFollow;
     }

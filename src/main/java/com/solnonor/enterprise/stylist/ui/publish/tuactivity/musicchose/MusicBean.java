@@ -32,10 +32,6 @@ public class MusicBean implements Serializable {
         return playUrl;
     }
 
-    public void setPlayUrl(String playUrl) {
-        this.playUrl = playUrl;
-    }
-
     public String getDuration() {
         return duration;
     }
@@ -46,9 +42,5 @@ public class MusicBean implements Serializable {
 
     public String getTagName() {
         return tagName;
-    }
-
-    public void setTagName(String tagName) {
-        this.tagName = tagName;
     }
 }

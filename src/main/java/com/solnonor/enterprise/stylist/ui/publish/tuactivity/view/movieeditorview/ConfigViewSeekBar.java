@@ -60,10 +60,6 @@ public class ConfigViewSeekBar extends LinearLayout {
         setProgress(arg.getPercentValue());
     }
 
-    public ConfigViewParams.ConfigViewArg getConfigViewArg() {
-        return mArg;
-    }
-
     /**
      * @param progress 0~1 的百分比
      */

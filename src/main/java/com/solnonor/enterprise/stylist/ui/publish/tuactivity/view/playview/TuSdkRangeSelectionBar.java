@@ -57,14 +57,6 @@ public class TuSdkRangeSelectionBar extends View {
         this.mMinWidth = Math.max(0f, Math.min(1f, minWidth));
     }
 
-    public float getLeftPercent() {
-        return mLeftPercent;
-    }
-
-    public float getRightPercent() {
-        return mRightPercent;
-    }
-
     /**
      * 移动一个滑块; 与另一滑块的间距小于最小宽度或大于最大宽度时停住并通知
      */
