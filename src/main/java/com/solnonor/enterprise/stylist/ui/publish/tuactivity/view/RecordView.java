@@ -116,10 +116,6 @@ public class RecordView extends RelativeLayout implements View.OnClickListener {
         this.mDelegate = delegate;
     }
 
-    public TuSDKMovieRecordDelegate getDelegate() {
-        return mDelegate;
-    }
-
     public void setOnActivityDelete(TuPictureVideoActivity activity) {
         this.onActivityDelete = activity;
     }

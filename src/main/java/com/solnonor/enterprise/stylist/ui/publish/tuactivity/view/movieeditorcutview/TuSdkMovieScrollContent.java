@@ -54,10 +54,6 @@ public class TuSdkMovieScrollContent extends FrameLayout {
         mPlayPointer.setTranslationX(mPercent * (getWidth() - mPlayPointer.getWidth()));
     }
 
-    public float getPercent() {
-        return mPercent;
-    }
-
     public void setEnable(boolean enable) {
         this.mEnable = enable;
     }
