@@ -51,10 +51,6 @@ public class DashboardView extends View {
         this.percentText = percentText == null ? "" : percentText;
     }
 
-    public String getPercentText() {
-        return percentText;
-    }
-
     public void setScaleStrArray(String[] scaleStrArray) {
         this.scaleStrArray = scaleStrArray == null ? new String[0] : scaleStrArray;
     }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 public class SegmentedGroup extends LinearLayout {
 
     private OnSegmentClickLinstner onSegmentClickLinstner;
-    private int checkedId = View.NO_ID;
 
     public SegmentedGroup(Context context) {
         super(context);
@@ -44,14 +43,9 @@ public class SegmentedGroup extends LinearLayout {
      * 只改变选中状态, 不回调监听
      */
     public void setCheckedId(int id) {
-        checkedId = id;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.setSelected(child.getId() == id);
         }
-    }
-
-    public int getCheckedId() {
-        return checkedId;
     }
 }

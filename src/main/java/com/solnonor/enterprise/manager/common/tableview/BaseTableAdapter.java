@@ -26,11 +26,4 @@ public abstract class BaseTableAdapter implements TableAdapter {
     public void notifyDataSetChanged() {
         mDataSetObservable.notifyChanged();
     }
-
-    /**
-     * 数据失效后通知表格
-     */
-    public void notifyDataSetInvalidated() {
-        mDataSetObservable.notifyInvalidated();
-    }
 }
