@@ -23,9 +23,7 @@ public class SegmentControl extends View {
     private final Paint mFramePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int mSelectedColor;
     private int mNormalTextColor;
-    private float mCornerRadius;
     private OnSegmentControlClickListener mListener;
 
     public SegmentControl(Context context) {
@@ -39,16 +37,14 @@ public class SegmentControl extends View {
         if (!TextUtils.isEmpty(texts)) {
             mTexts = texts.split("\\|");
         }
-        mSelectedColor = ta.getColor(R.styleable.SegmentControl_segSelectedColor, getResources().getColor(R.color.c47));
-        mNormalTextColor = ta.getColor(R.styleable.SegmentControl_segNormalTextColor, getResources().getColor(R.color.c3));
-        mTextPaint.setTextSize(ta.getDimension(R.styleable.SegmentControl_segTextSize,
-                getResources().getDisplayMetrics().scaledDensity * 14));
-        mCornerRadius = ta.getDimension(R.styleable.SegmentControl_segCornerRadius, 0);
         ta.recycle();
+        int selectedColor = getResources().getColor(R.color.c47);
+        mNormalTextColor = getResources().getColor(R.color.c3);
+        mTextPaint.setTextSize(getResources().getDisplayMetrics().scaledDensity * 14);
         mFramePaint.setStyle(Paint.Style.STROKE);
         mFramePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
-        mFramePaint.setColor(mSelectedColor);
-        mFillPaint.setColor(mSelectedColor);
+        mFramePaint.setColor(selectedColor);
+        mFillPaint.setColor(selectedColor);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
     }
 
@@ -87,7 +83,7 @@ public class SegmentControl extends View {
         float itemWidth = frame.width() / mTexts.length;
         canvas.drawRect(frame.left + itemWidth * mCurrentIndex, frame.top,
                 frame.left + itemWidth * (mCurrentIndex + 1), frame.bottom, mFillPaint);
-        canvas.drawRoundRect(frame, mCornerRadius, mCornerRadius, mFramePaint);
+        canvas.drawRect(frame, mFramePaint);
         Paint.FontMetrics fm = mTextPaint.getFontMetrics();
         float baseline = getHeight() / 2f - (fm.ascent + fm.descent) / 2;
         for (int i = 0; i < mTexts.length; i++) {
