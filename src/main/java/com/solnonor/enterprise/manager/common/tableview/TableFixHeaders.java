@@ -31,11 +31,6 @@ public class TableFixHeaders extends ViewGroup {
         public void onChanged() {
             reload();
         }
-
-        @Override
-        public void onInvalidated() {
-            reload();
-        }
     };
 
     /**
