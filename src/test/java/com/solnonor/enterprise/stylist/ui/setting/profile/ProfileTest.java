@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solnonor.enterprise.common.base.CommonResources;
+import com.solnonor.enterprise.common.view.dialog.PeafDialog;
+import com.solnonor.enterprise.index.ui.AccountActivity;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.SettingsSession;
 
@@ -18,6 +21,7 @@ import backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The profile and its edit screens: service price, phone, nickname. */
@@ -70,6 +74,12 @@ public class ProfileTest extends SettingsSession {
 
             assertTrue(waitFor(() -> "13800000009".equals(staff.get("phone"))));
             assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("modifyActivity") != null));
+            // its one button, "退出", logs out to the login screen through the account action
+            ((PeafDialog) activity.getSupportFragmentManager().findFragmentByTag("modifyActivity"))
+                    .getView().findViewById(R.id.dialog_done_button).performClick();
+            Intent account = shadowOf(activity).getNextStartedActivity();
+            assertEquals(AccountActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(account, 0).activityInfo.name);
         } finally {
             staff.put("phone", STYLIST_PHONE);
         }
