@@ -27,14 +27,6 @@ public class CircleProgressView extends View {
         invalidate();
     }
 
-    public float getCurrentValue() {
-        return value;
-    }
-
-    public void setMaxValue(float maxValue) {
-        this.maxValue = maxValue;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -27,8 +27,4 @@ public class LuBottomMenu extends LinearLayout {
         addView(item.getMainView(), new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         return this;
     }
-
-    public List<AbstractBottomMenuItem> getItems() {
-        return items;
-    }
 }

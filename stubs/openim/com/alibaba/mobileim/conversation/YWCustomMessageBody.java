@@ -16,8 +16,4 @@ public class YWCustomMessageBody extends YWMessageBody {
     public int getTransparentFlag() {
         return mTransparentFlag;
     }
-
-    public void setTransparentFlag(int transparentFlag) {
-        mTransparentFlag = transparentFlag;
-    }
 }

@@ -30,8 +30,4 @@ public class IYWLoginService {
         IMAutoLoginInfoStoreUtil.save(null, null);
         callback.onSuccess();
     }
-
-    public YWLoginState getLoginState() {
-        return mState;
-    }
 }

@@ -45,10 +45,6 @@ public class PLMediaPlayer {
         this.options = options == null ? new AVOptions() : options;
     }
 
-    public AVOptions getAVOptions() {
-        return options;
-    }
-
     public void setDataSource(String path) throws IOException {
         setDataSource(path, null);
     }
@@ -65,10 +61,6 @@ public class PLMediaPlayer {
 
     public String getDataSource() {
         return dataSource;
-    }
-
-    public Map<String, String> getHeaders() {
-        return headers;
     }
 
     public void setDisplay(SurfaceHolder holder) {

@@ -4,16 +4,11 @@ package org.lasque.tusdk.core;
 import android.content.Context;
 import android.widget.Toast;
 
-
 public class TuSdkMessageHub {
     private boolean navigationBarHidden;
 
     public void applyToViewWithNavigationBarHidden(boolean hidden) {
         navigationBarHidden = hidden;
-    }
-
-    public boolean isNavigationBarHidden() {
-        return navigationBarHidden;
     }
 
     public void dismissRightNow() {

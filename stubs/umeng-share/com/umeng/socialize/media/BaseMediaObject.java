@@ -26,10 +26,6 @@ public abstract class BaseMediaObject {
         this.thumb = thumb;
     }
 
-    public UMImage getThumb() {
-        return thumb;
-    }
-
     /** The text that goes to the client app: title, description and the link or image. */
     public abstract String toShareText();
 

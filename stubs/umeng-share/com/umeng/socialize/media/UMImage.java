@@ -29,20 +29,8 @@ public class UMImage extends BaseMediaObject {
         this.resId = resId;
     }
 
-    public String asUrl() {
-        return url;
-    }
-
-    public File asFile() {
-        return file;
-    }
-
     public Bitmap asBitmap() {
         return bitmap;
-    }
-
-    public int asResId() {
-        return resId;
     }
 
     @Override

@@ -23,10 +23,6 @@ public class UMMin extends BaseMediaObject {
         this.userName = userName;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     @Override
     public String toShareText() {
         return join(title, description, webUrl);

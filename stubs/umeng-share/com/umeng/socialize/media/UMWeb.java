@@ -17,10 +17,6 @@ public class UMWeb extends BaseMediaObject {
         extras.put(key, value);
     }
 
-    public String toUrl() {
-        return url;
-    }
-
     @Override
     public String toShareText() {
         return join(title, description, url);

@@ -13,9 +13,7 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 /** Draws one bar per entry, as wide as the data's bar width allows. */
 public class BarChart extends BarLineChartBase<BarData> {
-    protected boolean mDrawValueAboveBar = true;
     protected boolean mDrawBarShadow;
-    protected boolean mFitBars;
 
     public BarChart(Context context) {
         super(context);
@@ -29,16 +27,8 @@ public class BarChart extends BarLineChartBase<BarData> {
         super(context, attrs, defStyle);
     }
 
-    public void setDrawValueAboveBar(boolean enabled) {
-        mDrawValueAboveBar = enabled;
-    }
-
     public void setDrawBarShadow(boolean enabled) {
         mDrawBarShadow = enabled;
-    }
-
-    public void setFitBars(boolean enabled) {
-        mFitBars = enabled;
     }
 
     @Override

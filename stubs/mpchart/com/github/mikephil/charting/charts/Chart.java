@@ -33,7 +33,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected IMarker mMarker;
     protected Highlight[] mIndicesToHighlight;
     protected String mNoDataText = "No chart data available.";
-    protected boolean mTouchEnabled = true;
     protected int mAnimationMillis;
     protected float mExtraLeft, mExtraTop, mExtraRight, mExtraBottom;
 
@@ -94,16 +93,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mXAxis;
     }
 
-    public ViewPortHandler getViewPortHandler() {
-        return mViewPortHandler;
-    }
-
     public void setMarker(IMarker marker) {
         mMarker = marker;
-    }
-
-    public IMarker getMarker() {
-        return mMarker;
     }
 
     public void highlightValues(Highlight[] highs) {
@@ -111,28 +102,11 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
-    }
-
-    public void setNoDataText(String text) {
-        mNoDataText = text;
-    }
-
-    public void setTouchEnabled(boolean enabled) {
-        mTouchEnabled = enabled;
-    }
-
     public void setExtraOffsets(float left, float top, float right, float bottom) {
         mExtraLeft = left;
         mExtraTop = top;
         mExtraRight = right;
         mExtraBottom = bottom;
-    }
-
-    public void animateX(int durationMillis) {
-        mAnimationMillis = durationMillis;
-        invalidate();
     }
 
     public void animateY(int durationMillis) {

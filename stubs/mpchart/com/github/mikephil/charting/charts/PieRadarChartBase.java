@@ -10,7 +10,6 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 public abstract class PieRadarChartBase<T extends ChartData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
     protected float mRotationAngle = 270f;
-    protected boolean mRotateEnabled = true;
 
     public PieRadarChartBase(Context context) {
         super(context);
@@ -22,17 +21,5 @@ public abstract class PieRadarChartBase<T extends ChartData<? extends IDataSet<?
 
     public PieRadarChartBase(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    public void setRotationAngle(float angle) {
-        mRotationAngle = angle;
-    }
-
-    public float getRotationAngle() {
-        return mRotationAngle;
-    }
-
-    public void setRotationEnabled(boolean enabled) {
-        mRotateEnabled = enabled;
     }
 }

@@ -34,14 +34,6 @@ public class RadarChart extends PieRadarChartBase<RadarData> {
         return mYAxis;
     }
 
-    public void setWebLineWidth(float width) {
-        mWebLineWidth = width;
-    }
-
-    public void setWebColor(int color) {
-        mWebColor = color;
-    }
-
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();

@@ -12,12 +12,9 @@ public abstract class AxisBase extends ComponentBase {
     protected int mLabelCount = 6;
     protected boolean mForceLabels;
     protected boolean mDrawGridLines = true;
-    protected boolean mDrawAxisLine = true;
     protected boolean mDrawLabels = true;
-    protected int mGridColor = Color.GRAY;
     protected int mAxisLineColor = Color.GRAY;
     protected float mAxisLineWidth = 1f;
-    protected float mGranularity = 1f;
     protected DashPathEffect mGridDashPathEffect;
     protected boolean mCustomAxisMin;
     protected boolean mCustomAxisMax;
@@ -29,10 +26,6 @@ public abstract class AxisBase extends ComponentBase {
         mAxisValueFormatter = f;
     }
 
-    public IAxisValueFormatter getValueFormatter() {
-        return mAxisValueFormatter;
-    }
-
     public void setLabelCount(int count) {
         mLabelCount = count;
     }
@@ -42,36 +35,16 @@ public abstract class AxisBase extends ComponentBase {
         mForceLabels = force;
     }
 
-    public int getLabelCount() {
-        return mLabelCount;
-    }
-
     public void setDrawGridLines(boolean enabled) {
         mDrawGridLines = enabled;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return mDrawGridLines;
-    }
-
-    public void setDrawAxisLine(boolean enabled) {
-        mDrawAxisLine = enabled;
     }
 
     public void setDrawLabels(boolean enabled) {
         mDrawLabels = enabled;
     }
 
-    public boolean isDrawLabelsEnabled() {
-        return mDrawLabels;
-    }
-
     public void setGridDashedLine(DashPathEffect effect) {
         mGridDashPathEffect = effect;
-    }
-
-    public void setGridColor(int color) {
-        mGridColor = color;
     }
 
     public void setAxisLineColor(int color) {
@@ -82,10 +55,6 @@ public abstract class AxisBase extends ComponentBase {
         mAxisLineWidth = width;
     }
 
-    public void setGranularity(float granularity) {
-        mGranularity = granularity;
-    }
-
     public void setAxisMinimum(float min) {
         mCustomAxisMin = true;
         mAxisMinimum = min;
@@ -94,10 +63,6 @@ public abstract class AxisBase extends ComponentBase {
     public void setAxisMaximum(float max) {
         mCustomAxisMax = true;
         mAxisMaximum = max;
-    }
-
-    public void resetAxisMinimum() {
-        mCustomAxisMin = false;
     }
 
     public void resetAxisMaximum() {
@@ -125,10 +90,5 @@ public abstract class AxisBase extends ComponentBase {
         for (int i = 0; i < n; i++) {
             mEntries[i] = mAxisMinimum + (mAxisMaximum - mAxisMinimum) * i / (n - 1);
         }
-    }
-
-    /** The label text of an axis value, through the formatter where one is set. */
-    public String getFormattedLabel(float value) {
-        return mAxisValueFormatter != null ? mAxisValueFormatter.getFormattedValue(value, this) : String.valueOf(value);
     }
 }

@@ -5,14 +5,8 @@ import android.graphics.Color;
 
 public abstract class ComponentBase {
     protected boolean mEnabled = true;
-    protected float mXOffset = 5f;
-    protected float mYOffset = 5f;
     protected float mTextSize = 10f;
     protected int mTextColor = Color.BLACK;
-
-    public boolean isEnabled() {
-        return mEnabled;
-    }
 
     public void setEnabled(boolean enabled) {
         mEnabled = enabled;
@@ -22,23 +16,11 @@ public abstract class ComponentBase {
         mTextSize = size;
     }
 
-    public float getTextSize() {
-        return mTextSize;
-    }
-
     public void setTextColor(int color) {
         mTextColor = color;
     }
 
     public int getTextColor() {
         return mTextColor;
-    }
-
-    public void setXOffset(float offset) {
-        mXOffset = offset;
-    }
-
-    public void setYOffset(float offset) {
-        mYOffset = offset;
     }
 }

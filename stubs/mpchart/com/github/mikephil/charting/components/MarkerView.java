@@ -25,10 +25,6 @@ public class MarkerView extends RelativeLayout implements IMarker {
         mChart = chart;
     }
 
-    public Chart getChartView() {
-        return mChart;
-    }
-
     @Override
     public MPPointF getOffset() {
         return new MPPointF();

@@ -26,10 +26,6 @@ public abstract class LineRadarDataSet<T extends Entry> extends DataSet<T> {
         mLineWidth = width;
     }
 
-    public boolean isDrawFilledEnabled() {
-        return mDrawFilled;
-    }
-
     public void setDrawFilled(boolean filled) {
         mDrawFilled = filled;
     }

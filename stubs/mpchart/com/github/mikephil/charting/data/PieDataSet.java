@@ -13,7 +13,6 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
     private float mSliceSpace;
     private float mSelectionShift = 18f;
     private ValuePosition mYValuePosition = ValuePosition.INSIDE_SLICE;
-    private ValuePosition mXValuePosition = ValuePosition.INSIDE_SLICE;
     private int mValueLineColor = 0xff000000;
     private float mValueLineWidth = 1f;
     private float mValueLinePart1OffsetPercentage = 75f;
@@ -34,10 +33,6 @@ public class PieDataSet extends DataSet<PieEntry> implements IPieDataSet {
 
     public void setYValuePosition(ValuePosition position) {
         mYValuePosition = position;
-    }
-
-    public void setXValuePosition(ValuePosition position) {
-        mXValuePosition = position;
     }
 
     public void setValueLineColor(int color) {

@@ -8,8 +8,4 @@ public abstract class Utils {
     public static int getSDKInt() {
         return Build.VERSION.SDK_INT;
     }
-
-    public static float convertDpToPixel(float dp) {
-        return dp * Resources.getSystem().getDisplayMetrics().density;
-    }
 }

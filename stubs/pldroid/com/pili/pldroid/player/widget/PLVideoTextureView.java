@@ -25,11 +25,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PLVideoTextureView extends FrameLayout {
-    public static final int ASPECT_RATIO_ORIGIN = 0;
     public static final int ASPECT_RATIO_FIT_PARENT = 1;
     public static final int ASPECT_RATIO_PAVED_PARENT = 2;
-    public static final int ASPECT_RATIO_16_9 = 3;
-    public static final int ASPECT_RATIO_4_3 = 4;
 
     private PLMediaPlayer player;
     private View bufferingIndicator;
@@ -94,10 +91,6 @@ public class PLVideoTextureView extends FrameLayout {
     public void setDisplayAspectRatio(int ratio) {
         aspectRatio = ratio;
         requestLayout();
-    }
-
-    public int getDisplayAspectRatio() {
-        return aspectRatio;
     }
 
     public void setBufferingEnabled(boolean enabled) {

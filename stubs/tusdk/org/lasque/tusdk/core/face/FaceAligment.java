@@ -3,15 +3,10 @@ package org.lasque.tusdk.core.face;
 
 import android.graphics.PointF;
 
-
 public class FaceAligment {
     private PointF[] marks = new PointF[0];
 
     public PointF[] getMarks() {
         return marks;
-    }
-
-    public void setMarks(PointF[] marks) {
-        this.marks = marks;
     }
 }

@@ -3,7 +3,6 @@ package org.lasque.tusdk.core.seles;
 
 import javax.microedition.khronos.egl.EGLContext;
 
-
 public class SelesContext {
     private static SelesContext sCurrent;
     private static SelesGLProgram sActiveProgram;
@@ -32,9 +31,5 @@ public class SelesContext {
 
     public static void setActiveShaderProgram(SelesGLProgram program) {
         sActiveProgram = program;
-    }
-
-    public EGLContext getEGLContext() {
-        return eglContext;
     }
 }

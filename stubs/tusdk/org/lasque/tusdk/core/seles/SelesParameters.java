@@ -3,7 +3,6 @@ package org.lasque.tusdk.core.seles;
 
 import org.lasque.tusdk.core.face.FaceAligment;
 
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,28 +61,12 @@ public class SelesParameters {
             this.value = Math.max(minValue, Math.min(maxValue, value));
         }
 
-        public float getDefaultValue() {
-            return defaultValue;
-        }
-
-        public float getMinValue() {
-            return minValue;
-        }
-
-        public float getMaxValue() {
-            return maxValue;
-        }
-
         public float getPrecentValue() {
             return maxValue == minValue ? 0f : (value - minValue) / (maxValue - minValue);
         }
 
         public void setPrecentValue(float percent) {
             setValue(minValue + (maxValue - minValue) * percent);
-        }
-
-        public float getDefaultPercent() {
-            return maxValue == minValue ? 0f : (defaultValue - minValue) / (maxValue - minValue);
         }
 
         public void reset() {

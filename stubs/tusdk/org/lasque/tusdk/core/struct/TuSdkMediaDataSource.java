@@ -4,7 +4,6 @@ package org.lasque.tusdk.core.struct;
 import android.content.Context;
 import android.net.Uri;
 
-
 public class TuSdkMediaDataSource {
     private String path;
     private Context context;
@@ -22,10 +21,6 @@ public class TuSdkMediaDataSource {
 
     public String getPath() {
         return path;
-    }
-
-    public Uri getUri() {
-        return uri;
     }
 
     public Context getContext() {

@@ -29,10 +29,6 @@ public class TuSdkSize {
         return Math.max(width, height);
     }
 
-    public int minSide() {
-        return Math.min(width, height);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof TuSdkSize && ((TuSdkSize) o).width == width && ((TuSdkSize) o).height == height;

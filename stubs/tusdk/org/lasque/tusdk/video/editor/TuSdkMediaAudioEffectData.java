@@ -3,7 +3,6 @@ package org.lasque.tusdk.video.editor;
 
 import org.lasque.tusdk.core.struct.TuSdkMediaDataSource;
 
-
 public class TuSdkMediaAudioEffectData extends TuSdkMediaEffectData {
     private final AudioEntry audioEntry;
 
@@ -32,10 +31,6 @@ public class TuSdkMediaAudioEffectData extends TuSdkMediaEffectData {
         public AudioEntry setLooping(boolean looping) {
             this.looping = looping;
             return this;
-        }
-
-        public boolean isLooping() {
-            return looping;
         }
     }
 }

@@ -8,8 +8,4 @@ public class TuSdkMediaComicEffectData extends TuSdkMediaEffectData {
         super(TuSdkMediaEffectDataType.TuSdkMediaEffectDataTypeComic);
         this.effectCode = effectCode;
     }
-
-    public String getEffectCode() {
-        return effectCode;
-    }
 }

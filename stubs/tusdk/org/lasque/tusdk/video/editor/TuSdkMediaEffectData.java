@@ -3,7 +3,6 @@ package org.lasque.tusdk.video.editor;
 
 import org.lasque.tusdk.core.seles.SelesParameters;
 
-
 import java.util.List;
 
 public class TuSdkMediaEffectData {
@@ -53,9 +52,5 @@ public class TuSdkMediaEffectData {
 
     public void setAtTimeRange(TuSdkTimeRange range) {
         atTimeRange = range;
-    }
-
-    public TuSdkTimeRange getAtTimeRange() {
-        return atTimeRange;
     }
 }

@@ -9,8 +9,4 @@ public class TuSdkMediaFilterEffectData extends TuSdkMediaEffectData {
         this.filterCode = filterCode;
         addArg("mixied", 1f);
     }
-
-    public String getFilterCode() {
-        return filterCode;
-    }
 }

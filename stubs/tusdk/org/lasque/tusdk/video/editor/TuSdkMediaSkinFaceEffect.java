@@ -11,8 +11,4 @@ public class TuSdkMediaSkinFaceEffect extends TuSdkMediaEffectData {
         addArg("whitening", 0f);
         addArg("ruddy", 0f);
     }
-
-    public boolean isUseSkinNatural() {
-        return useSkinNatural;
-    }
 }

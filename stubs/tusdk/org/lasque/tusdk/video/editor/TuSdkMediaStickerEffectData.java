@@ -3,16 +3,11 @@ package org.lasque.tusdk.video.editor;
 
 import org.lasque.tusdk.modules.view.widget.sticker.StickerGroup;
 
-
 public class TuSdkMediaStickerEffectData extends TuSdkMediaEffectData {
     private final StickerGroup stickerGroup;
 
     public TuSdkMediaStickerEffectData(StickerGroup stickerGroup) {
         super(TuSdkMediaEffectDataType.TuSdKMediaEffectDataTypeSticker);
         this.stickerGroup = stickerGroup;
-    }
-
-    public StickerGroup getStickerGroup() {
-        return stickerGroup;
     }
 }

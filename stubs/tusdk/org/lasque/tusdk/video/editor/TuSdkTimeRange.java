@@ -11,16 +11,4 @@ public class TuSdkTimeRange {
         range.endTimeUs = endTimeUs;
         return range;
     }
-
-    public long getStartTimeUS() {
-        return startTimeUs;
-    }
-
-    public long getEndTimeUS() {
-        return endTimeUs;
-    }
-
-    public long durationTimeUS() {
-        return endTimeUs - startTimeUs;
-    }
 }

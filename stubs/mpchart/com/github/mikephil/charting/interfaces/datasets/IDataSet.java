@@ -11,19 +11,13 @@ public interface IDataSet<T extends Entry> {
 
     T getEntryForIndex(int index);
 
-    String getLabel();
-
     int getColor();
 
     int getColor(int index);
 
     List<Integer> getColors();
 
-    boolean isDrawValuesEnabled();
-
     void setDrawValues(boolean enabled);
-
-    IValueFormatter getValueFormatter();
 
     void setValueFormatter(IValueFormatter f);
 

@@ -4,7 +4,6 @@ package org.lasque.tusdk.core.components.camera;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-
 public class TuSdkVideoFocusTouchViewBase extends RelativeLayout {
     private GestureListener gestureListener;
 
@@ -14,10 +13,6 @@ public class TuSdkVideoFocusTouchViewBase extends RelativeLayout {
 
     public void setGestureListener(GestureListener listener) {
         gestureListener = listener;
-    }
-
-    public GestureListener getGestureListener() {
-        return gestureListener;
     }
 
     public interface GestureListener {

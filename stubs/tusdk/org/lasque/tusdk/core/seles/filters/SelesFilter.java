@@ -3,7 +3,6 @@ package org.lasque.tusdk.core.seles.filters;
 
 import android.graphics.Bitmap;
 
-
 import org.lasque.tusdk.core.seles.SelesFramebuffer;
 import org.lasque.tusdk.core.seles.output.SelesView;
 import org.lasque.tusdk.core.seles.sources.SelesOutInput;
@@ -52,10 +51,6 @@ public class SelesFilter implements SelesOutInput, SelesView.SelesSurfaceRendere
 
     public void setOutputOrientation(ImageOrientation orientation) {
         outputOrientation = orientation;
-    }
-
-    public ImageOrientation getOutputOrientation() {
-        return outputOrientation;
     }
 
     public void useNextFrameForImageCapture() {

@@ -4,10 +4,6 @@ package org.lasque.tusdk.core.seles.filters;
 public class SelesFilterGroup extends SelesFilter {
     private SelesFilter terminalFilter;
 
-    public void setTerminalFilter(SelesFilter filter) {
-        terminalFilter = filter;
-    }
-
     public SelesFilter getTerminalFilter() {
         return terminalFilter;
     }

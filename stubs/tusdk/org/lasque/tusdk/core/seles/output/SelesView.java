@@ -4,7 +4,6 @@ package org.lasque.tusdk.core.seles.output;
 import android.content.Context;
 import android.view.View;
 
-
 import org.lasque.tusdk.core.seles.sources.SelesOutInput;
 
 public class SelesView extends View implements SelesOutInput {
@@ -23,10 +22,6 @@ public class SelesView extends View implements SelesOutInput {
 
     public void setFillMode(SelesFillModeType fillMode) {
         this.fillMode = fillMode;
-    }
-
-    public SelesFillModeType getFillMode() {
-        return fillMode;
     }
 
     public void setRenderer(SelesSurfaceRenderer renderer) {

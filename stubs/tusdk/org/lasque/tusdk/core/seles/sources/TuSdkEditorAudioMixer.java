@@ -3,7 +3,6 @@ package org.lasque.tusdk.core.seles.sources;
 
 import org.lasque.tusdk.core.decoder.TuSDKAudioDecoderTaskManager;
 
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,10 +25,6 @@ public class TuSdkEditorAudioMixer {
 
     public void setSecondAudioTrack(float volume) {
         secondVolume = volume;
-    }
-
-    public float getSecondAudioTrack() {
-        return secondVolume;
     }
 
     public void clearAllAudioData() {

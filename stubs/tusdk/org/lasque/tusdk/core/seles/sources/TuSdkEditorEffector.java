@@ -3,7 +3,6 @@ package org.lasque.tusdk.core.seles.sources;
 
 import org.lasque.tusdk.video.editor.TuSdkMediaEffectData;
 
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,9 +28,5 @@ public class TuSdkEditorEffector {
 
     public void removeMediaEffectsWithType(TuSdkMediaEffectData.TuSdkMediaEffectDataType type) {
         effects.removeAll(mediaEffectsWithType(type));
-    }
-
-    public void removeAllMediaEffect() {
-        effects.clear();
     }
 }

@@ -4,7 +4,6 @@ package org.lasque.tusdk.core.seles.sources;
 import java.util.ArrayList;
 import java.util.List;
 
-
 public class TuSdkEditorPlayer {
     private final List<TuSdkProgressListener> listeners = new ArrayList<>();
     private boolean pause = true;
@@ -19,10 +18,6 @@ public class TuSdkEditorPlayer {
 
     public void addProgressListener(TuSdkProgressListener listener) {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
-    }
-
-    public void removeProgressListener(TuSdkProgressListener listener) {
-        listeners.remove(listener);
     }
 
     public boolean isPause() {
@@ -44,9 +39,5 @@ public class TuSdkEditorPlayer {
 
     public long getOutputTotalTimeUS() {
         return outputTotalTimeUs;
-    }
-
-    public long getCurrentOutputTimeUs() {
-        return currentTimeUs;
     }
 }

@@ -3,7 +3,6 @@ package org.lasque.tusdk.core.seles.sources;
 
 import org.lasque.tusdk.core.video.TuSDKVideoResult;
 
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,10 +19,6 @@ public class TuSdkEditorSaver {
 
     public void addSaverProgressListener(TuSdkSaverProgressListener listener) {
         if (listener != null) listeners.add(listener);
-    }
-
-    public void removeAllProgressListener() {
-        listeners.clear();
     }
 
     void fail(Exception e) {

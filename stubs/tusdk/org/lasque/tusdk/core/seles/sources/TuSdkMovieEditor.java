@@ -3,7 +3,6 @@ package org.lasque.tusdk.core.seles.sources;
 
 import android.graphics.Bitmap;
 
-
 import org.lasque.tusdk.core.struct.TuSdkMediaDataSource;
 import org.lasque.tusdk.core.utils.TuSdkWaterMarkOption;
 
@@ -73,19 +72,11 @@ public interface TuSdkMovieEditor {
             return this;
         }
 
-        public File getMovieOutputFilePath() {
-            return movieOutputFilePath;
-        }
-
         public TuSdkMovieEditorOptions setWaterImage(Bitmap image, TuSdkWaterMarkOption.WaterMarkPosition position, boolean recycle) {
             waterImage = image;
             waterPosition = position;
             recycleWaterImage = recycle;
             return this;
-        }
-
-        public Bitmap getWaterImage() {
-            return waterImage;
         }
     }
 }

@@ -4,7 +4,6 @@ package org.lasque.tusdk.core.seles.sources;
 import android.content.Context;
 import android.view.ViewGroup;
 
-
 import org.lasque.tusdk.core.TuSdk;
 import org.lasque.tusdk.core.utils.TLog;
 
@@ -22,10 +21,6 @@ public class TuSdkMovieEditorImpl implements TuSdkMovieEditor {
         this.context = context;
         this.holderView = holderView;
         this.options = options;
-    }
-
-    public TuSdkMovieEditorOptions getOptions() {
-        return options;
     }
 
     public TuSdkEditorPlayer getEditorPlayer() {

@@ -5,7 +5,6 @@ import org.lasque.tusdk.core.seles.SelesParameters;
 import org.lasque.tusdk.core.seles.filters.SelesFilter;
 import org.lasque.tusdk.core.seles.sources.SelesOutInput;
 
-
 public class FilterWrap {
     private String code;
     private SelesOutInput lastFilter = new SelesFilter();
@@ -20,10 +19,6 @@ public class FilterWrap {
 
     public String getCode() {
         return code;
-    }
-
-    public SelesParameters getFilterParameter() {
-        return parameters;
     }
 
     @Override

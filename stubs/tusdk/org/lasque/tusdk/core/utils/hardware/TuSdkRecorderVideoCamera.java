@@ -3,7 +3,6 @@ package org.lasque.tusdk.core.utils.hardware;
 
 import android.graphics.Bitmap;
 
-
 import org.lasque.tusdk.core.seles.tusdk.FilterWrap;
 import org.lasque.tusdk.core.video.TuSDKVideoResult;
 import org.lasque.tusdk.video.editor.TuSdkMediaEffectData;
@@ -23,10 +22,6 @@ public interface TuSdkRecorderVideoCamera {
 
         SpeedMode(float speedRate) {
             this.speedRate = speedRate;
-        }
-
-        public float getSpeedRate() {
-            return speedRate;
         }
     }
 

@@ -4,7 +4,6 @@ package org.lasque.tusdk.core.utils.hardware;
 import android.content.Context;
 import android.view.ViewGroup;
 
-
 import org.lasque.tusdk.core.TuSdk;
 import org.lasque.tusdk.core.components.camera.TuSdkVideoFocusTouchViewBase;
 import org.lasque.tusdk.core.utils.TLog;
@@ -84,16 +83,8 @@ public class TuSdkRecorderVideoCameraImpl implements TuSdkRecorderVideoCamera {
         this.flashMode = flashMode;
     }
 
-    public CameraConfigs.CameraFlash getFlashMode() {
-        return flashMode;
-    }
-
     public void rotateCamera() {
         facing = facing == CameraConfigs.CameraFacing.Front ? CameraConfigs.CameraFacing.Back : CameraConfigs.CameraFacing.Front;
-    }
-
-    public CameraConfigs.CameraFacing getCameraFacing() {
-        return facing;
     }
 
     public void destroy() {
@@ -173,10 +164,6 @@ public class TuSdkRecorderVideoCameraImpl implements TuSdkRecorderVideoCamera {
         this.speedMode = speedMode;
     }
 
-    public SpeedMode getSpeedMode() {
-        return speedMode;
-    }
-
     public void enableDirectEdit(boolean enable) {
         directEdit = enable;
     }
@@ -199,10 +186,6 @@ public class TuSdkRecorderVideoCameraImpl implements TuSdkRecorderVideoCamera {
 
     public void setMaxRecordingTime(int seconds) {
         maxRecordingTime = seconds;
-    }
-
-    public int getMaxRecordingTime() {
-        return maxRecordingTime;
     }
 
     public void setMinAvailableSpaceBytes(long bytes) {

@@ -17,10 +17,6 @@ public enum ImageOrientation {
         return degree;
     }
 
-    public boolean isMirrored() {
-        return mirrored;
-    }
-
     public boolean isTransposed() {
         return degree == 90 || degree == 270;
     }

@@ -10,7 +10,6 @@ import org.lasque.tusdk.core.struct.TuSdkSize;
 import org.lasque.tusdk.core.utils.hardware.CameraConfigs;
 import org.lasque.tusdk.core.utils.image.ImageOrientation;
 
-
 import java.util.LinkedList;
 import java.util.Queue;
 
@@ -31,7 +30,6 @@ public abstract class TuSDKVideoProcesser implements VideoFilterDelegate {
     private boolean originalCaptureOrientation;
     private FaceAligment[] faceFeatures;
     private final Queue<Runnable> onDrawTasks = new LinkedList<>();
-    private final Queue<Runnable> onDrawEndTasks = new LinkedList<>();
 
     /** The live stickers' playing, paused while a picture is taken. */
     public static class MediaEffectsManager {
@@ -63,7 +61,6 @@ public abstract class TuSDKVideoProcesser implements VideoFilterDelegate {
     protected void reset() {
         synchronized (onDrawTasks) {
             onDrawTasks.clear();
-            onDrawEndTasks.clear();
         }
         mOutputFilter = null;
     }
@@ -94,10 +91,6 @@ public abstract class TuSDKVideoProcesser implements VideoFilterDelegate {
         return originalCaptureOrientation;
     }
 
-    public void setIsOriginalCaptureOrientation(boolean original) {
-        originalCaptureOrientation = original;
-    }
-
     public FaceAligment[] getFaceFeatures() {
         return faceFeatures;
     }
@@ -108,18 +101,11 @@ public abstract class TuSDKVideoProcesser implements VideoFilterDelegate {
         }
     }
 
-    protected void runOnDrawEnd(Runnable task) {
-        synchronized (onDrawTasks) {
-            onDrawEndTasks.add(task);
-        }
-    }
-
     protected void runPendingOnDrawTasks() {
         runAll(onDrawTasks);
     }
 
     protected void runPendingOnDrawEndTasks() {
-        runAll(onDrawEndTasks);
     }
 
     private void runAll(Queue<Runnable> queue) {

@@ -12,12 +12,4 @@ public class TuSdkVideoQuality {
         this.bitrate = bitrate;
         this.fps = fps;
     }
-
-    public int getBitrate() {
-        return bitrate;
-    }
-
-    public int getFps() {
-        return fps;
-    }
 }
