@@ -1,6 +1,6 @@
 /*
  * Stand-in for AVLoadingIndicatorView (com.wang.avi), which no registry here serves: an
- * indeterminate ProgressBar that shows and hides.
+ * indeterminate ProgressBar that shows.
  */
 package com.wang.avi;
 
@@ -18,9 +18,5 @@ public class AVLoadingIndicatorView extends ProgressBar {
 
     public void show() {
         setVisibility(View.VISIBLE);
-    }
-
-    public void hide() {
-        setVisibility(View.GONE);
     }
 }

@@ -112,10 +112,6 @@ public class DatePicker {
         }
     }
 
-    public CharSequence getTitleText() {
-        return titleText;
-    }
-
     public String getSelectedYear() {
         return String.valueOf(selectedYear);
     }

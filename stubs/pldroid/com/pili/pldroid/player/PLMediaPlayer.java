@@ -59,10 +59,6 @@ public class PLMediaPlayer {
         this.state = PlayerState.IDLE;
     }
 
-    public String getDataSource() {
-        return dataSource;
-    }
-
     public void setDisplay(SurfaceHolder holder) {
         this.display = holder;
     }

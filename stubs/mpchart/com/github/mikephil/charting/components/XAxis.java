@@ -8,10 +8,6 @@ public class XAxis extends AxisBase {
 
     private XAxisPosition mPosition = XAxisPosition.TOP;
 
-    public XAxisPosition getPosition() {
-        return mPosition;
-    }
-
     public void setPosition(XAxisPosition position) {
         mPosition = position;
     }

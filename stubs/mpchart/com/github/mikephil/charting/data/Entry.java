@@ -20,8 +20,4 @@ public class Entry extends BaseEntry {
     public float getX() {
         return x;
     }
-
-    public void setX(float x) {
-        this.x = x;
-    }
 }

@@ -17,12 +17,4 @@ public class PieEntry extends Entry {
         super(0f, value, data);
         this.label = label;
     }
-
-    public float getValue() {
-        return getY();
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
 }

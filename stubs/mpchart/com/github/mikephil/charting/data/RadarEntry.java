@@ -9,8 +9,4 @@ public class RadarEntry extends Entry {
     public RadarEntry(float value, Object data) {
         super(0f, value, data);
     }
-
-    public float getValue() {
-        return getY();
-    }
 }

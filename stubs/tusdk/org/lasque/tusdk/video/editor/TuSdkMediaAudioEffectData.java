@@ -24,10 +24,6 @@ public class TuSdkMediaAudioEffectData extends TuSdkMediaEffectData {
             this.dataSource = dataSource;
         }
 
-        public TuSdkMediaDataSource getDataSource() {
-            return dataSource;
-        }
-
         public AudioEntry setLooping(boolean looping) {
             this.looping = looping;
             return this;

@@ -17,10 +17,6 @@ public class FilterWrap {
         return wrap;
     }
 
-    public String getCode() {
-        return code;
-    }
-
     @Override
     public FilterWrap clone() {
         FilterWrap wrap = creat(code);
