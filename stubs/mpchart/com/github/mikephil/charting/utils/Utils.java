@@ -1,7 +1,6 @@
 /* Stand-in for MPAndroidChart 3.0 (com.github.mikephil.charting): only the members the app calls. */
 package com.github.mikephil.charting.utils;
 
-import android.content.res.Resources;
 import android.os.Build;
 
 public abstract class Utils {

@@ -1,7 +1,6 @@
 // Stand-in for the TuSDK camera/filter/video SDK (org.lasque.tusdk.core.seles.tusdk.FilterWrap): a filter chain around one filter code.
 package org.lasque.tusdk.core.seles.tusdk;
 
-import org.lasque.tusdk.core.seles.SelesParameters;
 import org.lasque.tusdk.core.seles.filters.SelesFilter;
 import org.lasque.tusdk.core.seles.sources.SelesOutInput;
 
@@ -9,7 +8,6 @@ public class FilterWrap {
     private String code;
     private SelesOutInput lastFilter = new SelesFilter();
     private final java.util.List<SelesOutInput> terminalNodes = new java.util.ArrayList<>();
-    private final SelesParameters parameters = new SelesParameters();
 
     public static FilterWrap creat(String code) {
         FilterWrap wrap = new FilterWrap();
