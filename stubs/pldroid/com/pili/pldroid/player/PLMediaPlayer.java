@@ -45,10 +45,6 @@ public class PLMediaPlayer {
         this.options = options == null ? new AVOptions() : options;
     }
 
-    public AVOptions getAVOptions() {
-        return options;
-    }
-
     public void setDataSource(String path) throws IOException {
         setDataSource(path, null);
     }
@@ -61,14 +57,6 @@ public class PLMediaPlayer {
         this.headers = headers;
         this.position = options.getInteger("start-position", 0);
         this.state = PlayerState.IDLE;
-    }
-
-    public String getDataSource() {
-        return dataSource;
-    }
-
-    public Map<String, String> getHeaders() {
-        return headers;
     }
 
     public void setDisplay(SurfaceHolder holder) {

@@ -18,16 +18,8 @@ public abstract class BaseMediaObject {
         this.description = description;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
-    }
-
-    public UMImage getThumb() {
-        return thumb;
     }
 
     /** The text that goes to the client app: title, description and the link or image. */

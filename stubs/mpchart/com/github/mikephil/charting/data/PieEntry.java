@@ -17,16 +17,4 @@ public class PieEntry extends Entry {
         super(0f, value, data);
         this.label = label;
     }
-
-    public float getValue() {
-        return getY();
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
 }

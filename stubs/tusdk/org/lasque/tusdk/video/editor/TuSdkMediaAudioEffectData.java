@@ -3,7 +3,6 @@ package org.lasque.tusdk.video.editor;
 
 import org.lasque.tusdk.core.struct.TuSdkMediaDataSource;
 
-
 public class TuSdkMediaAudioEffectData extends TuSdkMediaEffectData {
     private final AudioEntry audioEntry;
 
@@ -25,17 +24,9 @@ public class TuSdkMediaAudioEffectData extends TuSdkMediaEffectData {
             this.dataSource = dataSource;
         }
 
-        public TuSdkMediaDataSource getDataSource() {
-            return dataSource;
-        }
-
         public AudioEntry setLooping(boolean looping) {
             this.looping = looping;
             return this;
-        }
-
-        public boolean isLooping() {
-            return looping;
         }
     }
 }
