@@ -35,8 +35,8 @@ final class CustomersEndpoints {
     }
 
     static void register() {
-        BackendServer.route("staffapp/comment/findmycommentwithpager", r -> comments(r, required(r, "appUserId")));
-        BackendServer.route("staffapp/comment/findcommentOfBmsStaffwithpager", r -> comments(r, required(r, "staffId")));
+        BackendServer.route("staffapp/comment/findmycommentwithpager", r -> comments(r, r.required("appUserId")));
+        BackendServer.route("staffapp/comment/findcommentOfBmsStaffwithpager", r -> comments(r, r.required("staffId")));
         BackendServer.route("comment/findone", CustomersEndpoints::comment);
         BackendServer.route("reservestaffsetting/saveinfo", CustomersEndpoints::saveReserveSetting);
         BackendServer.route("reservestaffsetting/findHalfSettingButtonTag", CustomersEndpoints::halfTags);
@@ -71,7 +71,7 @@ final class CustomersEndpoints {
 
     /** One page (10) of the comments on a staff, by queryBy: great (avgScore 8 and up), decent (5 to 7), bad (below 5). */
     private static Object comments(Request r, String staffId) throws Fail {
-        String queryBy = required(r, "queryBy");
+        String queryBy = r.required("queryBy");
         if (!Arrays.asList("great", "decent", "bad").contains(queryBy)) {
             throw new Fail("8003", "queryBy 不对");
         }
@@ -82,11 +82,11 @@ final class CustomersEndpoints {
                 rows.add(c);
             }
         }
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), 10);
+        return Request.page(rows, r.number("pageNo", 1), 10);
     }
 
     private static Object comment(Request r) throws Fail {
-        Map<String, Object> c = r.store().find("staffComments", "id", required(r, "id"));
+        Map<String, Object> c = r.store().find("staffComments", "id", r.required("id"));
         if (c == null) {
             throw new Fail("8004", "评价不存在");
         }
@@ -98,7 +98,7 @@ final class CustomersEndpoints {
      * no bookings; halfSetOfDefault, or halfSetOfDays with days, "0" opening the half-hour times, "-1" closing them.
      */
     private static Object saveReserveSetting(Request r) throws Fail {
-        String staffId = required(r, "staffId");
+        String staffId = r.required("staffId");
         if (!empty(r.param("staffVocations"))) {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (String span : r.param("staffVocations").split(",")) {
@@ -116,8 +116,8 @@ final class CustomersEndpoints {
             r.store().table("staffVacations").addAll(rows);
             return null;
         }
-        String day = empty(r.param("halfSetOfDefault")) ? required(r, "days") : "DEFAULT";
-        String tag = "DEFAULT".equals(day) ? r.param("halfSetOfDefault") : required(r, "halfSetOfDays");
+        String day = empty(r.param("halfSetOfDefault")) ? r.required("days") : "DEFAULT";
+        String tag = "DEFAULT".equals(day) ? r.param("halfSetOfDefault") : r.required("halfSetOfDays");
         if (!Arrays.asList("0", "-1").contains(tag)) {
             throw new Fail("8003", "开关状态不对");
         }
@@ -152,7 +152,7 @@ final class CustomersEndpoints {
 
     /** The half-hour switch ({buttonTag}) of DEFAULT and of the next 13 days; nothing for a staff without booking times. */
     private static Object halfTags(Request r) throws Fail {
-        String staffId = required(r, "staffId");
+        String staffId = r.required("staffId");
         Map<String, Map<String, String>> out = new LinkedHashMap<>();
         if (r.store().find("reserveTimeSettings", "staffId", staffId) != null) {
             out.put("DEFAULT", Collections.singletonMap("buttonTag", halfTag(r.store(), staffId, "DEFAULT")));
@@ -204,7 +204,7 @@ final class CustomersEndpoints {
      * free time, else whether it has one; reserveSettingInfo the staff's times, "null" for a staff without any.
      */
     static Object reserveCalendar(Request r) throws Fail {
-        String staffId = required(r, "staffId");
+        String staffId = r.required("staffId");
         Map<String, Object> setting = r.store().find("reserveTimeSettings", "staffId", staffId);
         Map<String, String> out = new TreeMap<>();
         out.put("reserveSettingInfo", setting == null ? "null" : String.join(",", (List<String>) setting.get("times")));
@@ -256,7 +256,7 @@ final class CustomersEndpoints {
 
     /** One page (10 rows) of the staff's customers; keyword matches name or phone, memberTag and warnStatusId filter. */
     private static Object customers(Request r) throws Fail {
-        String staffId = required(r, "staffId");
+        String staffId = r.required("staffId");
         String keyword = r.param("keyword");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> m : r.store().table("members")) {
@@ -270,7 +270,7 @@ final class CustomersEndpoints {
             }
         }
         // page 0 is the first page too (the greeting filter asks for pages 0, 2, 3, ...)
-        return StylistBaseEndpoints.page(rows, Math.max(1, number(r, "pageNo", 1)), 10);
+        return Request.page(rows, Math.max(1, r.number("pageNo", 1)), 10);
     }
 
     /** A filter given as "x" or "x,y" holds when the row's field is one of them. */
@@ -279,15 +279,15 @@ final class CustomersEndpoints {
     }
 
     private static Object oneCustomer(Request r) throws Fail {
-        return member(r, required(r, "memberId"));
+        return member(r, r.required("memberId"));
     }
 
     private static Object updateMemberTag(Request r) throws Fail {
-        String tag = required(r, "memberTag");
+        String tag = r.required("memberTag");
         if (!Arrays.asList("0", "1", "2", "3").contains(tag)) {
             throw new Fail("8003", "客户等级不对");
         }
-        member(r, required(r, "memberId")).put("memberTag", tag);
+        member(r, r.required("memberId")).put("memberTag", tag);
         return null;
     }
 
@@ -304,8 +304,8 @@ final class CustomersEndpoints {
      * what the asking staff served); type "get": the member's file (sex, age, birthDay, ...).
      */
     private static Object memberFile(Request r) throws Fail {
-        Map<String, Object> m = member(r, required(r, "memberId"));
-        String type = required(r, "type");
+        Map<String, Object> m = member(r, r.required("memberId"));
+        String type = r.required("type");
         if ("get".equals(type)) {
             return m.get("file");
         }
@@ -323,7 +323,7 @@ final class CustomersEndpoints {
 
     /** The staff's bills not commented yet, one page, each with its customer's fields. */
     private static Object waitComments(Request r) throws Fail {
-        String staffId = required(r, "staffId");
+        String staffId = r.required("staffId");
         String keyword = r.param("keyword");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> w : r.store().table("waitComments")) {
@@ -335,12 +335,12 @@ final class CustomersEndpoints {
                 }
             }
         }
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), 10);
+        return Request.page(rows, r.number("pageNo", 1), 10);
     }
 
     /** How many open birthday reminders, follow-up reminders and bills to comment the staff has. */
     private static Object backlogCounts(Request r) throws Fail {
-        String staffId = required(r, "staffId");
+        String staffId = r.required("staffId");
         int birthday = 0;
         int warning = 0;
         for (Map<String, Object> m : r.store().table("members")) {
@@ -375,7 +375,7 @@ final class CustomersEndpoints {
 
     /** A new note on a member; with a billingNo it is the comment of that bill, which leaves the waiting list. */
     private static Object addNote(Request r) throws Fail {
-        Map<String, Object> m = member(r, required(r, "customerId"));
+        Map<String, Object> m = member(r, r.required("customerId"));
         Map<String, Object> note = new LinkedHashMap<>();
         note.put("id", r.store().nextId());
         note.put("customerId", m.get("id"));
@@ -405,7 +405,7 @@ final class CustomersEndpoints {
     }
 
     private static Map<String, Object> note(Request r) throws Fail {
-        Map<String, Object> note = r.store().find("evernotes", "id", required(r, "id"));
+        Map<String, Object> note = r.store().find("evernotes", "id", r.required("id"));
         if (note == null) {
             throw new Fail("8004", "印象不存在");
         }
@@ -446,14 +446,14 @@ final class CustomersEndpoints {
 
     /** A member's notes, newest first, one page. */
     private static Object notes(Request r) throws Fail {
-        String customerId = required(r, "customerId");
+        String customerId = r.required("customerId");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> note : r.store().table("evernotes")) {
             if (customerId.equals(note.get("customerId"))) {
                 rows.add(0, note);
             }
         }
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 10));
+        return r.page(rows, 10);
     }
 
     /**
@@ -461,7 +461,7 @@ final class CustomersEndpoints {
      * reserveStartTime and reserveEndTime bound them when given.
      */
     private static Object reserves(Request r) throws Fail {
-        String staffId = required(r, "staffId");
+        String staffId = r.required("staffId");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> out : reservations(r.store(), staffId)) {
             String time = String.valueOf(out.get("reserveTime"));
@@ -471,12 +471,12 @@ final class CustomersEndpoints {
             }
         }
         rows.sort((a, b) -> String.valueOf(a.get("reserveTime")).compareTo(String.valueOf(b.get("reserveTime"))));
-        return StylistBaseEndpoints.page(rows, 1, Math.max(1, number(r, "pageSize", 10)));
+        return Request.page(rows, 1, Math.max(1, r.number("pageSize", 10)));
     }
 
     /** Only a reservation still open can be cancelled. */
     private static Object cancelReserve(Request r) throws Fail {
-        Map<String, Object> row = r.store().find("staffReserves", "id", required(r, "rid"));
+        Map<String, Object> row = r.store().find("staffReserves", "id", r.required("rid"));
         row = row == null ? r.store().find("reserves", "id", r.param("rid")) : row;
         if (row == null) {
             throw new Fail("8004", "预约不存在");
@@ -493,9 +493,9 @@ final class CustomersEndpoints {
      * field) and one "dataSource" row a month.
      */
     private static Object goodRate(Request r) throws Fail {
-        String staffId = required(r, "staffId");
-        String start = month(required(r, "startTime"));
-        String end = month(required(r, "endTime"));
+        String staffId = r.required("staffId");
+        String start = month(r.required("startTime"));
+        String end = month(r.required("endTime"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : r.store().table("goodRates")) {
             String m = YearMonth.now().minusMonths(((Number) row.get("monthsAgo")).longValue()).toString();
@@ -530,12 +530,12 @@ final class CustomersEndpoints {
      * (a member may come twice, a birthday and a care reminder); each handles the member's warning.
      */
     private static Object saveReminds(Request r) throws Fail {
-        String[] members = required(r, "memberId").split(",");
-        String[] items = required(r, "remindItem").split(",");
+        String[] members = r.required("memberId").split(",");
+        String[] items = r.required("remindItem").split(",");
         String context = r.param("remindContext") == null ? "" : r.param("remindContext");
         String[] contexts = members.length == 1 ? new String[] {context} : context.split(",", -1);
-        String type = required(r, "remindType");
-        String staff = required(r, "staffAppUserId");
+        String type = r.required("remindType");
+        String staff = r.required("staffAppUserId");
         if (items.length != members.length || contexts.length != members.length) {
             throw new Fail("8003", "提醒条数不对");
         }
@@ -563,7 +563,7 @@ final class CustomersEndpoints {
 
     /** A reminder's text, and its methods when given. */
     private static Object updateRemind(Request r) throws Fail {
-        Map<String, Object> remind = r.store().find("staffReminds", "id", required(r, "id"));
+        Map<String, Object> remind = r.store().find("staffReminds", "id", r.required("id"));
         if (remind == null) {
             throw new Fail("8004", "提醒不存在");
         }
@@ -576,22 +576,22 @@ final class CustomersEndpoints {
 
     /** The staff's reminders of a member, newest first: {result, total}. */
     private static Object reminds(Request r) throws Fail {
-        String memberId = required(r, "memberId");
-        String staff = required(r, "staffAppUserId");
+        String memberId = r.required("memberId");
+        String staff = r.required("staffAppUserId");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> remind : r.store().table("staffReminds")) {
             if (memberId.equals(remind.get("memberId")) && staff.equals(remind.get("staffAppUserId"))) {
                 rows.add(0, remind);
             }
         }
-        Map<String, Object> page = StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 10));
+        Map<String, Object> page = r.page(rows, 10);
         page.put("total", rows.size());
         return page;
     }
 
     /** The templates for a warning status, addressed to the customer and signed by the staff. */
     private static Object greetingModels(Request r) throws Fail {
-        String status = required(r, "warnStatusId");
+        String status = r.required("warnStatusId");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> model : r.store().table("greetingModels")) {
             if (status.equals(model.get("warnStatusId"))) {
@@ -613,8 +613,8 @@ final class CustomersEndpoints {
      * couponTypeId names one, to each customer: data "-2" when the SMS balance is short.
      */
     private static Object sendGreeting(Request r) throws Fail {
-        String staffId = required(r, "staffId");
-        String[] customers = required(r, "customerIds").split(",");
+        String staffId = r.required("staffId");
+        String[] customers = r.required("customerIds").split(",");
         for (String id : customers) {
             member(r, id);
         }
@@ -660,7 +660,7 @@ final class CustomersEndpoints {
 
     /** One page of the coupons of the staff's company that still have some left. */
     private static Object greetingCoupons(Request r) throws Fail {
-        Map<String, Object> staff = r.store().find("staff", "customerId", required(r, "staffId"));
+        Map<String, Object> staff = r.store().find("staff", "customerId", r.required("staffId"));
         Map<String, Object> store = staff == null ? null : r.store().find("stores", "storeId", String.valueOf(staff.get("storeId")));
         if (store == null) {
             throw new Fail("8004", "员工不存在");
@@ -671,7 +671,7 @@ final class CustomersEndpoints {
                 rows.add(coupon);
             }
         }
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 10));
+        return r.page(rows, 10);
     }
 
     /** "2019-3" as "2019-03". */
@@ -686,25 +686,5 @@ final class CustomersEndpoints {
 
     private static boolean empty(String v) {
         return v == null || v.isEmpty();
-    }
-
-    private static String required(Request r, String name) throws Fail {
-        String v = r.param(name);
-        if (empty(v)) {
-            throw new Fail("8001", name + " 不能为空");
-        }
-        return v;
-    }
-
-    private static int number(Request r, String name, int absent) throws Fail {
-        String v = r.param(name);
-        if (empty(v)) {
-            return absent;
-        }
-        try {
-            return Integer.parseInt(v);
-        } catch (NumberFormatException e) {
-            throw new Fail("8003", name + " 不是数字");
-        }
     }
 }

@@ -30,22 +30,22 @@ final class DiscoverEndpoints {
     static void register() {
         BackendServer.route("staff/getdynamictabtags", r -> Map.of("hotPointList", r.store().table("dynamicTabTags")));
         BackendServer.route("staff/discovery/findBlogByDynamictabtag", r -> {
-            String tag = required(r, "tagName");
+            String tag = r.required("tagName");
             return feed(r, viewer(r, "staffAppUserId"), b -> tags(b).contains(tag));
         });
         BackendServer.route("staff/discovery/findBlogOfFollowRecommend", DiscoverEndpoints::followRecommend);
         BackendServer.route("staff/discovery/findBlogWithStaffMainPage", r -> {
-            String owner = required(r, "staffAppUserId");
+            String owner = r.required("staffAppUserId");
             return feed(r, viewer(r, "myAppUserId"), b -> owner.equals(s(b.get("staffAppUserId"))));
         });
         BackendServer.route("staff/discovery/findWorksOfStaffMainPage", r -> {
-            String owner = required(r, "staffAppUserId");
+            String owner = r.required("staffAppUserId");
             return feed(r, viewer(r, "myAppUserId"), b -> type(b) == 2 && owner.equals(s(b.get("staffAppUserId"))));
         });
         BackendServer.route("staff/discovery/findPhotoBlogByUserId", DiscoverEndpoints::album);
         BackendServer.route("staff/discovery/findRecommendBigShot", DiscoverEndpoints::bigShots);
         BackendServer.route("staffblog/findBlogDetailById",
-                r -> blogView(r.store(), blog(r.store(), required(r, "blogId")), viewer(r, "staffAppUserId")));
+                r -> blogView(r.store(), blog(r.store(), r.required("blogId")), viewer(r, "staffAppUserId")));
         BackendServer.route("staffblog/findBlogComment", DiscoverEndpoints::comments);
         BackendServer.route("staffblog/findLikeUserByBlogId", DiscoverEndpoints::likers);
         BackendServer.route("talk/subject/query/reply/byid", DiscoverEndpoints::view);
@@ -82,7 +82,7 @@ final class DiscoverEndpoints {
     }
 
     private static Object views(Request r, List<Map<String, Object>> rows, String viewer) throws Fail {
-        Map<String, Object> page = StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
+        Map<String, Object> page = r.page(rows, 15);
         List<Object> shown = new ArrayList<>();
         for (Object b : (List<?>) page.get("result")) {
             shown.add(blogView(r.store(), cast(b), viewer));
@@ -103,8 +103,8 @@ final class DiscoverEndpoints {
     }
 
     private static Object myDiscover(Request r) throws Fail {
-        String me = required(r, "staffAppUserId");
-        String op = required(r, "operation");
+        String me = r.required("staffAppUserId");
+        String op = r.required("operation");
         Store st = r.store();
         Predicate<Map<String, Object>> mine = b -> me.equals(s(b.get("staffAppUserId")));
         Predicate<Map<String, Object>> filter;
@@ -134,7 +134,7 @@ final class DiscoverEndpoints {
     }
 
     private static Object myCounts(Request r) throws Fail {
-        String me = required(r, "staffAppUserId");
+        String me = r.required("staffAppUserId");
         int all = 0, articles = 0, works = 0, videos = 0;
         for (Map<String, Object> b : live(r.store())) {
             if (me.equals(s(b.get("staffAppUserId")))) {
@@ -155,7 +155,7 @@ final class DiscoverEndpoints {
 
     /** A stylist's album: each live picture, video or article post as one tile. */
     private static Object album(Request r) throws Fail {
-        String owner = required(r, "staffAppUserId");
+        String owner = r.required("staffAppUserId");
         List<Map<String, Object>> tiles = new ArrayList<>();
         for (Map<String, Object> b : live(r.store())) {
             if (owner.equals(s(b.get("staffAppUserId"))) && type(b) != 2 && b.get("blogOriginalId") == null) {
@@ -171,7 +171,7 @@ final class DiscoverEndpoints {
                 tiles.add(tile);
             }
         }
-        return StylistBaseEndpoints.page(tiles, number(r, "pageNo", 1), number(r, "pageSize", 15));
+        return r.page(tiles, 15);
     }
 
     /**
@@ -180,7 +180,7 @@ final class DiscoverEndpoints {
      */
     private static Object search(Request r) throws Fail {
         String current = r.param("currBlogId");
-        String key = empty(current) ? required(r, "searchKey") : s(r.param("searchKey"));
+        String key = empty(current) ? r.required("searchKey") : s(r.param("searchKey"));
         boolean video = "video".equals(r.param("source"));
         String target = r.param("targetAppUserId");
         Store st = r.store();
@@ -200,16 +200,16 @@ final class DiscoverEndpoints {
     // ---- one post
 
     private static Object comments(Request r) throws Fail {
-        String blogId = s(blog(r.store(), required(r, "blogId")).get("blogId"));
+        String blogId = s(blog(r.store(), r.required("blogId")).get("blogId"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> c : commentsOf(r.store(), blogId)) {
             rows.add(commentView(r.store(), c));
         }
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     private static Object likers(Request r) throws Fail {
-        String blogId = s(blog(r.store(), required(r, "blogId")).get("blogId"));
+        String blogId = s(blog(r.store(), r.required("blogId")).get("blogId"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> like : r.store().table("blogLikes")) {
             if (blogId.equals(s(like.get("blogId")))) {
@@ -223,13 +223,13 @@ final class DiscoverEndpoints {
                 rows.add(0, admir);
             }
         }
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     /** Counts one view of the post; answers the new count. */
     private static Object view(Request r) throws Fail {
-        Map<String, Object> b = blog(r.store(), required(r, "blogId"));
-        required(r, "uniqueUserId");
+        Map<String, Object> b = blog(r.store(), r.required("blogId"));
+        r.required("uniqueUserId");
         int views = (int) num(b.get("countOfView")) + 1;
         b.put("countOfView", String.valueOf(views));
         return String.valueOf(views);
@@ -237,7 +237,7 @@ final class DiscoverEndpoints {
 
     private static Object saveComment(Request r) throws Fail {
         String user = author(r, "appUserId");
-        Map<String, Object> b = blog(r.store(), required(r, "blogId"));
+        Map<String, Object> b = blog(r.store(), r.required("blogId"));
         String content = r.param("content");
         if (empty(content) || content.trim().isEmpty()) {
             throw new Fail("7000", "评论内容不能为空");
@@ -258,7 +258,7 @@ final class DiscoverEndpoints {
     }
 
     private static Object deleteComment(Request r) throws Fail {
-        Map<String, Object> c = comment(r.store(), required(r, "commentId"));
+        Map<String, Object> c = comment(r.store(), r.required("commentId"));
         if (c == null) {
             throw new Fail("7000", "评论不存在");
         }
@@ -269,7 +269,7 @@ final class DiscoverEndpoints {
     /** A new post of the user that forwards the original of forwardBlogId; counts the share. */
     private static Object forward(Request r) throws Fail {
         String user = author(r, "appUserId");
-        Map<String, Object> forwarded = blog(r.store(), required(r, "forwardBlogId"));
+        Map<String, Object> forwarded = blog(r.store(), r.required("forwardBlogId"));
         String originalId = r.param("originalId");
         Map<String, Object> original = empty(originalId) || "null".equals(originalId) || "0".equals(originalId)
                 ? forwarded : blog(r.store(), originalId);
@@ -289,8 +289,8 @@ final class DiscoverEndpoints {
     /** Like or collect (operation "0") or take it back ("-1"). */
     private static Object mark(Request r, String table) throws Fail {
         String user = author(r, "appUserId");
-        String blogId = s(blog(r.store(), required(r, "blogId")).get("blogId"));
-        String op = required(r, "operation");
+        String blogId = s(blog(r.store(), r.required("blogId")).get("blogId"));
+        String op = r.required("operation");
         List<Map<String, Object>> rows = r.store().table(table);
         rows.removeIf(m -> blogId.equals(s(m.get("blogId"))) && user.equals(s(m.get("appUserId"))));
         if ("0".equals(op)) {
@@ -303,7 +303,7 @@ final class DiscoverEndpoints {
 
     private static Object deleteBlog(Request r) throws Fail {
         String user = author(r, "staffAppUserId");
-        Map<String, Object> b = blog(r.store(), required(r, "blogId"));
+        Map<String, Object> b = blog(r.store(), r.required("blogId"));
         if (!user.equals(s(b.get("staffAppUserId")))) {
             throw new Fail("7000", "只能删除自己的动态");
         }
@@ -316,8 +316,8 @@ final class DiscoverEndpoints {
     /** Follow (opt "0") or unfollow ("-1") a person, or a topic with targetType "1". */
     private static Object follow(Request r) throws Fail {
         String from = author(r, "fromId");
-        String target = required(r, "targetId");
-        String opt = required(r, "opt");
+        String target = r.required("targetId");
+        String opt = r.required("opt");
         if (!"0".equals(opt) && !"-1".equals(opt)) {
             throw new Fail("7000", "未知的操作");
         }
@@ -359,7 +359,7 @@ final class DiscoverEndpoints {
 
     /** Whom staffAppUserId follows (follows true) or who follows them, as myAppUserId sees them. */
     private static Object people(Request r, boolean follows) throws Fail {
-        String who = required(r, "staffAppUserId");
+        String who = r.required("staffAppUserId");
         String viewer = viewer(r, "myAppUserId");
         Store st = r.store();
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -396,7 +396,7 @@ final class DiscoverEndpoints {
                 }
             }
         }
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     private static Object bigShots(Request r) throws Fail {
@@ -408,7 +408,7 @@ final class DiscoverEndpoints {
                 rows.add(person(r.store(), id, viewer));
             }
         }
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     /** The active user's card (when activeUserId is given) and people the user may follow. */
@@ -440,7 +440,7 @@ final class DiscoverEndpoints {
     }
 
     private static Object userPage(Request r) throws Fail {
-        String target = required(r, "targetUserId");
+        String target = r.required("targetUserId");
         String viewer = viewer(r, "myUserId");
         Store st = r.store();
         Map<String, Object> p = person(st, target, viewer);
@@ -468,7 +468,7 @@ final class DiscoverEndpoints {
     }
 
     private static Object baseInfo(Request r) throws Fail {
-        String id = required(r, "appUserId");
+        String id = r.required("appUserId");
         Store st = r.store();
         Map<String, Object> row = staff(st, id);
         Map<String, Object> profile = profile(st, id);
@@ -696,7 +696,7 @@ final class DiscoverEndpoints {
 
     /** The signed-in user who acts: a staff row, and not a muted one. */
     static String author(Request r, String name) throws Fail {
-        String id = required(r, name);
+        String id = r.required(name);
         if (r.store().find("staff", "customerId", id) == null) {
             throw new Fail("8002", "该用户不存在");
         }
@@ -710,23 +710,6 @@ final class DiscoverEndpoints {
     private static String viewer(Request r, String name) {
         String id = r.param(name);
         return id == null ? "" : id;
-    }
-
-    private static String required(Request r, String name) throws Fail {
-        String v = r.param(name);
-        if (empty(v)) {
-            throw new Fail("7000", "缺少参数 " + name);
-        }
-        return v;
-    }
-
-    private static int number(Request r, String name, int absent) throws Fail {
-        String v = r.param(name);
-        try {
-            return empty(v) ? absent : Integer.parseInt(v);
-        } catch (NumberFormatException e) {
-            throw new Fail("7000", "参数不对 " + name);
-        }
     }
 
     private static double num(Object v) {

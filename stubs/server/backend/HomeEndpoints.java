@@ -39,9 +39,8 @@ final class HomeEndpoints {
         BackendServer.route("staffblog/mainPage", HomeEndpoints::pictorial);
         BackendServer.route("customerapp/staff/finddetailV4", HomeEndpoints::staffPage);
         BackendServer.route("customerapp/works/findbypager/withstaffid", r -> {
-            String user = required(r, "staffAppUserId");
-            return StylistBaseEndpoints.page(rows(r.store(), "works", w -> user.equals(s(w.get("staffAppUserId")))),
-                    number(r, "pageNo", 1), number(r, "pageSize", 10));
+            String user = r.required("staffAppUserId");
+            return r.page(rows(r.store(), "works", w -> user.equals(s(w.get("staffAppUserId")))), 10);
         });
     }
 
@@ -55,7 +54,7 @@ final class HomeEndpoints {
 
     private static Object countInfo(Request r) throws Fail {
         Store st = r.store();
-        String user = required(r, "appUserId");
+        String user = r.required("appUserId");
         Map<String, Object> staff = st.find("staff", "customerId", user);
         Map<String, Object> coins = st.find("coinAccounts", "appUserId", user);
         List<Map<String, Object>> blogs = rows(st, "blogs", b -> user.equals(s(b.get("staffAppUserId"))));
@@ -82,7 +81,7 @@ final class HomeEndpoints {
     /** Today's reservations, served customers and takings of the staff in its store, and the staff's card. */
     private static Object summary(Request r) throws Fail {
         Store st = r.store();
-        String staffId = required(r, "staffId");
+        String staffId = r.required("staffId");
         Map<String, Object> staff = st.find("staff", "customerId", staffId);
         if (staff == null) {
             throw new Fail("8003", "员工不存在");
@@ -113,16 +112,16 @@ final class HomeEndpoints {
 
     /** A page of the user's system messages, newest first. */
     private static Object messages(Request r) throws Fail {
-        String user = required(r, "appUserId");
+        String user = r.required("appUserId");
         List<Map<String, Object>> mine = rows(r.store(), "homePushes", m -> user.equals(s(m.get("appUserId"))));
         mine.sort(Comparator.comparing((Map<String, Object> m) -> s(m.get("createTime"))).reversed());
-        return StylistBaseEndpoints.page(mine, number(r, "page", 1), MESSAGE_PAGE);
+        return Request.page(mine, r.number("page", 1), MESSAGE_PAGE);
     }
 
     /** The stored messages whose ids the parameter lists (comma separated). */
     private static List<Map<String, Object>> messages(Request r, String name) throws Fail {
         List<Map<String, Object>> found = new ArrayList<>();
-        for (String id : required(r, name).split(",")) {
+        for (String id : r.required(name).split(",")) {
             Map<String, Object> m = r.store().find("homePushes", "id", id.trim());
             if (m == null) {
                 throw new Fail("8003", "消息不存在");
@@ -135,7 +134,7 @@ final class HomeEndpoints {
     /** The badges by kind; a badge the user holds carries the time it was earned. */
     private static Object medalWall(Request r) throws Fail {
         Store st = r.store();
-        String user = required(r, "appUserId");
+        String user = r.required("appUserId");
         List<Map<String, Object>> wall = new ArrayList<>();
         for (Map<String, Object> type : st.table("homeMedalTypes")) {
             Map<String, Object> kind = new LinkedHashMap<>(type);
@@ -155,7 +154,7 @@ final class HomeEndpoints {
     /** Today's tasks with the user's progress; a task done as often as it pays is closed. */
     private static Object dailyTasks(Request r) throws Fail {
         Store st = r.store();
-        String user = required(r, "appUserId");
+        String user = r.required("appUserId");
         List<Map<String, Object>> tasks = new ArrayList<>();
         for (Map<String, Object> task : st.table("homeDailyTasks")) {
             long done = count(st, s(task.get("table")), s(task.get("userField")), user);
@@ -194,13 +193,13 @@ final class HomeEndpoints {
             p.put("createTime", s(b.get("blogCreateTime")));
             items.add(p);
         }
-        return StylistBaseEndpoints.page(items, number(r, "pageNo", 1), number(r, "pageSize", 20));
+        return r.page(items, 20);
     }
 
     /** A stylist's own page: the card of each store, the counts, the score and the résumé. */
     private static Object staffPage(Request r) throws Fail {
         Store st = r.store();
-        String user = required(r, "staffAppUserId");
+        String user = r.required("staffAppUserId");
         Map<String, Object> staff = st.find("staff", "customerId", user);
         if (staff == null) {
             throw new Fail("8003", "员工不存在");
@@ -239,7 +238,7 @@ final class HomeEndpoints {
 
     /** The row of the table whose field equals the request's parameter of the same name. */
     private static Map<String, Object> one(Request r, String table, String field) throws Fail {
-        Map<String, Object> row = r.store().find(table, field, required(r, field));
+        Map<String, Object> row = r.store().find(table, field, r.required(field));
         if (row == null) {
             throw new Fail("8003", "没有 " + field + " 为 " + r.param(field) + " 的记录");
         }
@@ -252,23 +251,6 @@ final class HomeEndpoints {
 
     private static long count(Store st, String table, String field, String value) {
         return st.table(table).stream().filter(x -> value.equals(s(x.get(field)))).count();
-    }
-
-    private static String required(Request r, String name) throws Fail {
-        String v = r.param(name);
-        if (v == null || v.isEmpty()) {
-            throw new Fail("8003", name + " 不能为空");
-        }
-        return v;
-    }
-
-    private static int number(Request r, String name, int fallback) throws Fail {
-        String v = r.param(name);
-        try {
-            return v == null || v.isEmpty() ? fallback : Integer.parseInt(v);
-        } catch (NumberFormatException e) {
-            throw new Fail("8003", name + " 不是数字");
-        }
     }
 
     private static String s(Object o) {

@@ -107,8 +107,8 @@ final class MarketingEndpoints {
 
         /** The staff member's offer with this id, in one of the given statuses. */
         Map<String, Object> own(Request r, int... statuses) throws Fail {
-            Map<String, Object> row = r.store().find(table, "id", required(r, "id"));
-            if (row == null || !required(r, "staffId").equals(String.valueOf(row.get("staffId")))) {
+            Map<String, Object> row = r.store().find(table, "id", r.required("id"));
+            if (row == null || !r.required("staffId").equals(String.valueOf(row.get("staffId")))) {
                 throw new Fail("8004", "活动不存在");
             }
             int s = status(row);
@@ -122,8 +122,8 @@ final class MarketingEndpoints {
 
         /** One page of type 1 running, 2 drafts, 3 cancelled or ended; newest first. */
         Object list(Request r) throws Fail {
-            String staff = required(r, "staffId");
-            int type = number(r, "type", 1);
+            String staff = r.required("staffId");
+            int type = r.number("type", 1);
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> row : r.store().table(table)) {
                 int s = status(row);
@@ -132,7 +132,7 @@ final class MarketingEndpoints {
                     rows.add(0, listItem(row));
                 }
             }
-            return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
+            return r.page(rows, 15);
         }
 
         Map<String, Object> listItem(Map<String, Object> row) throws Fail {
@@ -157,7 +157,7 @@ final class MarketingEndpoints {
 
         /** The header counters over all of the staff member's offers. */
         Object head(Request r) throws Fail {
-            String staff = required(r, "staffId");
+            String staff = r.required("staffId");
             long browse = 0, members = 0, bought = 0;
             for (Map<String, Object> row : r.store().table(table)) {
                 if (staff.equals(String.valueOf(row.get("staffId")))) {
@@ -183,12 +183,12 @@ final class MarketingEndpoints {
                     start, end, "consumeStartTime", "consumeEndTime", "reserveDay", "unavailableDate", "applicable",
                     "rulesDesc", "imgContentJson", "groupsPriceJson"};
             for (String f : new String[]{"staffId", "name", "imgUrl", "singlePrice", start, end, "consumeStartTime", "consumeEndTime", "imgContentJson"}) {
-                required(r, f);
+                r.required(f);
             }
-            if (parse(required(r, "itemsJson")).size() == 0 || group && parse(required(r, "groupsPriceJson")).size() == 0) {
+            if (parse(r.required("itemsJson")).size() == 0 || group && parse(r.required("groupsPriceJson")).size() == 0) {
                 throw new Fail("8003", "至少需要一个项目和价格");
             }
-            amount(required(r, "singlePrice"), "singlePrice");
+            amount(r.required("singlePrice"), "singlePrice");
             if (day(r.param(end)).isBefore(day(r.param(start))) || day(r.param("consumeEndTime")).isBefore(day(r.param("consumeStartTime")))) {
                 throw new Fail("8003", "结束时间早于开始时间");
             }
@@ -238,7 +238,7 @@ final class MarketingEndpoints {
         /** A running offer's end moves to the given day, never earlier than it was. */
         Object delay(Request r) throws Fail {
             Map<String, Object> row = own(r, 1);
-            LocalDate to = day(required(r, end));
+            LocalDate to = day(r.required(end));
             if (to.isBefore(day(row.get(end)))) {
                 throw new Fail("8003", "延期时间不能早于原结束时间");
             }
@@ -261,32 +261,32 @@ final class MarketingEndpoints {
 
     /** The company's item categories. */
     private static Object categories(Request r) throws Fail {
-        return rows(r, "mkItemCategories", "companyId", required(r, "companyId"));
+        return rows(r, "mkItemCategories", "companyId", r.required("companyId"));
     }
 
     /** One page of the company's items of a category. */
     private static Object items(Request r) throws Fail {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> row : rows(r, "mkItems", "companyId", required(r, "companyId"))) {
-            if (required(r, "categoryId").equals(String.valueOf(row.get("categoryId")))) {
+        for (Map<String, Object> row : rows(r, "mkItems", "companyId", r.required("companyId"))) {
+            if (r.required("categoryId").equals(String.valueOf(row.get("categoryId")))) {
                 rows.add(row);
             }
         }
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     // ---- coupons, cut-down activities, shares, templates
 
     private static Object coupons(Request r) throws Fail {
-        return StylistBaseEndpoints.page(rows(r, "mkCoupons", "companyId", required(r, "companyId")), number(r, "pageNo", 1), number(r, "pageSize", 15));
+        return r.page(rows(r, "mkCoupons", "companyId", r.required("companyId")), 15);
     }
 
     /** The store's cut-down activities; the statistics list adds the staff member's sales of each. */
     private static Object cutDowns(Request r, boolean statistics) throws Fail {
-        String store = required(r, "storeId");
-        String staff = statistics ? required(r, "staffId") : null;
+        String store = r.required("storeId");
+        String staff = statistics ? r.required("staffId") : null;
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> row : rows(r, "mkCutDowns", "companyId", required(r, "companyId"))) {
+        for (Map<String, Object> row : rows(r, "mkCutDowns", "companyId", r.required("companyId"))) {
             if (!store.equals(String.valueOf(row.get("storeId")))) {
                 continue;
             }
@@ -306,14 +306,14 @@ final class MarketingEndpoints {
             }
             rows.add(item);
         }
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     /** Records one share (action "4") of a source by a user. */
     private static Object incentive(Request r) throws Fail {
         Map<String, Object> share = new LinkedHashMap<>();
         for (String f : new String[]{"appUserId", "action", "sourceType", "sourceId"}) {
-            share.put(f, required(r, f));
+            share.put(f, r.required(f));
         }
         r.store().table("mkShareIncentives").add(share);
         return "ok";
@@ -321,7 +321,7 @@ final class MarketingEndpoints {
 
     /** The activity templates of the logged-in staff member's company. */
     private static Object templates(Request r) throws Fail {
-        Map<String, Object> staff = r.store().find("staff", "customerId", required(r, "authId"));
+        Map<String, Object> staff = r.store().find("staff", "customerId", r.required("authId"));
         Map<String, Object> store = staff == null ? null : r.store().find("stores", "storeId", String.valueOf(staff.get("storeId")));
         if (store == null) {
             throw new Fail("8004", "员工不存在");
@@ -333,7 +333,7 @@ final class MarketingEndpoints {
 
     /** The user's SMS balance (the account's plus every paid package) and the packages on sale. */
     private static Object smsProducts(Request r) throws Fail {
-        String user = required(r, "appUserId");
+        String user = r.required("appUserId");
         Map<String, Object> account = r.store().find("mkSmsAccounts", "appUserId", user);
         long balance = account == null ? 0 : (long) amount(account.get("balance"));
         for (Map<String, Object> charge : rows(r, "mkSmsCharges", "appUserId", user)) {
@@ -347,9 +347,9 @@ final class MarketingEndpoints {
 
     /** One page of the user's charges, newest first. */
     private static Object smsCharges(Request r) throws Fail {
-        List<Map<String, Object>> rows = new ArrayList<>(rows(r, "mkSmsCharges", "appUserId", required(r, "appUserId")));
+        List<Map<String, Object>> rows = new ArrayList<>(rows(r, "mkSmsCharges", "appUserId", r.required("appUserId")));
         Collections.reverse(rows);
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     /** An unpaid order for an SMS package (data.type "4", data.orderNo the package number). */
@@ -422,20 +422,20 @@ final class MarketingEndpoints {
 
     /** One page (pageNo from 0 or 1) of the store's cards of a type. */
     private static Object cards(Request r) throws Fail {
-        String type = required(r, "type");
+        String type = r.required("type");
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> row : rows(r, "mkCards", "storeId", required(r, "storeId"))) {
+        for (Map<String, Object> row : rows(r, "mkCards", "storeId", r.required("storeId"))) {
             if (type.equals(String.valueOf(row.get("type")))) {
                 rows.add(row);
             }
         }
-        return StylistBaseEndpoints.page(rows, Math.max(1, number(r, "pageNo", 1)), number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     /** A card with the number of other stores it is used at. */
     private static Object card(Request r) throws Fail {
-        Map<String, Object> row = r.store().find("mkCards", "productId", required(r, "productCardId"));
-        if (row == null || !required(r, "type").equals(String.valueOf(row.get("type")))) {
+        Map<String, Object> row = r.store().find("mkCards", "productId", r.required("productCardId"));
+        if (row == null || !r.required("type").equals(String.valueOf(row.get("type")))) {
             throw new Fail("8004", "卡不存在");
         }
         Map<String, Object> card = new LinkedHashMap<>(row);
@@ -464,7 +464,7 @@ final class MarketingEndpoints {
                 rows.add(row);
             }
         }
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     // ---- helpers
@@ -477,19 +477,6 @@ final class MarketingEndpoints {
             }
         }
         return rows;
-    }
-
-    private static String required(Request r, String name) throws Fail {
-        String v = r.param(name);
-        if (v == null || v.trim().isEmpty()) {
-            throw new Fail("8001", name + " 不能为空");
-        }
-        return v;
-    }
-
-    private static int number(Request r, String name, int absent) throws Fail {
-        String v = r.param(name);
-        return v == null || v.isEmpty() ? absent : (int) amount(v, name);
     }
 
     private static double amount(Object v) {
@@ -527,7 +514,7 @@ final class MarketingEndpoints {
 
     private static JsonObject json(Request r) throws Fail {
         try {
-            return new JsonParser().parse(required(r, "data")).getAsJsonObject();
+            return new JsonParser().parse(r.required("data")).getAsJsonObject();
         } catch (RuntimeException e) {
             throw new Fail("8003", "data 不是订单");
         }

@@ -73,14 +73,14 @@ final class OpenStoreEndpoints {
         // wallet, withdrawal
         BackendServer.route("staff/coin/pay/findDiamondHistoryHeadInfo", OpenStoreEndpoints::walletHead);
         BackendServer.route("staff/coin/pay/findDiamondHistoryByPager",
-                r -> page(rowsOf(r, "diamondHistory"), r));
+                r -> r.page(rowsOf(r, "diamondHistory"), 15));
         BackendServer.route("staff/coin/pay/convertDiamondToCash", OpenStoreEndpoints::convertDiamonds);
         BackendServer.route("staff/cash/findPageInfoOfWithdrawCash", OpenStoreEndpoints::withdrawPage);
         BackendServer.route("staff/cash/saveWithdrawCash", OpenStoreEndpoints::withdraw);
         BackendServer.route("staff/cash/findRecordOfWithdrawCash", OpenStoreEndpoints::withdrawRecords);
         BackendServer.route("staff/cash/saveuseraccount", OpenStoreEndpoints::saveAccount);
         // coins
-        BackendServer.route("staff/coin/pay/findCoinHistoryByPager", r -> page(rowsOf(r, "coinHistory"), r));
+        BackendServer.route("staff/coin/pay/findCoinHistoryByPager", r -> r.page(rowsOf(r, "coinHistory"), 15));
         BackendServer.route("staff/coin/pay/productlist", OpenStoreEndpoints::coinPackages);
         // the online payment (the video part's) also sells the coin packages
         coinOrders("pay/wx/send", "wx");
@@ -108,8 +108,8 @@ final class OpenStoreEndpoints {
      * has answers code 8007, as the app reads it.
      */
     private static Object operateItem(Request r, String field, String type) throws Fail {
-        String op = StylistBaseEndpoints.required(r, "type");
-        JsonObject in = object(StylistBaseEndpoints.required(r, field), field);
+        String op = r.required("type");
+        JsonObject in = object(r.required(field), field);
         String companyId = string(in, "companyId");
         String name = string(in, "itemName");
         Map<String, Object> existing = in.has("itemId") ? r.store().find("mkItems", "itemId", string(in, "itemId")) : null;
@@ -457,7 +457,7 @@ final class OpenStoreEndpoints {
      * none every bill but the voided. pageNo below 1 is the first page.
      */
     private static Object staffBills(Request r) throws Fail {
-        String user = StylistBaseEndpoints.required(r, "appUserId");
+        String user = r.required("appUserId");
         String status = r.param("status");
         List<Map<String, Object>> rows = new ArrayList<>();
         List<Map<String, Object>> bills = r.store().table("storeBills");
@@ -468,8 +468,7 @@ final class OpenStoreEndpoints {
                 rows.add(billRow(r.store(), bill));
             }
         }
-        int pageNo = Math.max(1, StylistBaseEndpoints.number(r, "pageNo", 1));
-        return StylistBaseEndpoints.page(rows, pageNo, StylistBaseEndpoints.number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     private static Map<String, Object> billRow(Store st, Map<String, Object> bill) {
@@ -492,8 +491,8 @@ final class OpenStoreEndpoints {
 
     /** A bill of the stylist with its items, their helpers and the stylist's share. */
     private static Object consumeDetail(Request r) throws Fail {
-        Map<String, Object> bill = r.store().find("storeBills", "billingNo", StylistBaseEndpoints.required(r, "billingNo"));
-        if (bill == null || !StylistBaseEndpoints.required(r, "staffAppuserId").equals(s(bill.get("appUserId")))) {
+        Map<String, Object> bill = r.store().find("storeBills", "billingNo", r.required("billingNo"));
+        if (bill == null || !r.required("staffAppuserId").equals(s(bill.get("appUserId")))) {
             throw new Fail("8003", "没有这个单据");
         }
         Map<String, Object> info = new LinkedHashMap<>();
@@ -528,14 +527,14 @@ final class OpenStoreEndpoints {
     // ---------------------------------------------------------------- posters
 
     private static Object posters(Request r) throws Fail {
-        String classId = StylistBaseEndpoints.required(r, "classId");
+        String classId = r.required("classId");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> p : r.store().table("posters")) {
             if (classId.equals(s(p.get("classId")))) {
                 rows.add(p);
             }
         }
-        return page(rows, r);
+        return r.page(rows, 15);
     }
 
     private static Object recommendPosters(Request r) {
@@ -550,7 +549,7 @@ final class OpenStoreEndpoints {
 
     /** type "1" counts a view of the poster, "2" a share. */
     private static Object posterCount(Request r) throws Fail {
-        Map<String, Object> p = r.store().find("posters", "id", StylistBaseEndpoints.required(r, "id"));
+        Map<String, Object> p = r.store().find("posters", "id", r.required("id"));
         if (p == null) {
             throw new Fail("8003", "没有这张海报");
         }
@@ -562,8 +561,8 @@ final class OpenStoreEndpoints {
     // ---------------------------------------------------------------- verification
 
     private static Map<String, Object> codeOfStore(Request r) throws Fail {
-        Map<String, Object> code = r.store().find("storeVerifyCodes", "code", StylistBaseEndpoints.required(r, "code"));
-        return code != null && StylistBaseEndpoints.required(r, "storeId").equals(s(code.get("storeId"))) ? code : null;
+        Map<String, Object> code = r.store().find("storeVerifyCodes", "code", r.required("code"));
+        return code != null && r.required("storeId").equals(s(code.get("storeId"))) ? code : null;
     }
 
     /** status "0" with the activity and the code when the store can take the code, else "-1". */
@@ -609,7 +608,7 @@ final class OpenStoreEndpoints {
 
     /** One page of the store's consumed codes, latest first. */
     private static Object consumedList(Request r) throws Fail {
-        String storeId = StylistBaseEndpoints.required(r, "storeId");
+        String storeId = r.required("storeId");
         List<Map<String, Object>> rows = new ArrayList<>();
         List<Map<String, Object>> codes = r.store().table("storeVerifyCodes");
         for (int i = codes.size() - 1; i >= 0; i--) {
@@ -625,7 +624,7 @@ final class OpenStoreEndpoints {
                 rows.add(row);
             }
         }
-        return page(rows, r);
+        return r.page(rows, 15);
     }
 
     // ---------------------------------------------------------------- the stylist's page
@@ -633,7 +632,7 @@ final class OpenStoreEndpoints {
     /** The staff member's page: name, tags, score, resume (the works part's resumes) and service. */
     private static Object staffDetail(Request r) throws Fail {
         Store st = r.store();
-        String user = StylistBaseEndpoints.required(r, "staffAppUserId");
+        String user = r.required("staffAppUserId");
         Map<String, Object> staff = st.find("staff", "customerId", user);
         if (staff == null) {
             throw new Fail("8003", "没有这个员工");
@@ -690,7 +689,7 @@ final class OpenStoreEndpoints {
     // ---------------------------------------------------------------- wallet and withdrawal
 
     private static Map<String, Object> wallet(Request r) throws Fail {
-        String user = StylistBaseEndpoints.required(r, "appUserId");
+        String user = r.required("appUserId");
         Map<String, Object> w = r.store().find("walletAccounts", "appUserId", user);
         if (w == null) {
             w = new LinkedHashMap<>();
@@ -781,13 +780,13 @@ final class OpenStoreEndpoints {
      */
     private static Object withdraw(Request r) throws Fail {
         Map<String, Object> w = wallet(r);
-        Map<String, Object> button = r.store().find("withdrawButtons", "_id", StylistBaseEndpoints.required(r, "buttonId"));
+        Map<String, Object> button = r.store().find("withdrawButtons", "_id", r.required("buttonId"));
         if (button == null) {
             throw new Fail("8003", "没有这个金额");
         }
         Map<String, Object> cashInfo = cast(button.get("cash_info"));
         double value = price(s(cashInfo.get("value")));
-        String type = "wxPay".equals(StylistBaseEndpoints.required(r, "accountType")) ? "1" : "0";
+        String type = "wxPay".equals(r.required("accountType")) ? "1" : "0";
         Map<String, Object> account = payoutAccount(r.store(), s(w.get("appUserId")), type);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("withdrawCash", s(cashInfo.get("value_display")));
@@ -822,8 +821,8 @@ final class OpenStoreEndpoints {
 
     /** type "ongoing": records still being checked (auditStatus 0); "done": the others. */
     private static Object withdrawRecords(Request r) throws Fail {
-        String user = StylistBaseEndpoints.required(r, "appUserId");
-        boolean ongoing = "ongoing".equals(StylistBaseEndpoints.required(r, "type"));
+        String user = r.required("appUserId");
+        boolean ongoing = "ongoing".equals(r.required("type"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> rec : r.store().table("withdrawRecords")) {
             boolean checking = ((Number) rec.get("auditStatus")).intValue() == 0;
@@ -831,13 +830,13 @@ final class OpenStoreEndpoints {
                 rows.add(rec);
             }
         }
-        return page(rows, r);
+        return r.page(rows, 15);
     }
 
     /** Binds (or changes) the payout account of a type: "0" Alipay (account), "1" WeChat (openId, name, head). */
     private static Object saveAccount(Request r) throws Fail {
-        String user = StylistBaseEndpoints.required(r, "appUserId");
-        String type = StylistBaseEndpoints.required(r, "type");
+        String user = r.required("appUserId");
+        String type = r.required("type");
         if (!"0".equals(type) && !"1".equals(type)) {
             throw new Fail("8003", "type 不对");
         }
@@ -848,8 +847,8 @@ final class OpenStoreEndpoints {
             a.put("type", type);
             r.store().table("payoutAccounts").add(a);
         }
-        a.put("realName", StylistBaseEndpoints.required(r, "realName"));
-        a.put("account", StylistBaseEndpoints.required(r, "account"));
+        a.put("realName", r.required("realName"));
+        a.put("account", r.required("account"));
         if ("1".equals(type)) {
             a.put("wxName", r.param("weixinName"));
             a.put("wxHead", r.param("weixinHead"));
@@ -861,7 +860,7 @@ final class OpenStoreEndpoints {
 
     /** The coin balance (the works part's coinAccounts) and the recharge packages. */
     private static Object coinPackages(Request r) throws Fail {
-        Map<String, Object> account = r.store().find("coinAccounts", "appUserId", StylistBaseEndpoints.required(r, "appUserId"));
+        Map<String, Object> account = r.store().find("coinAccounts", "appUserId", r.required("appUserId"));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("balance", account == null ? "0" : String.valueOf(((Number) account.get("totalCoin")).longValue()));
         d.put("coinPackage", r.store().table("coinPackages"));
@@ -876,7 +875,7 @@ final class OpenStoreEndpoints {
     private static void coinOrders(String route, String channel) {
         Handler others = BackendServer.handler(route);
         BackendServer.route(route, r -> {
-            JsonObject data = object(StylistBaseEndpoints.required(r, "data"), "data");
+            JsonObject data = object(r.required("data"), "data");
             Map<String, Object> pack = r.store().find("coinPackages", "productNo", string(data, "orderNo"));
             if (pack == null) {
                 if (others == null) {
@@ -941,7 +940,7 @@ final class OpenStoreEndpoints {
     // ---------------------------------------------------------------- helpers
 
     private static List<Map<String, Object>> rowsOf(Request r, String table) throws Fail {
-        String user = StylistBaseEndpoints.required(r, "appUserId");
+        String user = r.required("appUserId");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : r.store().table(table)) {
             if (user.equals(s(row.get("appUserId")))) {
@@ -949,10 +948,6 @@ final class OpenStoreEndpoints {
             }
         }
         return rows;
-    }
-
-    private static Object page(List<Map<String, Object>> rows, Request r) throws Fail {
-        return StylistBaseEndpoints.page(rows, StylistBaseEndpoints.number(r, "pageNo", 1), StylistBaseEndpoints.number(r, "pageSize", 15));
     }
 
     private static JsonObject object(String json, String name) throws Fail {

@@ -77,7 +77,7 @@ final class PublishEndpoints {
                     videos.add(postView(r.store(), b));
                 }
             }
-            return page(r, videos);
+            return r.page(videos, 15);
         });
         BackendServer.route("staffblog/topic/findPhotoWallToDetailList", r -> {
             String topicId = topic(r).get("id").toString();
@@ -87,7 +87,7 @@ final class PublishEndpoints {
                 posts.add(postView(r.store(), b));
             }
             posts.sort(Comparator.comparing(b -> first.equals(s(b.get("blogId"))) ? 0 : 1));
-            return page(r, posts);
+            return r.page(posts, 15);
         });
     }
 
@@ -309,7 +309,7 @@ final class PublishEndpoints {
                 }
             }
         }
-        return page(r, topicViews(topics));
+        return r.page(topicViews(topics), 15);
     }
 
     /** Takes a topic off the user's "我的" list (the topic and its posts stay). */
@@ -332,7 +332,7 @@ final class PublishEndpoints {
         if (found.isEmpty()) {
             throw new Fail("7010", "没有找到相关话题");
         }
-        return page(r, topicViews(found));
+        return r.page(topicViews(found), 15);
     }
 
     private static List<Map<String, Object>> topicViews(List<Map<String, Object>> topics) {
@@ -378,7 +378,7 @@ final class PublishEndpoints {
             tile.put("countOfView", b.get("countOfView"));
             tiles.add(tile);
         }
-        return page(r, tiles);
+        return r.page(tiles, 15);
     }
 
     private static Map<String, Object> topic(Request r) throws Fail {
@@ -434,7 +434,7 @@ final class PublishEndpoints {
                 people.add(u);
             }
         }
-        return page(r, people);
+        return r.page(people, 15);
     }
 
     /** Live posts (not deleted), newest first. */
@@ -472,15 +472,6 @@ final class PublishEndpoints {
             throw new Fail("7000", "缺少参数 " + name);
         }
         return v;
-    }
-
-    private static Map<String, Object> page(Request r, List<Map<String, Object>> rows) throws Fail {
-        String no = s(r.param("pageNo"));
-        String size = s(r.param("pageSize"));
-        if (!(no + size).matches("\\d*")) {
-            throw new Fail("8003", "分页参数不对");
-        }
-        return StylistBaseEndpoints.page(rows, no.isEmpty() ? 1 : Integer.parseInt(no), size.isEmpty() ? 15 : Integer.parseInt(size));
     }
 
     @SuppressWarnings("unchecked")

@@ -27,7 +27,7 @@ final class StylistBaseEndpoints {
     }
 
     private static Object giftsOfBlog(Request r) throws Fail {
-        String blogId = required(r, "blogId");
+        String blogId = r.required("blogId");
         List<Map<String, Object>> gifts = new ArrayList<>();
         for (Map<String, Object> row : r.store().table("blogGifts")) {
             if (blogId.equals(String.valueOf(row.get("blogId")))) {
@@ -39,27 +39,14 @@ final class StylistBaseEndpoints {
 
     /** One page (pageNo from 1, pageSize rows) of the user's purchases. */
     private static Object buyHistory(Request r) throws Fail {
-        String user = required(r, "appUserId");
+        String user = r.required("appUserId");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : r.store().table("courseBuyHistory")) {
             if (user.equals(String.valueOf(row.get("appUserId")))) {
                 rows.add(row);
             }
         }
-        return page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
-    }
-
-    static Map<String, Object> page(List<Map<String, Object>> rows, int pageNo, int pageSize) throws Fail {
-        if (pageNo < 1 || pageSize < 1) {
-            throw new Fail("8003", "分页参数不对");
-        }
-        int from = Math.min(rows.size(), (pageNo - 1) * pageSize);
-        Map<String, Object> pager = new LinkedHashMap<>();
-        pager.put("result", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + pageSize))));
-        pager.put("pageNo", pageNo);
-        pager.put("pageSize", pageSize);
-        pager.put("totalItems", rows.size());
-        return pager;
+        return r.page(rows, 15);
     }
 
     /** A multipart image; the answer's data is the stored image's key. (The user part serves this route too: keep one.) */
@@ -76,8 +63,8 @@ final class StylistBaseEndpoints {
 
     /** Writes the body at offset (at most the size received so far); answers the new size. */
     private static Object uploadBlock(Request r) throws Fail {
-        String key = required(r, "key");
-        long offset = number(r, "offset", -1);
+        String key = r.required("key");
+        long offset = r.number("offset", -1);
         Map<String, Object> upload = r.store().find("uploads", "key", key);
         if (upload == null) {
             upload = new LinkedHashMap<>();
@@ -101,8 +88,8 @@ final class StylistBaseEndpoints {
 
     /** Makes the file once all of its size is received; answers its address. */
     private static Object makeFile(Request r) throws Fail {
-        Map<String, Object> upload = r.store().find("uploads", "key", required(r, "key"));
-        long size = number(r, "size", -1);
+        Map<String, Object> upload = r.store().find("uploads", "key", r.required("key"));
+        long size = r.number("size", -1);
         if (size > 0 && (upload == null || ((byte[]) upload.get("bytes")).length != size)) {
             throw new Fail("8003", "文件没有传完");
         }
@@ -114,25 +101,5 @@ final class StylistBaseEndpoints {
         }
         upload.put("url", "video/" + r.param("key") + ".mp4");
         return upload.get("url");
-    }
-
-    static String required(Request r, String name) throws Fail {
-        String v = r.param(name);
-        if (v == null || v.isEmpty()) {
-            throw new Fail("8001", name + " 不能为空");
-        }
-        return v;
-    }
-
-    static int number(Request r, String name, int absent) throws Fail {
-        String v = r.param(name);
-        if (v == null || v.isEmpty()) {
-            return absent;
-        }
-        try {
-            return Integer.parseInt(v);
-        } catch (NumberFormatException e) {
-            throw new Fail("8003", name + " 不是数字");
-        }
     }
 }

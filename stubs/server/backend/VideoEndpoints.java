@@ -80,7 +80,7 @@ final class VideoEndpoints {
      * the user's coins (the works part's coinAccounts).
      */
     private static Object course(Request r) throws Fail {
-        Map<String, Object> row = r.store().find("courses", "id", StylistBaseEndpoints.required(r, "courseId"));
+        Map<String, Object> row = r.store().find("courses", "id", r.required("courseId"));
         if (row == null || !"1".equals(String.valueOf(row.get("status")))) {
             throw new Fail("8004", "课程不存在");
         }
@@ -116,8 +116,8 @@ final class VideoEndpoints {
 
     /** Records that the user watched a video (of a course the store knows). */
     private static Object saveHistory(Request r) throws Fail {
-        String videoId = StylistBaseEndpoints.required(r, "videoId");
-        String user = StylistBaseEndpoints.required(r, "appUserId");
+        String videoId = r.required("videoId");
+        String user = r.required("appUserId");
         String courseId = null;
         for (Map<String, Object> c : r.store().table("courses")) {
             Object videos = c.get("videoList");
@@ -146,9 +146,8 @@ final class VideoEndpoints {
      * were watched, in the VideoHistory shape.
      */
     private static Object history(Request r) throws Fail {
-        List<Map<String, Object>> rows = newestFirst(r.store(), "videoHistory", "appUserId", StylistBaseEndpoints.required(r, "appUserId"));
-        Map<String, Object> pager = StylistBaseEndpoints.page(rows, StylistBaseEndpoints.number(r, "pageNo", 1),
-                StylistBaseEndpoints.number(r, "pageSize", 15));
+        List<Map<String, Object>> rows = newestFirst(r.store(), "videoHistory", "appUserId", r.required("appUserId"));
+        Map<String, Object> pager = r.page(rows, 15);
         Map<String, List<Map<String, Object>>> days = new LinkedHashMap<>();
         for (Object o : (List<?>) pager.get("result")) {
             Map<?, ?> h = (Map<?, ?>) o;
@@ -175,7 +174,7 @@ final class VideoEndpoints {
 
     /** One page of the courses the user bought with money (paid orders), in the BuyHistory shape. */
     private static Object paidCourses(Request r) throws Fail {
-        String user = StylistBaseEndpoints.required(r, "appUserId");
+        String user = r.required("appUserId");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> order : r.store().table("payOrders")) {
             if (user.equals(order.get("appUserId")) && "paid".equals(order.get("status"))) {
@@ -190,12 +189,12 @@ final class VideoEndpoints {
                 rows.add(item);
             }
         }
-        return StylistBaseEndpoints.page(rows, StylistBaseEndpoints.number(r, "pageNo", 1), StylistBaseEndpoints.number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     /** One page of the videos the user published, newest first, in the MyCourseBean shape. */
     private static Object myCourses(Request r) throws Fail {
-        String user = StylistBaseEndpoints.required(r, "appUserId");
+        String user = r.required("appUserId");
         List<Map<String, Object>> rows = new ArrayList<>();
         List<Map<String, Object>> courses = r.store().table("courses");
         for (int i = courses.size() - 1; i >= 0; i--) {
@@ -216,14 +215,14 @@ final class VideoEndpoints {
                 rows.add(mine);
             }
         }
-        return StylistBaseEndpoints.page(rows, StylistBaseEndpoints.number(r, "pageNo", 1), StylistBaseEndpoints.number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     /** A new video of the user (an uploaded file's key or a link's address), in review; answers its id. */
     private static Object saveCourse(Request r) throws Fail {
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("id", r.store().nextId());
-        c.put("appUserId", StylistBaseEndpoints.required(r, "appUserId"));
+        c.put("appUserId", r.required("appUserId"));
         fill(r, c);
         c.put("status", "0");
         r.store().table("courses").add(c);
@@ -246,8 +245,8 @@ final class VideoEndpoints {
     }
 
     private static Map<String, Object> ownCourse(Request r) throws Fail {
-        String user = StylistBaseEndpoints.required(r, "appUserId");
-        Map<String, Object> c = r.store().find("courses", "id", StylistBaseEndpoints.required(r, "courseId"));
+        String user = r.required("appUserId");
+        Map<String, Object> c = r.store().find("courses", "id", r.required("courseId"));
         if (c == null || !user.equals(c.get("appUserId"))) {
             throw new Fail("8004", "课程不存在");
         }
@@ -257,7 +256,7 @@ final class VideoEndpoints {
     /** Copies the request's course fields that are present; a new name must not be empty. */
     private static void fill(Request r, Map<String, Object> c) throws Fail {
         if (!c.containsKey("name") || r.param("courseName") != null) {
-            c.put("name", StylistBaseEndpoints.required(r, "courseName"));
+            c.put("name", r.required("courseName"));
         }
         String[][] fields = {{"courseDesc", "description"}, {"baseType", "baseType"}, {"videoUrl", "videoUrl"},
                 {"videoType", "videoType"}, {"videoSize", "videoSize"}, {"videoDuration", "videoDuration"},
@@ -280,7 +279,7 @@ final class VideoEndpoints {
 
     /** The video page a link points to, when it is one the store knows. */
     private static Object resolveLink(Request r) throws Fail {
-        Map<String, Object> link = r.store().find("mediaLinks", "url", StylistBaseEndpoints.required(r, "url"));
+        Map<String, Object> link = r.store().find("mediaLinks", "url", r.required("url"));
         if (link == null) {
             throw new Fail("8005", "无法解析该链接");
         }
@@ -293,9 +292,9 @@ final class VideoEndpoints {
      * coin billing service, which answers unpaid: the order is kept "unpaid" and no coins move.
      */
     private static Object coinPay(Request r) throws Fail {
-        String user = StylistBaseEndpoints.required(r, "appUserId");
+        String user = r.required("appUserId");
         Map<String, Object> tokenRow = r.store().find("coinTokens", "appUserId", user);
-        String payload = tokenRow == null ? null : DesUtil.decryptDES(StylistBaseEndpoints.required(r, "payInfo"), String.valueOf(tokenRow.get("token")));
+        String payload = tokenRow == null ? null : DesUtil.decryptDES(r.required("payInfo"), String.valueOf(tokenRow.get("token")));
         if (payload == null) {
             throw new Fail("7002", "支付验证失败");
         }
@@ -395,7 +394,7 @@ final class VideoEndpoints {
 
     /** Deletes a course comment of the caller (authId); another's comment is refused. */
     private static Object deleteComment(Request r) throws Fail {
-        Map<String, Object> row = r.store().find("courseComments", "id", StylistBaseEndpoints.required(r, "id"));
+        Map<String, Object> row = r.store().find("courseComments", "id", r.required("id"));
         if (row == null || !String.valueOf(row.get("customerId")).equals(r.param("authId"))) {
             throw new Fail("8004", "评论不存在");
         }
@@ -410,7 +409,7 @@ final class VideoEndpoints {
      */
     private static Object courseComments(Request r) throws Fail {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> c : newestFirst(r.store(), "courseComments", "sourceId", StylistBaseEndpoints.required(r, "sourceId"))) {
+        for (Map<String, Object> c : newestFirst(r.store(), "courseComments", "sourceId", r.required("sourceId"))) {
             Map<String, Object> view = commentView(r.store(), c);
             Map<String, Object> answered = r.store().find("courseComments", "id", String.valueOf(c.get("relationCommentId")));
             if (answered != null) {
@@ -418,7 +417,7 @@ final class VideoEndpoints {
             }
             rows.add(view);
         }
-        return StylistBaseEndpoints.page(rows, StylistBaseEndpoints.number(r, "pageNo", 1), StylistBaseEndpoints.number(r, "pageSize", 10));
+        return r.page(rows, 10);
     }
 
     /** The rows of a table whose field is the value, last added first. */
@@ -478,7 +477,7 @@ final class VideoEndpoints {
 
     private static JsonObject json(Request r, String name) throws Fail {
         try {
-            return new JsonParser().parse(StylistBaseEndpoints.required(r, name)).getAsJsonObject();
+            return new JsonParser().parse(r.required(name)).getAsJsonObject();
         } catch (RuntimeException e) {
             throw new Fail("8003", name + " 不是 JSON 对象");
         }

@@ -97,7 +97,7 @@ final class WorksEndpoints {
                 order = Comparator.comparingLong(b -> -number(b.get("blogCreateTime")));
         }
         rows.sort(order);
-        Map<String, Object> page = page(r, rows);
+        Map<String, Object> page = r.page(rows, 15);
         String viewer = r.param("staffAppUserId");
         List<Object> shown = new ArrayList<>();
         for (Object b : (List<?>) page.get("result")) {
@@ -171,7 +171,7 @@ final class WorksEndpoints {
                 rows.add(0, w);
             }
         }
-        return page(r, rows);
+        return r.page(rows, 15);
     }
 
     private static Map<String, Object> liveWork(Request r, String id) throws Fail {
@@ -250,7 +250,7 @@ final class WorksEndpoints {
         if (!"2".equals(r.param("type"))) {
             throw new Fail("7004", "参数错误");
         }
-        return page(r, rowsOf(r.store(), "workCustomerComments", "worksId", text(r, "worksId", true)));
+        return r.page(rowsOf(r.store(), "workCustomerComments", "worksId", text(r, "worksId", true)), 15);
     }
 
     // ---- scoring works
@@ -331,7 +331,7 @@ final class WorksEndpoints {
                 rows.add(row);
             }
         }
-        return page(r, rows);
+        return r.page(rows, 15);
     }
 
     // ---- admiring a work with a gift
@@ -360,7 +360,7 @@ final class WorksEndpoints {
         } else {
             rows.sort(Comparator.comparing(row -> s(row.get("createTime")), Comparator.reverseOrder()));
         }
-        return page(r, rows);
+        return r.page(rows, 15);
     }
 
     private static Object coinAccount(Request r) throws Fail {
@@ -457,7 +457,7 @@ final class WorksEndpoints {
             row.put("message", reward.get("message"));
             rows.add(row);
         }
-        return page(r, rows);
+        return r.page(rows, 15);
     }
 
     private static List<Map<String, Object>> receivedRewards(Store st, String owner, String giftId) {
@@ -567,12 +567,6 @@ final class WorksEndpoints {
     }
 
     // ---- helpers
-
-    private static Map<String, Object> page(Request r, List<Map<String, Object>> rows) throws Fail {
-        long pageNo = r.param("pageNo") == null ? 1 : number(r.param("pageNo"));
-        long pageSize = r.param("pageSize") == null ? 15 : number(r.param("pageSize"));
-        return StylistBaseEndpoints.page(rows, (int) Math.max(1, pageNo), (int) pageSize);
-    }
 
     private static Map<String, Object> person(Store st, String appUserId) {
         Map<String, Object> staff = st.find("staff", "customerId", appUserId);
