@@ -230,7 +230,7 @@ final class DiscoverEndpoints {
     private static Object view(Request r) throws Fail {
         Map<String, Object> b = blog(r.store(), r.required("blogId"));
         r.required("uniqueUserId");
-        int views = (int) num(b.get("countOfView")) + 1;
+        int views = (int) Store.amount(b.get("countOfView")) + 1;
         b.put("countOfView", String.valueOf(views));
         return String.valueOf(views);
     }
@@ -282,7 +282,7 @@ final class DiscoverEndpoints {
         b.put("blogForwardId", forwarded.get("blogId"));
         b.put("blogCreateTime", System.currentTimeMillis());
         r.store().table("blogs").add(0, b);
-        original.put("countOfShare", String.valueOf((int) num(original.get("countOfShare")) + 1));
+        original.put("countOfShare", String.valueOf((int) Store.amount(original.get("countOfShare")) + 1));
         return String.valueOf(b.get("blogId"));
     }
 
@@ -521,7 +521,7 @@ final class DiscoverEndpoints {
             top.add(commentView(st, c));
         }
         v.put("comments", top);
-        v.put("createTimeShow", ago(num(b.get("blogCreateTime"))));
+        v.put("createTimeShow", ago(Store.amount(b.get("blogCreateTime"))));
         if (b.get("status") == null) {
             v.put("status", "0");
         }
@@ -565,7 +565,7 @@ final class DiscoverEndpoints {
         v.put("staffImgUrl", row.get("imgUrl"));
         v.put("staffLvName", row.get("staffLvName"));
         v.put("rank", profile(st, who).get("rank"));
-        v.put("createTimeShow", ago(num(c.get("createTime"))));
+        v.put("createTimeShow", ago(Store.amount(c.get("createTime"))));
         Object relation = c.get("relationCommentId");
         if (relation != null) {
             Map<String, Object> replied = comment(st, s(relation));
@@ -599,7 +599,7 @@ final class DiscoverEndpoints {
                 rows.add(b);
             }
         }
-        rows.sort(Comparator.comparingDouble(b -> -num(b.get("blogCreateTime"))));
+        rows.sort(Comparator.comparingDouble(b -> -Store.amount(b.get("blogCreateTime"))));
         return rows;
     }
 
@@ -619,7 +619,7 @@ final class DiscoverEndpoints {
                 rows.add(c);
             }
         }
-        rows.sort(Comparator.comparingDouble(c -> -num(c.get("createTime"))));
+        rows.sort(Comparator.comparingDouble(c -> -Store.amount(c.get("createTime"))));
         return rows;
     }
 
@@ -689,7 +689,7 @@ final class DiscoverEndpoints {
     }
 
     private static int type(Map<String, Object> b) {
-        return (int) num(b.get("blogType"));
+        return (int) Store.amount(b.get("blogType"));
     }
 
     // ---- parameters
@@ -710,13 +710,6 @@ final class DiscoverEndpoints {
     private static String viewer(Request r, String name) {
         String id = r.param(name);
         return id == null ? "" : id;
-    }
-
-    private static double num(Object v) {
-        if (v instanceof Number) {
-            return ((Number) v).doubleValue();
-        }
-        return empty(s(v)) ? 0 : Double.parseDouble(s(v));
     }
 
     private static boolean empty(String v) {

@@ -101,7 +101,7 @@ final class MarketingEndpoints {
 
         /** The status as the lists show it: a running offer past its end date has ended. */
         int status(Map<String, Object> row) throws Fail {
-            int s = (int) amount(row.get("status"));
+            int s = (int) Store.amount(row.get("status"));
             return s == 1 && day(row.get(end)).isBefore(LocalDate.now()) ? 3 : s;
         }
 
@@ -150,7 +150,7 @@ final class MarketingEndpoints {
                     org += i.get("itemPrice").getAsDouble() * i.get("itemNum").getAsInt();
                 }
                 item.put("orgPrice", org);
-                item.put("benefitPrice", org - amount(row.get("singlePrice")));
+                item.put("benefitPrice", org - Store.amount(row.get("singlePrice")));
             }
             return item;
         }
@@ -161,9 +161,9 @@ final class MarketingEndpoints {
             long browse = 0, members = 0, bought = 0;
             for (Map<String, Object> row : r.store().table(table)) {
                 if (staff.equals(String.valueOf(row.get("staffId")))) {
-                    browse += (long) amount(row.get("browseNum"));
-                    members += (long) amount(row.get("memberNum"));
-                    bought += (long) amount(row.get(group ? "successNum" : "buyNum"));
+                    browse += (long) Store.amount(row.get("browseNum"));
+                    members += (long) Store.amount(row.get("memberNum"));
+                    bought += (long) Store.amount(row.get(group ? "successNum" : "buyNum"));
                 }
             }
             Map<String, Object> head = new LinkedHashMap<>();
@@ -335,9 +335,9 @@ final class MarketingEndpoints {
     private static Object smsProducts(Request r) throws Fail {
         String user = r.required("appUserId");
         Map<String, Object> account = r.store().find("mkSmsAccounts", "appUserId", user);
-        long balance = account == null ? 0 : (long) amount(account.get("balance"));
+        long balance = account == null ? 0 : (long) Store.amount(account.get("balance"));
         for (Map<String, Object> charge : rows(r, "mkSmsCharges", "appUserId", user)) {
-            balance += (long) amount(charge.get("smsCount"));
+            balance += (long) Store.amount(charge.get("smsCount"));
         }
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("balance", String.valueOf(balance));
@@ -359,7 +359,7 @@ final class MarketingEndpoints {
         if (!SMS_ORDER.equals(text(data, "type")) || product == null) {
             throw new Fail("8003", "订单号不对");
         }
-        if (amount(text(data, "totalFee")) != amount(product.get("promotionalRemark"))) {
+        if (Store.amount(text(data, "totalFee")) != Store.amount(product.get("promotionalRemark"))) {
             throw new Fail("8003", "金额不对");
         }
         Map<String, Object> order = new LinkedHashMap<>();
@@ -477,14 +477,6 @@ final class MarketingEndpoints {
             }
         }
         return rows;
-    }
-
-    private static double amount(Object v) {
-        try {
-            return v == null ? 0 : Double.parseDouble(String.valueOf(v));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static double amount(String v, String name) throws Fail {

@@ -119,7 +119,7 @@ final class OpenStoreEndpoints {
             }
             return "success";
         }
-        if (name.isEmpty() || price(string(in, "itemPrice")) <= 0) {
+        if (name.isEmpty() || Store.amount(string(in, "itemPrice")) <= 0) {
             throw new Fail("8001", "名称和价格不能为空");
         }
         for (Map<String, Object> item : companyItems(r.store(), companyId)) {
@@ -306,8 +306,8 @@ final class OpenStoreEndpoints {
             if ("true".equals(string(item, "delFlag"))) {
                 continue;
             }
-            double amount = price(string(item, "amount"));
-            double itemTotal = item.has("totalPrice") ? price(string(item, "totalPrice")) : price(string(item, "costPrice")) * amount;
+            double amount = Store.amount(string(item, "amount"));
+            double itemTotal = item.has("totalPrice") ? Store.amount(string(item, "totalPrice")) : Store.amount(string(item, "costPrice")) * amount;
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("itemId", string(item, "itemId"));
             row.put("itemName", string(item, "itemName"));
@@ -411,7 +411,7 @@ final class OpenStoreEndpoints {
             throw new Fail("7004", "单据不是待付款");
         }
         JsonArray pls = array(string(b, "pls"), "pls");
-        double amount = pls.size() == 0 ? 0 : price(string(pls.get(0).getAsJsonObject(), "payAmount"));
+        double amount = pls.size() == 0 ? 0 : Store.amount(string(pls.get(0).getAsJsonObject(), "payAmount"));
         if (amount <= 0) {
             throw new Fail("7004", "支付金额不对");
         }
@@ -497,12 +497,12 @@ final class OpenStoreEndpoints {
         }
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("billingNo", bill.get("billingNo"));
-        info.put("paidIn", price(s(bill.getOrDefault("paidIn", "0"))));
+        info.put("paidIn", Store.amount(bill.getOrDefault("paidIn", "0")));
         info.put("status", Integer.parseInt(s(bill.get("status"))));
         List<Map<String, Object>> consume = new ArrayList<>();
         for (Object o : list(bill.get("items"))) {
             Map<String, Object> item = cast(o);
-            double total = price(s(item.get("totalPrice")));
+            double total = Store.amount(item.get("totalPrice"));
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("itemName", item.get("itemName"));
             List<String> assists = new ArrayList<>();
@@ -727,9 +727,9 @@ final class OpenStoreEndpoints {
             throw new Fail("7000", "美钻不足");
         }
         long used = units * DIAMONDS_PER_UNIT;
-        double cash = units * price(CASH_PER_UNIT);
+        double cash = units * Store.amount(CASH_PER_UNIT);
         w.put("diamondCount", String.valueOf(have - used));
-        w.put("cashCount", String.format("%.2f", price(s(w.get("cashCount"))) + cash));
+        w.put("cashCount", String.format("%.2f", Store.amount(w.get("cashCount")) + cash));
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("addNum", String.format("%.2f", cash));
         Map<String, Object> row = new LinkedHashMap<>();
@@ -785,13 +785,13 @@ final class OpenStoreEndpoints {
             throw new Fail("8003", "没有这个金额");
         }
         Map<String, Object> cashInfo = cast(button.get("cash_info"));
-        double value = price(s(cashInfo.get("value")));
+        double value = Store.amount(cashInfo.get("value"));
         String type = "wxPay".equals(r.required("accountType")) ? "1" : "0";
         Map<String, Object> account = payoutAccount(r.store(), s(w.get("appUserId")), type);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("withdrawCash", s(cashInfo.get("value_display")));
         String refused = null;
-        if (price(s(w.get("cashCount"))) < value) {
+        if (Store.amount(w.get("cashCount")) < value) {
             refused = "零钱不足";
         } else if (Long.parseLong(s(w.get("loginDayTimes"))) < ((Number) button.getOrDefault("needLoginDays", 0L)).longValue()) {
             refused = s(cast(button.get("button_info")).get("reject_message"));
@@ -803,7 +803,7 @@ final class OpenStoreEndpoints {
             answer.put("errorMessage", refused);
             return answer;
         }
-        w.put("cashCount", String.format("%.2f", price(s(w.get("cashCount"))) - value));
+        w.put("cashCount", String.format("%.2f", Store.amount(w.get("cashCount")) - value));
         Map<String, Object> record = new LinkedHashMap<>();
         record.put("id", Long.parseLong(r.store().nextId()));
         record.put("appUserId", w.get("appUserId"));
@@ -970,14 +970,6 @@ final class OpenStoreEndpoints {
     private static String string(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
-    private static double price(String v) {
-        try {
-            return Double.parseDouble(v);
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 
     private static String time(Object ms) {

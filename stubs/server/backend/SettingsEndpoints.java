@@ -380,8 +380,8 @@ final class SettingsEndpoints {
      */
     private static Object signIn(Request r, List<String> staffIds, List<String> storeIds) throws Fail {
         Store s = r.store();
-        double lat = parse(r.param("latitude"));
-        double lng = parse(r.param("longitude"));
+        double lat = Store.amount(r.param("latitude"));
+        double lng = Store.amount(r.param("longitude"));
         LocalDateTime now = LocalDateTime.now();
         Fail first = null;
         int signed = 0;
@@ -567,16 +567,7 @@ final class SettingsEndpoints {
     }
 
     private static Double num(Map<String, Object> row, String field) {
-        Object v = row.get(field);
-        return v instanceof Number ? ((Number) v).doubleValue() : parse(String.valueOf(v));
-    }
-
-    private static double parse(String v) {
-        try {
-            return Double.parseDouble(v);
-        } catch (NullPointerException | NumberFormatException e) {
-            return 0;
-        }
+        return Store.amount(row.get(field));
     }
 
     private static String decode(String v) {

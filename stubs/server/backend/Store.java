@@ -54,6 +54,15 @@ public class Store {
         return null;
     }
 
+    /** A value (a field, a parameter) as a number: 0 when it is absent or no number. */
+    public static double amount(Object v) {
+        try {
+            return v == null ? 0 : Double.parseDouble(String.valueOf(v));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** A new id, unique in this JVM. */
     public String nextId() {
         return String.valueOf(ids.incrementAndGet());

@@ -283,8 +283,8 @@ final class UserEndpoints {
     private static Object nearStores(Request r) {
         Store s = r.store();
         String key = r.param("keyword") == null ? "" : r.param("keyword");
-        double lat = number(r.param("latitude"));
-        double lng = number(r.param("longitude"));
+        double lat = Store.amount(r.param("latitude"));
+        double lng = Store.amount(r.param("longitude"));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> store : s.table("stores")) {
             if (String.valueOf(store.get("storeName")).contains(key) || String.valueOf(store.get("address")).contains(key)) {
@@ -294,7 +294,7 @@ final class UserEndpoints {
                 if (extra != null) {
                     bean.put("openningStartTime", extra.get("openningStartTime"));
                     bean.put("openningEndTime", extra.get("openningEndTime"));
-                    bean.put("distance", Math.hypot(number(extra.get("latitude")) - lat, number(extra.get("longitude")) - lng));
+                    bean.put("distance", Math.hypot(Store.amount(extra.get("latitude")) - lat, Store.amount(extra.get("longitude")) - lng));
                 } else {
                     bean.put("distance", Double.MAX_VALUE);
                 }
@@ -485,13 +485,5 @@ final class UserEndpoints {
             throw new Fail("7004", "参数错误");
         }
         return GSON.fromJson(text, LinkedHashMap.class);
-    }
-
-    private static double number(Object v) {
-        try {
-            return v == null ? 0 : Double.parseDouble(String.valueOf(v));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

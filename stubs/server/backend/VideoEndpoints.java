@@ -86,7 +86,7 @@ final class VideoEndpoints {
         }
         String user = r.param("appUserId");
         Map<String, Object> course = new LinkedHashMap<>(row);
-        boolean priced = amount(row.get("price")) > 0 || amount(row.get("coin")) > 0;
+        boolean priced = Store.amount(row.get("price")) > 0 || Store.amount(row.get("coin")) > 0;
         course.put("hasResource", priced && !owns(r.store(), user, String.valueOf(row.get("id"))) ? "1" : "0");
         course.put("coinBalance", String.valueOf(coins(r.store(), user)));
         return course;
@@ -111,7 +111,7 @@ final class VideoEndpoints {
 
     private static long coins(Store store, String user) {
         Map<String, Object> account = user == null ? null : store.find("coinAccounts", "appUserId", user);
-        return account == null ? 0 : (long) amount(account.get("totalCoin"));
+        return account == null ? 0 : (long) Store.amount(account.get("totalCoin"));
     }
 
     /** Records that the user watched a video (of a course the store knows). */
@@ -301,16 +301,16 @@ final class VideoEndpoints {
         r.store().table("coinTokens").remove(tokenRow);
         JsonObject data = new JsonParser().parse(payload).getAsJsonObject();
         Map<String, Object> course = r.store().find("courses", "id", data.get("courseId").getAsString());
-        if (course == null || amount(course.get("coin")) <= 0) {
+        if (course == null || Store.amount(course.get("coin")) <= 0) {
             throw new Fail("8004", "该课程不能用金币兑换");
         }
-        if (coins(r.store(), user) < amount(course.get("coin"))) {
+        if (coins(r.store(), user) < Store.amount(course.get("coin"))) {
             throw new Fail("7000", "金币不足");
         }
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("appUserId", user);
         order.put("courseId", String.valueOf(course.get("id")));
-        order.put("coinNum", (long) amount(course.get("coin")));
+        order.put("coinNum", (long) Store.amount(course.get("coin")));
         order.put("state", "unpaid");
         r.store().table("coinCourseOrders").add(order);
         throw new Fail("8008", "订单未支付");
@@ -327,7 +327,7 @@ final class VideoEndpoints {
             throw new Fail("8003", "订单号不对");
         }
         Map<String, Object> course = r.store().find("courses", "id", billingNo.substring(VIDEO_ORDER.length()));
-        if (course == null || amount(course.get("price")) <= 0) {
+        if (course == null || Store.amount(course.get("price")) <= 0) {
             throw new Fail("8004", "课程不存在");
         }
         Map<String, Object> order = new LinkedHashMap<>();
@@ -480,14 +480,6 @@ final class VideoEndpoints {
             return new JsonParser().parse(r.required(name)).getAsJsonObject();
         } catch (RuntimeException e) {
             throw new Fail("8003", name + " 不是 JSON 对象");
-        }
-    }
-
-    private static double amount(Object v) {
-        try {
-            return v == null ? 0 : Double.parseDouble(String.valueOf(v));
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

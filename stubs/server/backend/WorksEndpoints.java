@@ -617,11 +617,7 @@ final class WorksEndpoints {
     }
 
     private static long number(Object v) {
-        try {
-            return v == null ? 0 : Math.round(Double.parseDouble(String.valueOf(v)));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Math.round(Store.amount(v));
     }
 
     private static String s(Object v) {
