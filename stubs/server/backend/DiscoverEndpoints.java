@@ -335,9 +335,7 @@ final class DiscoverEndpoints {
         if (from.equals(target)) {
             throw new Fail("7000", "自己不能关注自己");
         }
-        if (st.find("staff", "customerId", target) == null) {
-            throw new Fail("8002", "该用户不存在");
-        }
+        st.staff(target);
         st.table("userFollows").removeIf(f -> from.equals(s(f.get("userId"))) && target.equals(s(f.get("followUserId"))));
         if ("0".equals(opt)) {
             st.table("userFollows").add(new LinkedHashMap<>(Map.of("userId", from, "followUserId", target)));
@@ -694,11 +692,11 @@ final class DiscoverEndpoints {
 
     // ---- parameters
 
-    /** The signed-in user who acts: a staff row, and not a muted one. */
+    /** The signed-in user who acts: a staff row (8002), neither banned (7006) nor muted (7005). */
     static String author(Request r, String name) throws Fail {
         String id = r.required(name);
-        if (r.store().find("staff", "customerId", id) == null) {
-            throw new Fail("8002", "该用户不存在");
+        if ("-1".equals(s(r.store().staff(id).get("status")))) {
+            throw new Fail("7006", "封号");
         }
         if (Boolean.TRUE.equals(profile(r.store(), id).get("muted"))) {
             throw new Fail("7005", "圈子被禁言");

@@ -96,7 +96,7 @@ final class PublishEndpoints {
     /** A picture, video or text post: content, or pictures (imgUrl with one imgInfo each), or a video. */
     private static Object savePost(Request r) throws Fail {
         Store st = r.store();
-        String author = author(r, "appUserId");
+        String author = DiscoverEndpoints.author(r, "appUserId");
         String content = s(r.param("content"));
         List<String> images = list(r.param("imgUrl"));
         List<String> sizes = list(r.param("imgInfo"));
@@ -140,7 +140,7 @@ final class PublishEndpoints {
     }
 
     private static Object saveArticle(Request r) throws Fail {
-        String author = author(r, "appUserId");
+        String author = DiscoverEndpoints.author(r, "appUserId");
         Map<String, Object> b = newPost(r.store(), author, 1, param(r, "content", true), r.param("tagsNames"));
         b.put("showTitle", param(r, "title", true));
         b.put("showImg", param(r, "img", true));
@@ -229,7 +229,7 @@ final class PublishEndpoints {
     // ---- questions
 
     private static Object askQuestion(Request r) throws Fail {
-        String author = author(r, "issuerId");
+        String author = DiscoverEndpoints.author(r, "issuerId");
         String title = param(r, "title", true);
         if (title.trim().length() < 4) {
             throw new Fail("7000", "话题标题最少为4个字");
@@ -243,7 +243,7 @@ final class PublishEndpoints {
     }
 
     private static Object answerQuestion(Request r) throws Fail {
-        String author = author(r, "replyPersonId");
+        String author = DiscoverEndpoints.author(r, "replyPersonId");
         String topicId = param(r, "topicId", true);
         if (r.store().find("talkTopics", "id", topicId) == null) {
             throw new Fail("7000", "话题不存在");
@@ -315,7 +315,7 @@ final class PublishEndpoints {
     /** Takes a topic off the user's "我的" list (the topic and its posts stay). */
     private static Object cleanMyTopic(Request r) throws Fail {
         Map<String, Object> c = new LinkedHashMap<>();
-        c.put("appUserId", author(r, "appUserId"));
+        c.put("appUserId", DiscoverEndpoints.author(r, "appUserId"));
         c.put("name", param(r, "name", true));
         r.store().table("myTopicsCleared").add(c);
         return null;
@@ -447,23 +447,6 @@ final class PublishEndpoints {
         }
         posts.sort(Comparator.comparingDouble(b -> -((Number) b.get("blogCreateTime")).doubleValue()));
         return posts;
-    }
-
-    /** The acting user: a staff row, neither banned (7006) nor muted (7005). */
-    private static String author(Request r, String name) throws Fail {
-        String id = param(r, name, true);
-        Map<String, Object> staff = r.store().find("staff", "customerId", id);
-        if (staff == null) {
-            throw new Fail("8002", "该用户不存在");
-        }
-        if ("-1".equals(s(staff.get("status")))) {
-            throw new Fail("7006", "封号");
-        }
-        Map<String, Object> profile = r.store().find("discoverProfiles", "appUserId", id);
-        if (profile != null && Boolean.TRUE.equals(profile.get("muted"))) {
-            throw new Fail("7005", "圈子被禁言");
-        }
-        return id;
     }
 
     private static String param(Request r, String name, boolean required) throws Fail {

@@ -86,7 +86,7 @@ final class SettingsEndpoints {
 
     /** newPwd is the SHA-1 the app sends; needs the code verified by staff/modifypwdcheckverifycode. */
     private static Object modifyPwd(Request r) throws Fail {
-        Map<String, Object> staff = staff(r.store(), r.param("customerId"));
+        Map<String, Object> staff = r.store().staff(r.param("customerId"));
         Map<String, Object> code = latestCode(r.store(), String.valueOf(staff.get("phone")));
         if (code == null || !"verified".equals(code.get("state")) || !code.get("code").equals(r.param("verifyCode"))) {
             throw new Fail("8010", "验证码错误");
@@ -117,7 +117,7 @@ final class SettingsEndpoints {
     /** The new phone's code (sms/sendverify) must match; a phone another account has gets 8007. */
     private static Object updatePhone(Request r) throws Fail {
         Store s = r.store();
-        Map<String, Object> staff = staff(s, r.param("appuserId"));
+        Map<String, Object> staff = s.staff(r.param("appuserId"));
         String phone = r.param("phone");
         Map<String, Object> code = latestCode(s, phone);
         if (code == null || !"sent".equals(code.get("state")) || !code.get("code").equals(r.param("verifycode"))) {
@@ -133,7 +133,7 @@ final class SettingsEndpoints {
     }
 
     private static Object modifyPrice(Request r) throws Fail {
-        Map<String, Object> staff = staff(r.store(), r.param("appuserId"));
+        Map<String, Object> staff = r.store().staff(r.param("appuserId"));
         double price;
         try {
             price = Double.parseDouble(r.param("servicePrice"));
@@ -292,7 +292,7 @@ final class SettingsEndpoints {
     /** Staff of the company at the caller's level (staffLvName): the top three and the caller's rank. */
     private static Object companyRanking(Request r) throws Fail {
         Store s = r.store();
-        Map<String, Object> me = staff(s, r.param("staffId"));
+        Map<String, Object> me = s.staff(r.param("staffId"));
         List<Map<String, Object>> level = new ArrayList<>();
         for (Map<String, Object> st : s.table("staff")) {
             Map<String, Object> store = s.find("stores", "storeId", String.valueOf(st.get("storeId")));
@@ -493,14 +493,6 @@ final class SettingsEndpoints {
             }
         }
         return found;
-    }
-
-    private static Map<String, Object> staff(Store s, String customerId) throws Fail {
-        Map<String, Object> staff = s.find("staff", "customerId", customerId);
-        if (staff == null) {
-            throw new Fail("8002", "该用户不存在");
-        }
-        return staff;
     }
 
     private static List<Map<String, Object>> records(Store s, Predicate<Map<String, Object>> which, LocalDate[] period) {

@@ -54,6 +54,15 @@ public class Store {
         return null;
     }
 
+    /** The staff member (row of "staff") of a customerId; Fail 8002 when there is none. */
+    public Map<String, Object> staff(String customerId) throws Fail {
+        Map<String, Object> staff = find("staff", "customerId", customerId);
+        if (staff == null) {
+            throw new Fail("8002", "该用户不存在");
+        }
+        return staff;
+    }
+
     /** A value (a field, a parameter) as a number: 0 when it is absent or no number. */
     public static double amount(Object v) {
         try {

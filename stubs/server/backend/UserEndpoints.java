@@ -56,14 +56,14 @@ final class UserEndpoints {
     private static Object subAccounts(Request r) throws Fail {
         Store s = r.store();
         String id = r.param("appUserId");
-        staff(s, id);
+        s.staff(id);
         Map<String, Object> link = s.find("userSubAccounts", "appUserId", id);
         String masterId = link != null ? String.valueOf(link.get("masterId")) : id;
         List<Map<String, Object>> list = new ArrayList<>();
-        list.add(account(staff(s, masterId), 1));
+        list.add(account(s.staff(masterId), 1));
         for (Map<String, Object> row : s.table("userSubAccounts")) {
             if (masterId.equals(String.valueOf(row.get("masterId")))) {
-                list.add(account(staff(s, String.valueOf(row.get("appUserId"))), 0));
+                list.add(account(s.staff(String.valueOf(row.get("appUserId"))), 0));
             }
         }
         return list;
@@ -136,7 +136,7 @@ final class UserEndpoints {
         Store s = r.store();
         JsonObject json = new JsonParser().parse(r.param("staff")).getAsJsonObject();
         String id = json.get("customerId").getAsString();
-        Map<String, Object> staff = staff(s, id);
+        Map<String, Object> staff = s.staff(id);
         if (json.has("nickName")) {
             Map<String, Object> other = s.find("staff", "nickName", json.get("nickName").getAsString());
             if (other != null && other != staff) {
@@ -207,7 +207,7 @@ final class UserEndpoints {
     private static Object recommendUsers(Request r) throws Fail {
         Store s = r.store();
         String id = r.param("appUserId");
-        staff(s, id);
+        s.staff(id);
         if (r.param("tagIds") != null) {
             choose(s, id, "interest", r.param("tagIds"));
         }
@@ -267,7 +267,7 @@ final class UserEndpoints {
     private static Object extendInfo(Request r) throws Fail {
         Store s = r.store();
         String id = r.param("appUserId");
-        staff(s, id);
+        s.staff(id);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("extendInfo", s.find("userExtendInfo", "appUserId", id));
         info.put("skillTags", tags(s, "skill", id));
@@ -309,7 +309,7 @@ final class UserEndpoints {
     private static Object authInfo(Request r) throws Fail {
         Store s = r.store();
         String id = r.param("appUserId");
-        staff(s, id);
+        s.staff(id);
         Map<String, Object> auth = s.find("userAuthInfos", "appUserId", id);
         List<String> chosen = auth != null && auth.get("orgTypes") != null
                 ? Arrays.asList(String.valueOf(auth.get("orgTypes")).split(",")) : new ArrayList<>();
@@ -330,7 +330,7 @@ final class UserEndpoints {
         Store s = r.store();
         Map<String, Object> user = json(r.param("userInfo"));
         String id = String.valueOf(user.get("appUserId"));
-        Map<String, Object> staff = staff(s, id);
+        Map<String, Object> staff = s.staff(id);
         if (user.get("idCardFrontImg") == null || user.get("idCardBackImg") == null) {
             throw new Fail("7004", "参数错误");
         }
@@ -382,7 +382,7 @@ final class UserEndpoints {
     private static Object authOrg(Request r) throws Fail {
         Store s = r.store();
         Map<String, Object> org = json(r.param("orgInfo"));
-        Map<String, Object> staff = staff(s, String.valueOf(org.get("appUserId")));
+        Map<String, Object> staff = s.staff(String.valueOf(org.get("appUserId")));
         AccountEndpoints.useCode(s, String.valueOf(org.get("phone")), r.param("verifycode"), "8010", "used");
         org.put("orgTypes", r.param("orgTypes"));
         staff.put("nickName", org.get("nickName"));
@@ -438,14 +438,6 @@ final class UserEndpoints {
         o.addProperty("errcode", code);
         o.addProperty("errmsg", message);
         return new Raw(o.toString());
-    }
-
-    private static Map<String, Object> staff(Store s, String id) throws Fail {
-        Map<String, Object> staff = s.find("staff", "customerId", id);
-        if (staff == null) {
-            throw new Fail("8002", "该用户不存在");
-        }
-        return staff;
     }
 
     private static List<String> chosen(Store s, String userId, String kind) {
