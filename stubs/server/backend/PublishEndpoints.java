@@ -55,12 +55,12 @@ final class PublishEndpoints {
         BackendServer.route("talk/subject/publish/topic", PublishEndpoints::askQuestion);
         BackendServer.route("talk/subject/reply/topic", PublishEndpoints::answerQuestion);
         BackendServer.route("staffblog/noticeUser/findNoticeUserByMyFollow", r -> {
-            String me = param(r, "appUserId", true);
+            String me = r.required("appUserId");
             return peoplePage(r, p -> r.store().table("userFollows").stream().anyMatch(
                     f -> me.equals(s(f.get("userId"))) && s(p.get("customerId")).equals(s(f.get("followUserId")))));
         });
         BackendServer.route("staffblog/noticeUser/findNoticeUserByKey", r -> {
-            String key = param(r, "key", true).toLowerCase();
+            String key = r.required("key").toLowerCase();
             return peoplePage(r, p -> s(p.get("nickName")).toLowerCase().contains(key));
         });
         BackendServer.route("staffblog/topic/findTopicCategory", r -> r.store().table("topicCategories"));
@@ -125,8 +125,8 @@ final class PublishEndpoints {
         }
         if (!s(r.param("position")).isEmpty()) {
             b.put("position", URLDecoder.decode(r.param("position"), StandardCharsets.UTF_8));
-            b.put("latitude", param(r, "latitude", true));
-            b.put("longitude", param(r, "longitude", true));
+            b.put("latitude", r.required("latitude"));
+            b.put("longitude", r.required("longitude"));
         }
         List<Map<String, Object>> topics = new ArrayList<>();
         for (String name : new LinkedHashSet<>(list(r.param("topicName")))) {
@@ -141,9 +141,9 @@ final class PublishEndpoints {
 
     private static Object saveArticle(Request r) throws Fail {
         String author = DiscoverEndpoints.author(r, "appUserId");
-        Map<String, Object> b = newPost(r.store(), author, 1, param(r, "content", true), r.param("tagsNames"));
-        b.put("showTitle", param(r, "title", true));
-        b.put("showImg", param(r, "img", true));
+        Map<String, Object> b = newPost(r.store(), author, 1, r.required("content"), r.param("tagsNames"));
+        b.put("showTitle", r.required("title"));
+        b.put("showImg", r.required("img"));
         b.put("contentType", "2");
         r.store().table("blogs").add(b);
         return s(b.get("blogId"));
@@ -207,7 +207,7 @@ final class PublishEndpoints {
     }
 
     private static Object blogTags(Request r) throws Fail {
-        String me = param(r, "appUserId", true);
+        String me = r.required("appUserId");
         Set<String> nearest = new LinkedHashSet<>();
         for (Map<String, Object> b : livePosts(r.store())) {
             if (me.equals(s(b.get("staffAppUserId")))) {
@@ -230,7 +230,7 @@ final class PublishEndpoints {
 
     private static Object askQuestion(Request r) throws Fail {
         String author = DiscoverEndpoints.author(r, "issuerId");
-        String title = param(r, "title", true);
+        String title = r.required("title");
         if (title.trim().length() < 4) {
             throw new Fail("7000", "话题标题最少为4个字");
         }
@@ -244,11 +244,11 @@ final class PublishEndpoints {
 
     private static Object answerQuestion(Request r) throws Fail {
         String author = DiscoverEndpoints.author(r, "replyPersonId");
-        String topicId = param(r, "topicId", true);
+        String topicId = r.required("topicId");
         if (r.store().find("talkTopics", "id", topicId) == null) {
             throw new Fail("7000", "话题不存在");
         }
-        if (param(r, "content", true).trim().isEmpty()) {
+        if (r.required("content").trim().isEmpty()) {
             throw new Fail("7000", "话题内容不能为空");
         }
         Map<String, Object> a = talkRow(r, author, "replyPersonId");
@@ -277,10 +277,10 @@ final class PublishEndpoints {
 
     private static Object topicsOfCategory(Request r) throws Fail {
         Store st = r.store();
-        String name = param(r, "categoryName", true);
+        String name = r.required("categoryName");
         List<Map<String, Object>> topics = new ArrayList<>();
         if (MINE.equals(name)) {
-            String me = param(r, "appUserId", true);
+            String me = r.required("appUserId");
             Set<String> names = new LinkedHashSet<>();
             for (Map<String, Object> b : livePosts(st)) {
                 if (me.equals(s(b.get("staffAppUserId")))) {
@@ -316,13 +316,13 @@ final class PublishEndpoints {
     private static Object cleanMyTopic(Request r) throws Fail {
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("appUserId", DiscoverEndpoints.author(r, "appUserId"));
-        c.put("name", param(r, "name", true));
+        c.put("name", r.required("name"));
         r.store().table("myTopicsCleared").add(c);
         return null;
     }
 
     private static Object searchTopics(Request r) throws Fail {
-        String key = param(r, "key", true).toLowerCase();
+        String key = r.required("key").toLowerCase();
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> t : r.store().table("discoverTopics")) {
             if (s(t.get("name")).toLowerCase().contains(key)) {
@@ -382,7 +382,7 @@ final class PublishEndpoints {
     }
 
     private static Map<String, Object> topic(Request r) throws Fail {
-        Map<String, Object> t = r.store().find("discoverTopics", "id", param(r, "topicId", true));
+        Map<String, Object> t = r.store().find("discoverTopics", "id", r.required("topicId"));
         if (t == null) {
             throw new Fail("7000", "话题不存在");
         }
@@ -447,14 +447,6 @@ final class PublishEndpoints {
         }
         posts.sort(Comparator.comparingDouble(b -> -((Number) b.get("blogCreateTime")).doubleValue()));
         return posts;
-    }
-
-    private static String param(Request r, String name, boolean required) throws Fail {
-        String v = s(r.param(name));
-        if (required && v.isEmpty()) {
-            throw new Fail("7000", "缺少参数 " + name);
-        }
-        return v;
     }
 
     @SuppressWarnings("unchecked")

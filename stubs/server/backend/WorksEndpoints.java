@@ -43,11 +43,11 @@ final class WorksEndpoints {
         BackendServer.store().table("blogs").addAll(BackendServer.store().table("workBlogs"));
         BackendServer.route("staff/discovery/findDiscoveryWorksByPager", r -> worksWall(r, null));
         BackendServer.route("staff/discovery/findDiscoveryWorksByMiniCategoryId",
-                r -> worksWall(r, text(r, "miniCategoryId", true)));
+                r -> worksWall(r, r.required("miniCategoryId")));
         BackendServer.route("works/findMiniWorksCategory", r -> r.store().table("worksMiniCategories"));
         BackendServer.route("works/findWorksCategory", WorksEndpoints::categories);
         BackendServer.route("staffapp/works/findmyworkswithpager", WorksEndpoints::myWorks);
-        BackendServer.route("staffapp/works/findonedetail", r -> liveWork(r, text(r, "worksId", true)));
+        BackendServer.route("staffapp/works/findonedetail", r -> liveWork(r, r.required("worksId")));
         BackendServer.route("works/del", WorksEndpoints::deleteWork);
         BackendServer.route("customerapp/works/saveWorkV304", WorksEndpoints::saveWork);
         BackendServer.route("common/comment/findlistwithpager", WorksEndpoints::customerComments);
@@ -64,7 +64,7 @@ final class WorksEndpoints {
         BackendServer.route("curriculumvitae/find", WorksEndpoints::resumes);
         BackendServer.route("curriculumvitae/add", WorksEndpoints::addResume);
         BackendServer.route("curriculumvitae/update", WorksEndpoints::updateResume);
-        BackendServer.route("curriculumvitae/photo/find", r -> rowsOf(r.store(), "resumePhotos", "appUserId", text(r, "appUserId", true)));
+        BackendServer.route("curriculumvitae/photo/find", r -> rowsOf(r.store(), "resumePhotos", "appUserId", r.required("appUserId")));
         BackendServer.route("curriculumvitae/photo/add", WorksEndpoints::addResumePhotos);
         BackendServer.route("curriculumvitae/photo/del", WorksEndpoints::deleteResumePhoto);
     }
@@ -152,7 +152,7 @@ final class WorksEndpoints {
 
     private static Object categories(Request r) throws Fail {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> c : rowsOf(r.store(), "worksCategories", "baseCategoryId", text(r, "baseCategoryId", true))) {
+        for (Map<String, Object> c : rowsOf(r.store(), "worksCategories", "baseCategoryId", r.required("baseCategoryId"))) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", s(c.get("id")));
             item.put("name", c.get("name"));
@@ -166,7 +166,7 @@ final class WorksEndpoints {
     /** The stylist's live works, newest first; pageNo counts from 0 or 1 (both are the first page). */
     private static Object myWorks(Request r) throws Fail {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> w : rowsOf(r.store(), "works", "staffAppUserId", text(r, "appUserId", true))) {
+        for (Map<String, Object> w : rowsOf(r.store(), "works", "staffAppUserId", r.required("appUserId"))) {
             if (!"-1".equals(s(w.get("status")))) {
                 rows.add(0, w);
             }
@@ -184,8 +184,8 @@ final class WorksEndpoints {
 
     /** Only the owner deletes a work; its post leaves the works wall with it. */
     private static Object deleteWork(Request r) throws Fail {
-        Map<String, Object> work = liveWork(r, text(r, "id", true));
-        if (!s(work.get("staffAppUserId")).equals(text(r, "staffId", true))) {
+        Map<String, Object> work = liveWork(r, r.required("id"));
+        if (!s(work.get("staffAppUserId")).equals(r.required("staffId"))) {
             throw new Fail("7004", "只能删除自己的作品");
         }
         work.put("status", "-1");
@@ -200,7 +200,7 @@ final class WorksEndpoints {
     private static Object saveWork(Request r) throws Fail {
         JsonObject info;
         try {
-            info = new JsonParser().parse(text(r, "worksInfo", true)).getAsJsonObject();
+            info = new JsonParser().parse(r.required("worksInfo")).getAsJsonObject();
         } catch (RuntimeException e) {
             throw new Fail("7004", "作品信息格式不对");
         }
@@ -250,7 +250,7 @@ final class WorksEndpoints {
         if (!"2".equals(r.param("type"))) {
             throw new Fail("7004", "参数错误");
         }
-        return r.page(rowsOf(r.store(), "workCustomerComments", "worksId", text(r, "worksId", true)), 15);
+        return r.page(rowsOf(r.store(), "workCustomerComments", "worksId", r.required("worksId")), 15);
     }
 
     // ---- scoring works
@@ -259,7 +259,7 @@ final class WorksEndpoints {
     private static Object worksToScore(Request r) throws Fail {
         Store st = r.store();
         String viewer = r.param("staffAppUserId");
-        if (!"doMarking".equals(text(r, "op", true))) {
+        if (!"doMarking".equals(r.required("op"))) {
             throw new Fail("7004", "参数错误");
         }
         List<Map<String, Object>> list = new ArrayList<>();
@@ -290,9 +290,9 @@ final class WorksEndpoints {
     /** A score of 1 to 10 from a signed-in stylist for another's work; scoring again replaces the score. */
     private static Object saveMarking(Request r) throws Fail {
         Store st = r.store();
-        String blogId = text(r, "blogId", true);
-        String viewer = text(r, "staffAppUserId", true);
-        long score = number(text(r, "score", true));
+        String blogId = r.required("blogId");
+        String viewer = r.required("staffAppUserId");
+        long score = number(r.required("score"));
         if (score < 1 || score > 10) {
             throw new Fail("7004", "评分在1到10分之间");
         }
@@ -318,11 +318,11 @@ final class WorksEndpoints {
     /** One page of a work's scores in a band: high 9-10, middle 7-8, low 1-6. */
     private static Object markings(Request r) throws Fail {
         Store st = r.store();
-        String op = text(r, "op", true);
+        String op = r.required("op");
         long low = "high".equals(op) ? 9 : "middle".equals(op) ? 7 : 1;
         long high = "high".equals(op) ? 10 : "middle".equals(op) ? 8 : 6;
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> m : rowsOf(st, "workMarkings", "blogId", text(r, "blogId", true))) {
+        for (Map<String, Object> m : rowsOf(st, "workMarkings", "blogId", r.required("blogId"))) {
             long score = number(m.get("score"));
             if (score >= low && score <= high) {
                 Map<String, Object> row = personView(st, s(m.get("staffAppUserId")));
@@ -340,7 +340,7 @@ final class WorksEndpoints {
     private static Object rewardRanking(Request r) throws Fail {
         Store st = r.store();
         Map<String, Map<String, Object>> byGiver = new LinkedHashMap<>();
-        for (Map<String, Object> reward : rowsOf(st, "blogRewards", "blogId", text(r, "blogId", true))) {
+        for (Map<String, Object> reward : rowsOf(st, "blogRewards", "blogId", r.required("blogId"))) {
             String giver = s(reward.get("staffAppUserId"));
             Map<String, Object> row = byGiver.get(giver);
             if (row == null) {
@@ -364,7 +364,7 @@ final class WorksEndpoints {
     }
 
     private static Object coinAccount(Request r) throws Fail {
-        Map<String, Object> account = r.store().find("coinAccounts", "appUserId", text(r, "appUserId", true));
+        Map<String, Object> account = r.store().find("coinAccounts", "appUserId", r.required("appUserId"));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("totalCoin", account == null ? 0L : number(account.get("totalCoin")));
         answer.put("status", account == null ? 0L : number(account.get("status")));
@@ -373,7 +373,7 @@ final class WorksEndpoints {
 
     /** A new payment token for the user, sent DES-encrypted with the protocol key; the payload of the next payment is encrypted with it. */
     private static Object payToken(Request r) throws Fail {
-        String user = text(r, "appUserId", true);
+        String user = r.required("appUserId");
         Map<String, Object> row = r.store().find("coinTokens", "appUserId", user);
         if (row == null) {
             row = new LinkedHashMap<>();
@@ -391,9 +391,9 @@ final class WorksEndpoints {
      */
     private static Object rewardWork(Request r) throws Fail {
         Store st = r.store();
-        String user = text(r, "appUserId", true);
+        String user = r.required("appUserId");
         Map<String, Object> tokenRow = st.find("coinTokens", "appUserId", user);
-        String payload = tokenRow == null ? null : DesUtil.decryptDES(text(r, "paramStr", true), s(tokenRow.get("token")));
+        String payload = tokenRow == null ? null : DesUtil.decryptDES(r.required("paramStr"), s(tokenRow.get("token")));
         if (payload == null) {
             throw new Fail("7002", "支付验证失败");
         }
@@ -427,7 +427,7 @@ final class WorksEndpoints {
     private static Object giftWall(Request r) throws Fail {
         Store st = r.store();
         Map<String, Map<String, Object>> byGift = new LinkedHashMap<>();
-        for (Map<String, Object> reward : receivedRewards(st, text(r, "appUserId", true), null)) {
+        for (Map<String, Object> reward : receivedRewards(st, r.required("appUserId"), null)) {
             Map<String, Object> gift = st.find("coinGifts", "id", s(reward.get("giftId")));
             if (gift == null) {
                 continue;
@@ -451,7 +451,7 @@ final class WorksEndpoints {
     private static Object giftGivers(Request r) throws Fail {
         Store st = r.store();
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> reward : receivedRewards(st, text(r, "appUserId", true), text(r, "giftId", true))) {
+        for (Map<String, Object> reward : receivedRewards(st, r.required("appUserId"), r.required("giftId"))) {
             Map<String, Object> row = personView(st, s(reward.get("staffAppUserId")));
             row.put("createTime", reward.get("createTime"));
             row.put("message", reward.get("message"));
@@ -477,7 +477,7 @@ final class WorksEndpoints {
     /** The user's resume entries, earliest year first. */
     private static Object resumes(Request r) throws Fail {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> row : rowsOf(r.store(), "resumes", "appUserId", text(r, "appUserId", true))) {
+        for (Map<String, Object> row : rowsOf(r.store(), "resumes", "appUserId", r.required("appUserId"))) {
             if (!"-1".equals(s(row.get("status")))) {
                 rows.add(row);
             }
@@ -488,7 +488,7 @@ final class WorksEndpoints {
 
     /** One entry a year: content of 6 to 150 characters, the time as yyyy-MM-dd. */
     private static Object addResume(Request r) throws Fail {
-        String user = text(r, "appUserId", true);
+        String user = r.required("appUserId");
         String time = resumeTime(r);
         for (Object row : (List<?>) resumes(r)) {
             if (s(cast(row).get("curriculumVitaeTime")).startsWith(time.substring(0, 4))) {
@@ -506,7 +506,7 @@ final class WorksEndpoints {
 
     /** status -1 deletes the entry; else its content and time change. */
     private static Object updateResume(Request r) throws Fail {
-        Map<String, Object> row = r.store().find("resumes", "id", text(r, "id", true));
+        Map<String, Object> row = r.store().find("resumes", "id", r.required("id"));
         if (row == null || "-1".equals(s(row.get("status")))) {
             throw new Fail("7004", "履历不存在");
         }
@@ -520,7 +520,7 @@ final class WorksEndpoints {
     }
 
     private static String resumeTime(Request r) throws Fail {
-        String time = text(r, "curriculumVitaeTime", true);
+        String time = r.required("curriculumVitaeTime");
         if (!time.matches("\\d{4}-\\d{2}-\\d{2}")) {
             throw new Fail("7004", "履历年份不对");
         }
@@ -528,7 +528,7 @@ final class WorksEndpoints {
     }
 
     private static String resumeContent(Request r) throws Fail {
-        String content = text(r, "curriculumVitaeContent", true);
+        String content = r.required("curriculumVitaeContent");
         if (content.length() < 6 || content.length() > 150) {
             throw new Fail("7004", "履历内容为6到150个字");
         }
@@ -537,9 +537,9 @@ final class WorksEndpoints {
 
     /** imgUrls is the uploaded keys, comma-separated; a user keeps at most 9 pictures. */
     private static Object addResumePhotos(Request r) throws Fail {
-        String user = text(r, "appUserId", true);
+        String user = r.required("appUserId");
         List<String> keys = new ArrayList<>();
-        for (String key : text(r, "imgUrls", true).split(",")) {
+        for (String key : r.required("imgUrls").split(",")) {
             if (!key.isEmpty()) {
                 keys.add(key);
             }
@@ -558,7 +558,7 @@ final class WorksEndpoints {
     }
 
     private static Object deleteResumePhoto(Request r) throws Fail {
-        Map<String, Object> row = r.store().find("resumePhotos", "id", text(r, "id", true));
+        Map<String, Object> row = r.store().find("resumePhotos", "id", r.required("id"));
         if (row == null) {
             throw new Fail("7004", "履历图片不存在");
         }
@@ -604,14 +604,6 @@ final class WorksEndpoints {
     }
 
     /** A parameter; a required one that is missing or empty fails with 8001. */
-    private static String text(Request r, String name, boolean required) throws Fail {
-        String v = r.param(name);
-        if (required && (v == null || v.isEmpty())) {
-            throw new Fail("8001", name + " 不能为空");
-        }
-        return v;
-    }
-
     private static String field(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
