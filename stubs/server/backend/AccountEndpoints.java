@@ -215,7 +215,7 @@ final class AccountEndpoints {
         row.put("state", newState);
     }
 
-    private static Map<String, Object> lastCode(Store s, String phone) {
+    static Map<String, Object> lastCode(Store s, String phone) {
         List<Map<String, Object>> rows = s.table("smsCodes");
         for (int i = rows.size() - 1; i >= 0; i--) {
             if (rows.get(i).get("phone").equals(phone)) {

@@ -76,18 +76,14 @@ final class SettingsEndpoints {
 
     /** The code last sent to the phone must match; it is then "verified" for staff/modifypwd. */
     private static Object checkPwdCode(Request r) throws Fail {
-        Map<String, Object> code = latestCode(r.store(), r.param("phone"));
-        if (code == null || !"sent".equals(code.get("state")) || !code.get("code").equals(r.param("verifyCode"))) {
-            throw new Fail("8007", "验证码错误");
-        }
-        code.put("state", "verified");
+        AccountEndpoints.useCode(r.store(), r.param("phone"), r.param("verifyCode"), "8007", "verified");
         return null;
     }
 
     /** newPwd is the SHA-1 the app sends; needs the code verified by staff/modifypwdcheckverifycode. */
     private static Object modifyPwd(Request r) throws Fail {
         Map<String, Object> staff = r.store().staff(r.param("customerId"));
-        Map<String, Object> code = latestCode(r.store(), String.valueOf(staff.get("phone")));
+        Map<String, Object> code = AccountEndpoints.lastCode(r.store(), String.valueOf(staff.get("phone")));
         if (code == null || !"verified".equals(code.get("state")) || !code.get("code").equals(r.param("verifyCode"))) {
             throw new Fail("8010", "验证码错误");
         }
@@ -119,7 +115,7 @@ final class SettingsEndpoints {
         Store s = r.store();
         Map<String, Object> staff = s.staff(r.param("appuserId"));
         String phone = r.param("phone");
-        Map<String, Object> code = latestCode(s, phone);
+        Map<String, Object> code = AccountEndpoints.lastCode(s, phone);
         if (code == null || !"sent".equals(code.get("state")) || !code.get("code").equals(r.param("verifycode"))) {
             throw new Fail("8010", "验证码错误");
         }
@@ -463,7 +459,7 @@ final class SettingsEndpoints {
         if (slots == null || !slots.containsKey(slot)) {
             throw new Fail("8012", "不在可预约时间内");
         }
-        if (booked(r.store(), staffId, slot)) {
+        if (CustomersEndpoints.booked(r.store(), staffId, slot)) {
             throw new Fail("8011", "该时间已被预约");
         }
         Map<String, Object> row = new LinkedHashMap<>();
@@ -479,21 +475,7 @@ final class SettingsEndpoints {
         return row.get("id");
     }
 
-    private static boolean booked(Store s, String staffId, String slot) {
-        return CustomersEndpoints.booked(s, staffId, slot);
-    }
-
     // ---- helpers ----
-
-    private static Map<String, Object> latestCode(Store s, String phone) {
-        Map<String, Object> found = null;
-        for (Map<String, Object> row : s.table("smsCodes")) {
-            if (String.valueOf(row.get("phone")).equals(phone)) {
-                found = row;
-            }
-        }
-        return found;
-    }
 
     private static List<Map<String, Object>> records(Store s, Predicate<Map<String, Object>> which, LocalDate[] period) {
         List<Map<String, Object>> out = new ArrayList<>();
