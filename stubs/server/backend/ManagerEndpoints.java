@@ -65,7 +65,7 @@ final class ManagerEndpoints {
     }
 
     /** A row's date: today plus its "day" offset. */
-    private static LocalDate dayOf(Map<String, Object> row) {
+    static LocalDate dayOf(Map<String, Object> row) {
         return today().plusDays(((Number) row.get("day")).longValue());
     }
 
@@ -81,7 +81,7 @@ final class ManagerEndpoints {
         }
     }
 
-    private static double num(Map<String, Object> row, String field) {
+    static double num(Map<String, Object> row, String field) {
         Object v = row.get(field);
         return v instanceof Number ? ((Number) v).doubleValue() : 0;
     }
@@ -143,13 +143,6 @@ final class ManagerEndpoints {
         return m;
     }
 
-    private static Map<String, Object> column(String title, String field) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("title", title);
-        m.put("field", field);
-        return m;
-    }
-
     private static List<Object> list(Object... items) {
         List<Object> l = new ArrayList<>();
         for (Object o : items) {
@@ -158,7 +151,15 @@ final class ManagerEndpoints {
         return l;
     }
 
-    private static Map<String, Object> table(List<Object> columns, List<?> dataSource) {
+    /** {"columns": [{title, field}], "dataSource": rows}; titles and fields alternate in the list. */
+    static Map<String, Object> table(List<?> dataSource, String... titlesAndFields) {
+        List<Object> columns = new ArrayList<>();
+        for (int i = 0; i < titlesAndFields.length; i += 2) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("title", titlesAndFields[i]);
+            c.put("field", titlesAndFields[i + 1]);
+            columns.add(c);
+        }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("columns", columns);
         m.put("dataSource", dataSource);
@@ -201,8 +202,7 @@ final class ManagerEndpoints {
         int size = Integer.parseInt(r.param("pageSize") == null ? "1000" : r.param("pageSize"));
         int page = Integer.parseInt(r.param("pageNo") == null ? "1" : r.param("pageNo"));
         List<Map<String, Object>> pageRows = data.subList(Math.min(data.size(), (page - 1) * size), Math.min(data.size(), page * size));
-        return table(list(column("门店", "store"), column("营收", "income"), column("客数", "customers"),
-                column("项目", "service"), column("外卖", "takeout")), pageRows);
+        return table(pageRows, "门店", "store", "营收", "income", "客数", "customers", "项目", "service", "外卖", "takeout");
     }
 
     /** The multi-store summary: revenue dial and the income, flow, sales and card tabs. */
@@ -356,7 +356,7 @@ final class ManagerEndpoints {
                 data.add(row);
             }
         }
-        return table(list(column("日期", "date"), column("门店", "storeId"), column("会员", "memberId")), data);
+        return table(data, "日期", "date", "门店", "storeId", "会员", "memberId");
     }
 
     // ---- store tree -----------------------------------------------------------------------
@@ -502,8 +502,7 @@ final class ManagerEndpoints {
         if ("0".equals(r.param("progressStatus"))) {
             data.sort(Comparator.comparingInt((Map<String, Object> m) -> Integer.parseInt((String) m.get("pendingNum"))).reversed());
         }
-        return table(list(column("员工", "staffName"), column("职位", "positionName"), column("未处理", "pendingNum"),
-                column("已处理", "processedNum")), data);
+        return table(data, "员工", "staffName", "职位", "positionName", "未处理", "pendingNum", "已处理", "processedNum");
     }
 
     private static Map<String, Object> staffRow(Map<String, Object> st) {
@@ -531,8 +530,7 @@ final class ManagerEndpoints {
             row.put("rate", text(rate(bad, bills)));
             data.add(row);
         }
-        return table(list(column("员工", "staffName"), column("差评单", "badCount"), column("服务单", "totalCountOfBilling"),
-                column("差评率", "rate")), data);
+        return table(data, "员工", "staffName", "差评单", "badCount", "服务单", "totalCountOfBilling", "差评率", "rate");
     }
 
     private static Object recordWarningList(Request r) throws Fail {
@@ -552,8 +550,7 @@ final class ManagerEndpoints {
             row.put("rateOfUncomplete", text(rate(open, customers) * 100));
             data.add(row);
         }
-        return table(list(column("员工", "staffName"), column("顾客数", "numOfCustomer"), column("未建档", "numOfUncomplete"),
-                column("未建档率", "rateOfUncomplete")), data);
+        return table(data, "员工", "staffName", "顾客数", "numOfCustomer", "未建档", "numOfUncomplete", "未建档率", "rateOfUncomplete");
     }
 
     // ---- targets --------------------------------------------------------------------------
@@ -664,8 +661,7 @@ final class ManagerEndpoints {
                 row.put("percentage", text(rate(perf, goal) * 100) + "%");
                 data.add(row);
             }
-            m.put(part[0], table(list(column("员工", "staff_name"), column("目标", "target"), column("完成", "performance"),
-                    column("完成率", "percentage")), data));
+            m.put(part[0], table(data, "员工", "staff_name", "目标", "target", "完成", "performance", "完成率", "percentage"));
         }
         return m;
     }

@@ -16,6 +16,10 @@ import java.util.function.Predicate;
 import java.util.function.ToDoubleFunction;
 import java.util.stream.Collectors;
 
+import static backend.ManagerEndpoints.dayOf;
+import static backend.ManagerEndpoints.num;
+import static backend.ManagerEndpoints.table;
+
 /**
  * Reads the manager part's tables (mgrStores, mgrStaff, mgrSales, mgrDaily, mgrMembers, mgrCards)
  * and this part's own (data.json keys rpt*): rptCosts (a store's costs by item), rptCardUse (what
@@ -94,10 +98,6 @@ final class MgrReportsEndpoints {
         return id;
     }
 
-    private static LocalDate dayOf(Map<String, Object> row) {
-        return LocalDate.now().plusDays(((Number) row.get("day")).longValue());
-    }
-
     private static boolean within(Map<String, Object> row, LocalDate from, LocalDate to) {
         LocalDate d = dayOf(row);
         return !d.isBefore(from) && !d.isAfter(to);
@@ -135,11 +135,6 @@ final class MgrReportsEndpoints {
     }
 
     // ---- sums and shapes ------------------------------------------------------------------
-
-    private static double num(Map<String, Object> row, String field) {
-        Object v = row.get(field);
-        return v instanceof Number ? ((Number) v).doubleValue() : 0;
-    }
 
     private static double total(List<Map<String, Object>> rows, String field) {
         return rows.stream().mapToDouble(x -> num(x, field)).sum();
@@ -192,21 +187,6 @@ final class MgrReportsEndpoints {
     private static Object shares(List<Map<String, Object>> rows, Function<Map<String, Object>, Object> key, String field) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("dataSource", items(groups(rows, key, x -> num(x, field)), MgrReportsEndpoints::money));
-        return m;
-    }
-
-    /** {"columns": [{title, field}], "dataSource": rows}; titles and fields alternate in the list. */
-    private static Map<String, Object> table(List<?> dataSource, String... titlesAndFields) {
-        List<Object> columns = new ArrayList<>();
-        for (int i = 0; i < titlesAndFields.length; i += 2) {
-            Map<String, Object> c = new LinkedHashMap<>();
-            c.put("title", titlesAndFields[i]);
-            c.put("field", titlesAndFields[i + 1]);
-            columns.add(c);
-        }
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("columns", columns);
-        m.put("dataSource", dataSource);
         return m;
     }
 
