@@ -49,7 +49,7 @@ final class StylistBaseEndpoints {
         return r.page(rows, 15);
     }
 
-    /** A multipart image; the answer's data is the stored image's key. (The user part serves this route too: keep one.) */
+    /** A multipart image; the answer's data is the stored image's key. */
     private static Object uploadImage(Request r) throws Fail {
         if (r.body() == null || r.body().length == 0) {
             throw new Fail("8003", "没有图片");
