@@ -82,10 +82,7 @@ final class HomeEndpoints {
     private static Object summary(Request r) throws Fail {
         Store st = r.store();
         String staffId = r.required("staffId");
-        Map<String, Object> staff = st.find("staff", "customerId", staffId);
-        if (staff == null) {
-            throw new Fail("8003", "员工不存在");
-        }
+        Map<String, Object> staff = st.staff(staffId);
         List<Map<String, Object>> paid = rows(st, "bills", b -> staffId.equals(s(b.get("staff_id"))) && "paid".equals(s(b.get("state"))));
         Map<String, Object> today = new LinkedHashMap<>();
         today.put("reserveNum", String.valueOf(rows(st, "staffReserves",
@@ -200,10 +197,7 @@ final class HomeEndpoints {
     private static Object staffPage(Request r) throws Fail {
         Store st = r.store();
         String user = r.required("staffAppUserId");
-        Map<String, Object> staff = st.find("staff", "customerId", user);
-        if (staff == null) {
-            throw new Fail("8003", "员工不存在");
-        }
+        Map<String, Object> staff = st.staff(user);
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("staffAppUserId", user);
         page.put("staffName", staff.get("name"));

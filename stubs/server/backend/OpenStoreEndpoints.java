@@ -633,10 +633,7 @@ final class OpenStoreEndpoints {
     private static Object staffDetail(Request r) throws Fail {
         Store st = r.store();
         String user = r.required("staffAppUserId");
-        Map<String, Object> staff = st.find("staff", "customerId", user);
-        if (staff == null) {
-            throw new Fail("8003", "没有这个员工");
-        }
+        Map<String, Object> staff = st.staff(user);
         Map<String, Object> store = st.find("stores", "storeId", s(staff.get("storeId")));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("staffAppUserId", user);
