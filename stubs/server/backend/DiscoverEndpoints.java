@@ -30,22 +30,22 @@ final class DiscoverEndpoints {
     static void register() {
         BackendServer.route("staff/getdynamictabtags", r -> Map.of("hotPointList", r.store().table("dynamicTabTags")));
         BackendServer.route("staff/discovery/findBlogByDynamictabtag", r -> {
-            String tag = required(r, "tagName");
+            String tag = r.required("tagName");
             return feed(r, viewer(r, "staffAppUserId"), b -> tags(b).contains(tag));
         });
         BackendServer.route("staff/discovery/findBlogOfFollowRecommend", DiscoverEndpoints::followRecommend);
         BackendServer.route("staff/discovery/findBlogWithStaffMainPage", r -> {
-            String owner = required(r, "staffAppUserId");
+            String owner = r.required("staffAppUserId");
             return feed(r, viewer(r, "myAppUserId"), b -> owner.equals(s(b.get("staffAppUserId"))));
         });
         BackendServer.route("staff/discovery/findWorksOfStaffMainPage", r -> {
-            String owner = required(r, "staffAppUserId");
+            String owner = r.required("staffAppUserId");
             return feed(r, viewer(r, "myAppUserId"), b -> type(b) == 2 && owner.equals(s(b.get("staffAppUserId"))));
         });
         BackendServer.route("staff/discovery/findPhotoBlogByUserId", DiscoverEndpoints::album);
         BackendServer.route("staff/discovery/findRecommendBigShot", DiscoverEndpoints::bigShots);
         BackendServer.route("staffblog/findBlogDetailById",
-                r -> blogView(r.store(), blog(r.store(), required(r, "blogId")), viewer(r, "staffAppUserId")));
+                r -> blogView(r.store(), blog(r.store(), r.required("blogId")), viewer(r, "staffAppUserId")));
         BackendServer.route("staffblog/findBlogComment", DiscoverEndpoints::comments);
         BackendServer.route("staffblog/findLikeUserByBlogId", DiscoverEndpoints::likers);
         BackendServer.route("talk/subject/query/reply/byid", DiscoverEndpoints::view);
@@ -82,7 +82,7 @@ final class DiscoverEndpoints {
     }
 
     private static Object views(Request r, List<Map<String, Object>> rows, String viewer) throws Fail {
-        Map<String, Object> page = StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
+        Map<String, Object> page = r.page(rows, 15);
         List<Object> shown = new ArrayList<>();
         for (Object b : (List<?>) page.get("result")) {
             shown.add(blogView(r.store(), cast(b), viewer));
@@ -103,8 +103,8 @@ final class DiscoverEndpoints {
     }
 
     private static Object myDiscover(Request r) throws Fail {
-        String me = required(r, "staffAppUserId");
-        String op = required(r, "operation");
+        String me = r.required("staffAppUserId");
+        String op = r.required("operation");
         Store st = r.store();
         Predicate<Map<String, Object>> mine = b -> me.equals(s(b.get("staffAppUserId")));
         Predicate<Map<String, Object>> filter;
@@ -134,7 +134,7 @@ final class DiscoverEndpoints {
     }
 
     private static Object myCounts(Request r) throws Fail {
-        String me = required(r, "staffAppUserId");
+        String me = r.required("staffAppUserId");
         int all = 0, articles = 0, works = 0, videos = 0;
         for (Map<String, Object> b : live(r.store())) {
             if (me.equals(s(b.get("staffAppUserId")))) {
@@ -155,7 +155,7 @@ final class DiscoverEndpoints {
 
     /** A stylist's album: each live picture, video or article post as one tile. */
     private static Object album(Request r) throws Fail {
-        String owner = required(r, "staffAppUserId");
+        String owner = r.required("staffAppUserId");
         List<Map<String, Object>> tiles = new ArrayList<>();
         for (Map<String, Object> b : live(r.store())) {
             if (owner.equals(s(b.get("staffAppUserId"))) && type(b) != 2 && b.get("blogOriginalId") == null) {
@@ -171,7 +171,7 @@ final class DiscoverEndpoints {
                 tiles.add(tile);
             }
         }
-        return StylistBaseEndpoints.page(tiles, number(r, "pageNo", 1), number(r, "pageSize", 15));
+        return r.page(tiles, 15);
     }
 
     /**
@@ -180,7 +180,7 @@ final class DiscoverEndpoints {
      */
     private static Object search(Request r) throws Fail {
         String current = r.param("currBlogId");
-        String key = empty(current) ? required(r, "searchKey") : s(r.param("searchKey"));
+        String key = empty(current) ? r.required("searchKey") : s(r.param("searchKey"));
         boolean video = "video".equals(r.param("source"));
         String target = r.param("targetAppUserId");
         Store st = r.store();
@@ -200,16 +200,16 @@ final class DiscoverEndpoints {
     // ---- one post
 
     private static Object comments(Request r) throws Fail {
-        String blogId = s(blog(r.store(), required(r, "blogId")).get("blogId"));
+        String blogId = s(blog(r.store(), r.required("blogId")).get("blogId"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> c : commentsOf(r.store(), blogId)) {
             rows.add(commentView(r.store(), c));
         }
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     private static Object likers(Request r) throws Fail {
-        String blogId = s(blog(r.store(), required(r, "blogId")).get("blogId"));
+        String blogId = s(blog(r.store(), r.required("blogId")).get("blogId"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> like : r.store().table("blogLikes")) {
             if (blogId.equals(s(like.get("blogId")))) {
@@ -223,21 +223,21 @@ final class DiscoverEndpoints {
                 rows.add(0, admir);
             }
         }
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     /** Counts one view of the post; answers the new count. */
     private static Object view(Request r) throws Fail {
-        Map<String, Object> b = blog(r.store(), required(r, "blogId"));
-        required(r, "uniqueUserId");
-        int views = (int) num(b.get("countOfView")) + 1;
+        Map<String, Object> b = blog(r.store(), r.required("blogId"));
+        r.required("uniqueUserId");
+        int views = (int) Store.amount(b.get("countOfView")) + 1;
         b.put("countOfView", String.valueOf(views));
         return String.valueOf(views);
     }
 
     private static Object saveComment(Request r) throws Fail {
         String user = author(r, "appUserId");
-        Map<String, Object> b = blog(r.store(), required(r, "blogId"));
+        Map<String, Object> b = blog(r.store(), r.required("blogId"));
         String content = r.param("content");
         if (empty(content) || content.trim().isEmpty()) {
             throw new Fail("7000", "评论内容不能为空");
@@ -258,7 +258,7 @@ final class DiscoverEndpoints {
     }
 
     private static Object deleteComment(Request r) throws Fail {
-        Map<String, Object> c = comment(r.store(), required(r, "commentId"));
+        Map<String, Object> c = comment(r.store(), r.required("commentId"));
         if (c == null) {
             throw new Fail("7000", "评论不存在");
         }
@@ -269,7 +269,7 @@ final class DiscoverEndpoints {
     /** A new post of the user that forwards the original of forwardBlogId; counts the share. */
     private static Object forward(Request r) throws Fail {
         String user = author(r, "appUserId");
-        Map<String, Object> forwarded = blog(r.store(), required(r, "forwardBlogId"));
+        Map<String, Object> forwarded = blog(r.store(), r.required("forwardBlogId"));
         String originalId = r.param("originalId");
         Map<String, Object> original = empty(originalId) || "null".equals(originalId) || "0".equals(originalId)
                 ? forwarded : blog(r.store(), originalId);
@@ -282,15 +282,15 @@ final class DiscoverEndpoints {
         b.put("blogForwardId", forwarded.get("blogId"));
         b.put("blogCreateTime", System.currentTimeMillis());
         r.store().table("blogs").add(0, b);
-        original.put("countOfShare", String.valueOf((int) num(original.get("countOfShare")) + 1));
+        original.put("countOfShare", String.valueOf((int) Store.amount(original.get("countOfShare")) + 1));
         return String.valueOf(b.get("blogId"));
     }
 
     /** Like or collect (operation "0") or take it back ("-1"). */
     private static Object mark(Request r, String table) throws Fail {
         String user = author(r, "appUserId");
-        String blogId = s(blog(r.store(), required(r, "blogId")).get("blogId"));
-        String op = required(r, "operation");
+        String blogId = s(blog(r.store(), r.required("blogId")).get("blogId"));
+        String op = r.required("operation");
         List<Map<String, Object>> rows = r.store().table(table);
         rows.removeIf(m -> blogId.equals(s(m.get("blogId"))) && user.equals(s(m.get("appUserId"))));
         if ("0".equals(op)) {
@@ -303,7 +303,7 @@ final class DiscoverEndpoints {
 
     private static Object deleteBlog(Request r) throws Fail {
         String user = author(r, "staffAppUserId");
-        Map<String, Object> b = blog(r.store(), required(r, "blogId"));
+        Map<String, Object> b = blog(r.store(), r.required("blogId"));
         if (!user.equals(s(b.get("staffAppUserId")))) {
             throw new Fail("7000", "只能删除自己的动态");
         }
@@ -316,8 +316,8 @@ final class DiscoverEndpoints {
     /** Follow (opt "0") or unfollow ("-1") a person, or a topic with targetType "1". */
     private static Object follow(Request r) throws Fail {
         String from = author(r, "fromId");
-        String target = required(r, "targetId");
-        String opt = required(r, "opt");
+        String target = r.required("targetId");
+        String opt = r.required("opt");
         if (!"0".equals(opt) && !"-1".equals(opt)) {
             throw new Fail("7000", "未知的操作");
         }
@@ -335,9 +335,7 @@ final class DiscoverEndpoints {
         if (from.equals(target)) {
             throw new Fail("7000", "自己不能关注自己");
         }
-        if (st.find("staff", "customerId", target) == null) {
-            throw new Fail("8002", "该用户不存在");
-        }
+        st.staff(target);
         st.table("userFollows").removeIf(f -> from.equals(s(f.get("userId"))) && target.equals(s(f.get("followUserId"))));
         if ("0".equals(opt)) {
             st.table("userFollows").add(new LinkedHashMap<>(Map.of("userId", from, "followUserId", target)));
@@ -359,7 +357,7 @@ final class DiscoverEndpoints {
 
     /** Whom staffAppUserId follows (follows true) or who follows them, as myAppUserId sees them. */
     private static Object people(Request r, boolean follows) throws Fail {
-        String who = required(r, "staffAppUserId");
+        String who = r.required("staffAppUserId");
         String viewer = viewer(r, "myAppUserId");
         Store st = r.store();
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -396,7 +394,7 @@ final class DiscoverEndpoints {
                 }
             }
         }
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     private static Object bigShots(Request r) throws Fail {
@@ -408,7 +406,7 @@ final class DiscoverEndpoints {
                 rows.add(person(r.store(), id, viewer));
             }
         }
-        return StylistBaseEndpoints.page(rows, number(r, "pageNo", 1), number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     /** The active user's card (when activeUserId is given) and people the user may follow. */
@@ -440,7 +438,7 @@ final class DiscoverEndpoints {
     }
 
     private static Object userPage(Request r) throws Fail {
-        String target = required(r, "targetUserId");
+        String target = r.required("targetUserId");
         String viewer = viewer(r, "myUserId");
         Store st = r.store();
         Map<String, Object> p = person(st, target, viewer);
@@ -468,7 +466,7 @@ final class DiscoverEndpoints {
     }
 
     private static Object baseInfo(Request r) throws Fail {
-        String id = required(r, "appUserId");
+        String id = r.required("appUserId");
         Store st = r.store();
         Map<String, Object> row = staff(st, id);
         Map<String, Object> profile = profile(st, id);
@@ -521,7 +519,7 @@ final class DiscoverEndpoints {
             top.add(commentView(st, c));
         }
         v.put("comments", top);
-        v.put("createTimeShow", ago(num(b.get("blogCreateTime"))));
+        v.put("createTimeShow", ago(Store.amount(b.get("blogCreateTime"))));
         if (b.get("status") == null) {
             v.put("status", "0");
         }
@@ -565,7 +563,7 @@ final class DiscoverEndpoints {
         v.put("staffImgUrl", row.get("imgUrl"));
         v.put("staffLvName", row.get("staffLvName"));
         v.put("rank", profile(st, who).get("rank"));
-        v.put("createTimeShow", ago(num(c.get("createTime"))));
+        v.put("createTimeShow", ago(Store.amount(c.get("createTime"))));
         Object relation = c.get("relationCommentId");
         if (relation != null) {
             Map<String, Object> replied = comment(st, s(relation));
@@ -599,7 +597,7 @@ final class DiscoverEndpoints {
                 rows.add(b);
             }
         }
-        rows.sort(Comparator.comparingDouble(b -> -num(b.get("blogCreateTime"))));
+        rows.sort(Comparator.comparingDouble(b -> -Store.amount(b.get("blogCreateTime"))));
         return rows;
     }
 
@@ -619,7 +617,7 @@ final class DiscoverEndpoints {
                 rows.add(c);
             }
         }
-        rows.sort(Comparator.comparingDouble(c -> -num(c.get("createTime"))));
+        rows.sort(Comparator.comparingDouble(c -> -Store.amount(c.get("createTime"))));
         return rows;
     }
 
@@ -689,16 +687,16 @@ final class DiscoverEndpoints {
     }
 
     private static int type(Map<String, Object> b) {
-        return (int) num(b.get("blogType"));
+        return (int) Store.amount(b.get("blogType"));
     }
 
     // ---- parameters
 
-    /** The signed-in user who acts: a staff row, and not a muted one. */
+    /** The signed-in user who acts: a staff row (8002), neither banned (7006) nor muted (7005). */
     static String author(Request r, String name) throws Fail {
-        String id = required(r, name);
-        if (r.store().find("staff", "customerId", id) == null) {
-            throw new Fail("8002", "该用户不存在");
+        String id = r.required(name);
+        if ("-1".equals(s(r.store().staff(id).get("status")))) {
+            throw new Fail("7006", "封号");
         }
         if (Boolean.TRUE.equals(profile(r.store(), id).get("muted"))) {
             throw new Fail("7005", "圈子被禁言");
@@ -710,30 +708,6 @@ final class DiscoverEndpoints {
     private static String viewer(Request r, String name) {
         String id = r.param(name);
         return id == null ? "" : id;
-    }
-
-    private static String required(Request r, String name) throws Fail {
-        String v = r.param(name);
-        if (empty(v)) {
-            throw new Fail("7000", "缺少参数 " + name);
-        }
-        return v;
-    }
-
-    private static int number(Request r, String name, int absent) throws Fail {
-        String v = r.param(name);
-        try {
-            return empty(v) ? absent : Integer.parseInt(v);
-        } catch (NumberFormatException e) {
-            throw new Fail("7000", "参数不对 " + name);
-        }
-    }
-
-    private static double num(Object v) {
-        if (v instanceof Number) {
-            return ((Number) v).doubleValue();
-        }
-        return empty(s(v)) ? 0 : Double.parseDouble(s(v));
     }
 
     private static boolean empty(String v) {

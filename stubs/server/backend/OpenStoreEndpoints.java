@@ -73,14 +73,14 @@ final class OpenStoreEndpoints {
         // wallet, withdrawal
         BackendServer.route("staff/coin/pay/findDiamondHistoryHeadInfo", OpenStoreEndpoints::walletHead);
         BackendServer.route("staff/coin/pay/findDiamondHistoryByPager",
-                r -> page(rowsOf(r, "diamondHistory"), r));
+                r -> r.page(rowsOf(r, "diamondHistory"), 15));
         BackendServer.route("staff/coin/pay/convertDiamondToCash", OpenStoreEndpoints::convertDiamonds);
         BackendServer.route("staff/cash/findPageInfoOfWithdrawCash", OpenStoreEndpoints::withdrawPage);
         BackendServer.route("staff/cash/saveWithdrawCash", OpenStoreEndpoints::withdraw);
         BackendServer.route("staff/cash/findRecordOfWithdrawCash", OpenStoreEndpoints::withdrawRecords);
         BackendServer.route("staff/cash/saveuseraccount", OpenStoreEndpoints::saveAccount);
         // coins
-        BackendServer.route("staff/coin/pay/findCoinHistoryByPager", r -> page(rowsOf(r, "coinHistory"), r));
+        BackendServer.route("staff/coin/pay/findCoinHistoryByPager", r -> r.page(rowsOf(r, "coinHistory"), 15));
         BackendServer.route("staff/coin/pay/productlist", OpenStoreEndpoints::coinPackages);
         // the online payment (the video part's) also sells the coin packages
         coinOrders("pay/wx/send", "wx");
@@ -108,8 +108,8 @@ final class OpenStoreEndpoints {
      * has answers code 8007, as the app reads it.
      */
     private static Object operateItem(Request r, String field, String type) throws Fail {
-        String op = StylistBaseEndpoints.required(r, "type");
-        JsonObject in = object(StylistBaseEndpoints.required(r, field), field);
+        String op = r.required("type");
+        JsonObject in = object(r.required(field), field);
         String companyId = string(in, "companyId");
         String name = string(in, "itemName");
         Map<String, Object> existing = in.has("itemId") ? r.store().find("mkItems", "itemId", string(in, "itemId")) : null;
@@ -119,7 +119,7 @@ final class OpenStoreEndpoints {
             }
             return "success";
         }
-        if (name.isEmpty() || price(string(in, "itemPrice")) <= 0) {
+        if (name.isEmpty() || Store.amount(string(in, "itemPrice")) <= 0) {
             throw new Fail("8001", "名称和价格不能为空");
         }
         for (Map<String, Object> item : companyItems(r.store(), companyId)) {
@@ -306,8 +306,8 @@ final class OpenStoreEndpoints {
             if ("true".equals(string(item, "delFlag"))) {
                 continue;
             }
-            double amount = price(string(item, "amount"));
-            double itemTotal = item.has("totalPrice") ? price(string(item, "totalPrice")) : price(string(item, "costPrice")) * amount;
+            double amount = Store.amount(string(item, "amount"));
+            double itemTotal = item.has("totalPrice") ? Store.amount(string(item, "totalPrice")) : Store.amount(string(item, "costPrice")) * amount;
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("itemId", string(item, "itemId"));
             row.put("itemName", string(item, "itemName"));
@@ -411,7 +411,7 @@ final class OpenStoreEndpoints {
             throw new Fail("7004", "单据不是待付款");
         }
         JsonArray pls = array(string(b, "pls"), "pls");
-        double amount = pls.size() == 0 ? 0 : price(string(pls.get(0).getAsJsonObject(), "payAmount"));
+        double amount = pls.size() == 0 ? 0 : Store.amount(string(pls.get(0).getAsJsonObject(), "payAmount"));
         if (amount <= 0) {
             throw new Fail("7004", "支付金额不对");
         }
@@ -457,7 +457,7 @@ final class OpenStoreEndpoints {
      * none every bill but the voided. pageNo below 1 is the first page.
      */
     private static Object staffBills(Request r) throws Fail {
-        String user = StylistBaseEndpoints.required(r, "appUserId");
+        String user = r.required("appUserId");
         String status = r.param("status");
         List<Map<String, Object>> rows = new ArrayList<>();
         List<Map<String, Object>> bills = r.store().table("storeBills");
@@ -468,8 +468,7 @@ final class OpenStoreEndpoints {
                 rows.add(billRow(r.store(), bill));
             }
         }
-        int pageNo = Math.max(1, StylistBaseEndpoints.number(r, "pageNo", 1));
-        return StylistBaseEndpoints.page(rows, pageNo, StylistBaseEndpoints.number(r, "pageSize", 15));
+        return r.page(rows, 15);
     }
 
     private static Map<String, Object> billRow(Store st, Map<String, Object> bill) {
@@ -492,18 +491,18 @@ final class OpenStoreEndpoints {
 
     /** A bill of the stylist with its items, their helpers and the stylist's share. */
     private static Object consumeDetail(Request r) throws Fail {
-        Map<String, Object> bill = r.store().find("storeBills", "billingNo", StylistBaseEndpoints.required(r, "billingNo"));
-        if (bill == null || !StylistBaseEndpoints.required(r, "staffAppuserId").equals(s(bill.get("appUserId")))) {
+        Map<String, Object> bill = r.store().find("storeBills", "billingNo", r.required("billingNo"));
+        if (bill == null || !r.required("staffAppuserId").equals(s(bill.get("appUserId")))) {
             throw new Fail("8003", "没有这个单据");
         }
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("billingNo", bill.get("billingNo"));
-        info.put("paidIn", price(s(bill.getOrDefault("paidIn", "0"))));
+        info.put("paidIn", Store.amount(bill.getOrDefault("paidIn", "0")));
         info.put("status", Integer.parseInt(s(bill.get("status"))));
         List<Map<String, Object>> consume = new ArrayList<>();
         for (Object o : list(bill.get("items"))) {
             Map<String, Object> item = cast(o);
-            double total = price(s(item.get("totalPrice")));
+            double total = Store.amount(item.get("totalPrice"));
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("itemName", item.get("itemName"));
             List<String> assists = new ArrayList<>();
@@ -528,14 +527,14 @@ final class OpenStoreEndpoints {
     // ---------------------------------------------------------------- posters
 
     private static Object posters(Request r) throws Fail {
-        String classId = StylistBaseEndpoints.required(r, "classId");
+        String classId = r.required("classId");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> p : r.store().table("posters")) {
             if (classId.equals(s(p.get("classId")))) {
                 rows.add(p);
             }
         }
-        return page(rows, r);
+        return r.page(rows, 15);
     }
 
     private static Object recommendPosters(Request r) {
@@ -550,7 +549,7 @@ final class OpenStoreEndpoints {
 
     /** type "1" counts a view of the poster, "2" a share. */
     private static Object posterCount(Request r) throws Fail {
-        Map<String, Object> p = r.store().find("posters", "id", StylistBaseEndpoints.required(r, "id"));
+        Map<String, Object> p = r.store().find("posters", "id", r.required("id"));
         if (p == null) {
             throw new Fail("8003", "没有这张海报");
         }
@@ -562,8 +561,8 @@ final class OpenStoreEndpoints {
     // ---------------------------------------------------------------- verification
 
     private static Map<String, Object> codeOfStore(Request r) throws Fail {
-        Map<String, Object> code = r.store().find("storeVerifyCodes", "code", StylistBaseEndpoints.required(r, "code"));
-        return code != null && StylistBaseEndpoints.required(r, "storeId").equals(s(code.get("storeId"))) ? code : null;
+        Map<String, Object> code = r.store().find("storeVerifyCodes", "code", r.required("code"));
+        return code != null && r.required("storeId").equals(s(code.get("storeId"))) ? code : null;
     }
 
     /** status "0" with the activity and the code when the store can take the code, else "-1". */
@@ -609,7 +608,7 @@ final class OpenStoreEndpoints {
 
     /** One page of the store's consumed codes, latest first. */
     private static Object consumedList(Request r) throws Fail {
-        String storeId = StylistBaseEndpoints.required(r, "storeId");
+        String storeId = r.required("storeId");
         List<Map<String, Object>> rows = new ArrayList<>();
         List<Map<String, Object>> codes = r.store().table("storeVerifyCodes");
         for (int i = codes.size() - 1; i >= 0; i--) {
@@ -625,7 +624,7 @@ final class OpenStoreEndpoints {
                 rows.add(row);
             }
         }
-        return page(rows, r);
+        return r.page(rows, 15);
     }
 
     // ---------------------------------------------------------------- the stylist's page
@@ -633,11 +632,8 @@ final class OpenStoreEndpoints {
     /** The staff member's page: name, tags, score, resume (the works part's resumes) and service. */
     private static Object staffDetail(Request r) throws Fail {
         Store st = r.store();
-        String user = StylistBaseEndpoints.required(r, "staffAppUserId");
-        Map<String, Object> staff = st.find("staff", "customerId", user);
-        if (staff == null) {
-            throw new Fail("8003", "没有这个员工");
-        }
+        String user = r.required("staffAppUserId");
+        Map<String, Object> staff = st.staff(user);
         Map<String, Object> store = st.find("stores", "storeId", s(staff.get("storeId")));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("staffAppUserId", user);
@@ -690,7 +686,7 @@ final class OpenStoreEndpoints {
     // ---------------------------------------------------------------- wallet and withdrawal
 
     private static Map<String, Object> wallet(Request r) throws Fail {
-        String user = StylistBaseEndpoints.required(r, "appUserId");
+        String user = r.required("appUserId");
         Map<String, Object> w = r.store().find("walletAccounts", "appUserId", user);
         if (w == null) {
             w = new LinkedHashMap<>();
@@ -728,9 +724,9 @@ final class OpenStoreEndpoints {
             throw new Fail("7000", "美钻不足");
         }
         long used = units * DIAMONDS_PER_UNIT;
-        double cash = units * price(CASH_PER_UNIT);
+        double cash = units * Store.amount(CASH_PER_UNIT);
         w.put("diamondCount", String.valueOf(have - used));
-        w.put("cashCount", String.format("%.2f", price(s(w.get("cashCount"))) + cash));
+        w.put("cashCount", String.format("%.2f", Store.amount(w.get("cashCount")) + cash));
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("addNum", String.format("%.2f", cash));
         Map<String, Object> row = new LinkedHashMap<>();
@@ -781,18 +777,18 @@ final class OpenStoreEndpoints {
      */
     private static Object withdraw(Request r) throws Fail {
         Map<String, Object> w = wallet(r);
-        Map<String, Object> button = r.store().find("withdrawButtons", "_id", StylistBaseEndpoints.required(r, "buttonId"));
+        Map<String, Object> button = r.store().find("withdrawButtons", "_id", r.required("buttonId"));
         if (button == null) {
             throw new Fail("8003", "没有这个金额");
         }
         Map<String, Object> cashInfo = cast(button.get("cash_info"));
-        double value = price(s(cashInfo.get("value")));
-        String type = "wxPay".equals(StylistBaseEndpoints.required(r, "accountType")) ? "1" : "0";
+        double value = Store.amount(cashInfo.get("value"));
+        String type = "wxPay".equals(r.required("accountType")) ? "1" : "0";
         Map<String, Object> account = payoutAccount(r.store(), s(w.get("appUserId")), type);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("withdrawCash", s(cashInfo.get("value_display")));
         String refused = null;
-        if (price(s(w.get("cashCount"))) < value) {
+        if (Store.amount(w.get("cashCount")) < value) {
             refused = "零钱不足";
         } else if (Long.parseLong(s(w.get("loginDayTimes"))) < ((Number) button.getOrDefault("needLoginDays", 0L)).longValue()) {
             refused = s(cast(button.get("button_info")).get("reject_message"));
@@ -804,7 +800,7 @@ final class OpenStoreEndpoints {
             answer.put("errorMessage", refused);
             return answer;
         }
-        w.put("cashCount", String.format("%.2f", price(s(w.get("cashCount"))) - value));
+        w.put("cashCount", String.format("%.2f", Store.amount(w.get("cashCount")) - value));
         Map<String, Object> record = new LinkedHashMap<>();
         record.put("id", Long.parseLong(r.store().nextId()));
         record.put("appUserId", w.get("appUserId"));
@@ -822,8 +818,8 @@ final class OpenStoreEndpoints {
 
     /** type "ongoing": records still being checked (auditStatus 0); "done": the others. */
     private static Object withdrawRecords(Request r) throws Fail {
-        String user = StylistBaseEndpoints.required(r, "appUserId");
-        boolean ongoing = "ongoing".equals(StylistBaseEndpoints.required(r, "type"));
+        String user = r.required("appUserId");
+        boolean ongoing = "ongoing".equals(r.required("type"));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> rec : r.store().table("withdrawRecords")) {
             boolean checking = ((Number) rec.get("auditStatus")).intValue() == 0;
@@ -831,13 +827,13 @@ final class OpenStoreEndpoints {
                 rows.add(rec);
             }
         }
-        return page(rows, r);
+        return r.page(rows, 15);
     }
 
     /** Binds (or changes) the payout account of a type: "0" Alipay (account), "1" WeChat (openId, name, head). */
     private static Object saveAccount(Request r) throws Fail {
-        String user = StylistBaseEndpoints.required(r, "appUserId");
-        String type = StylistBaseEndpoints.required(r, "type");
+        String user = r.required("appUserId");
+        String type = r.required("type");
         if (!"0".equals(type) && !"1".equals(type)) {
             throw new Fail("8003", "type 不对");
         }
@@ -848,8 +844,8 @@ final class OpenStoreEndpoints {
             a.put("type", type);
             r.store().table("payoutAccounts").add(a);
         }
-        a.put("realName", StylistBaseEndpoints.required(r, "realName"));
-        a.put("account", StylistBaseEndpoints.required(r, "account"));
+        a.put("realName", r.required("realName"));
+        a.put("account", r.required("account"));
         if ("1".equals(type)) {
             a.put("wxName", r.param("weixinName"));
             a.put("wxHead", r.param("weixinHead"));
@@ -861,7 +857,7 @@ final class OpenStoreEndpoints {
 
     /** The coin balance (the works part's coinAccounts) and the recharge packages. */
     private static Object coinPackages(Request r) throws Fail {
-        Map<String, Object> account = r.store().find("coinAccounts", "appUserId", StylistBaseEndpoints.required(r, "appUserId"));
+        Map<String, Object> account = r.store().find("coinAccounts", "appUserId", r.required("appUserId"));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("balance", account == null ? "0" : String.valueOf(((Number) account.get("totalCoin")).longValue()));
         d.put("coinPackage", r.store().table("coinPackages"));
@@ -876,7 +872,7 @@ final class OpenStoreEndpoints {
     private static void coinOrders(String route, String channel) {
         Handler others = BackendServer.handler(route);
         BackendServer.route(route, r -> {
-            JsonObject data = object(StylistBaseEndpoints.required(r, "data"), "data");
+            JsonObject data = object(r.required("data"), "data");
             Map<String, Object> pack = r.store().find("coinPackages", "productNo", string(data, "orderNo"));
             if (pack == null) {
                 if (others == null) {
@@ -941,7 +937,7 @@ final class OpenStoreEndpoints {
     // ---------------------------------------------------------------- helpers
 
     private static List<Map<String, Object>> rowsOf(Request r, String table) throws Fail {
-        String user = StylistBaseEndpoints.required(r, "appUserId");
+        String user = r.required("appUserId");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : r.store().table(table)) {
             if (user.equals(s(row.get("appUserId")))) {
@@ -949,10 +945,6 @@ final class OpenStoreEndpoints {
             }
         }
         return rows;
-    }
-
-    private static Object page(List<Map<String, Object>> rows, Request r) throws Fail {
-        return StylistBaseEndpoints.page(rows, StylistBaseEndpoints.number(r, "pageNo", 1), StylistBaseEndpoints.number(r, "pageSize", 15));
     }
 
     private static JsonObject object(String json, String name) throws Fail {
@@ -975,14 +967,6 @@ final class OpenStoreEndpoints {
     private static String string(JsonObject o, String name) {
         JsonElement e = o.get(name);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
-    private static double price(String v) {
-        try {
-            return Double.parseDouble(v);
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 
     private static String time(Object ms) {

@@ -55,12 +55,12 @@ final class PublishEndpoints {
         BackendServer.route("talk/subject/publish/topic", PublishEndpoints::askQuestion);
         BackendServer.route("talk/subject/reply/topic", PublishEndpoints::answerQuestion);
         BackendServer.route("staffblog/noticeUser/findNoticeUserByMyFollow", r -> {
-            String me = param(r, "appUserId", true);
+            String me = r.required("appUserId");
             return peoplePage(r, p -> r.store().table("userFollows").stream().anyMatch(
                     f -> me.equals(s(f.get("userId"))) && s(p.get("customerId")).equals(s(f.get("followUserId")))));
         });
         BackendServer.route("staffblog/noticeUser/findNoticeUserByKey", r -> {
-            String key = param(r, "key", true).toLowerCase();
+            String key = r.required("key").toLowerCase();
             return peoplePage(r, p -> s(p.get("nickName")).toLowerCase().contains(key));
         });
         BackendServer.route("staffblog/topic/findTopicCategory", r -> r.store().table("topicCategories"));
@@ -77,7 +77,7 @@ final class PublishEndpoints {
                     videos.add(postView(r.store(), b));
                 }
             }
-            return page(r, videos);
+            return r.page(videos, 15);
         });
         BackendServer.route("staffblog/topic/findPhotoWallToDetailList", r -> {
             String topicId = topic(r).get("id").toString();
@@ -87,7 +87,7 @@ final class PublishEndpoints {
                 posts.add(postView(r.store(), b));
             }
             posts.sort(Comparator.comparing(b -> first.equals(s(b.get("blogId"))) ? 0 : 1));
-            return page(r, posts);
+            return r.page(posts, 15);
         });
     }
 
@@ -96,7 +96,7 @@ final class PublishEndpoints {
     /** A picture, video or text post: content, or pictures (imgUrl with one imgInfo each), or a video. */
     private static Object savePost(Request r) throws Fail {
         Store st = r.store();
-        String author = author(r, "appUserId");
+        String author = DiscoverEndpoints.author(r, "appUserId");
         String content = s(r.param("content"));
         List<String> images = list(r.param("imgUrl"));
         List<String> sizes = list(r.param("imgInfo"));
@@ -125,8 +125,8 @@ final class PublishEndpoints {
         }
         if (!s(r.param("position")).isEmpty()) {
             b.put("position", URLDecoder.decode(r.param("position"), StandardCharsets.UTF_8));
-            b.put("latitude", param(r, "latitude", true));
-            b.put("longitude", param(r, "longitude", true));
+            b.put("latitude", r.required("latitude"));
+            b.put("longitude", r.required("longitude"));
         }
         List<Map<String, Object>> topics = new ArrayList<>();
         for (String name : new LinkedHashSet<>(list(r.param("topicName")))) {
@@ -140,10 +140,10 @@ final class PublishEndpoints {
     }
 
     private static Object saveArticle(Request r) throws Fail {
-        String author = author(r, "appUserId");
-        Map<String, Object> b = newPost(r.store(), author, 1, param(r, "content", true), r.param("tagsNames"));
-        b.put("showTitle", param(r, "title", true));
-        b.put("showImg", param(r, "img", true));
+        String author = DiscoverEndpoints.author(r, "appUserId");
+        Map<String, Object> b = newPost(r.store(), author, 1, r.required("content"), r.param("tagsNames"));
+        b.put("showTitle", r.required("title"));
+        b.put("showImg", r.required("img"));
         b.put("contentType", "2");
         r.store().table("blogs").add(b);
         return s(b.get("blogId"));
@@ -207,7 +207,7 @@ final class PublishEndpoints {
     }
 
     private static Object blogTags(Request r) throws Fail {
-        String me = param(r, "appUserId", true);
+        String me = r.required("appUserId");
         Set<String> nearest = new LinkedHashSet<>();
         for (Map<String, Object> b : livePosts(r.store())) {
             if (me.equals(s(b.get("staffAppUserId")))) {
@@ -229,8 +229,8 @@ final class PublishEndpoints {
     // ---- questions
 
     private static Object askQuestion(Request r) throws Fail {
-        String author = author(r, "issuerId");
-        String title = param(r, "title", true);
+        String author = DiscoverEndpoints.author(r, "issuerId");
+        String title = r.required("title");
         if (title.trim().length() < 4) {
             throw new Fail("7000", "话题标题最少为4个字");
         }
@@ -243,12 +243,12 @@ final class PublishEndpoints {
     }
 
     private static Object answerQuestion(Request r) throws Fail {
-        String author = author(r, "replyPersonId");
-        String topicId = param(r, "topicId", true);
+        String author = DiscoverEndpoints.author(r, "replyPersonId");
+        String topicId = r.required("topicId");
         if (r.store().find("talkTopics", "id", topicId) == null) {
             throw new Fail("7000", "话题不存在");
         }
-        if (param(r, "content", true).trim().isEmpty()) {
+        if (r.required("content").trim().isEmpty()) {
             throw new Fail("7000", "话题内容不能为空");
         }
         Map<String, Object> a = talkRow(r, author, "replyPersonId");
@@ -277,10 +277,10 @@ final class PublishEndpoints {
 
     private static Object topicsOfCategory(Request r) throws Fail {
         Store st = r.store();
-        String name = param(r, "categoryName", true);
+        String name = r.required("categoryName");
         List<Map<String, Object>> topics = new ArrayList<>();
         if (MINE.equals(name)) {
-            String me = param(r, "appUserId", true);
+            String me = r.required("appUserId");
             Set<String> names = new LinkedHashSet<>();
             for (Map<String, Object> b : livePosts(st)) {
                 if (me.equals(s(b.get("staffAppUserId")))) {
@@ -309,20 +309,20 @@ final class PublishEndpoints {
                 }
             }
         }
-        return page(r, topicViews(topics));
+        return r.page(topicViews(topics), 15);
     }
 
     /** Takes a topic off the user's "我的" list (the topic and its posts stay). */
     private static Object cleanMyTopic(Request r) throws Fail {
         Map<String, Object> c = new LinkedHashMap<>();
-        c.put("appUserId", author(r, "appUserId"));
-        c.put("name", param(r, "name", true));
+        c.put("appUserId", DiscoverEndpoints.author(r, "appUserId"));
+        c.put("name", r.required("name"));
         r.store().table("myTopicsCleared").add(c);
         return null;
     }
 
     private static Object searchTopics(Request r) throws Fail {
-        String key = param(r, "key", true).toLowerCase();
+        String key = r.required("key").toLowerCase();
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> t : r.store().table("discoverTopics")) {
             if (s(t.get("name")).toLowerCase().contains(key)) {
@@ -332,7 +332,7 @@ final class PublishEndpoints {
         if (found.isEmpty()) {
             throw new Fail("7010", "没有找到相关话题");
         }
-        return page(r, topicViews(found));
+        return r.page(topicViews(found), 15);
     }
 
     private static List<Map<String, Object>> topicViews(List<Map<String, Object>> topics) {
@@ -378,11 +378,11 @@ final class PublishEndpoints {
             tile.put("countOfView", b.get("countOfView"));
             tiles.add(tile);
         }
-        return page(r, tiles);
+        return r.page(tiles, 15);
     }
 
     private static Map<String, Object> topic(Request r) throws Fail {
-        Map<String, Object> t = r.store().find("discoverTopics", "id", param(r, "topicId", true));
+        Map<String, Object> t = r.store().find("discoverTopics", "id", r.required("topicId"));
         if (t == null) {
             throw new Fail("7000", "话题不存在");
         }
@@ -434,7 +434,7 @@ final class PublishEndpoints {
                 people.add(u);
             }
         }
-        return page(r, people);
+        return r.page(people, 15);
     }
 
     /** Live posts (not deleted), newest first. */
@@ -447,40 +447,6 @@ final class PublishEndpoints {
         }
         posts.sort(Comparator.comparingDouble(b -> -((Number) b.get("blogCreateTime")).doubleValue()));
         return posts;
-    }
-
-    /** The acting user: a staff row, neither banned (7006) nor muted (7005). */
-    private static String author(Request r, String name) throws Fail {
-        String id = param(r, name, true);
-        Map<String, Object> staff = r.store().find("staff", "customerId", id);
-        if (staff == null) {
-            throw new Fail("8002", "该用户不存在");
-        }
-        if ("-1".equals(s(staff.get("status")))) {
-            throw new Fail("7006", "封号");
-        }
-        Map<String, Object> profile = r.store().find("discoverProfiles", "appUserId", id);
-        if (profile != null && Boolean.TRUE.equals(profile.get("muted"))) {
-            throw new Fail("7005", "圈子被禁言");
-        }
-        return id;
-    }
-
-    private static String param(Request r, String name, boolean required) throws Fail {
-        String v = s(r.param(name));
-        if (required && v.isEmpty()) {
-            throw new Fail("7000", "缺少参数 " + name);
-        }
-        return v;
-    }
-
-    private static Map<String, Object> page(Request r, List<Map<String, Object>> rows) throws Fail {
-        String no = s(r.param("pageNo"));
-        String size = s(r.param("pageSize"));
-        if (!(no + size).matches("\\d*")) {
-            throw new Fail("8003", "分页参数不对");
-        }
-        return StylistBaseEndpoints.page(rows, no.isEmpty() ? 1 : Integer.parseInt(no), size.isEmpty() ? 15 : Integer.parseInt(size));
     }
 
     @SuppressWarnings("unchecked")

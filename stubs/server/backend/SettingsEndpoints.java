@@ -76,18 +76,14 @@ final class SettingsEndpoints {
 
     /** The code last sent to the phone must match; it is then "verified" for staff/modifypwd. */
     private static Object checkPwdCode(Request r) throws Fail {
-        Map<String, Object> code = latestCode(r.store(), r.param("phone"));
-        if (code == null || !"sent".equals(code.get("state")) || !code.get("code").equals(r.param("verifyCode"))) {
-            throw new Fail("8007", "验证码错误");
-        }
-        code.put("state", "verified");
+        AccountEndpoints.useCode(r.store(), r.param("phone"), r.param("verifyCode"), "8007", "verified");
         return null;
     }
 
     /** newPwd is the SHA-1 the app sends; needs the code verified by staff/modifypwdcheckverifycode. */
     private static Object modifyPwd(Request r) throws Fail {
-        Map<String, Object> staff = staff(r.store(), r.param("customerId"));
-        Map<String, Object> code = latestCode(r.store(), String.valueOf(staff.get("phone")));
+        Map<String, Object> staff = r.store().staff(r.param("customerId"));
+        Map<String, Object> code = AccountEndpoints.lastCode(r.store(), String.valueOf(staff.get("phone")));
         if (code == null || !"verified".equals(code.get("state")) || !code.get("code").equals(r.param("verifyCode"))) {
             throw new Fail("8010", "验证码错误");
         }
@@ -117,9 +113,9 @@ final class SettingsEndpoints {
     /** The new phone's code (sms/sendverify) must match; a phone another account has gets 8007. */
     private static Object updatePhone(Request r) throws Fail {
         Store s = r.store();
-        Map<String, Object> staff = staff(s, r.param("appuserId"));
+        Map<String, Object> staff = s.staff(r.param("appuserId"));
         String phone = r.param("phone");
-        Map<String, Object> code = latestCode(s, phone);
+        Map<String, Object> code = AccountEndpoints.lastCode(s, phone);
         if (code == null || !"sent".equals(code.get("state")) || !code.get("code").equals(r.param("verifycode"))) {
             throw new Fail("8010", "验证码错误");
         }
@@ -133,7 +129,7 @@ final class SettingsEndpoints {
     }
 
     private static Object modifyPrice(Request r) throws Fail {
-        Map<String, Object> staff = staff(r.store(), r.param("appuserId"));
+        Map<String, Object> staff = r.store().staff(r.param("appuserId"));
         double price;
         try {
             price = Double.parseDouble(r.param("servicePrice"));
@@ -292,7 +288,7 @@ final class SettingsEndpoints {
     /** Staff of the company at the caller's level (staffLvName): the top three and the caller's rank. */
     private static Object companyRanking(Request r) throws Fail {
         Store s = r.store();
-        Map<String, Object> me = staff(s, r.param("staffId"));
+        Map<String, Object> me = s.staff(r.param("staffId"));
         List<Map<String, Object>> level = new ArrayList<>();
         for (Map<String, Object> st : s.table("staff")) {
             Map<String, Object> store = s.find("stores", "storeId", String.valueOf(st.get("storeId")));
@@ -380,8 +376,8 @@ final class SettingsEndpoints {
      */
     private static Object signIn(Request r, List<String> staffIds, List<String> storeIds) throws Fail {
         Store s = r.store();
-        double lat = parse(r.param("latitude"));
-        double lng = parse(r.param("longitude"));
+        double lat = Store.amount(r.param("latitude"));
+        double lng = Store.amount(r.param("longitude"));
         LocalDateTime now = LocalDateTime.now();
         Fail first = null;
         int signed = 0;
@@ -463,7 +459,7 @@ final class SettingsEndpoints {
         if (slots == null || !slots.containsKey(slot)) {
             throw new Fail("8012", "不在可预约时间内");
         }
-        if (booked(r.store(), staffId, slot)) {
+        if (CustomersEndpoints.booked(r.store(), staffId, slot)) {
             throw new Fail("8011", "该时间已被预约");
         }
         Map<String, Object> row = new LinkedHashMap<>();
@@ -479,29 +475,7 @@ final class SettingsEndpoints {
         return row.get("id");
     }
 
-    private static boolean booked(Store s, String staffId, String slot) {
-        return CustomersEndpoints.booked(s, staffId, slot);
-    }
-
     // ---- helpers ----
-
-    private static Map<String, Object> latestCode(Store s, String phone) {
-        Map<String, Object> found = null;
-        for (Map<String, Object> row : s.table("smsCodes")) {
-            if (String.valueOf(row.get("phone")).equals(phone)) {
-                found = row;
-            }
-        }
-        return found;
-    }
-
-    private static Map<String, Object> staff(Store s, String customerId) throws Fail {
-        Map<String, Object> staff = s.find("staff", "customerId", customerId);
-        if (staff == null) {
-            throw new Fail("8002", "该用户不存在");
-        }
-        return staff;
-    }
 
     private static List<Map<String, Object>> records(Store s, Predicate<Map<String, Object>> which, LocalDate[] period) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -567,16 +541,7 @@ final class SettingsEndpoints {
     }
 
     private static Double num(Map<String, Object> row, String field) {
-        Object v = row.get(field);
-        return v instanceof Number ? ((Number) v).doubleValue() : parse(String.valueOf(v));
-    }
-
-    private static double parse(String v) {
-        try {
-            return Double.parseDouble(v);
-        } catch (NullPointerException | NumberFormatException e) {
-            return 0;
-        }
+        return Store.amount(row.get(field));
     }
 
     private static String decode(String v) {
