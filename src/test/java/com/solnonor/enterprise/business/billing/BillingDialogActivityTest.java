@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solnonor.enterprise.business.R;
+import com.solnonor.enterprise.common.base.CommonResources;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.solnonor.enterprise.common.view.CommonViewSession;
 
 import java.time.Duration;
 import java.util.Map;
@@ -36,8 +36,13 @@ import testsupport.AppTestBase;
 /** The new-bill popup, started as the stylist home starts it for a "16" (new bill) notice. */
 public class BillingDialogActivityTest extends AppTestBase {
 
+    /** The session the app's login leaves for a staff member of the seeded store, some with no account to log in with. */
     private BillingDialogActivity open(String staffId) {
-        CommonViewSession.loginAs(staffId);
+        CommonResources.setCustomerId(staffId);
+        CommonResources.setCompanyId("3001");
+        CommonResources.currentStaffId = staffId;
+        CommonResources.currentStoreId = "2001";
+        CommonResources.currentCompanyId = "3001";
         ActivityController<BillingDialogActivity> c = Robolectric.buildActivity(BillingDialogActivity.class).setup();
         return c.get();
     }

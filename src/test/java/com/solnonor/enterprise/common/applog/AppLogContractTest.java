@@ -8,7 +8,6 @@ import com.solnonor.enterprise.common.applog.dao.AppLogDBHelper;
 import com.solnonor.enterprise.common.applog.service.AppLogContract;
 import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.player.VideoData;
-import com.solnonor.enterprise.common.view.CommonViewSession;
 
 import java.util.List;
 import java.util.Map;
@@ -19,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AppTestBase;
+import testsupport.UserSession;
 
 /** The viewing log: a played video is stored in app_log.db, then the start-up report uploads it. */
 public class AppLogContractTest extends AppTestBase {
@@ -37,7 +37,7 @@ public class AppLogContractTest extends AppTestBase {
 
     @Test
     public void savedLogIsUploadedAndThenDeleted() {
-        CommonViewSession.loginAs("10001");
+        UserSession.logIn(UserSession.STYLIST);
         new AppLogContract().saveLog(RuntimeEnvironment.application, video(777), 65500);
         assertTrue("log not stored", waitFor(() -> stored("10001").size() == 1));
         assertEquals("65", stored("10001").get(0).getBrowseBlogLogItemList().get(0).getDuration());
@@ -51,7 +51,7 @@ public class AppLogContractTest extends AppTestBase {
 
     @Test
     public void withoutSignedInUserNothingIsUploaded() throws InterruptedException {
-        CommonViewSession.loginAs("10002");
+        UserSession.logIn(UserSession.MANAGER);
         new AppLogContract().saveLog(RuntimeEnvironment.application, video(888), 3000);
         assertTrue("log not stored", waitFor(() -> stored("10002").size() == 1));
         CommonResources.setCustomerId(null);

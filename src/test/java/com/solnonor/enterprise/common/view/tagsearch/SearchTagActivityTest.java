@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.solnonor.enterprise.common.R;
-import com.solnonor.enterprise.common.view.CommonViewSession;
 import com.solnonor.enterprise.common.view.tagview.TagGroupView;
 
 import java.util.HashMap;
@@ -25,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AppTestBase;
+import testsupport.UserSession;
 
 /** Searching blog tags and picking one, as the question publisher starts it (no type extra). */
 public class SearchTagActivityTest extends AppTestBase {
@@ -45,7 +45,7 @@ public class SearchTagActivityTest extends AppTestBase {
 
     private static SearchTagActivity open() {
         seedBlogTags();
-        CommonViewSession.loginAs("10001");
+        UserSession.logIn(UserSession.STYLIST);
         Intent intent = new Intent(RuntimeEnvironment.application, SearchTagActivity.class);
         return Robolectric.buildActivity(SearchTagActivity.class, intent).setup().get();
     }
