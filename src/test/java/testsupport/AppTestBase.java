@@ -2,14 +2,18 @@ package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
 
 import backend.BackendServer;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 /** Base of the app's tests: Robolectric, with the backend stand-in running before the app loads. */
 @RunWith(AppTestRunner.class)
@@ -40,6 +44,14 @@ public abstract class AppTestBase {
                 Thread.currentThread().interrupt();
                 return false;
             }
+        }
+    }
+
+    /** The cover image downloader's service has no binder under Robolectric: it stays unbound. */
+    protected static void leaveFileDownloaderUnbound() {
+        for (Class<?> service : FileDownloadService.class.getDeclaredClasses()) {
+            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                    new ComponentName(RuntimeEnvironment.getApplication(), service));
         }
     }
 }

@@ -2,9 +2,7 @@ package com.solnonor.enterprise.stylist.ui.discover;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -13,14 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.base.LoadMoreWrapper;
 import com.solnonor.enterprise.stylist.ui.index.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.AppTestBase;
 import testsupport.UserSession;
@@ -31,11 +27,7 @@ public class DiscoverFragmentTest extends AppTestBase {
     @Test
     public void discoverAllShowsTheFeedTabsAndTheFirstTabsPosts() {
         UserSession.logIn(UserSession.STYLIST);
-        // the video post's cover downloader binds a service that has no binder under Robolectric
-        for (Class<?> service : FileDownloadService.class.getDeclaredClasses()) {
-            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                    new ComponentName(RuntimeEnvironment.getApplication(), service));
-        }
+        leaveFileDownloaderUnbound();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         View tab = home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DiscoverFragment).findFirst().get().getView();

@@ -2,21 +2,17 @@ package com.solnonor.enterprise.stylist.ui.vblogvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solnonor.enterprise.stylist.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,11 +25,7 @@ public class VlogPlayerTest extends AppTestBase {
     @Before
     public void logIn() {
         UserSession.logIn(UserSession.STYLIST);
-        // the cover image downloader's service has no binder under Robolectric: it stays unbound
-        for (Class<?> service : FileDownloadService.class.getDeclaredClasses()) {
-            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                    new ComponentName(RuntimeEnvironment.getApplication(), service));
-        }
+        leaveFileDownloaderUnbound();
     }
 
     /** As the discover feed opens a video blog. */
