@@ -51,10 +51,7 @@ public class BillingDialogActivityTest extends AppTestBase {
     private static View popup(BillingDialogActivity activity) {
         assertTrue("no bill popup", waitFor(() -> activity.dialogFragment != null && activity.dialogFragment.getDialog() != null));
         Dialog dialog = activity.dialogFragment.getDialog();
-        View root = dialog.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        View root = laidOut(dialog.getWindow().getDecorView());
         waitFor(() -> root.findViewById(R.id.service_finish_submit_btn) != null);
         return root;
     }

@@ -49,9 +49,7 @@ public class ManagerIndexActivityTest extends AppTestBase {
         ManagerIndexActivity activity = Robolectric.buildActivity(ManagerIndexActivity.class, new Intent()).setup().get();
         TableFixHeaders table = activity.findViewById(R.id.table);
         assertTrue(waitFor(() -> table.getAdapter() != null));
-        activity.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        activity.getWindow().getDecorView().layout(0, 0, 1080, 1920);
+        laidOut(activity.getWindow().getDecorView());
 
         // 2 stores of company 3001; today 莲花店 sold 300+200+120 and 湖滨店 500, so 莲花店 leads.
         assertEquals(2, table.getAdapter().getRowCount());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.solnonor.enterprise.stylist.R;
@@ -53,8 +52,7 @@ public class MineDraftsTest extends AppTestBase {
     /** The names in the cells the list lays out. */
     private static List<String> names(DraftFragment list) {
         RecyclerView cells = list.getView().findViewById(R.id.recyclerview);
-        cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        cells.layout(0, 0, 1080, 1920);
+        laidOut(cells);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < cells.getChildCount(); i++) {
             TextView name = cells.getChildAt(i).findViewById(R.id.peaf_works_list_item_name);

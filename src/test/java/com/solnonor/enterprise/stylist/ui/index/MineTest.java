@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.peafowl.doubibi.com.user.baseInfo.activity.LoginActivity;
 import android.peafowl.doubibi.com.user.common.UserCommonTask;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.solnonor.enterprise.stylist.R;
@@ -45,8 +44,7 @@ public class MineTest extends AppTestBase {
         EveryDayBoonActivity boon = Robolectric.buildActivity(EveryDayBoonActivity.class, next).setup().get();
         RecyclerView list = boon.findViewById(R.id.recyclerview);
         assertTrue(waitFor(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            laidOut(list);
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView action = list.getChildAt(i).findViewById(R.id.item_isget);
                 if (action != null && "去点赞(1/3)".equals(action.getText().toString())) {

@@ -21,9 +21,7 @@ public final class ListRows extends AppTestBase {
 
     /** The row whose text view textId shows text now, the list laid out as on a phone; else null. */
     public static View shown(RecyclerView list, int textId, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView view = list.getChildAt(i).findViewById(textId);
             if (view != null && text.equals(view.getText().toString())) {

@@ -48,9 +48,6 @@ public class ChooseServiceProjectActivityTest extends AppTestBase {
     }
 
     private static void click(ListView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.performItemClick(list.getChildAt(position), position, position);
+        laidOut(list).performItemClick(list.getChildAt(position), position, position);
     }
 }

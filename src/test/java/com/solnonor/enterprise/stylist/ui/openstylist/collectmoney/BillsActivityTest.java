@@ -35,9 +35,7 @@ public class BillsActivityTest extends OpenStoreTestSupport {
         loginAsStylist();
         BillsActivity activity = Robolectric.buildActivity(BillsActivity.class).setup().get();
         View pager = activity.findViewById(R.id.viewpager);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 1600);
+        laidOut(pager);
         assertTrue(waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty()));
         RecyclerView open = listOf(activity, ContinueCollectMoneyFragment.class);
         assertTrue(waitFor(() -> row(open, 0) != null && row(open, 0).findViewById(R.id.serial_number) != null));

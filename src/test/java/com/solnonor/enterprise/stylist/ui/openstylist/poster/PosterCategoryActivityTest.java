@@ -24,8 +24,7 @@ public class PosterCategoryActivityTest extends OpenStoreTestSupport {
         PosterCategoryActivity activity = Robolectric.buildActivity(PosterCategoryActivity.class).setup().get();
         View pager = activity.findViewById(R.id.poster_vp);
         assertTrue(waitFor(() -> ((android.support.v4.view.ViewPager) pager).getAdapter() != null));
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 1600);
+        laidOut(pager);
         assertTrue(waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty()));
         Fragment first = activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView posters = first.getView().findViewById(R.id.recyclerview);
