@@ -11,17 +11,18 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solnonor.enterprise.stylist.R;
-import com.solnonor.enterprise.stylist.ui.openstylist.OpenStoreTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import testsupport.AppTestBase;
+import testsupport.UserSession;
 
 /** The stylist's bills and one bill's items. */
-public class BillingListActivityTest extends OpenStoreTestSupport {
+public class BillingListActivityTest extends AppTestBase {
 
     @Test
     public void settledBillOpensWithItsItems() {
-        loginAsStylist();
+        UserSession.logIn(UserSession.STYLIST);
         BillingListActivity list = Robolectric.buildActivity(BillingListActivity.class).setup().get();
         ListView bills = list.findViewById(R.id.usercenter_stylistbilling_deplay_layout);
         assertTrue(waitFor(() -> bills.getAdapter().getCount() >= 2));

@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.cash.request.activity.BindingActivity;
-import com.solnonor.enterprise.stylist.ui.openstylist.OpenStoreTestSupport;
 
 import backend.BackendServer;
 
@@ -19,9 +18,11 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import testsupport.AppTestBase;
+import testsupport.UserSession;
 
 /** Binding the Alipay account the cash goes to, as the cash-out screen opens it. */
-public class BindingActivityTest extends OpenStoreTestSupport {
+public class BindingActivityTest extends AppTestBase {
 
     private static Map<String, Object> alipayOf(String user) {
         for (Map<String, Object> a : BackendServer.store().table("payoutAccounts")) {
@@ -34,7 +35,7 @@ public class BindingActivityTest extends OpenStoreTestSupport {
 
     /** Editing the bound account: the cash-out screen sends the type and the names it shows. */
     private static BindingActivity edit() {
-        loginAsStylist();
+        UserSession.logIn(UserSession.STYLIST);
         Map<String, Object> bound = alipayOf("10001");
         Intent intent = new Intent().putExtra("binding_type", 0)
                 .putExtra("real_name", String.valueOf(bound.get("realName")))

@@ -13,21 +13,23 @@ import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.cash.request.activity.RequestCashActivity;
 import com.solnonor.enterprise.stylist.ui.cash.wallet.CashExtractDailog;
 import com.solnonor.enterprise.stylist.ui.cash.wallet.WalletActivity;
-import com.solnonor.enterprise.stylist.ui.openstylist.OpenStoreTestSupport;
 
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import testsupport.AppTestBase;
+import testsupport.UserSession;
+import backend.BackendServer;
 
 /** The wallet: diamonds turned into cash, and cash taken out to the bound account. */
-public class WalletActivityTest extends OpenStoreTestSupport {
+public class WalletActivityTest extends AppTestBase {
 
     @Test
     public void diamondsTurnIntoCashByTheHundred() {
-        loginAsStylist();
-        Map<String, Object> wallet = find("walletAccounts", "appUserId", "10001");
+        UserSession.logIn(UserSession.STYLIST);
+        Map<String, Object> wallet = BackendServer.store().find("walletAccounts", "appUserId", "10001");
         wallet.put("diamondCount", "260");
         wallet.put("cashCount", "12.50");
         WalletActivity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
@@ -48,8 +50,8 @@ public class WalletActivityTest extends OpenStoreTestSupport {
     }
 
     private static RequestCashActivity cashOut(String loginDays) {
-        loginAsStylist();
-        Map<String, Object> wallet = find("walletAccounts", "appUserId", "10001");
+        UserSession.logIn(UserSession.STYLIST);
+        Map<String, Object> wallet = BackendServer.store().find("walletAccounts", "appUserId", "10001");
         wallet.put("cashCount", "20.00");
         wallet.put("loginDayTimes", loginDays);
         RequestCashActivity activity = Robolectric.buildActivity(RequestCashActivity.class).setup().get();
@@ -68,9 +70,9 @@ public class WalletActivityTest extends OpenStoreTestSupport {
     public void cashGoesOutToTheBoundAlipay() {
         RequestCashActivity activity = cashOut("3");
         take(activity, 0);
-        Map<String, Object> wallet = find("walletAccounts", "appUserId", "10001");
+        Map<String, Object> wallet = BackendServer.store().find("walletAccounts", "appUserId", "10001");
         assertTrue(waitFor(() -> "10.00".equals(wallet.get("cashCount"))));
-        assertEquals("10.00", find("withdrawRecords", "auditStatus", "0").get("cashAmount"));
+        assertEquals("10.00", BackendServer.store().find("withdrawRecords", "auditStatus", "0").get("cashAmount"));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.success_count_tv) != null));
     }
 
@@ -79,7 +81,7 @@ public class WalletActivityTest extends OpenStoreTestSupport {
         RequestCashActivity activity = cashOut("3");
         take(activity, 1);
         assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().size() > 1));
-        assertEquals("20.00", find("walletAccounts", "appUserId", "10001").get("cashCount"));
+        assertEquals("20.00", BackendServer.store().find("walletAccounts", "appUserId", "10001").get("cashCount"));
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.solnonor.enterprise.stylist.R;
-import com.solnonor.enterprise.stylist.ui.openstylist.OpenStoreTestSupport;
 import com.solnonor.enterprise.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -20,9 +19,11 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import testsupport.AppTestBase;
+import testsupport.UserSession;
 
 /** Buying coins: the packages, a WeChat payment the billing service leaves unpaid, then pays. */
-public class MeibiRechargeCenterActivityTest extends OpenStoreTestSupport {
+public class MeibiRechargeCenterActivityTest extends AppTestBase {
 
     /** WeChat tells the app the payment went through, as its entry screen does. */
     private static void weChatAnswersPaid() {
@@ -38,8 +39,8 @@ public class MeibiRechargeCenterActivityTest extends OpenStoreTestSupport {
 
     @Test
     public void coinsComeOnlyWhenThePaymentIsPaid() {
-        loginAsStylist();
-        Map<String, Object> account = find("coinAccounts", "appUserId", "10001");
+        UserSession.logIn(UserSession.STYLIST);
+        Map<String, Object> account = BackendServer.store().find("coinAccounts", "appUserId", "10001");
         long before = ((Number) account.get("totalCoin")).longValue();
         MeibiRechargeCenterActivity activity = Robolectric.buildActivity(MeibiRechargeCenterActivity.class).setup().get();
         GridView packages = activity.findViewById(R.id.option_grid);

@@ -8,18 +8,20 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.solnonor.enterprise.stylist.R;
-import com.solnonor.enterprise.stylist.ui.openstylist.OpenStoreTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import testsupport.AppTestBase;
+import testsupport.UserSession;
+import backend.BackendServer;
 
 /** My coins: the balance, what came in and went out, and the way to recharge. */
-public class MyMeiBiActivityTest extends OpenStoreTestSupport {
+public class MyMeiBiActivityTest extends AppTestBase {
 
     @Test
     public void balanceAndPaymentsShowAndRechargeOpens() {
-        loginAsStylist();
-        Object coins = find("coinAccounts", "appUserId", "10001").get("totalCoin");
+        UserSession.logIn(UserSession.STYLIST);
+        Object coins = BackendServer.store().find("coinAccounts", "appUserId", "10001").get("totalCoin");
         MyMeiBiActivity activity = Robolectric.buildActivity(MyMeiBiActivity.class).setup().get();
         TextView count = activity.findViewById(R.id.meibi_count);
         assertTrue(waitFor(() -> String.valueOf(coins).equals(count.getText().toString())));

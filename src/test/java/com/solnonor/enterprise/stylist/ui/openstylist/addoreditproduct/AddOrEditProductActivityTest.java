@@ -11,7 +11,6 @@ import android.widget.EditText;
 
 import com.solnonor.enterprise.common.view.viewpager.StaticViewPager;
 import com.solnonor.enterprise.stylist.R;
-import com.solnonor.enterprise.stylist.ui.openstylist.OpenStoreTestSupport;
 
 import backend.BackendServer;
 
@@ -22,12 +21,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import testsupport.AppTestBase;
+import testsupport.UserSession;
 
 /** The store's projects and products: the catalogue by category, adding a project. */
-public class AddOrEditProductActivityTest extends OpenStoreTestSupport {
+public class AddOrEditProductActivityTest extends AppTestBase {
 
     private AddOrEditProductActivity open() {
-        loginAsStylist();
+        UserSession.logIn(UserSession.STYLIST);
         AddOrEditProductActivity activity = Robolectric.buildActivity(AddOrEditProductActivity.class).setup().get();
         StaticViewPager pager = activity.findViewById(R.id.content_viewpager);
         assertTrue(waitFor(() -> pager.getAdapter() != null));
@@ -52,8 +53,8 @@ public class AddOrEditProductActivityTest extends OpenStoreTestSupport {
         row(categories, 0).findViewById(R.id.catory_name).performClick();
         dialog.findViewById(R.id.add_product_save).performClick();
 
-        assertTrue(waitFor(() -> find("mkItems", "itemName", "头部护理") != null));
-        Map<String, Object> item = find("mkItems", "itemName", "头部护理");
+        assertTrue(waitFor(() -> BackendServer.store().find("mkItems", "itemName", "头部护理") != null));
+        Map<String, Object> item = BackendServer.store().find("mkItems", "itemName", "头部护理");
         assertEquals("158", item.get("itemPrice"));
         assertEquals("601", item.get("categoryId"));
         assertEquals("1", item.get("type"));
@@ -73,7 +74,7 @@ public class AddOrEditProductActivityTest extends OpenStoreTestSupport {
 
         assertTrue(waitFor(() -> "项目已经存在".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(dialog.isShowing());
-        assertEquals("68", find("mkItems", "itemId", "701").get("itemPrice"));
+        assertEquals("68", BackendServer.store().find("mkItems", "itemId", "701").get("itemPrice"));
     }
 
     @Test
@@ -86,6 +87,6 @@ public class AddOrEditProductActivityTest extends OpenStoreTestSupport {
 
         assertEquals("请填写项目名称!", ShadowToast.getTextOfLatestToast());
         assertNotNull(dialog);
-        assertNull(find("mkItems", "itemPrice", "99"));
+        assertNull(BackendServer.store().find("mkItems", "itemPrice", "99"));
     }
 }

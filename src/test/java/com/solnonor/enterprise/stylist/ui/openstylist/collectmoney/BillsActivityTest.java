@@ -12,14 +12,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solnonor.enterprise.stylist.R;
-import com.solnonor.enterprise.stylist.ui.openstylist.OpenStoreTestSupport;
 import com.solnonor.enterprise.stylist.ui.openstylist.openorderlogin.OpenOrderLoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import testsupport.AppTestBase;
+import testsupport.UserSession;
 
 /** The cashier: open bills taken up again, and a settled bill's detail. */
-public class BillsActivityTest extends OpenStoreTestSupport {
+public class BillsActivityTest extends AppTestBase {
 
     private static RecyclerView listOf(BillsActivity activity, Class<?> tab) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -32,7 +33,7 @@ public class BillsActivityTest extends OpenStoreTestSupport {
 
     @Test
     public void openBillIsTakenUpWithItsItems() {
-        loginAsStylist();
+        UserSession.logIn(UserSession.STYLIST);
         BillsActivity activity = Robolectric.buildActivity(BillsActivity.class).setup().get();
         View pager = activity.findViewById(R.id.viewpager);
         laidOut(pager);
@@ -60,7 +61,7 @@ public class BillsActivityTest extends OpenStoreTestSupport {
 
     @Test
     public void newOrderOpensAFreshBill() {
-        loginAsStylist();
+        UserSession.logIn(UserSession.STYLIST);
         BillsActivity activity = Robolectric.buildActivity(BillsActivity.class).setup().get();
         activity.findViewById(R.id.new_order).performClick();
         assertEquals(OpenOrderLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

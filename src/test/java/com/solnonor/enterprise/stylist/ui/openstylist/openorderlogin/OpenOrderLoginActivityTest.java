@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solnonor.enterprise.stylist.R;
-import com.solnonor.enterprise.stylist.ui.openstylist.OpenStoreTestSupport;
 
 import backend.BackendServer;
 
@@ -21,13 +20,15 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import testsupport.AppTestBase;
+import testsupport.UserSession;
 
 /** Opening a bill on the new-order host, holding it and collecting its money face to face. */
-public class OpenOrderLoginActivityTest extends OpenStoreTestSupport {
+public class OpenOrderLoginActivityTest extends AppTestBase {
 
     /** A new bill as the cashier screen's "new order" opens it, with the first project (洗剪吹) of the hair projects. */
     private OpenOrderLoginActivity newBillWithFirstProject() {
-        loginAsStylist();
+        UserSession.logIn(UserSession.STYLIST);
         OpenOrderLoginActivity activity = Robolectric.buildActivity(OpenOrderLoginActivity.class,
                 new Intent().putExtra("isInnit", true)).setup().get();
         TextView flowNumber = activity.findViewById(R.id.flow_number);
@@ -85,14 +86,14 @@ public class OpenOrderLoginActivityTest extends OpenStoreTestSupport {
         assertTrue(waitFor(() -> shadowOf(order).peekNextStartedActivity() != null));
         Intent pay = shadowOf(order).getNextStartedActivity();
         assertEquals(PayforOrderActivity.class.getName(), pay.getComponent().getClassName());
-        Map<String, Object> bill = find("storeBills", "billingNo", pay.getStringExtra("billing_no"));
+        Map<String, Object> bill = BackendServer.store().find("storeBills", "billingNo", pay.getStringExtra("billing_no"));
         assertNotNull(bill);
 
         PayforOrderActivity activity = Robolectric.buildActivity(PayforOrderActivity.class, pay).setup().get();
         assertEquals("¥68.0", ((TextView) activity.findViewById(R.id.crash_show)).getText().toString());
         activity.findViewById(R.id.crash_pay).performClick();
         assertTrue(waitFor(() -> activity.findViewById(R.id.pay_crash_code).getVisibility() == View.VISIBLE));
-        Map<String, Object> trade = find("storeTrades", "billingNo", String.valueOf(bill.get("billingNo")));
+        Map<String, Object> trade = BackendServer.store().find("storeTrades", "billingNo", String.valueOf(bill.get("billingNo")));
         assertTrue(waitFor(() -> trade.get("checks") != null));
         assertEquals("0", bill.get("status"));
         assertEquals(View.GONE, activity.findViewById(R.id.pay_result).getVisibility());

@@ -10,17 +10,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.solnonor.enterprise.stylist.R;
-import com.solnonor.enterprise.stylist.ui.openstylist.OpenStoreTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import testsupport.AppTestBase;
+import testsupport.UserSession;
+import backend.BackendServer;
 
 /** The poster hall: posters by category; a poster opened is counted as viewed. */
-public class PosterCategoryActivityTest extends OpenStoreTestSupport {
+public class PosterCategoryActivityTest extends AppTestBase {
 
     @Test
     public void posterOfACategoryOpensAndIsCounted() {
-        loginAsStylist();
+        UserSession.logIn(UserSession.STYLIST);
         PosterCategoryActivity activity = Robolectric.buildActivity(PosterCategoryActivity.class).setup().get();
         View pager = activity.findViewById(R.id.poster_vp);
         assertTrue(waitFor(() -> ((android.support.v4.view.ViewPager) pager).getAdapter() != null));
@@ -34,8 +36,8 @@ public class PosterCategoryActivityTest extends OpenStoreTestSupport {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(11, detail.getIntExtra("id", 0));
         assertEquals(1687, detail.getIntExtra("toppixel", 0));
-        long views = ((Number) find("posters", "id", "11").get("pageView")).longValue();
+        long views = ((Number) BackendServer.store().find("posters", "id", "11").get("pageView")).longValue();
         Robolectric.buildActivity(PosterDetailActivity.class, detail).setup();
-        assertTrue(waitFor(() -> ((Number) find("posters", "id", "11").get("pageView")).longValue() == views + 1));
+        assertTrue(waitFor(() -> ((Number) BackendServer.store().find("posters", "id", "11").get("pageView")).longValue() == views + 1));
     }
 }

@@ -11,18 +11,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solnonor.enterprise.stylist.R;
-import com.solnonor.enterprise.stylist.ui.openstylist.OpenStoreTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import testsupport.AppTestBase;
+import testsupport.UserSession;
+import backend.BackendServer;
 
 /** Verifying a customer's code: the consumed list, typing a code, confirming it. */
-public class VerificationActivityTest extends OpenStoreTestSupport {
+public class VerificationActivityTest extends AppTestBase {
 
     /** The keypad screen as the verification screen opens it. */
     private InputVerifyActivity keypad() {
-        loginAsStylist();
+        UserSession.logIn(UserSession.STYLIST);
         VerificationActivity home = Robolectric.buildActivity(VerificationActivity.class).setup().get();
         RecyclerView consumed = home.findViewById(R.id.group_rv);
         // the consumed codes: a row of a code (type 0) comes before the list's end
@@ -54,7 +56,7 @@ public class VerificationActivityTest extends OpenStoreTestSupport {
         confirm.findViewById(R.id.verify_confirm).performClick();
 
         assertTrue(waitFor(() -> confirm.findViewById(R.id.verify_done_lay).getVisibility() == View.VISIBLE));
-        assertEquals(true, find("storeVerifyCodes", "code", "88886666").get("consumed"));
+        assertEquals(true, BackendServer.store().find("storeVerifyCodes", "code", "88886666").get("consumed"));
         assertEquals("核销成功", ShadowToast.getTextOfLatestToast());
         confirm.findViewById(R.id.verify_confirm).performClick();
         assertTrue(confirm.isFinishing());
