@@ -1,8 +1,11 @@
 package testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Base of the app's tests: Robolectric, with the backend stand-in running before the app loads. */
@@ -68,5 +72,12 @@ public abstract class AppTestBase {
     /** The list's row at position, once the list is laid out on a phone-sized screen. */
     protected static View row(RecyclerView list, int position) {
         return laidOut(list).getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The activity that from started next, checked to be of type, built and set up with its intent. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 }

@@ -39,12 +39,6 @@ public class GreetingsTest extends AppTestBase {
         UserSession.logIn(UserSession.STYLIST);
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
     /** The greeting screen for the birthday customer Zhao Min, once its first template has come. */
     private static GreetingActionActivity greetZhaoMin() {
         Intent start = new Intent().putExtra("ids", "M50001").putExtra("names", "Zhao Min").putExtra("flag", "a")
