@@ -1,17 +1,11 @@
 package launch;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-
-import com.google.gson.JsonObject;
-import com.solnonor.enterprise.common.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,11 +16,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
-import java.util.Map;
 
-import backend.BackendServer;
 import testsupport.AppTestBase;
+import testsupport.UserSession;
 
 /**
  * The README's start: runs the program from the manifest's launcher under Robolectric, with the
@@ -43,12 +35,7 @@ public class StartApp extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         String user = System.getProperty("start.user", "");
         if (!user.isEmpty()) {
-            Map<String, Object> staff = BackendServer.store().find("staff", "staffJobType", "manager".equals(user) ? "1" : "0");
-            JsonObject saved = new JsonObject();
-            for (String key : new String[]{"customerId", "phone", "password", "staffJobType", "userType", "nickName"}) {
-                saved.addProperty(key, String.valueOf(staff.get(key)));
-            }
-            SPUtils.put(app, "currentUser", saved.toString());
+            UserSession.saveLoggedIn("manager".equals(user) ? "1" : "0");
         }
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -57,24 +44,11 @@ public class StartApp extends AppTestBase {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            intent = runUntilNextActivity(app);
+            intent = nextStartedActivity();
             String name = i + "-" + type.getSimpleName() + ".png";
             System.out.println("activity " + i + ": " + type.getName() + " (screenshot target/screens/" + name + ")");
             screenshot(activity, new File(dir, name));
         }
-    }
-
-    /** Runs the main looper, clock included, for up to 8 s or until another activity is started. */
-    private static Intent runUntilNextActivity(Application app) throws InterruptedException {
-        for (int i = 0; i < 80; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        return null;
     }
 
     private static void screenshot(Activity activity, File file) throws Exception {

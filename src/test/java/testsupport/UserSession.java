@@ -10,6 +10,8 @@ import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.utils.DigestUtil;
 import com.solnonor.enterprise.common.utils.SPUtils;
 
+import com.google.gson.JsonObject;
+
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +37,16 @@ public final class UserSession {
         if (!AppTestBase.waitFor(() -> phone.equals(CommonResources.getPhone()))) {
             throw new AssertionError("login of " + phone + " did not finish");
         }
+    }
+
+    /** Saves the seeded account of this job type ("0" stylist, "1" manager) as a login leaves it, for the launcher. */
+    public static void saveLoggedIn(String jobType) {
+        Map<String, Object> staff = BackendServer.store().find("staff", "staffJobType", jobType);
+        JsonObject saved = new JsonObject();
+        for (String key : new String[]{"customerId", "phone", "password", "staffJobType", "userType", "nickName"}) {
+            saved.addProperty(key, String.valueOf(staff.get(key)));
+        }
+        SPUtils.put(RuntimeEnvironment.getApplication(), "currentUser", saved.toString());
     }
 
     /** How many SMS codes the backend stand-in has sent to the phone. */

@@ -5,17 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.peafowl.doubibi.com.user.common.UserCommonTask;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
-import com.google.gson.JsonObject;
 import com.solnonor.enterprise.R;
 import com.solnonor.enterprise.common.base.CommonResources;
-import com.solnonor.enterprise.common.utils.SPUtils;
 import com.solnonor.enterprise.index.ui.AccountActivity;
 import com.solnonor.enterprise.index.ui.MainActivity;
 import com.solnonor.enterprise.manager.index.ui.ManagerIndexActivity;
@@ -23,13 +19,8 @@ import com.solnonor.enterprise.stylist.ui.index.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.Map;
-
-import backend.BackendServer;
 import testsupport.AppTestBase;
 import testsupport.UserSession;
 
@@ -37,13 +28,13 @@ import testsupport.UserSession;
 public class LauncherTest extends AppTestBase {
 
     @Test
-    public void noSavedUserOpensTheLogin() {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(AccountActivity.class.getName(), next(main));
+    public void noSavedUserOpensTheLogin() throws InterruptedException {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(AccountActivity.class.getName(), nextScreen());
     }
 
     @Test
-    public void savedStylistAndManagerEachReachTheirHome() {
+    public void savedStylistAndManagerEachReachTheirHome() throws InterruptedException {
         assertEquals(HomeActivity.class.getName(), launchWithSaved("0"));
         assertTrue(UserCommonTask.isLogin());
         assertEquals(ManagerIndexActivity.class.getName(), launchWithSaved("1"));
@@ -80,30 +71,15 @@ public class LauncherTest extends AppTestBase {
     }
 
     /** Saves the seeded account of this job type as a login leaves it, then starts the launcher. */
-    private String launchWithSaved(String jobType) {
-        Map<String, Object> staff = BackendServer.store().find("staff", "staffJobType", jobType);
-        JsonObject saved = new JsonObject();
-        for (String key : new String[]{"customerId", "phone", "password", "staffJobType", "userType"}) {
-            saved.addProperty(key, String.valueOf(staff.get(key)));
-        }
-        SPUtils.put(RuntimeEnvironment.getApplication(), "currentUser", saved.toString());
-        return next(Robolectric.buildActivity(MainActivity.class).setup().get());
+    private String launchWithSaved(String jobType) throws InterruptedException {
+        UserSession.saveLoggedIn(jobType);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        return nextScreen();
     }
 
-    /** Lets the launcher's delays run until it starts the next screen. */
-    private static String next(Activity activity) {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next.getComponent().getClassName();
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return null;
-            }
-        }
-        return null;
+    /** The screen the launcher's delays end in. */
+    private static String nextScreen() throws InterruptedException {
+        Intent next = nextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
     }
 }
