@@ -26,11 +26,16 @@ public final class ReportPages {
 
     /** A report as IntentUtils opens it: every extra a string, the tabs taken from setting.xml by "flag". */
     public static TabActivity open(String... extras) {
+        return start(TabActivity.class, extras);
+    }
+
+    /** A report screen started with these string extras (name, value, ...). */
+    public static <T extends FragmentActivity> T start(Class<T> screen, String... extras) {
         Intent intent = new Intent();
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        return Robolectric.buildActivity(TabActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     public static ViewPager pager(FragmentActivity activity) {

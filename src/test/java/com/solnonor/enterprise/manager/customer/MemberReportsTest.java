@@ -4,11 +4,10 @@ import static com.solnonor.enterprise.manager.ReportPages.cell;
 import static com.solnonor.enterprise.manager.ReportPages.hasRows;
 import static com.solnonor.enterprise.manager.ReportPages.page;
 import static com.solnonor.enterprise.manager.ReportPages.ring;
+import static com.solnonor.enterprise.manager.ReportPages.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.solnonor.enterprise.manager.ManagerSession;
@@ -24,7 +23,6 @@ import java.time.LocalDate;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,14 +34,6 @@ public class MemberReportsTest extends AppTestBase {
     @Before
     public void login() {
         ManagerSession.loginAsManager("2");
-    }
-
-    private static <T extends FragmentActivity> T start(Class<T> screen, String... extras) {
-        Intent intent = new Intent();
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static boolean drawn(View page, int chart) {
