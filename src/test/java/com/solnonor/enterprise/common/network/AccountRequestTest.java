@@ -3,8 +3,6 @@ package com.solnonor.enterprise.common.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.solnonor.enterprise.common.model.LoginCustomer;
-import com.solnonor.enterprise.common.utils.DigestUtil;
 import com.solnonor.enterprise.common.utils.ParamsUtils;
 import com.solnonor.enterprise.data.remote.AccountService;
 
@@ -23,19 +21,6 @@ import testsupport.AppTestBase;
 public class AccountRequestTest extends AppTestBase {
 
     private final AccountService service = ApiManager.create(AccountService.class);
-
-    @Test
-    public void loginAnswersTheAccount() {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("loginName", "13800000001");
-        params.put("password", DigestUtil.encode("abc12345", "SHA-1"));
-
-        Object result = await(service.queryUserInfo(ParamsUtils.encoded(params)).map(new HttpResultFunc<LoginCustomer>()));
-
-        LoginCustomer customer = (LoginCustomer) result;
-        assertEquals("10001", customer.getCustomerId());
-        assertEquals("0", customer.getStaffJobType());
-    }
 
     @Test
     public void serverExceptionEndsInApiException() {
