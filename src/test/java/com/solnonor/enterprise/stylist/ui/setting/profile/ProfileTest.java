@@ -11,7 +11,6 @@ import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.SettingsSession;
 
-import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -19,6 +18,8 @@ import backend.BackendServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import testsupport.UserSession;
 
 /** The profile and its edit screens: service price, phone, nickname. */
 public class ProfileTest extends SettingsSession {
@@ -65,7 +66,7 @@ public class ProfileTest extends SettingsSession {
             activity.findViewById(R.id.peaf_update_phone_vocde_send_btn).performClick();
             assertTrue(waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast())));
 
-            ((EditText) activity.findViewById(R.id.peaf_update_phone_vcode_input)).setText(codeSentTo("13800000009"));
+            ((EditText) activity.findViewById(R.id.peaf_update_phone_vcode_input)).setText(UserSession.lastSmsCode("13800000009"));
             activity.findViewById(R.id.txt_update_phone_sumbit).performClick();
 
             assertTrue(waitFor(() -> "13800000009".equals(staff.get("phone"))));
@@ -86,15 +87,5 @@ public class ProfileTest extends SettingsSession {
         assertTrue(waitFor(() -> "TonyLin".equals(staff.get("nickName"))));
         assertTrue(waitFor(() -> "TonyLin".equals(CommonResources.getNickName())));
         staff.put("nickName", "Tony");
-    }
-
-    private static String codeSentTo(String phone) {
-        List<Map<String, Object>> codes = BackendServer.store().table("smsCodes");
-        for (int i = codes.size() - 1; i >= 0; i--) {
-            if (phone.equals(codes.get(i).get("phone"))) {
-                return (String) codes.get(i).get("code");
-            }
-        }
-        return null;
     }
 }

@@ -18,7 +18,6 @@ import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.SettingsSession;
 import com.suke.widget.SwitchButton;
 
-import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -26,6 +25,8 @@ import backend.BackendServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import testsupport.UserSession;
 
 /** The settings screen (SettingDailog's "设置") and what it opens: password, feedback, auto play, log out. */
 public class SystemSettingActivityTest extends SettingsSession {
@@ -52,14 +53,14 @@ public class SystemSettingActivityTest extends SettingsSession {
         Map<String, Object> staff = BackendServer.store().find("staff", "phone", STYLIST_PHONE);
         try {
             PasswordResetActivity first = Robolectric.buildActivity(PasswordResetActivity.class).setup().get();
-            Map<String, Object> earlier = lastCode();
+            int sent = UserSession.smsCount(STYLIST_PHONE);
             first.findViewById(R.id.get_verify_code).performClick();
-            assertTrue(waitFor(() -> lastCode() != earlier && "sent".equals(lastCode().get("state"))));
-            ((EditText) first.findViewById(R.id.peaf_password_reset_vcode_input)).setText((String) lastCode().get("code"));
+            assertTrue(waitFor(() -> UserSession.smsCount(STYLIST_PHONE) > sent));
+            ((EditText) first.findViewById(R.id.peaf_password_reset_vcode_input)).setText(UserSession.lastSmsCode(STYLIST_PHONE));
             first.findViewById(R.id.peaf_password_reset_vcode_submit_btn).performClick();
             assertTrue(waitFor(first::isFinishing));
             Intent next = shadowOf(first).getNextStartedActivity();
-            assertEquals(lastCode().get("code"), next.getStringExtra("vcode"));
+            assertEquals(UserSession.lastSmsCode(STYLIST_PHONE), next.getStringExtra("vcode"));
 
             PasswordResetSecondActivity second = Robolectric.buildActivity(PasswordResetSecondActivity.class, next).setup().get();
             ((EditText) second.findViewById(R.id.peaf_password_reset_new_input)).setText("newpass1");
@@ -79,10 +80,10 @@ public class SystemSettingActivityTest extends SettingsSession {
     public void aWrongCodeIsRefused() {
         login(STYLIST_PHONE);
         PasswordResetActivity activity = Robolectric.buildActivity(PasswordResetActivity.class).setup().get();
-        Map<String, Object> earlier = lastCode();
+        int sent = UserSession.smsCount(STYLIST_PHONE);
         activity.findViewById(R.id.get_verify_code).performClick();
-        assertTrue(waitFor(() -> lastCode() != earlier && "sent".equals(lastCode().get("state"))));
-        String wrong = String.valueOf(100000 + (Integer.parseInt((String) lastCode().get("code")) + 1) % 900000);
+        assertTrue(waitFor(() -> UserSession.smsCount(STYLIST_PHONE) > sent));
+        String wrong = String.valueOf(100000 + (Integer.parseInt(UserSession.lastSmsCode(STYLIST_PHONE)) + 1) % 900000);
         ((EditText) activity.findViewById(R.id.peaf_password_reset_vcode_input)).setText(wrong);
         activity.findViewById(R.id.peaf_password_reset_vcode_submit_btn).performClick();
 
@@ -109,15 +110,5 @@ public class SystemSettingActivityTest extends SettingsSession {
         SwitchButton button = activity.findViewById(R.id.switch_button);
         button.setChecked(!button.isChecked());
         assertEquals(button.isChecked(), SPUtils.get(CommonResources.nowifiRecording, false));
-    }
-
-    private static Map<String, Object> lastCode() {
-        List<Map<String, Object>> codes = BackendServer.store().table("smsCodes");
-        for (int i = codes.size() - 1; i >= 0; i--) {
-            if (STYLIST_PHONE.equals(codes.get(i).get("phone"))) {
-                return codes.get(i);
-            }
-        }
-        return null;
     }
 }
