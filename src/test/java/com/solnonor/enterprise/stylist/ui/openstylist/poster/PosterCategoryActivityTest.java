@@ -10,22 +10,23 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.solnonor.enterprise.stylist.R;
-import com.solnonor.enterprise.stylist.ui.openstylist.OpenStoreTestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import testsupport.AppTestBase;
+import testsupport.UserSession;
+import backend.BackendServer;
 
 /** The poster hall: posters by category; a poster opened is counted as viewed. */
-public class PosterCategoryActivityTest extends OpenStoreTestSupport {
+public class PosterCategoryActivityTest extends AppTestBase {
 
     @Test
     public void posterOfACategoryOpensAndIsCounted() {
-        loginAsStylist();
+        UserSession.logIn(UserSession.STYLIST);
         PosterCategoryActivity activity = Robolectric.buildActivity(PosterCategoryActivity.class).setup().get();
         View pager = activity.findViewById(R.id.poster_vp);
         assertTrue(waitFor(() -> ((android.support.v4.view.ViewPager) pager).getAdapter() != null));
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 1600);
+        laidOut(pager);
         assertTrue(waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty()));
         Fragment first = activity.getSupportFragmentManager().getFragments().get(0);
         RecyclerView posters = first.getView().findViewById(R.id.recyclerview);
@@ -35,8 +36,8 @@ public class PosterCategoryActivityTest extends OpenStoreTestSupport {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(11, detail.getIntExtra("id", 0));
         assertEquals(1687, detail.getIntExtra("toppixel", 0));
-        long views = ((Number) find("posters", "id", "11").get("pageView")).longValue();
+        long views = ((Number) BackendServer.store().find("posters", "id", "11").get("pageView")).longValue();
         Robolectric.buildActivity(PosterDetailActivity.class, detail).setup();
-        assertTrue(waitFor(() -> ((Number) find("posters", "id", "11").get("pageView")).longValue() == views + 1));
+        assertTrue(waitFor(() -> ((Number) BackendServer.store().find("posters", "id", "11").get("pageView")).longValue() == views + 1));
     }
 }
