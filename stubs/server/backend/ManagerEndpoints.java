@@ -656,12 +656,12 @@ final class ManagerEndpoints {
                 Map<String, Object> row = progress(goal, perf);
                 row.put("staff_id", st.get("staffId"));
                 row.put("staff_name", st.get("staffName"));
-                row.put("target", text(goal));
-                row.put("performance", text(perf));
-                row.put("percentage", text(rate(perf, goal) * 100) + "%");
+                row.put("position", st.get("positionName"));
+                row.put("target", goal);
                 data.add(row);
             }
-            m.put(part[0], table(data, "员工", "staff_name", "目标", "target", "完成", "performance", "完成率", "percentage"));
+            // MatrixTableTaskAdapter's columns: text, rate as a fraction, amount, whole number ("0.0" is "--").
+            m.put(part[0], table(data, "员工", "staff_name", "职位", "position", "完成率", "percentage", "完成", "performance", "目标", "target"));
         }
         return m;
     }

@@ -86,7 +86,17 @@ public class StaffWarningActivitiesTest extends AppTestBase {
         // Both staff of the store have a target this month.
         assertEquals(2, adapter.getRowCount());
         assertEquals("林涛", cell(adapter, 0, -1));
-        assertEquals("2000", cell(adapter, 0, 0));
+        assertEquals("2000", cell(adapter, 0, 3));
+        // 周舟 has done 200 of 1000 today: rate, done amount and target each in their column's form.
+        assertEquals("20.00%", cell(adapter, 1, 1));
+        assertEquals("200.00", cell(adapter, 1, 2));
+        assertEquals("1000", cell(adapter, 1, 3));
+        // The card page: 林涛 has nothing done this month of his 4000.
+        activity.onCategoryClick(2);
+        TableFixHeaders cards = activity.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.table);
+        assertTrue(waitFor(() -> cards.getAdapter() != null));
+        assertEquals("0.00%", cell(cards.getAdapter(), 0, 1));
+        assertEquals("0.00", cell(cards.getAdapter(), 0, 2));
 
         ((TableFixHeaders.OnRowClickListener) activity.getSupportFragmentManager().getFragments().get(0)).itemRowClick(1);
         Intent next = shadowOf(activity).getNextStartedActivity();
