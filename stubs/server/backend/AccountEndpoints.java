@@ -175,8 +175,11 @@ final class AccountEndpoints {
         return row.get("code");
     }
 
-    /** The login answer: the account with its store mapping, also nested as staffAppUserInfo. */
-    static Map<String, Object> userInfo(Store s, Map<String, Object> staff) {
+    /**
+     * The login answer: the account with its store mapping and, for a master account, its sub-account
+     * list (subAppAccount); also nested as staffAppUserInfo.
+     */
+    static Map<String, Object> userInfo(Store s, Map<String, Object> staff) throws Fail {
         Map<String, Object> u = new LinkedHashMap<>(staff);
         Map<String, Object> store = s.find("stores", "storeId", String.valueOf(staff.get("storeId")));
         List<Map<String, Object>> mapping = new ArrayList<>();
@@ -200,7 +203,9 @@ final class AccountEndpoints {
                     .filter(x -> store.get("companyId").equals(x.get("companyId"))).count());
         }
         u.put("mappingDetail", mapping);
-        u.put("subAppAccount", new ArrayList<>());
+        String id = String.valueOf(staff.get("customerId"));
+        u.put("subAppAccount", s.find("userSubAccounts", "masterId", id) != null
+                ? UserEndpoints.accounts(s, id) : new ArrayList<>());
         u.put("setPwd", empty((String) staff.get("password")) ? "0" : "1");
         u.put("staffAppUserInfo", new LinkedHashMap<>(u));
         u.put("moduleList", new ArrayList<>());

@@ -58,7 +58,11 @@ final class UserEndpoints {
         String id = r.param("appUserId");
         s.staff(id);
         Map<String, Object> link = s.find("userSubAccounts", "appUserId", id);
-        String masterId = link != null ? String.valueOf(link.get("masterId")) : id;
+        return accounts(s, link != null ? String.valueOf(link.get("masterId")) : id);
+    }
+
+    /** The list of the master and its sub-accounts; a master's login answers it too (subAppAccount). */
+    static List<Map<String, Object>> accounts(Store s, String masterId) throws Fail {
         List<Map<String, Object>> list = new ArrayList<>();
         list.add(account(s.staff(masterId), 1));
         for (Map<String, Object> row : s.table("userSubAccounts")) {

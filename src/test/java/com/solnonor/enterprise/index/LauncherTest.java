@@ -10,6 +10,8 @@ import android.peafowl.doubibi.com.user.common.UserCommonTask;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
+import backend.BackendServer;
+
 import com.solnonor.enterprise.R;
 import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.index.ui.AccountActivity;
@@ -59,15 +61,30 @@ public class LauncherTest extends AppTestBase {
 
     @Test
     public void smsCodeLoginReachesTheHome() {
+        AccountActivity login = smsLogin(UserSession.MANAGER);
+        assertEquals(ManagerIndexActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void smsCodeLoginOfANewPhoneLeavesItsSession() {
+        AccountActivity login = smsLogin("13912340002");
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BackendServer.store().find("staff", "phone", "13912340002").get("customerId"), CommonResources.getCustomerId());
+        assertEquals("13912340002", CommonResources.getPhone());
+        assertEquals("0", CommonResources.getStaffJobType());
+    }
+
+    /** Logs the phone in with the SMS code sent to it, on the login screen's code page. */
+    private static AccountActivity smsLogin(String phone) {
         AccountActivity login = Robolectric.buildActivity(AccountActivity.class).setup().get();
         ((ViewPager) login.findViewById(R.id.peaf_account_pager)).setCurrentItem(1);
-        ((EditText) login.findViewById(R.id.peaf_quick_login_phone_textview)).setText(UserSession.MANAGER);
+        ((EditText) login.findViewById(R.id.peaf_quick_login_phone_textview)).setText(phone);
         login.findViewById(R.id.peaf_quick_login_vcode_send).performClick();
         assertTrue(waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast())));
-        ((EditText) login.findViewById(R.id.peaf_quick_login_vcode_textview)).setText(UserSession.lastSmsCode(UserSession.MANAGER));
+        ((EditText) login.findViewById(R.id.peaf_quick_login_vcode_textview)).setText(UserSession.lastSmsCode(phone));
         login.findViewById(R.id.peaf_login_submit_btn).performClick();
         assertTrue(waitFor(login::isFinishing));
-        assertEquals(ManagerIndexActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        return login;
     }
 
     /** Saves the seeded account of this job type as a login leaves it, then starts the launcher. */

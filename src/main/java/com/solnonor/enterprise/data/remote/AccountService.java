@@ -1,7 +1,8 @@
 package com.solnonor.enterprise.data.remote;
 
+import android.peafowl.doubibi.com.user.baseInfo.bean.UserInfoBean;
+
 import com.solnonor.enterprise.common.model.BackResult;
-import com.solnonor.enterprise.common.model.LoginCustomer;
 
 import io.reactivex.Observable;
 
@@ -14,11 +15,11 @@ public interface AccountService {
 
     // 登录
     @POST("staff/login")
-    Observable<BackResult<LoginCustomer>> queryUserInfo(@QueryMap Map<String, String> params);
+    Observable<BackResult<UserInfoBean>> queryUserInfo(@QueryMap Map<String, String> params);
 
     // 验证码登录
     @POST("staff/loginbyverifycode")
-    Observable<BackResult<LoginCustomer>> quickLogin(@QueryMap Map<String, String> params);
+    Observable<BackResult<UserInfoBean>> quickLogin(@QueryMap Map<String, String> params);
 
     // 重置密码
     @POST("staff/resetpwd")

@@ -1,5 +1,6 @@
 package com.solnonor.enterprise.index.presenter;
 
+import android.peafowl.doubibi.com.user.baseInfo.bean.UserInfoBean;
 import android.peafowl.doubibi.com.user.common.UserCommonTask;
 import android.support.annotation.NonNull;
 
@@ -15,7 +16,6 @@ import com.solnonor.enterprise.common.network.HttpResultFunc;
 import com.solnonor.enterprise.common.utils.DigestUtil;
 import com.solnonor.enterprise.common.utils.LogUtils;
 import com.solnonor.enterprise.common.utils.ParamsUtils;
-import com.solnonor.enterprise.common.utils.SPUtils;
 import com.solnonor.enterprise.data.remote.AccountService;
 import com.solnonor.enterprise.index.contract.AccountContract;
 
@@ -99,19 +99,18 @@ public class AccountPresenter implements AccountContract.Presenter {
         lginView.showLoading();
         service.queryUserInfo(ParamsUtils.encoded(customerMap))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<BackResult<LoginCustomer>>() {
+                .subscribe(new Observer<BackResult<UserInfoBean>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(BackResult<LoginCustomer> customerResult) {
+                    public void onNext(BackResult<UserInfoBean> customerResult) {
                         Gson gs = new Gson();
                         LogUtils.e(TAG, "onNext: " + gs.toJson(customerResult));
                         if (AppConstant.BACK_CODE_SUCCESS.value.equals(customerResult.getCode())) {
-                            keepSession(customerResult.getData());
-                            lginView.success(customerResult.getData());
+                            lginView.success(keepSession(customerResult.getData()));
                         } else {
                             lginView.failed(customerResult.getCode());
                         }
@@ -132,14 +131,14 @@ public class AccountPresenter implements AccountContract.Presenter {
     }
 
     /**
-     * 登录成功后按用户模块的方式保存账号并建立会话（UserCommonTask 读取 userPhone、userPwd）
+     * 登录成功后按用户模块的方式以登录返回的账号建立会话（UserCommonTask.initUserInfo），返回会话保存的当前用户
      */
-    private void keepSession(LoginCustomer customer) {
-        if (customer != null) {
-            SPUtils.put("userPhone", customer.getPhone());
-            SPUtils.put("userPwd", customer.getPassword());
-            UserCommonTask.checkLoginStatus();
+    private LoginCustomer keepSession(UserInfoBean userInfo) {
+        if (userInfo == null) {
+            return null;
         }
+        UserCommonTask.initUserInfo(userInfo);
+        return CommonResources.getCurrentLoginUser();
     }
 
     @Override
@@ -150,23 +149,22 @@ public class AccountPresenter implements AccountContract.Presenter {
         params.put("verifycode", vcode);
         lginView.showLoading();
 
-        Observable<BackResult<LoginCustomer>> call =
+        Observable<BackResult<UserInfoBean>> call =
                 service.quickLogin(ParamsUtils.encoded(params));
 
         // 转换返回结果进行消息处理
-        call.map(new HttpResultFunc<LoginCustomer>())
+        call.map(new HttpResultFunc<UserInfoBean>())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<LoginCustomer>() {
+                .subscribe(new Observer<UserInfoBean>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(LoginCustomer customerResult) {
+                    public void onNext(UserInfoBean customerResult) {
 
-                        keepSession(customerResult);
-                        lginView.success(customerResult);
+                        lginView.success(keepSession(customerResult));
                     }
 
                     @Override

@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.peafowl.doubibi.com.user.R;
 import android.peafowl.doubibi.com.user.baseInfo.activity.LoginActivity;
+import android.peafowl.doubibi.com.user.baseInfo.activity.MulAccountsChoiceActivity;
 import android.peafowl.doubibi.com.user.baseInfo.activity.NewUserInfoPerfectActivity;
 import android.peafowl.doubibi.com.user.common.UserCommonTask;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnonor.enterprise.common.base.CommonResources;
+import com.solnonor.enterprise.common.model.AccountItemBean;
 import com.solnonor.enterprise.common.utils.SPUtils;
 
 import org.junit.After;
@@ -79,18 +82,32 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void passwordLoginWithThePhoneItWasStartedWith() {
-        LoginActivity activity = start(new Intent().putExtra("phoneNum", UserSession.MANAGER));
+        LoginActivity activity = start(new Intent().putExtra("phoneNum", UserSession.STYLIST));
         activity.findViewById(R.id.password_login).performClick();
         assertTrue(waitFor(() -> activity.findViewById(R.id.login_pwd) != null));
-        assertEquals(UserSession.MANAGER, ((TextView) activity.findViewById(R.id.login_account)).getText().toString());
+        assertEquals(UserSession.STYLIST, ((TextView) activity.findViewById(R.id.login_account)).getText().toString());
 
         type(activity, R.id.login_pwd, UserSession.PASSWORD);
         activity.findViewById(R.id.login_submit_btn).performClick();
 
         assertTrue(waitFor(activity::isFinishing));
-        assertEquals("10002", CommonResources.getCustomerId());
-        assertEquals("1", CommonResources.getStaffJobType());
+        assertEquals("10001", CommonResources.getCustomerId());
+        assertEquals("0", CommonResources.getStaffJobType());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void masterPasswordLoginOpensTheAccountChoice() {
+        LoginActivity activity = start(new Intent().putExtra("phoneNum", UserSession.MANAGER));
+        activity.switchToPwdLogin();
+        assertTrue(waitFor(() -> activity.findViewById(R.id.login_pwd) != null));
+        type(activity, R.id.login_pwd, UserSession.PASSWORD);
+        activity.findViewById(R.id.login_submit_btn).performClick();
+        assertTrue(waitFor(activity::isFinishing));
+
+        ListView subAccounts = next(activity, MulAccountsChoiceActivity.class).findViewById(R.id.sub_account_list);
+        assertEquals(1, subAccounts.getCount());
+        assertEquals("10001", ((AccountItemBean) subAccounts.getItemAtPosition(0)).getAppUserId());
     }
 
     @Test
