@@ -112,7 +112,7 @@ public class NotificationDeal {
                 JSONObject obj = new JSONObject(value);
                 String blogId = obj.getString("blogId");
                 targetIntent = new Intent(context, ArticleDetailActivity.class);
-                targetIntent.putExtra("blogId", blogId);
+                targetIntent.putExtra("blogId", Long.parseLong(blogId));
 
             } catch (JSONException e) {
                 e.printStackTrace();

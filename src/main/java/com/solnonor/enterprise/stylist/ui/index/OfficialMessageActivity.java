@@ -198,7 +198,7 @@ public class OfficialMessageActivity extends BaseActivity implements MessageCont
                     String messageId = GsonUtils.optString(jsonObject, "id");
                     String title = GsonUtils.optString(jsonObject, "title");
                     // 删除弹框
-                    deleteDialog(title, messageId, position + "");
+                    deleteDialog(title, messageId, position);
                 } catch (Exception e) {
                     System.out.println(e);
                 }
@@ -422,16 +422,16 @@ public class OfficialMessageActivity extends BaseActivity implements MessageCont
     /**
      * 删除消息
      */
-    private void deleteDialog(String title, final String messageId, String position) {
+    private void deleteDialog(String title, final String messageId, final int position) {
         final String items[] = {"从会话列表中删除"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
-        dataList.remove(position);
-        messageAdapter.notifyDataSetChanged();
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 presenter.deleteMessage(messageId);
+                dataList.remove(position);
+                messageAdapter.notifyDataSetChanged();
             }
         });
         builder.create().show();

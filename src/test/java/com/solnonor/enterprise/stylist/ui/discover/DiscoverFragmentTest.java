@@ -17,11 +17,13 @@ import com.solnonor.enterprise.stylist.ui.index.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import testsupport.AppTestBase;
 import testsupport.UserSession;
 
-/** The home's discover tab: "发现全部" shows the feed tabs of the store and the first tab's (热门) posts. */
+/** The home's discover tab: its titles, and "发现全部" shows the feed tabs of the store and the first tab's (热门) posts. */
 public class DiscoverFragmentTest extends AppTestBase {
 
     @Test
@@ -44,5 +46,20 @@ public class DiscoverFragmentTest extends AppTestBase {
                 && ((RecyclerView) first.getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount() >= 3));
         RecyclerView list = first.getView().findViewById(R.id.recyclerview);
         assertEquals(3, ((LoadMoreWrapper) list.getAdapter()).mInnerAdapter.getItemCount());
+    }
+
+    /** Native graphics: the legacy mode does not measure text. A 360dp-wide phone at density 3. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void eachTitleShowsOnOneLine() {
+        UserSession.logIn(UserSession.STYLIST);
+        leaveFileDownloaderUnbound();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        View screen = laidOut(home.getWindow().getDecorView());
+        for (int id : new int[]{R.id.attention_view, R.id.discover_view}) {
+            TextView title = (TextView) ((ViewGroup) screen.findViewById(id)).getChildAt(0);
+            assertEquals(title.getText() + " on one line", 1, title.getLineCount());
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -11,17 +12,22 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.google.gson.JsonObject;
+
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.index.OfficialMessageActivity;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import testsupport.AppTestBase;
 import testsupport.UserSession;
 
-/** Messages: the unread count of system messages, and the system messages, read when opened. */
+/** Messages: the unread count of system messages, and the system messages, read when opened, deleted on a long press. */
 public class MessageActivityTest extends AppTestBase {
 
     @Test
@@ -57,5 +63,22 @@ public class MessageActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> "暂无消息！".equals(summary.getText().toString())));
         assertEquals(View.GONE, messages.findViewById(R.id.red_dot).getVisibility());
         BackendServer.store().find("homePushes", "id", "P1").put("readStatus", "-1");
+    }
+
+    @Test
+    public void deletingAMessageDropsItsRow() {
+        UserSession.logIn(UserSession.STYLIST);
+        OfficialMessageActivity official = Robolectric.buildActivity(OfficialMessageActivity.class, new Intent()).setup().get();
+        ListView list = official.findViewById(R.id.lv_officialmessage);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        Map<String, Object> p2 = BackendServer.store().find("homePushes", "id", "P2");
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+
+        assertTrue(waitFor(() -> BackendServer.store().find("homePushes", "id", "P2") == null));
+        BackendServer.store().table("homePushes").add(1, p2);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("P1", ((JsonObject) list.getAdapter().getItem(0)).get("id").getAsString());
     }
 }
