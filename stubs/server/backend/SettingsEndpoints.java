@@ -468,6 +468,7 @@ final class SettingsEndpoints {
             row.put(f, data.has(f) && !data.get(f).isJsonNull() ? data.get(f).getAsString() : null);
         }
         row.put("staffId", staffId);
+        row.put("operateUser", row.get("appUserId"));
         row.put("reserveTime", slot);
         row.put("customerName", decode(data.get("customerName").getAsString()));
         row.put("status", "0");

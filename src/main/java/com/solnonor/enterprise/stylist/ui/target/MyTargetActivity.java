@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,6 +53,8 @@ public class MyTargetActivity extends BaseActivity{
         // recreates them or reloads their data.
         mOrderVp.setOffscreenPageLimit(titles.size());
         mTablayout.setupWithViewPager(mOrderVp);
+        mTablayout.setVisibility(View.VISIBLE);
+        findViewById(R.id.tab_layout).setVisibility(View.GONE);
     }
 
     @Override

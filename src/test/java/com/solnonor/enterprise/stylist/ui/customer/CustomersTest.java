@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -101,6 +102,13 @@ public class CustomersTest extends AppTestBase {
         assertEquals("安静", note.get("impressNames"));
         assertEquals("2", note.get("haircutPhoto"));
         assertEquals(null, BackendServer.store().find("waitComments", "billing_no", "B2001"));
+
+        // the customer's notes then show the haircut picture
+        Intent open = new Intent().putExtra("memberId", "M50002");
+        RecyclerView list = Robolectric.buildActivity(CustormerDetailActivity.class, open).setup().get().findViewById(R.id.list_impression);
+        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        GridView pictures = row(list, 0).findViewById(R.id.grid_view_impressionlist_item);
+        assertEquals(1, laidOut(pictures).getChildCount());
     }
 
     @Test

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.SettingsSession;
+import com.solnonor.enterprise.stylist.ui.stylistreserve.ReserveActivity;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -45,6 +48,14 @@ public class ReserveMainActivityTest extends SettingsSession {
         assertEquals("Zhao Min", booking.get("customerName"));
         assertEquals("10001", booking.get("staffId"));
         assertTrue(waitFor(() -> first.getSupportFragmentManager().findFragmentByTag("reserveDialog") != null));
+
+        // the stylist's list shows it (after tomorrow's seeded one) with its cancel button
+        ReserveActivity reserves = Robolectric.buildActivity(ReserveActivity.class).setup().get();
+        reserves.findViewById(R.id.txt_list_view_rl).performClick();
+        ListView rows = reserves.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getCount() == 3));
+        View row = rows.getAdapter().getView(1, null, rows);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.stylistreserve_btn_cancel_icon).getVisibility());
 
         // the same time again: taken
         ReserveMainActivity second = open(time, "Chen Jie", "13900000002");

@@ -3,6 +3,7 @@ package com.solnonor.enterprise.stylist.ui.target;
 import static org.junit.Assert.assertEquals;
 
 import android.support.design.widget.TabLayout;
+import android.view.View;
 
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.SettingsSession;
@@ -21,5 +22,7 @@ public class MyTargetActivityTest extends SettingsSession {
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         assertEquals(3, tabs.getTabCount());
         assertEquals(activity.getString(R.string.target_takeout), tabs.getTabAt(1).getText().toString());
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tab_layout).getVisibility());
     }
 }
