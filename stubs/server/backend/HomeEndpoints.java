@@ -60,8 +60,8 @@ final class HomeEndpoints {
         List<Map<String, Object>> blogs = rows(st, "blogs", b -> user.equals(s(b.get("staffAppUserId"))));
         Map<String, Object> blogCount = new LinkedHashMap<>();
         blogCount.put("allBlogCount", String.valueOf(blogs.size()));
-        blogCount.put("imgBlogCount", String.valueOf(blogs.stream().filter(b -> s(b.get("videoUrl")).isEmpty()).count()));
-        blogCount.put("videoBlogCount", String.valueOf(blogs.stream().filter(b -> !s(b.get("videoUrl")).isEmpty()).count()));
+        blogCount.put("imgBlogCount", String.valueOf(blogs.stream().filter(b -> s(b.get("blogVideoUrl")).isEmpty()).count()));
+        blogCount.put("videoBlogCount", String.valueOf(blogs.stream().filter(b -> !s(b.get("blogVideoUrl")).isEmpty()).count()));
         blogCount.put("photoWallCount", String.valueOf(blogs.stream().filter(b -> !s(b.get("blogImgUrl")).isEmpty()).count()));
         blogCount.put("collectionCount", String.valueOf(count(st, "blogCollects", "appUserId", user)));
         Map<String, Object> info = new LinkedHashMap<>();
@@ -71,8 +71,8 @@ final class HomeEndpoints {
         info.put("coinCount", coins == null ? "0" : s(coins.get("totalCoin")));
         Map<String, Object> wallet = st.find("homeWallets", "appUserId", user);
         info.put("cashCount", wallet == null ? "0" : s(wallet.get("cash")));
-        info.put("fansCount", String.valueOf(count(st, "userFollows", "targetUserId", user)));
-        info.put("followCount", String.valueOf(count(st, "userFollows", "appUserId", user)));
+        info.put("fansCount", String.valueOf(count(st, "userFollows", "followUserId", user)));
+        info.put("followCount", String.valueOf(count(st, "userFollows", "userId", user)));
         info.put("staffLvName", staff == null ? "" : s(staff.get("staffLvName")));
         info.put("blogCountMap", blogCount);
         return info;

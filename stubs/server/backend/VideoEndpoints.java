@@ -12,17 +12,20 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Tables: "courseCategories" (id, categoryName, type "0" job / "1" leisure, imgUrl), "courses"
  * (the Course fields; price/discountPrice for money courses (isFree "1"), coin for coin courses,
- * videoList, professorList; published ones have status "1", a stylist's uploads carry appUserId,
- * status "0" in review, "1" published, "2" taken down, "3" rejected), "mediaLinks" (the pages a
- * link video can come from: url, title, videoId, pictureUrl, videoType, videoDuration),
+ * videoList, professorList; published ones have status "1", a company's own courses carry
+ * companyId, a stylist's uploads carry appUserId, status "0" in review, "1" published, "2" taken
+ * down, "3" rejected), "mediaLinks" (the pages a link video can come from: url, title, videoId,
+ * pictureUrl, videoType, videoDuration), "courseLikes" (courseId, appUserId),
  * "videoHistory" (appUserId, videoId, courseId, time), "coinCourseOrders" (appUserId, courseId,
  * coinNum, state "unpaid"/"paid"), "payOrders" (orderNo, billingNo, appUserId, courseId, totalFee,
  * channel, status "unpaid"/"paid"); the coins and payment tokens are the works part's
@@ -41,6 +44,9 @@ final class VideoEndpoints {
     static void register() {
         BackendServer.route("course/category", VideoEndpoints::categories);
         BackendServer.route("course/findbyid", VideoEndpoints::course);
+        BackendServer.route("course/list", VideoEndpoints::courses);
+        BackendServer.route("like/do", VideoEndpoints::like);
+        BackendServer.route("coursevideohistory/findlastone", VideoEndpoints::lastHistory);
         BackendServer.route("coursevideohistory/save", VideoEndpoints::saveHistory);
         BackendServer.route("coursevideohistory/findbypager", VideoEndpoints::history);
         BackendServer.route("course/findvideopayhistorybypager", VideoEndpoints::paidCourses);
@@ -90,6 +96,71 @@ final class VideoEndpoints {
         course.put("hasResource", priced && !owns(r.store(), user, String.valueOf(row.get("id"))) ? "1" : "0");
         course.put("coinBalance", String.valueOf(coins(r.store(), user)));
         return course;
+    }
+
+    /**
+     * One page (15) of the published courses, newest first, less the stylists' uploads (listed by
+     * findMyCourseVideoByPager): the company's own courses (companyId) for type "1", the others for
+     * "0", both for "all"; of the categoryId and of the category type baseType ("0" job, "1" leisure)
+     * when given, and taught by staffAppUserId (a professor's appUserId) when given. isLike is "1"
+     * when the user (appUserId) likes the course, else "-1".
+     */
+    private static Object courses(Request r) throws Fail {
+        String type = r.required("type");
+        String company = "1".equals(type) ? r.required("companyId") : null;
+        String categoryId = r.param("categoryId");
+        String baseType = r.param("baseType");
+        String staff = r.param("staffAppUserId");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> c : r.store().table("courses")) {
+            Map<String, Object> category = r.store().find("courseCategories", "id", String.valueOf(c.get("categoryId")));
+            if ("1".equals(String.valueOf(c.get("status"))) && c.get("appUserId") == null
+                    && ("all".equals(type) || Objects.equals(company, c.get("companyId")))
+                    && (categoryId == null || categoryId.equals(String.valueOf(c.get("categoryId"))))
+                    && (baseType == null || "all".equals(baseType) || category != null && baseType.equals(String.valueOf(category.get("type"))))
+                    && (staff == null || teaches(c, staff))) {
+                Map<String, Object> course = new LinkedHashMap<>(c);
+                course.put("isLike", likes(r.store(), r.param("appUserId"), String.valueOf(c.get("id"))) ? "1" : "-1");
+                rows.add(course);
+            }
+        }
+        rows.sort(Comparator.comparing((Map<String, Object> c) -> String.valueOf(c.get("updateTime"))).reversed());
+        return r.page(rows, 15);
+    }
+
+    private static boolean teaches(Map<String, Object> course, String staff) {
+        for (Object p : (List<?>) course.get("professorList")) {
+            if (staff.equals(((Map<?, ?>) ((Map<?, ?>) p).get("professor")).get("appUserId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean likes(Store store, String user, String courseId) {
+        for (Map<String, Object> l : store.table("courseLikes")) {
+            if (courseId.equals(l.get("courseId")) && Objects.equals(user, l.get("appUserId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's (fromId) like ("1") of a published course (targetId), or its withdrawal (opflag "-1"); likeCount follows. */
+    private static Object like(Request r) throws Fail {
+        String user = r.required("fromId");
+        Map<String, Object> course = r.store().find("courses", "id", r.required("targetId"));
+        if (course == null || !"1".equals(String.valueOf(course.get("status")))) {
+            throw new Fail("8004", "课程不存在");
+        }
+        String courseId = String.valueOf(course.get("id"));
+        boolean like = "1".equals(r.required("opflag"));
+        boolean liked = r.store().table("courseLikes").removeIf(l -> courseId.equals(l.get("courseId")) && user.equals(l.get("appUserId")));
+        if (like) {
+            r.store().table("courseLikes").add(new LinkedHashMap<>(Map.of("courseId", courseId, "appUserId", user)));
+        }
+        course.put("likeCount", String.valueOf((long) Store.amount(course.get("likeCount")) + (like ? 1 : 0) - (liked ? 1 : 0)));
+        return "success";
     }
 
     private static boolean owns(Store store, String user, String courseId) {
@@ -151,25 +222,36 @@ final class VideoEndpoints {
         Map<String, List<Map<String, Object>>> days = new LinkedHashMap<>();
         for (Object o : (List<?>) pager.get("result")) {
             Map<?, ?> h = (Map<?, ?>) o;
-            Map<String, Object> course = r.store().find("courses", "id", String.valueOf(h.get("courseId")));
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("courseId", h.get("courseId"));
-            item.put("courseName", course.get("name"));
-            item.put("courseImgUrl", course.get("imgUrl"));
-            for (Object v : (List<?>) course.get("videoList")) {
-                Map<?, ?> video = (Map<?, ?>) v;
-                if (String.valueOf(h.get("videoId")).equals(String.valueOf(video.get("id")))) {
-                    item.put("videoId", video.get("id"));
-                    item.put("videoName", video.get("videoName"));
-                    item.put("videoUrl", video.get("videoUrl"));
-                    item.put("chapter", video.get("chapter"));
-                    item.put("isCrawler", video.get("isCrawler"));
-                }
-            }
             String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(((Number) h.get("time")).longValue()));
-            days.computeIfAbsent(day, k -> new ArrayList<>()).add(item);
+            days.computeIfAbsent(day, k -> new ArrayList<>()).add(historyItem(r.store(), h));
         }
         return days;
+    }
+
+    /** The video the user watched last, in the VideoHistory shape; none (null) when the user watched none. */
+    private static Object lastHistory(Request r) throws Fail {
+        List<Map<String, Object>> rows = newestFirst(r.store(), "videoHistory", "appUserId", r.required("appUserId"));
+        return rows.isEmpty() ? null : historyItem(r.store(), rows.get(0));
+    }
+
+    /** A watched video (a videoHistory row) in the VideoHistory shape. */
+    private static Map<String, Object> historyItem(Store store, Map<?, ?> h) {
+        Map<String, Object> course = store.find("courses", "id", String.valueOf(h.get("courseId")));
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("courseId", h.get("courseId"));
+        item.put("courseName", course.get("name"));
+        item.put("courseImgUrl", course.get("imgUrl"));
+        for (Object v : (List<?>) course.get("videoList")) {
+            Map<?, ?> video = (Map<?, ?>) v;
+            if (String.valueOf(h.get("videoId")).equals(String.valueOf(video.get("id")))) {
+                item.put("videoId", video.get("id"));
+                item.put("videoName", video.get("videoName"));
+                item.put("videoUrl", video.get("videoUrl"));
+                item.put("chapter", video.get("chapter"));
+                item.put("isCrawler", video.get("isCrawler"));
+            }
+        }
+        return item;
     }
 
     /** One page of the courses the user bought with money (paid orders), in the BuyHistory shape. */

@@ -10,7 +10,12 @@ import android.peafowl.doubibi.com.user.common.UserCommonTask;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import com.solnonor.enterprise.stylist.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.AppTestBase;
 import testsupport.UserSession;
 
-/** Mine: logged out it asks to log in; the grade screen leads to the daily tasks and their progress. */
+/** Mine: logged out it asks to log in; its tabs count the posts; the grade screen leads to the daily tasks and their progress. */
 public class MineTest extends AppTestBase {
 
     @Test
@@ -31,6 +36,23 @@ public class MineTest extends AppTestBase {
 
         assertEquals(0, home.contentViewPager.getCurrentItem());
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVideoPostIsCountedUnderVideos() {
+        UserSession.logIn(UserSession.STYLIST);
+        Map<String, Object> video = new LinkedHashMap<>(BackendServer.store().find("blogs", "blogId", "5005"));
+        video.put("blogId", 5099L);
+        video.put("staffAppUserId", "10001");
+        BackendServer.store().table("blogs").add(video);
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+            home.findViewById(R.id.peaf_nav_mine).performClick();
+            TextView videos = home.findViewById(R.id.tab_all_video).findViewById(R.id.number);
+            assertTrue(waitFor(() -> "1".equals(videos.getText().toString())));
+        } finally {
+            BackendServer.store().table("blogs").remove(video);
+        }
     }
 
     @Test
