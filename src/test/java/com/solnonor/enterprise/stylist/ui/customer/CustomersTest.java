@@ -106,7 +106,8 @@ public class CustomersTest extends AppTestBase {
         // the customer's notes then show the haircut picture
         Intent open = new Intent().putExtra("memberId", "M50002");
         RecyclerView list = Robolectric.buildActivity(CustormerDetailActivity.class, open).setup().get().findViewById(R.id.list_impression);
-        assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1));
+        // the list starts with a placeholder note: wait for the note's pictures
+        assertTrue(waitFor(() -> ((GridView) row(list, 0).findViewById(R.id.grid_view_impressionlist_item)).getAdapter() != null));
         GridView pictures = row(list, 0).findViewById(R.id.grid_view_impressionlist_item);
         assertEquals(1, laidOut(pictures).getChildCount());
     }
