@@ -121,6 +121,11 @@ public final class BackendServer {
             String d = DesUtil.decryptDES(v, DesUtil.key);
             return d != null ? d : v;
         });
+        // a picture, img/<key> less any @... size suffix: the route "img" with the key
+        if (route.startsWith("img/")) {
+            params.put("key", route.replaceFirst("@.*", ""));
+            route = "img";
+        }
 
         Handler h = ROUTES.get(route);
         int status = 200;

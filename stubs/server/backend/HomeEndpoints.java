@@ -40,7 +40,10 @@ final class HomeEndpoints {
         BackendServer.route("customerapp/staff/finddetailV4", HomeEndpoints::staffPage);
         BackendServer.route("customerapp/works/findbypager/withstaffid", r -> {
             String user = r.required("staffAppUserId");
-            return r.page(rows(r.store(), "works", w -> user.equals(s(w.get("staffAppUserId")))), 10);
+            List<Map<String, Object>> works = rows(r.store(), "works", w -> user.equals(s(w.get("staffAppUserId"))));
+            // a work's popularity is the likes of its post
+            works.forEach(w -> w.put("likeCount", String.valueOf(count(r.store(), "blogLikes", "blogId", s(w.get("syncBlogId"))))));
+            return r.page(works, 10);
         });
     }
 

@@ -31,7 +31,7 @@ import java.util.Map;
  * needLoginDays), payoutAccounts (appUserId, type "0" Alipay / "1" WeChat, realName, account,
  * wxName, wxHead), withdrawRecords, coinHistory (appUserId, scene, createTime, type 1 in / 2 out,
  * coinNum) and coinPackages (productNo, productName = coins, promotionalRemark = price, ...). The
- * coin balance is the works part's coinAccounts (appUserId, totalCoin).
+ * coin balance is the works part's coinAccounts (appUserId, totalCoin), the page's works its works.
  */
 final class OpenStoreEndpoints {
 
@@ -70,6 +70,7 @@ final class OpenStoreEndpoints {
         BackendServer.route("staff/verification/findConsumeList", OpenStoreEndpoints::consumedList);
         // the stylist's page
         BackendServer.route("staff/info/finddetail", OpenStoreEndpoints::staffDetail);
+        BackendServer.route("staff/info/findworksbypager", OpenStoreEndpoints::staffWorks);
         // wallet, withdrawal
         BackendServer.route("staff/coin/pay/findDiamondHistoryHeadInfo", OpenStoreEndpoints::walletHead);
         BackendServer.route("staff/coin/pay/findDiamondHistoryByPager",
@@ -681,6 +682,18 @@ final class OpenStoreEndpoints {
         service.put("storeAddress", store == null ? "" : store.get("address"));
         d.put("staffServiceInfo", service);
         return d;
+    }
+
+    /** One page of the staff member's live works (the works part's works, with mainImage), newest first. */
+    private static Object staffWorks(Request r) throws Fail {
+        String user = r.required("staffAppUserId");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> work : r.store().table("works")) {
+            if (user.equals(s(work.get("staffAppUserId"))) && !"-1".equals(s(work.get("status")))) {
+                rows.add(0, work);
+            }
+        }
+        return r.page(rows, 15);
     }
 
     // ---------------------------------------------------------------- wallet and withdrawal

@@ -54,6 +54,20 @@ public class Store {
         return null;
     }
 
+    /** Whether a field of some row has the text in it (a key that the store names). */
+    public synchronized boolean names(String text) {
+        for (List<Map<String, Object>> rows : tables.values()) {
+            for (Map<String, Object> row : rows) {
+                for (Object v : row.values()) {
+                    if (v instanceof String && ((String) v).contains(text)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     /** The staff member (row of "staff") of a customerId; Fail 8002 when there is none. */
     public Map<String, Object> staff(String customerId) throws Fail {
         Map<String, Object> staff = find("staff", "customerId", customerId);

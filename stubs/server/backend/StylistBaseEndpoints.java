@@ -1,17 +1,24 @@
 // Stands in for the app's HTTP backend: the stylist foundation's endpoints (gifts given to a blog,
-// the course purchase history pages, image upload, the block-wise video upload).
+// the course purchase history pages, image upload and the pictures, the block-wise video upload).
 package backend;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * Tables: "blogGifts" (gifts given to a blog: blogId, staffAppUserId, staffImgUrl, icoUrl,
  * message), "courseBuyHistory" (appUserId, courseId, courseName, imgUrl, paidTime, payMoney,
- * priceTime), "uploadImages" (key, size), "uploads" (the video uploads: key, size, url once made;
- * the bytes are kept under "bytes" and never sent).
+ * priceTime), "uploadImages" (key, size; the picture under "bytes", served as img/<key>), "uploads"
+ * (the video uploads: key, size, url once made; the bytes are kept under "bytes" and never sent).
  */
 final class StylistBaseEndpoints {
 
@@ -22,6 +29,7 @@ final class StylistBaseEndpoints {
         BackendServer.route("staff/coingift/findGiftListByBlogId", StylistBaseEndpoints::giftsOfBlog);
         BackendServer.route("course/findvideopayhistorybypagerV311", StylistBaseEndpoints::buyHistory);
         BackendServer.route("showbeautiful/upload", StylistBaseEndpoints::uploadImage);
+        BackendServer.route("img", StylistBaseEndpoints::image);
         BackendServer.route("qiniu/upload/block", StylistBaseEndpoints::uploadBlock);
         BackendServer.route("qiniu/upload/file", StylistBaseEndpoints::makeFile);
     }
@@ -57,8 +65,35 @@ final class StylistBaseEndpoints {
         Map<String, Object> image = new LinkedHashMap<>();
         image.put("key", "img/" + r.store().nextId() + ".jpg");
         image.put("size", r.body().length);
+        // the body's one file part: from its headers' end to the closing boundary (the body's first line)
+        String all = new String(r.body(), StandardCharsets.ISO_8859_1);
+        int from = all.indexOf("\r\n\r\n") + 4;
+        image.put("bytes", Arrays.copyOfRange(r.body(), from, all.indexOf("\r\n" + all.substring(0, all.indexOf("\r\n")), from)));
         r.store().table("uploadImages").add(image);
         return image.get("key");
+    }
+
+    /** The picture of a key: the one uploaded under it, else for a key the store names a plain grey PNG. */
+    private static Object image(Request r) throws Fail {
+        String key = r.required("key");
+        Map<String, Object> uploaded = r.store().find("uploadImages", "key", key);
+        if (uploaded != null) {
+            return new Raw((byte[]) uploaded.get("bytes"), "image/jpeg");
+        }
+        if (!r.store().names(key)) {
+            throw new Fail("7004", "没有这张图片");
+        }
+        int[] grey = new int[200 * 200];
+        Arrays.fill(grey, 0xCCCCCC);
+        BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+        img.setRGB(0, 0, 200, 200, grey, 0, 200);
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            return new Raw(png.toByteArray(), "image/png");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Writes the body at offset (at most the size received so far); answers the new size. */

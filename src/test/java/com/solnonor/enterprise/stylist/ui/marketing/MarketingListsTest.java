@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
@@ -13,9 +15,16 @@ import com.solnonor.enterprise.stylist.ui.marketing.coupon.activity.CouponActivi
 import com.solnonor.enterprise.stylist.ui.marketing.coupon.activity.CouponPreviewActivity;
 import com.solnonor.enterprise.stylist.ui.marketing.cutdown.activity.CutDownActivity;
 
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.AppTestBase;
 import testsupport.UserSession;
@@ -48,6 +57,22 @@ public class MarketingListsTest extends AppTestBase {
         RecyclerView statistics = GroupBuyingTest.tab(activity, 1, 2);
         assertEquals("在线购买：2", GroupBuyingTest.text(statistics, 0, R.id.sale_count));
         assertEquals("到店核销：0", GroupBuyingTest.text(statistics, 1, R.id.verification_count));
+    }
+
+    @Test
+    public void cutDownIsSharedWithItsPicture() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        CutDownActivity activity = Robolectric.buildActivity(CutDownActivity.class).setup().get();
+        GroupBuyingTest.tab(activity, 0, 2).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.share_lay).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        List<Map<String, Object>> shares = BackendServer.store().table("mkShareIncentives");
+        int before = shares.size();
+        // the share waits for the activity's picture (seeded img/c1.jpg) before it shares
+        share.findViewById(R.id.wx_friend).performClick();
+        assertTrue(waitFor(() -> shares.size() == before + 1));
+        assertEquals("9201", shares.get(before).get("sourceId"));
     }
 
     @Test
