@@ -312,7 +312,7 @@ final class CustomersEndpoints {
         if (!"bill".equals(type)) {
             throw new Fail("8003", "type 不对");
         }
-        Map<String, Object> consume = new LinkedHashMap<>((Map<String, Object>) m.get("consume"));
+        Map<String, Object> consume = new LinkedHashMap<>((Map<String, Object>) m.getOrDefault("consume", new LinkedHashMap<>()));
         if (!String.valueOf(m.get("staffId")).equals(r.param("appUserId"))) {
             consume.remove("mine");
         }
