@@ -12,14 +12,10 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /**
  * Tables: "bills" (open bills: billing_no, staff_id, company_id, store_id, phone_lock_status "1" in
@@ -107,10 +103,8 @@ final class CommonViewEndpoints {
                     img.setRGB(x, y, m.get(x, y) ? ink : 0xFFFFFF);
                 }
             }
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", png);
-            return new Raw(png.toByteArray(), "image/png");
-        } catch (WriterException | IOException e) {
+            return Raw.png(img);
+        } catch (WriterException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -1,7 +1,12 @@
 // Stands in for the app's HTTP backend (test stand-in): a body sent as is.
 package backend;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
 
 /** Returned by a handler whose answer is not the BackResult shape: JSON text, or bytes of a given type. */
 public class Raw {
@@ -15,5 +20,16 @@ public class Raw {
     public Raw(byte[] bytes, String type) {
         this.bytes = bytes;
         this.type = type;
+    }
+
+    /** The picture as a PNG. */
+    public static Raw png(BufferedImage img) {
+        try {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", png);
+            return new Raw(png.toByteArray(), "image/png");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -3,16 +3,12 @@
 package backend;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /**
  * Tables: "blogGifts" (gifts given to a blog: blogId, staffAppUserId, staffImgUrl, icoUrl,
@@ -87,13 +83,7 @@ final class StylistBaseEndpoints {
         Arrays.fill(grey, 0xCCCCCC);
         BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
         img.setRGB(0, 0, 200, 200, grey, 0, 200);
-        try {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", png);
-            return new Raw(png.toByteArray(), "image/png");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return Raw.png(img);
     }
 
     /** Writes the body at offset (at most the size received so far); answers the new size. */
