@@ -22,7 +22,9 @@ public class ForgotAndResetPwdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forgot_and_reset_pwd_lay);
         initNav();
-        mPhoneNum = getIntent().getStringExtra("phone_num");
+        mPhoneNum = savedInstanceState != null
+                ? savedInstanceState.getString("phone_num")
+                : getIntent().getStringExtra("phone_num");
         if (savedInstanceState == null) {
             navigationView.setTitleText(getString(R.string.forgot_pwd_title));
             showFragment(new ForgotPwdFragment());
@@ -35,6 +37,12 @@ public class ForgotAndResetPwdActivity extends BaseActivity {
 
     public void setPhoneNum(String phoneNum) {
         mPhoneNum = phoneNum;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("phone_num", mPhoneNum);
     }
 
     /**
