@@ -47,6 +47,7 @@ public class MulAccountsChoiceActivity extends BaseActivity implements View.OnCl
     private SubAccountAdapter mAdapter;
     private ArrayList<AccountItemBean> mSubAccountData = new ArrayList<>();
     private AccountItemBean mMainAccountItemBean;
+    private Disposable mSwitchDisposable;
 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -170,6 +171,24 @@ public class MulAccountsChoiceActivity extends BaseActivity implements View.OnCl
                 AccountItemBean accountItemBean = mData.get(i);
                 if (1 == accountItemBean.getIsMaster()) {
                     mMainAccountItemBean = accountItemBean;
+                    ImageView mainAccountIcon = (ImageView) findViewById(R.id.main_account_icon);
+                    TextView mainAccountName = (TextView) findViewById(R.id.main_account_name);
+                    ImageView arrowIcon = (ImageView) findViewById(R.id.arrow_icon);
+                    if (accountItemBean.getAppUserId().equals(CommonResources.getCustomerId())) {
+                        ImageLoader.loadCircleImgAndNoCache(accountItemBean.getImgUrl(), this, mainAccountIcon,
+                                R.drawable.default_user_head_icon, R.color.c3, R.dimen.x6);
+                        mainAccountName.setTextColor(this.getResources().getColor(R.color.c3));
+                        arrowIcon.setBackgroundResource(R.drawable.arrow_right_black);
+                    } else {
+                        ImageLoader.loadCircleImgAndNoCache(accountItemBean.getImgUrl(), this, mainAccountIcon,
+                                R.drawable.default_user_head_icon, R.color.c5, R.dimen.x6);
+                        mainAccountName.setTextColor(this.getResources().getColor(R.color.c4));
+                        arrowIcon.setBackgroundResource(R.drawable.arrow_right_gray);
+                    }
+                    mainAccountName.setText(accountItemBean.getNickName());
+                    TextView greetingText = (TextView) findViewById(R.id.greeting_text);
+                    String greeting = greetingText.getText().toString().split("，")[0];
+                    greetingText.setText(greeting + "，" + accountItemBean.getNickName());
                 } else {
                     mSubAccountData.add(accountItemBean);
                 }
@@ -204,6 +223,7 @@ public class MulAccountsChoiceActivity extends BaseActivity implements View.OnCl
                     public void onError(Throwable e) {
                         hideLoading();
                         Log.e("DDD","e is "+e.toString());
+                        ToastUtils.showStringToast("账号切换失败");
                     }
 
                     @Override
@@ -213,6 +233,7 @@ public class MulAccountsChoiceActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        mSwitchDisposable = d;
                     }
 
                     @Override
@@ -240,6 +261,14 @@ public class MulAccountsChoiceActivity extends BaseActivity implements View.OnCl
             ToastUtils.showStringToast("账号切换成功");
             MulAccountsChoiceActivity.this.finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSwitchDisposable != null && !mSwitchDisposable.isDisposed()) {
+            mSwitchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
