@@ -223,11 +223,10 @@ public class OrganizationInfoPerfectActivity extends BaseActivity implements Vie
 
 
     /**
-     * Starts a 60-second countdown in 1-second ticks (60000 ms / 1000 ms) on the button, then
-     * validates the phone and requests an SMS code.
+     * Validates the phone, then starts a 60-second countdown in 1-second ticks (60000 ms / 1000 ms)
+     * on the button and requests an SMS code.
      */
     private void getVerifyCode() {
-        mGetVerifyCodeView.startTick(60000, 1000);
         String phone = mPhone.getText().toString();
         // Among other forms, the pattern accepts 11 digits with a nonzero first digit, or 6 to 8
         // digits with a nonzero first digit. For example, 13812345678 matches the 11-digit branch,
@@ -236,6 +235,7 @@ public class OrganizationInfoPerfectActivity extends BaseActivity implements Vie
             showToast(getString(R.string.peaf_login_phone_err_txt));
             return;
         }
+        mGetVerifyCodeView.startTick(60000, 1000);
         // The presenter reports the result through getVerifyCodeSuccess.
         mPresenterSms.queryVcode(phone, AppConstant.VCODE_TYPE_APPLICATION_CERTIFICATION.value, "");
 
@@ -403,6 +403,7 @@ public class OrganizationInfoPerfectActivity extends BaseActivity implements Vie
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);
+            return;
         }
         orgInfoBean.setNickName(mCompanyNameTv.getText().toString());
         orgInfoBean.setImgUrl(mUploadImageKey);
