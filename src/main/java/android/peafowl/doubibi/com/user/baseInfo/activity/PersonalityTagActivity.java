@@ -153,11 +153,11 @@ public class PersonalityTagActivity extends BaseActivity implements View.OnClick
       mAddTagGroupView.setTags(tags,1);
     }
    }else if( type == 2){
-     // Recommendation clicks check the limit first, then skip ids already used as a key in either
-     // map. Otherwise the tag goes into its map and onto the front of the selected list.
+     // Recommendation clicks check the limit first, then skip tags already in their map (custom by
+     // name, system by id). Otherwise the tag goes into its map and onto the front of the selected list.
      if(mSelectedTags.size()+mCreateTags.size()>= MAX_TAG_COUNT){
        ToastUtils.showStringToast("最多选择" + MAX_TAG_COUNT + "个标签！");
-     }else if(mCreateTags.containsKey(id) || mSelectedTags.containsKey(id)){
+     }else if("-1".equals(id) ? mCreateTags.containsKey(name) : mSelectedTags.containsKey(id)){
        //说明上次选过标签,忽略
      }else{//添加标签
        if("-1".equals(id)){
