@@ -65,6 +65,15 @@ public class SearchStoreActivity extends BaseActivity
         initData();
     }
 
+    @Override protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         findViewById(R.id.back_img).setOnClickListener(this);
         findViewById(R.id.right_view).setOnClickListener(this);
