@@ -95,7 +95,7 @@ public class SetNameActivity extends BaseActivity {
             }
         } else {
             if (mType == 15) {
-                String match = "^(?:0[0-9]{2,3}[-//s]{1}|//(0[0-9]{2,4}//))[0-9]{6,8}$" +
+                String match = "^(?:0[0-9]{2,3}[-\\s]{1}|\\(0[0-9]{2,4}\\))[0-9]{6,8}$" +
                     "|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$";
                 boolean matches = RegexpUtils.validate(editString,match);
                 if (!matches) {
@@ -104,13 +104,15 @@ public class SetNameActivity extends BaseActivity {
                 }
             }
             if (mType == 13) {
-                boolean matches = RegexpUtils.validate(editString, "\\d{17}[\\d|x]|\\d{15}");
+                boolean matches = RegexpUtils.validate(editString, "\\d{17}[\\dxX]|\\d{15}");
                 if(!matches){
                     ToastUtils.showStringToast("身份证格式不正确!");
                     return;
                 }
             }
-            CommonResources.setStoreName(editString);
+            if (mType == 1) {
+                CommonResources.setStoreName(editString);
+            }
             Intent intent = getIntent();
             intent.putExtra("name", editString);
             setResult(mType, intent);
