@@ -123,6 +123,35 @@ public class SetStoreAddressActivity extends BaseActivity implements AMap.OnCame
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mMapView.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRightClick() {
         // Passes the current city and coordinates as hints; the longitude travels under the key
         // "log", the same key read back in onActivityResult and returned by onClick.
