@@ -40,8 +40,8 @@ public class SetUserNameActivity extends BaseActivity implements UserBaseInfoCon
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.set_name_lay);
-        // A second, separate inflation of the layout; only its window token is used, in onPause.
-        mView = LayoutInflater.from(this).inflate(R.layout.set_name_lay, null);
+        // The window's root view; only its window token is used, in onPause.
+        mView = getWindow().getDecorView();
         initView();
     }
 
