@@ -67,6 +67,10 @@ public class StaffInfoPerfectActivity extends BaseActivity implements View.OnCli
      */
     private String mEngagedYearStr ,mStartTimeStr, mEndTimeStr ;
     /**
+     * Picker values not yet confirmed; confirm copies them into the hours fields.
+     */
+    private String mPickStartStr = "08:00", mPickEndStr = "20:00";
+    /**
      * Both stay 0 until an address result arrives, and updateStaffInfo leaves out any coordinate
      * that is exactly 0.
      */
@@ -352,8 +356,8 @@ public class StaffInfoPerfectActivity extends BaseActivity implements View.OnCli
             String viewTag = (String) view.getTag();//取控件的tag，方便后面识别
             String value = "";
 
-            // Zero-pads both parts, so hour 9 and minute 5 become "09:05". Only the field changes
-            // here; the label updates on confirm.
+            // Zero-pads both parts, so hour 9 and minute 5 become "09:05". Only the pending value
+            // changes here; the fields and label update on confirm.
             if (hourOfDay < 10) value = "0" + hourOfDay;
             else value = String.valueOf(hourOfDay);
 
@@ -361,16 +365,16 @@ public class StaffInfoPerfectActivity extends BaseActivity implements View.OnCli
             else value += ":" + minute;
 
             if ("start_time".equals(viewTag)) {
-                mStartTimeStr = value;//营业开始时间
+                mPickStartStr = value;//营业开始时间
             } else if ("end_time".equals(viewTag)){
-                mEndTimeStr = value;//营业结束时间
+                mPickEndStr = value;//营业结束时间
             }
         }
     }
 
     /**
-     * Cancel closes without touching the label, but fields already written by the change listener
-     * keep their new values. Confirm shows "start - end", and a tap on rl_type_pop closes the
+     * Cancel closes without touching the label or the hours fields. Confirm copies the picker
+     * values into the fields and shows "start - end", and a tap on rl_type_pop closes the
      * popup while it is showing.
      */
     class TimePickerClick implements View.OnClickListener {
@@ -380,6 +384,8 @@ public class StaffInfoPerfectActivity extends BaseActivity implements View.OnCli
             if (viewId == R.id.cancel_action) {
                 popupWindow.dismiss();//取消时间
             } else if (viewId == R.id.confirm_action) {
+                mStartTimeStr = mPickStartStr;
+                mEndTimeStr = mPickEndStr;
                 mBusinessTimeTv.setText(mStartTimeStr+" - "+mEndTimeStr);
                 popupWindow.dismiss();//设置时间
             } else if (viewId == R.id.rl_type_pop && popupWindow.isShowing()) {
@@ -404,15 +410,13 @@ public class StaffInfoPerfectActivity extends BaseActivity implements View.OnCli
             endTimePicker.setIs24HourView(true);
             startTimePicker.setTag("start_time");
             endTimePicker.setTag("end_time");
-            // The 08:00 and 20:00 defaults go into both pickers and fields, and only on first
-            // build. The listeners are attached after these setters, so the fields are written
-            // directly.
+            // The 08:00 and 20:00 defaults go into the pickers, and only on first build. The
+            // listeners are attached after these setters, so the pending values keep their
+            // matching defaults and the fields change only on confirm.
             startTimePicker.setCurrentHour(8);
             startTimePicker.setCurrentMinute(0);
-            mStartTimeStr =  "08:00";
             endTimePicker.setCurrentHour(20);
             endTimePicker.setCurrentMinute(0);
-            mEndTimeStr = "20:00";
             startTimePicker.setOnTimeChangedListener(new TimePickerChangedListener());
             endTimePicker.setOnTimeChangedListener(new TimePickerChangedListener());
             timeView.findViewById(R.id.cancel_action).setOnClickListener(new TimePickerClick());
