@@ -58,7 +58,7 @@ public class WxBindingActivity extends BaseActivity implements View.OnClickListe
         int viewId = v.getId();
         if (viewId == R.id.get_verify_code) {
             String phoneNum = mPhoneTxt.getText().toString();
-            String pattern = "^(?:0[0-9]{2,3}[-//s]{1}|//(0[0-9]{2,4}//))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$";
+            String pattern = "^(?:0[0-9]{2,3}[-\\s]{1}|\\(0[0-9]{2,4}\\))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$";
             if (!RegexpUtils.validate(phoneNum, pattern)) {
                 showToast(getString(R.string.peaf_login_phone_err_txt));
                 return;
