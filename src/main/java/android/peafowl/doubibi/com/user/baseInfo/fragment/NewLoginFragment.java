@@ -95,7 +95,7 @@ public class NewLoginFragment extends BaseFragment implements View.OnClickListen
     private void getVerifyCode() {
         String loginPhone = mLoginPhoneText.getText().toString().trim();
         if (!RegexpUtils.validate(loginPhone,
-                "^(?:0[0-9]{2,3}[-//s]{1}|//(0[0-9]{2,4}//))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
+                "^(?:0[0-9]{2,3}[-\\s]{1}|\\(0[0-9]{2,4}\\))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
             showToast(R.string.peaf_login_phone_err_txt);
             return;
         }
