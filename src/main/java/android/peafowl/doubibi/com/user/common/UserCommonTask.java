@@ -272,7 +272,7 @@ public class UserCommonTask {
     public static boolean isNumeric(String str) {
         Pattern pattern = Pattern.compile("-?[0-9]+(\\.[0-9]+)?");
         try {
-            str = new BigDecimal(str).toString();
+            str = new BigDecimal(str).toPlainString();
         } catch (Exception e) {
             return false;
         }
