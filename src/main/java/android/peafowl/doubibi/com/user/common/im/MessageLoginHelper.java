@@ -59,6 +59,7 @@ public class MessageLoginHelper {
     public static YWEnvType sEnvType = YWEnvType.ONLINE;
 
     private YWIMKit mIMKit;
+    private String mIMKitUserId;
     private static MessageLoginHelper sInstance = new MessageLoginHelper();
 
     private boolean isInit = false;
@@ -83,6 +84,7 @@ public class MessageLoginHelper {
     public void initIMKit(String userId, String appkey) {
         if (isInit) {
             mIMKit = YWAPI.getIMKitInstance(userId, appkey);
+            mIMKitUserId = userId;
 
             addPushMessageListener();
             UserProfileHelper.initProfileCallback();
@@ -117,6 +119,7 @@ public class MessageLoginHelper {
                     YWAPI.init(mApp, appkey);
                 }
             } else if (envType == TcmsEnvType.TEST) {
+                isInit = true;
                 YWAPI.init(mApp, APP_KEY);
             }
 
@@ -136,7 +139,7 @@ public class MessageLoginHelper {
         // 1.注销
         imLoginOut();
         // 2.初始化
-        if (mIMKit == null) {
+        if (mIMKit == null || !TextUtils.equals(mIMKitUserId, UserId)) {
             initIMKit(UserId, APP_KEY);
         }
         // 3.登录
@@ -174,11 +177,13 @@ public class MessageLoginHelper {
      */
     public void imLogin(String userId, String appKey, IWxCallback callback) {
         imLoginOut();
-        if (mIMKit == null) {
+        if (mIMKit == null || !TextUtils.equals(mIMKitUserId, userId)) {
             initIMKit(userId, appKey);
         }
         if (mIMKit != null && userId != null && isInit) {
             mIMKit.getLoginService().login(YWLoginParam.createLoginParam(userId, IM_PASSWORD), callback);
+        } else if (callback != null) {
+            callback.onError(-1, "OpenIM未初始化");
         }
     }
 
@@ -206,6 +211,7 @@ public class MessageLoginHelper {
                     }
                     @Override
                     public void onError(Throwable e) {
+                        LogUtils.d(TAG, "OpenIM注册失败" + e);
                     }
 
                     @Override
