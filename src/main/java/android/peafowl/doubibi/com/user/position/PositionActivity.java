@@ -253,6 +253,8 @@ public class PositionActivity extends BaseActivity implements View.OnClickListen
                         } else {
                             mGpsCity.setText("定位失败");
                         }
+                    } else {
+                        mGpsCity.setText("定位失败");
                     }
                 }
             }
