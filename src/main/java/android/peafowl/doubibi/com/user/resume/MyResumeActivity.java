@@ -94,8 +94,10 @@ public class MyResumeActivity extends BaseActivity implements ImageUploadContrac
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Map<String, Object> map = (Map<String, Object>) viewModel.getImageDataSource().get(position);
             // Tapping a local photo does nothing, while the add button and network photos both
-            // open the picker.
-            if (!WorksPublishViewModel.KEY_UP_IMAGE.equals(map.get("type"))) {
+            // open the picker as long as the add button is still in the grid.
+            List<Map<String, Object>> source = viewModel.getImageDataSource();
+            if (!WorksPublishViewModel.KEY_UP_IMAGE.equals(map.get("type"))
+                    && WorksPublishViewModel.KEY_UP_BTN.equals(source.get(source.size() - 1).get("type"))) {
                 // The +1 counts the button cell, which addImageData removes: with three photos and
                 // a button (size 4), the limit is 9 + 1 - 4 = 6, and 3 + 6 = 9.
                 choseImages(mImagesNum + 1 - viewModel.getImageDataSource().size());
