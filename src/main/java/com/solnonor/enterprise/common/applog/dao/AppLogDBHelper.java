@@ -125,7 +125,9 @@ public class AppLogDBHelper extends SQLiteOpenHelper {
                     values.put("blogId", item.getBlogId());
                     values.put("blogType", item.getBlogType());
                     values.put("isVideo", item.getIsVideo());
-                    cachedLogs.add(values);
+                    synchronized (this) {
+                        cachedLogs.add(values);
+                    }
                 }
                 Log.d(TAG, "保存App日志完毕");
             } catch (Exception e) {
@@ -163,9 +165,8 @@ public class AppLogDBHelper extends SQLiteOpenHelper {
                         db.close();
                         }
                     } catch (Exception e) {
-                        // Any exception returns from run and ends the loop for good.
+                        // Any exception is logged and the loop goes on with the next pass.
                         Log.e(TAG, "保存App日志失败", e);
-                        return;
                     }
                 }
             });
