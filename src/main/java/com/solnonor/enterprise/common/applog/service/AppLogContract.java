@@ -60,6 +60,12 @@ public class AppLogContract {
     private AppLogDBHelper dbHelper;
 
     /**
+     * The timer started by the latest reportAppLog call on any instance (callers make a new one
+     * each time); disposed when a newer call starts one.
+     */
+    private static Disposable reportDisposable;
+
+    /**
      * 存储APP日志
      */
     public void saveLog(final Context context, final VideoData videoData, final long progress) {
@@ -142,8 +148,8 @@ public class AppLogContract {
     }
 
     /**
-     * Each call starts its own timer, whose first tick comes 2 seconds after subscription and then
-     * every 60 seconds.
+     * Each call starts a new timer, replacing any timer from an earlier call; its first tick comes
+     * 2 seconds after subscription and then every 60 seconds.
      */
     public void reportAppLog(final Context context) {
         try {
@@ -233,7 +239,10 @@ public class AppLogContract {
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    if (reportDisposable != null && !reportDisposable.isDisposed()) {
+                        reportDisposable.dispose();
+                    }
+                    reportDisposable = d;
                 }
 
                 @Override
