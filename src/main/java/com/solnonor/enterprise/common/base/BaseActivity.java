@@ -60,8 +60,9 @@ public class BaseActivity extends AppCompatActivity implements OnCommonMenuClick
     }
 
     public void hideLoading() {
-        // Dismissal is skipped once the activity is finishing.
-        if (hud != null && hud.isShowing() && !this.isFinishing()) {
+        // Dismissal also happens while the activity is finishing, so the dialog does not outlive
+        // it; once the activity is destroyed its windows are already gone.
+        if (hud != null && hud.isShowing() && !this.isDestroyed()) {
             hud.dismiss();
         }
     }
