@@ -30,6 +30,7 @@ public class BaseFrameLayout extends FrameLayout {
     private View netWorkErrorLayout;
     private ImageView netWorkImageView;
     private TextView netWorkTipsView;
+    private ObjectAnimator loadingAnimator;
 
     public BaseFrameLayout(Context context) {
         this(context, null);
@@ -42,6 +43,7 @@ public class BaseFrameLayout extends FrameLayout {
 
     public BaseFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     /**
@@ -69,7 +71,7 @@ public class BaseFrameLayout extends FrameLayout {
     public void showEmptyView(int icon, int strRes) {
         // The existing copy is removed before being added again, because adding a view that
         // already has a parent throws IllegalStateException.
-        if (BaseFrameLayout.this.indexOfChild(emptyLayout) > 0) {
+        if (BaseFrameLayout.this.indexOfChild(emptyLayout) >= 0) {
             BaseFrameLayout.this.removeView(emptyLayout);
         }
         // addView appends the overlay as the last child, which FrameLayout draws on top.
@@ -82,7 +84,7 @@ public class BaseFrameLayout extends FrameLayout {
     }
 
     public void hideEmptyView() {
-        if (BaseFrameLayout.this.indexOfChild(emptyLayout) > 0) {
+        if (BaseFrameLayout.this.indexOfChild(emptyLayout) >= 0) {
             BaseFrameLayout.this.removeView(emptyLayout);
         }
     }
@@ -114,9 +116,10 @@ public class BaseFrameLayout extends FrameLayout {
      * 显示加载中布局
      */
     public void showLoading() {
-        if (BaseFrameLayout.this.indexOfChild(loadingLayout) > 0) {
+        if (BaseFrameLayout.this.indexOfChild(loadingLayout) >= 0) {
             BaseFrameLayout.this.removeView(loadingLayout);
         }
+        resetLoadingLayout();
         this.addView(loadingLayout);
         // Starts the indicator animation once the overlay is attached.
         loadingView.show();
@@ -126,21 +129,32 @@ public class BaseFrameLayout extends FrameLayout {
      * 显示加载中布局
      */
     public void showLoading(int stringRes) {
-        if (BaseFrameLayout.this.indexOfChild(loadingLayout) > 0) {
+        if (BaseFrameLayout.this.indexOfChild(loadingLayout) >= 0) {
             BaseFrameLayout.this.removeView(loadingLayout);
         }
+        resetLoadingLayout();
         this.addView(loadingLayout);
         loadingView.show();
+    }
+
+    private void resetLoadingLayout() {
+        if (loadingAnimator != null) {
+            loadingAnimator.removeAllListeners();
+            loadingAnimator.cancel();
+            loadingAnimator = null;
+        }
+        loadingLayout.setAlpha(1f);
     }
 
     /**
      * 隐藏加载中布局
      */
     public void hideLoading() {
-        if (BaseFrameLayout.this.indexOfChild(loadingLayout) > 0) {
+        if (BaseFrameLayout.this.indexOfChild(loadingLayout) >= 0) {
             // Fades the overlay from fully opaque to transparent over 1000 ms.
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(loadingLayout, View.ALPHA, 1f, 0f).setDuration(1000);
             objectAnimator.start();
+            loadingAnimator = objectAnimator;
             objectAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
