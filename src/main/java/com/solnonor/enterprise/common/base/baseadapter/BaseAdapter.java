@@ -44,9 +44,10 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
      * 用新数据替换全部数据并刷新
      */
     public void setNewData(List<T> datas) {
+        List<T> newDatas = datas == null ? null : new ArrayList<T>(datas);
         mDatas.clear();
-        if (datas != null) {
-            mDatas.addAll(datas);
+        if (newDatas != null) {
+            mDatas.addAll(newDatas);
         }
         notifyDataSetChanged();
     }
