@@ -114,7 +114,7 @@ public class CountInfoBean  implements Serializable {
      * are Strings with the same parse-before-use rule. allBlogCount is stored as given and is
      * never computed from the other counts here.
      */
-    public static class BlogCountMapBean {
+    public static class BlogCountMapBean implements Serializable {
         private String imgBlogCount;
         private String photoWallCount;
         private String collectionCount;
