@@ -1,7 +1,7 @@
 /*
  * Builds one shared OkHttp client and one Retrofit instance for the main API, and hands out
  * service proxies through create. The client has a 10 MB disk cache in a "cache" folder under the
- * app cache dir. createCacheProvider puts RxCache over that same folder, so cached Observables are
+ * app cache dir. createCacheProvider puts RxCache in its own "rxcache" folder, so cached Observables are
  * persisted as JSON. The static okHttpClient calls getCache while the class initialises, and
  * getCache reads CommonResources.context. That context must therefore be set before this class is
  * first touched.
@@ -80,11 +80,13 @@ public class ApiManager {
     }
 
     /**
-     * This points at the same folder getCache uses, so the OkHttp cache and RxCache files sit side
-     * by side.
+     * This points at a folder of its own, apart from the one getCache uses, so the OkHttp cache and
+     * RxCache files do not share a directory.
      */
     public static File getCacheFile() {
-        return new File(CommonResources.context.getCacheDir(), "cache");
+        File rxCacheDirectory = new File(CommonResources.context.getCacheDir(), "rxcache");
+        rxCacheDirectory.mkdirs();
+        return rxCacheDirectory;
     }
 
     public static final <T> T create(final Class<T> service) {
