@@ -79,6 +79,8 @@ public class NewOrderVcodeInterceptor implements Interceptor {
                 return response;
             }
         } catch (Exception e) {
+            if (bodyString.length() < 2)
+                return response;
             bodyString=bodyString.substring(1,bodyString.length()-1);
             bodyString = DesUtil.decryptDES(bodyString, DesUtil.key);
             if(TextUtils.isEmpty(bodyString))
@@ -123,6 +125,6 @@ public class NewOrderVcodeInterceptor implements Interceptor {
         } catch (IOException e) {
             LogUtils.e(TAG,"vcode获取失败："+e.toString());
         }
-        return null;
+        return originalRequest;
     }
 }
