@@ -24,6 +24,11 @@ public class AudioManager {
 
 
     public static void onPlay(Context context, boolean isPlay, String path){
+        if (mMediaPlayer != null && (!isPlay || !path.equals(mAudioPath))){
+            mHandler.removeCallbacks(mRunnable);
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         if (mMediaPlayer == null){
             mAVOptions = new AVOptions();
             // the unit of timeout is ms
@@ -59,6 +64,9 @@ public class AudioManager {
             });
         } catch (IOException e) {
             Log.e("DDD", "prepare() failed " + e.toString());
+            if (mPlayListener != null){
+                mPlayListener.videoStop();
+            }
         }
         mMediaPlayer.setOnCompletionListener(new PLOnCompletionListener() {
             @Override
