@@ -342,11 +342,11 @@ public class StandardMediaPlayer extends BaseVideoPlayer implements BaseVideoPla
             // Toggles isLocking and swaps the icon between video_lock and video_unlock.
             if (this.isLocking) {
                 this.isLocking = false;
-                setEnabled(isLocking);
+                setEnabled(!isLocking);
                 ((ImageView) v).setImageDrawable(getResources().getDrawable(com.solnonor.enterprise.common.R.drawable.video_lock));
             } else {
                 this.isLocking = true;
-                setEnabled(isLocking);
+                setEnabled(!isLocking);
                 ((ImageView) v).setImageDrawable(getResources().getDrawable(com.solnonor.enterprise.common.R.drawable.video_unlock));
             }
             
@@ -386,13 +386,17 @@ public class StandardMediaPlayer extends BaseVideoPlayer implements BaseVideoPla
                 && ((keyCode == KeyEvent.KEYCODE_HEADSETHOOK)
                 || (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
                 || (keyCode == KeyEvent.KEYCODE_SPACE))) {
-            resume();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                resume();
+            }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
             pause();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
-            this.finish();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                this.finish();
+            }
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -447,9 +451,12 @@ public class StandardMediaPlayer extends BaseVideoPlayer implements BaseVideoPla
         // Does nothing before preparation or after release. recordLog itself checks that the state
         // is now PAUSED or COMPLETED before logging.
         if (null != realPlayer) {
+            boolean wasPaused = realPlayer.getPlayerState() == PlayerState.PAUSED;
             realPlayer.pause();
             updatePlayAndPause(false);
-            recordLog(getCurrentPosition());
+            if (!wasPaused) {
+                recordLog(getCurrentPosition());
+            }
         }
     }
     
@@ -596,6 +603,7 @@ public class StandardMediaPlayer extends BaseVideoPlayer implements BaseVideoPla
                     mediaPlayer.setLayoutParams(lp);
                     mediaPlayer.setVisibility(View.VISIBLE);
                     frameLayout.setVisibility(View.VISIBLE);
+                    StandardMediaPlayer.this.pause();
                     mediaPlayer.start();
                 }
             }, 300);
