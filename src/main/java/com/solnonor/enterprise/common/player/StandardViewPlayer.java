@@ -324,7 +324,7 @@ public class StandardViewPlayer extends BaseVideoPlayer implements BaseVideoPlay
         // holding the key does not flip the state over and over. Stop releases the player, and
         // back or menu closes only a full-screen instance. Every event is still passed on to the
         // superclass afterwards.
-        if (event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
             resume(); // to pause or resume
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
             release();
@@ -516,6 +516,7 @@ public class StandardViewPlayer extends BaseVideoPlayer implements BaseVideoPlay
                     mediaPlayer.setLayoutParams(mlp);
                     mediaPlayer.setVisibility(View.VISIBLE);
                     frameLayout.setVisibility(View.VISIBLE);
+                    StandardViewPlayer.this.pause();
                     mediaPlayer.start();
                 }
             }, 300);
