@@ -186,6 +186,11 @@ public class CommonUtils {
             int unit = digits.length() - 1 - i;
             if (d != 0) {
                 sb.append(CN_DIGITS[d]).append(CN_UNITS[unit]);
+            } else if (unit == 4 && !sb.toString().endsWith("亿零")) {
+                if (sb.toString().endsWith("零")) {
+                    sb.setLength(sb.length() - 1);
+                }
+                sb.append(CN_UNITS[4]);
             } else if (sb.length() > 0 && !sb.toString().endsWith("零")) {
                 sb.append("零");
             }
