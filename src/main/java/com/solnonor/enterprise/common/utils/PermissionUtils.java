@@ -87,8 +87,6 @@ public class PermissionUtils {
 
         if (notGranted.size() == 0) {
             permissionGrant.onPermissionGranted(CODE_MULTI_PERMISSION);
-        } else {
-            openSettingActivity(activity, "those permission need granted!");
         }
     }
 
