@@ -25,11 +25,11 @@ public class RewardToastUtils {
             initView(toastView, tips, mbCount,
                     experienceCount);
         } else {
-            toastView = LayoutInflater.from(context).inflate(R.layout.reward_toast_lay, null);
+            toastView = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.reward_toast_lay, null);
             initView(toastView, tips, mbCount,
                     experienceCount);
 
-            mToast = new Toast(context);
+            mToast = new Toast(context.getApplicationContext());
             mToast.setView(toastView);
         }
         mToast.setDuration(Toast.LENGTH_LONG);
