@@ -20,11 +20,12 @@ public class XmlParser {
     public static Map<String, ActivityBean> parse(Context context) {
         Map<String, ActivityBean> activityinfos = new HashMap<>();
         ActivityBean activitybean = null;
+        InputStream in = null;
         try {
             //获取assets的资源管理器
             AssetManager assetManager = context.getAssets();
             //通过管理器打开文件并读取
-            InputStream in = assetManager.open("setting.xml");
+            in = assetManager.open("setting.xml");
             XmlPullParser parser = Xml.newPullParser();//得到pull解析器
             //传入解析器 并 设置编码方式
             parser.setInput(in, "UTF-8");
@@ -83,6 +84,14 @@ public class XmlParser {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return activityinfos;
     }
