@@ -10,6 +10,9 @@ import android.view.View;
 
 import com.solnonor.enterprise.common.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 循环播放GIF动画的View（如语音播放中的声波图标）：动图来自属性 gif，可见时播放
  */
@@ -28,7 +31,15 @@ public class GifView extends View {
         int gifRes = ta.getResourceId(R.styleable.GifView_gif, 0);
         ta.recycle();
         if (gifRes != 0) {
-            mMovie = Movie.decodeStream(getResources().openRawResource(gifRes));
+            InputStream is = getResources().openRawResource(gifRes);
+            try {
+                mMovie = Movie.decodeStream(is);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         setLayerType(LAYER_TYPE_SOFTWARE, null);
     }
