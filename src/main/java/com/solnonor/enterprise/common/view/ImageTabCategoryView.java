@@ -123,7 +123,7 @@ public class ImageTabCategoryView extends HorizontalScrollView implements
             @Override
             public void run() {
                 if (mSelectedPos >= 2) {
-                    scrollBy((mSelectedPos - 2) * mItemWidth, 0);
+                    scrollTo((mSelectedPos - 2) * mItemWidth, 0);
                 } else {
                     scrollTo(0, 0);
                 }
@@ -159,7 +159,7 @@ public class ImageTabCategoryView extends HorizontalScrollView implements
         }
 
         if (mSelectedPos >= 2) {
-            scrollBy((mSelectedPos - 2) * mItemWidth, 0);
+            scrollTo((mSelectedPos - 2) * mItemWidth, 0);
         } else {
             scrollTo(0, 0);
         }
