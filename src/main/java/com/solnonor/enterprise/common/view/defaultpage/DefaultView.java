@@ -98,7 +98,7 @@ public class DefaultView extends RelativeLayout {
 
     public void dismiss() {
         LogUtils.e("decorView_view", (decorView.indexOfChild(rootView) > 0) + "");
-        if (decorView.indexOfChild(rootView) > 0) {
+        if (decorView.indexOfChild(rootView) >= 0) {
             decorView.removeView(rootView);
         }
 
