@@ -24,6 +24,7 @@ public class PhotoView extends AppCompatImageView implements OnGestureListener {
     private final GestureDetector mDetector;
     private float mMinScale = 1.0f;
     private float mMaxScale = 3.0f;
+    private boolean mGestureActive;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -89,13 +90,29 @@ public class PhotoView extends AppCompatImageView implements OnGestureListener {
         if (parent != null) {
             parent.requestDisallowInterceptTouchEvent(getScale() > 1.0f || mDetector.isScaling());
         }
-        super.onTouchEvent(event);
-        return mDetector.onTouchEvent(event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mGestureActive = false;
+        }
+        boolean handled = mDetector.onTouchEvent(event);
+        if (mDetector.isScaling()) {
+            mGestureActive = true;
+        }
+        if (mGestureActive) {
+            // 缩放或拖动过程中取消基类的点击判定
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
+        } else {
+            super.onTouchEvent(event);
+        }
+        return handled;
     }
 
     @Override
     public void onDrag(float dx, float dy) {
         if (getScale() > 1.0f) {
+            mGestureActive = true;
             mSuppMatrix.postTranslate(dx, dy);
             applyMatrix();
         }
@@ -107,6 +124,7 @@ public class PhotoView extends AppCompatImageView implements OnGestureListener {
         if (target < mMinScale || target > mMaxScale) {
             return;
         }
+        mGestureActive = true;
         mSuppMatrix.postScale(scaleFactor, scaleFactor, focusX, focusY);
         applyMatrix();
     }
