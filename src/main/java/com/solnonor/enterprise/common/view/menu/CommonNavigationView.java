@@ -170,6 +170,9 @@ public class CommonNavigationView extends RelativeLayout{
     View.OnClickListener clickListener=new OnClickListener() {
         @Override
         public void onClick(View v) {
+            if(peafMenulistener==null){
+                return;
+            }
             if(v.getId()==R.id.peaf_common_menu_leftimage){
                 peafMenulistener.onBackClick();
             }else if(v.getId()==R.id.peaf_common_menu_rightimage|| v.getId() == R.id.peaf_common_menu_righttext){
@@ -367,7 +370,7 @@ public class CommonNavigationView extends RelativeLayout{
 
     public void setHideRightBtn(int hideRightBtn) {
         this.hideRightBtn = hideRightBtn;
-        rightImageView.setVisibility(hideRightBtn);
+        rightImageView.setVisibility(hideRightBtn==SHOW?VISIBLE:(hideRightBtn==HIDE?GONE:hideRightBtn));
     }
 
     public OnCommonMenuClickListener getPeafMenulistener() {
