@@ -75,6 +75,9 @@ public class RatingBar extends LinearLayout {
 
     public RatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
+        getConfig(context, attrs);
+        initViews(context);
     }
 
 
