@@ -102,10 +102,10 @@ public class SearchTagActivity extends BaseActivity implements TextWatcher, View
             String st = list.get(i);
             // Entries must contain a comma, in the form saved by onTagClick and onItemClick;
             // "Curly,42" gives name Curly and id 42.
-            String[] localtag = st.split(",");
+            int sep = st.lastIndexOf(',');
             TagBean tag = new TagBean();
-            tag.setName(localtag[0]);
-            tag.setId(localtag[1]);
+            tag.setName(st.substring(0, sep));
+            tag.setId(st.substring(sep + 1));
             tags.add(tag);
         }
         mTagGroupView.setTags(tags);
