@@ -173,17 +173,17 @@ public class ComplexTagGroupView extends ViewGroup {
         int normalSelector = mNormalRes != 0 ? mNormalRes : R.drawable.tag_item_normal_bg;
 
         TagBean tagBean = (TagBean) tv.getTag();
-        tagBean.setIsSelected(isSelected);
+        if (tagBean != null) tagBean.setIsSelected(isSelected);
         if (isSelected) {
             tv.setBackgroundResource(backgroundSelector);
             tv.setTextColor(mSelectedColor);
             //标签被选中
-            tagBean.setOwner("0");
+            if (tagBean != null) tagBean.setOwner("0");
         } else {
             tv.setBackgroundResource(normalSelector);
             tv.setTextColor(mNormalColor);
             //-1表示未被个人选中
-            tagBean.setOwner("-1");
+            if (tagBean != null) tagBean.setOwner("-1");
         }
     }
 
