@@ -145,6 +145,10 @@ public class TagGroupView extends ViewGroup {
         this.mComplexSelectedCount = complexSelectedCount;
         if (mComplexSelectedCount == 0) {
             if (null != mLastSelectedView) {
+                TagBean lastTag = (TagBean) mLastSelectedView.getTag();
+                if (lastTag != null && lastTag.getIsSelected() && selectedCount > 0) {
+                    selectedCount --;
+                }
                 setSelectedStatus(mLastSelectedView, false);
             }
         }
@@ -155,6 +159,7 @@ public class TagGroupView extends ViewGroup {
             return;
         }
         removeAllViews();
+        selectedCount = 0;
         Context context = getContext();
         int tagsNumber = mTagsArray.size();
 
@@ -175,9 +180,11 @@ public class TagGroupView extends ViewGroup {
             }
             if (isAllSelected) {
                 setSelectedStatus(tagView, isAllSelected);
+                selectedCount ++;
             } else {
-                if ("0".equals(tag.getOwner())) {
+                if (tag != null && "0".equals(tag.getOwner())) {
                     setSelectedStatus(tagView, true);
+                    selectedCount ++;
                 } else {
                     setSelectedStatus(tagView, false);
                 }
@@ -207,6 +214,7 @@ public class TagGroupView extends ViewGroup {
         for (int c = 0; c < getChildCount(); c++) {
             setSelectedStatus((TextView) getChildAt(c), false);
         }
+        selectedCount = 0;
     }
 
     private void setSelectedStatus(TextView tv, boolean isSelected) {
@@ -215,18 +223,24 @@ public class TagGroupView extends ViewGroup {
         int normalSelector = mNormalRes != 0 ? mNormalRes : R.drawable.tag_item_normal_bg;
 
         TagBean tagBean = (TagBean) tv.getTag();
-        tagBean.setIsSelected(isSelected);
+        if (tagBean != null) {
+            tagBean.setIsSelected(isSelected);
+        }
         if (isSelected) {
             mLastSelectedView = tv;
             tv.setBackgroundResource(backgroundSelector);
             tv.setTextColor(mSelectedColor);
             //标签被选中
-            tagBean.setOwner("0");
+            if (tagBean != null) {
+                tagBean.setOwner("0");
+            }
         } else {
             tv.setBackgroundResource(normalSelector);
             tv.setTextColor(mNormalColor);
             //-1表示未被个人选中
-            tagBean.setOwner("-1");
+            if (tagBean != null) {
+                tagBean.setOwner("-1");
+            }
         }
     }
 
