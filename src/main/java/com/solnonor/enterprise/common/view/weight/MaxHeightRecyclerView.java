@@ -27,6 +27,8 @@ public class MaxHeightRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(mMaxHeight, MeasureSpec.AT_MOST));
+        int heightMode = MeasureSpec.getMode(heightSpec);
+        int heightSize = heightMode == MeasureSpec.UNSPECIFIED ? mMaxHeight : Math.min(MeasureSpec.getSize(heightSpec), mMaxHeight);
+        super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(heightSize, heightMode == MeasureSpec.EXACTLY ? MeasureSpec.EXACTLY : MeasureSpec.AT_MOST));
     }
 }
