@@ -43,6 +43,14 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mCamera == null && mHolder.getSurface().isValid()) {
+            surfaceCreated(mHolder);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         closeCamera();
