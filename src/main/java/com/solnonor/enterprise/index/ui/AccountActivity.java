@@ -188,6 +188,7 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
                         pager.setCurrentItem(0);
                         loginChangeView.setText(getResources().getString(R.string.peaf_quick_login_btn_txt));
                     }
+                    watcher.afterTextChanged(null);
                     break;
                 case R.id.peaf_login_forget_pwd_view:
                     startActivity(new Intent(AccountActivity.this,UserVerificationActivity.class));
@@ -208,7 +209,7 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
     private void sendQuickLoginVcode() {
         //手机号码
         String phoneNo = quickLoginPhoneInputView.getText().toString().trim();
-        String regex = "^(?:0[0-9]{2,3}[-//s]{1}|//(0[0-9]{2,4}//))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$";
+        String regex = "^(?:0[0-9]{2,3}[-\\s]{1}|\\(0[0-9]{2,4}\\))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$";
         if (!RegexpUtils.validate(phoneNo, regex)) {
             showToast(getString(R.string.peaf_login_phone_err_txt));
         } else {
@@ -235,7 +236,7 @@ public class AccountActivity extends BaseActivity implements AccountContract.Vie
             //验证码登录
             String phoneNo = quickLoginPhoneInputView.getText().toString().trim();
             String vcode = vcodeInputView.getText().toString().trim();
-            String regex = "^(?:0[0-9]{2,3}[-//s]{1}|//(0[0-9]{2,4}//))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$";
+            String regex = "^(?:0[0-9]{2,3}[-\\s]{1}|\\(0[0-9]{2,4}\\))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$";
             if (!RegexpUtils.validate(phoneNo, regex)) {
                 showToast(getString(R.string.peaf_login_phone_err_txt));
             } else if (vcode.length() == 0) {
