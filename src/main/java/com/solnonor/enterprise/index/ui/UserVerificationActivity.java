@@ -56,7 +56,7 @@ public class UserVerificationActivity extends BaseActivity implements AccountCon
         String vcode=forgetVcodeInput.getText().toString();
         // The same phone pattern is used in onClick; change both together so a number accepted for
         // sending a code is also accepted here. Unlike onClick, the phone is not trimmed here.
-        if (!RegexpUtils.validate(phone, "^(?:0[0-9]{2,3}[-//s]{1}|//(0[0-9]{2,4}//))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
+        if (!RegexpUtils.validate(phone, "^(?:0[0-9]{2,3}[-\\s]{1}|\\(0[0-9]{2,4}\\))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
             showToast(getString(R.string.peaf_login_phone_err_txt));
         } else if (vcode.trim().length()<6){
             showToast("验证码格式不正确");
@@ -147,7 +147,7 @@ public class UserVerificationActivity extends BaseActivity implements AccountCon
     @Override
     public void onClick(View v) {
         String phoneNo= forgetPhoneInput.getText().toString().trim();
-        if (!RegexpUtils.validate(phoneNo, "^(?:0[0-9]{2,3}[-//s]{1}|//(0[0-9]{2,4}//))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")){
+        if (!RegexpUtils.validate(phoneNo, "^(?:0[0-9]{2,3}[-\\s]{1}|\\(0[0-9]{2,4}\\))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")){
             showToast(getString(R.string.peaf_login_phone_err_txt));
         }else {
             // The countdown starts right after the request is sent, not on its reply, so the
