@@ -38,7 +38,9 @@ public class ComparisonStaffView extends LinearLayout {
 
     public void initView(String zoneName, int progressColor, String compareLocation, String compareValue,
                          int percent, String[] scaleStrArray, ArrayList<HashMap<String, String>> tempArray) {
-        mRootView = LayoutInflater.from(mContext).inflate(R.layout.comparison_lay, this);
+        if (mRootView == null) {
+            mRootView = LayoutInflater.from(mContext).inflate(R.layout.comparison_lay, this);
+        }
         RelativeLayout rootView = (RelativeLayout) mRootView.findViewById(R.id.root);
 
         //区域名称
