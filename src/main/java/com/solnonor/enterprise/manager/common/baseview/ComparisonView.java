@@ -45,7 +45,9 @@ public class ComparisonView extends LinearLayout {
 
     public void initView(String zoneName, int progressColor, String compareLocation, String compareValue,
                          int percent, String[] scaleStrArray, ArrayList<HashMap<String, String>> tempArray) {
-        mRootView = LayoutInflater.from(mContext).inflate(R.layout.comparison_lay, this);
+        if (mRootView == null) {
+            mRootView = LayoutInflater.from(mContext).inflate(R.layout.comparison_lay, this);
+        }
         TextView zone_name = (TextView) mRootView.findViewById(R.id.zone_name);
         final TextView newFunction = (TextView) mRootView.findViewById(R.id.new_function);
         if(zoneName!=null && zoneName.startsWith(getResources().getString(R.string.revenue_statistics))){
