@@ -56,7 +56,7 @@ public class ProjectDescribeView extends LinearLayout {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dotSize);
             textView.setText("●");
             if (i >= colors.length)
-                textView.setTextColor(colors[i - colors.length]);
+                textView.setTextColor(colors[i % colors.length]);
             else
                 textView.setTextColor(colors[i]);
             ll.addView(textView);
