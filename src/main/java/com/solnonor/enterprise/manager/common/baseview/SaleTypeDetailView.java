@@ -47,7 +47,7 @@ public class SaleTypeDetailView extends LinearLayout {
             tvName.setTextColor(mColor4);
             linearLayout.addView(tvName);
             // 类型数据
-            String valueStr = String.format("%.2f", Float.valueOf(map.get("value")));
+            String valueStr = String.format("%.2f", Double.valueOf(map.get("value")));
             TextView tvCount = new TextView(mContext);
             tvCount.setText(valueStr);
             tvCount.setGravity(Gravity.CENTER);
@@ -108,7 +108,7 @@ public class SaleTypeDetailView extends LinearLayout {
             type.setTextColor(mColor4);
             linearLayout.addView(type);
 
-            String incomeStr = String.format("%.2f", Float.valueOf(map.get("value")));
+            String incomeStr = String.format("%.2f", Double.valueOf(map.get("value")));
             TextView incomeTV = new TextView(mContext);
             incomeTV.setText(incomeStr);
             incomeTV.setLayoutParams(params_value);
@@ -117,7 +117,7 @@ public class SaleTypeDetailView extends LinearLayout {
             incomeTV.setTextColor(colors[i % colors.length]);
             linearLayout.addView(incomeTV);
 
-            String expendStr = String.format("%.2f", Float.valueOf(expend.get(i).get("value")));
+            String expendStr = String.format("%.2f", Double.valueOf(expend.get(i).get("value")));
             TextView expendTV = new TextView(mContext);
             expendTV.setText(expendStr);
             expendTV.setLayoutParams(params_value_child);
@@ -126,7 +126,7 @@ public class SaleTypeDetailView extends LinearLayout {
             expendTV.setTextColor(colors[i % colors.length]);
             linearLayout.addView(expendTV);
 
-            String actuallyStr = String.format("%.2f", Float.valueOf(actually.get(i).get("value")));
+            String actuallyStr = String.format("%.2f", Double.valueOf(actually.get(i).get("value")));
             TextView actuallyTV = new TextView(mContext);
             actuallyTV.setText(actuallyStr);
             actuallyTV.setGravity(Gravity.CENTER);
