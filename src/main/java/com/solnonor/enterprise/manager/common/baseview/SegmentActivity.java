@@ -50,7 +50,8 @@ public class SegmentActivity extends BaseActivity {
             if (id == R.id.date_type) {
                 int visible = dateSegmentSelect.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
                 dateSegmentSelect.setVisibility(visible);
-                dateType.setText("按月查询 ▲");
+                String label = dateType.getTag().toString().equals(KEY_DAY) ? "按日查询" : "按月查询";
+                dateType.setText(label + (visible == View.VISIBLE ? " ▲" : " ▼"));
             } else if (id == R.id.current_date) {
                 if (selectItem != null)
                     dateSegmentSelect.setVisibility(View.GONE);
