@@ -86,7 +86,8 @@ public class SegmentFragment extends BaseFragment {
                     visibility = View.VISIBLE;
                 }
                 dateSegmentSelect.setVisibility(visibility);
-                dateType.setText("按月查询 \u25B2");
+                dateType.setText((dateType.getTag().toString().equals(KEY_DAY) ? "按日查询 " : "按月查询 ")
+                        + (visibility == View.VISIBLE ? "\u25B2" : "\u25BC"));
 
             } else if (id == R.id.current_date) {
                 if (selectItem != null) {
