@@ -39,6 +39,8 @@ public class ChartDataBulder {
             for (int i = 0; i < strArrs.length; i++) {
                 if (strArrs[i].indexOf(",") > 0) {
                     chartData[i] = strArrs[i].split(",");
+                } else {
+                    chartData[i] = new String[]{strArrs[i]};
                 }
             }
         } else {
