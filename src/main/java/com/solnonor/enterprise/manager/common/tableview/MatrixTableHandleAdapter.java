@@ -117,13 +117,14 @@ public class MatrixTableHandleAdapter<T> extends BaseTableAdapter {
 
         // Row -1 is the header row; the boolean tells TableItemView to draw it as a header, and no
         // listeners are attached there.
+        convertView.setOnClickListener(null);
         if (row == -1) {
             ((TableItemView) convertView).setText(lab, true, column);
         } else {
             ((TableItemView) convertView).setText(lab, false, column);
 
             //给待办消息的表格设置点击
-            if (column==2&&!lab.equals("")){
+            if (column==2&&!lab.equals("")&&clickData!=null){
                 ((TableItemView) convertView).setContentTvColor(R.color.c37);
                 convertView.setOnClickListener(new View.OnClickListener() {
 
@@ -150,7 +151,7 @@ public class MatrixTableHandleAdapter<T> extends BaseTableAdapter {
 
 
             //员工昵称 让其点击跳转
-            if (column==-1&&!lab.equals("")){
+            if (column==-1&&!lab.equals("")&&clickData!=null){
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
