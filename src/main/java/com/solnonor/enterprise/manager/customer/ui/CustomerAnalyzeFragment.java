@@ -138,7 +138,10 @@ public class CustomerAnalyzeFragment extends SegmentFragment implements Customer
             rootView.hideEmptyView();
         }
         // Each chart is updated only when its own array has entries, so a chart whose array comes
-        // back empty keeps its previous data.
+        // back empty is hidden until a later response has entries for it.
+        newAndOldStatistics.setVisibility(GsonUtils.isEmpty(newAndOldJson) ? View.GONE : View.VISIBLE);
+        assignStatistics.setVisibility(GsonUtils.isEmpty(assginJson) ? View.GONE : View.VISIBLE);
+        sexStatistics.setVisibility(GsonUtils.isEmpty(sexJson) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(newAndOldJson)) {
             newAndOldStatistics.setComparisonViewData(R.string.new_and_old_title, newAndOldJson, "people_format", ChartTheme.PIE_CHART_COLORS);
         }
