@@ -124,8 +124,9 @@ public class CustomerWarnAnalyzeFragment extends SegmentFragment implements Cust
             rootView.hideEmptyView();
         }
 
-        // A chart whose array is empty is not reset, so it keeps whatever it drew for an earlier
-        // range.
+        // A chart whose array is empty is hidden, so it does not show whatever it drew for an
+        // earlier range.
+        newAndOldStatistics.setVisibility(GsonUtils.isEmpty(lessValue) ? View.INVISIBLE : View.VISIBLE);
         if (!GsonUtils.isEmpty(lessValue)){
             // Each chart gets two colors; the first is the same for all three charts and the
             // second differs per chart.
@@ -135,12 +136,14 @@ public class CustomerWarnAnalyzeFragment extends SegmentFragment implements Cust
             newAndOldStatistics.setComparisonViewDataWithNoHoleChart(R.string.less_price,lessValue,"people_format",colors);
         }
 
+        assignStatistics.setVisibility(GsonUtils.isEmpty(willBeLost) ? View.INVISIBLE : View.VISIBLE);
         if (!GsonUtils.isEmpty(willBeLost)){
             int[] colors = new int[]{
                     Color.parseColor("#94adff"),
                     Color.parseColor("#4bbfb7")};
             assignStatistics.setComparisonViewDataWithNoHoleChart(R.string.will_be_lost,willBeLost,"people_format",colors);
         }
+        sexStatistics.setVisibility(GsonUtils.isEmpty(isLost) ? View.INVISIBLE : View.VISIBLE);
         if (!GsonUtils.isEmpty(isLost)){
             int[] colors = new int[]{
                     Color.parseColor("#94adff"),
