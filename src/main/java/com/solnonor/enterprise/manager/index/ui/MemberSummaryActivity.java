@@ -30,6 +30,7 @@ public class MemberSummaryActivity extends BaseActivity {
         initView();
         loadData();
 
+        if (savedInstanceState != null) return;
         Fragment fragment = new StoreMemberFragment();
         Bundle args = new Bundle();
         // A missing type extra is stored as null in the fragment arguments.
