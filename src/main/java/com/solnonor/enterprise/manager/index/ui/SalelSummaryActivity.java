@@ -31,6 +31,8 @@ public class SalelSummaryActivity extends BaseActivity {
         initView();
         loadData();
 
+        if (savedInstanceState != null)
+            return;
         Fragment fragment = new StoreAchievementFragment();
         Bundle args = new Bundle();
         // The type extra is copied into the fragment arguments and is null if the intent did not
