@@ -171,8 +171,11 @@ public class MemberSummaryDetailActivity extends SegmentActivity implements
             rootView.hideEmptyView();
         }
 
-        // A chart whose array is empty is not touched, so after a reload it keeps showing the
+        // A chart whose array is empty is hidden, so after a reload it does not keep showing the
         // previous range's data.
+        newAndOldStatistics.setVisibility(GsonUtils.isEmpty(newAndOldArray) ? View.GONE : View.VISIBLE);
+        assignStatistics.setVisibility(GsonUtils.isEmpty(assignArray) ? View.GONE : View.VISIBLE);
+        sexStatistics.setVisibility(GsonUtils.isEmpty(sexArray) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(newAndOldArray)) {
             newAndOldStatistics.setComparisonViewData(R.string.new_and_old_title, newAndOldArray, "people_format", ChartTheme.PIE_CHART_COLORS);
         }
