@@ -60,6 +60,8 @@ public class MulProjectStatisticsFragment extends SegmentFragment implements Mul
 
     private MulColorFulDotAdapterThreeRows mAdapter;
 
+    private int mSortIndex;
+
     private MulStatisticsPresenter presenter;
 
 
@@ -175,12 +177,16 @@ public class MulProjectStatisticsFragment extends SegmentFragment implements Mul
             String totalPriceStr = BigDecimal.valueOf(data.getTotalPaidMoney()).toPlainString();
             mTotalCountTv.setText("￥" + totalPriceStr);
             List<String> pieChartData = new ArrayList<>();
-            mCategorySaleList = data.getCategorySale();
+            mCategorySaleList = data.getCategorySale() != null ? data.getCategorySale() : new ArrayList<CategorySaleBean>();
             if (mCategorySaleList != null && mCategorySaleList.size() > 0) {
+                if (mSortIndex == 1) {
+                    sortByAmount();
+                } else {
+                    sortByMoney();
+                }
                 for (int i = 0; i < mCategorySaleList.size(); i++) {
                     pieChartData.add(String.valueOf(mCategorySaleList.get(i).getTotalPaidMoney()));
                 }
-                Collections.sort(mCategorySaleList, new SortByMoney());
                 pieChart.setVisibility(View.VISIBLE);
                 initPieChart(pieChartData);
                 mAdapter.setDataSource(mCategorySaleList);
@@ -224,6 +230,7 @@ public class MulProjectStatisticsFragment extends SegmentFragment implements Mul
 
     @Override
     public void onSegmentControlClick(int index) {
+        mSortIndex = index;
         switch (index) {
             //项目销售金额
             case 0: {
