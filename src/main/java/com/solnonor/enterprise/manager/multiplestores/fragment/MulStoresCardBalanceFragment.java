@@ -222,6 +222,7 @@ public class MulStoresCardBalanceFragment extends SegmentFragment implements Mul
             mConsumeLay.setVisibility(View.GONE);
             TimeCardBalanceBean.RsSumBean sum = timeCardBalance.getRsSum();
             setTotalCount(String.valueOf(BigDecimal.valueOf(sum.getCardBalance()).toPlainString()), "", String.valueOf(BigDecimal.valueOf(sum.getTotalTimes()).toPlainString()));
+            mBalanceCountTv.setText(BigDecimal.valueOf(sum.getTotalTimes()).toPlainString());
             mTableView.scrollTo(0, 0);
         }else{
             if(null!=matrixTableAdapter)
@@ -237,7 +238,10 @@ public class MulStoresCardBalanceFragment extends SegmentFragment implements Mul
 
     @Override
     public void failed(String message) {
-
+        mDataSource.clear();
+        if(null!=matrixTableAdapter)
+            matrixTableAdapter.notifyDataSetChanged();
+        showEmptyTips();
     }
 
     @Override
