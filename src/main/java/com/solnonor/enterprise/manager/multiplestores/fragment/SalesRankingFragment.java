@@ -136,6 +136,7 @@ public class SalesRankingFragment extends SegmentFragment implements MulStatisti
                 matrixTableAdapter.notifyDataSetChanged();
             }
         } else {
+            mStoresSaleBeanList = new ArrayList<StoresSaleBean>();
             if(matrixTableAdapter != null){
                 matrixTableAdapter.notifyDataSetChanged();
             }
