@@ -59,7 +59,7 @@ public class ProjectStatisticsFragment extends BaseFragment {
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(0)));
         tabLayout.addTab(tabLayout.newTab().setText(tabTitles.get(1)));
 
-        pager.setAdapter(new CommonFragemntPagerAdapter(getActivity().getSupportFragmentManager(),fragments,tabTitles));
+        pager.setAdapter(new CommonFragemntPagerAdapter(getChildFragmentManager(),fragments,tabTitles));
 
         tabLayout.setupWithViewPager(pager);
     }
