@@ -98,12 +98,15 @@ public class StoredCardAnalyzeFragment extends SegmentFragment implements Perfor
         } else {
             rootView.hideEmptyView();
         }
+        newAndOldStatistics.setVisibility(GsonUtils.isEmpty(storageCard_consume) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(storageCard_consume)) {
             newAndOldStatistics.setComparisonViewData(R.string.sale_card_and_consume, storageCard_consume, "money_format", ChartTheme.PIE_CHART_COLORS);
         }
+        assignStatistics.setVisibility(GsonUtils.isEmpty(storageCard_category) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(storageCard_category)) {
             assignStatistics.setComparisonViewData(R.string.sale_card_category, storageCard_category, "money_format", ChartTheme.PIE_CHART_COLORS);
         }
+        sexStatistics.setVisibility(GsonUtils.isEmpty(balanceWarnData) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(balanceWarnData)) {
             sexStatistics.setComparisonViewData(R.string.is_lost, balanceWarnData, "money_format", ChartTheme.PIE_CHART_COLORS);
         }
