@@ -101,14 +101,17 @@ public class TimeCardAnalyzeFragment extends SegmentFragment implements Performa
         } else {
             rootView.hideEmptyView();
         }
+        newAndOldStatistics.setVisibility(GsonUtils.isEmpty(memberAgeArray) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(memberAgeArray)) {
             newAndOldStatistics.setComparisonViewData(R.string.sale_card_and_consume, memberAgeArray,"money_format", ChartTheme.PIE_CHART_COLORS);
         }
 
+        assignStatistics.setVisibility(GsonUtils.isEmpty(sexArray) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(sexArray)) {
             assignStatistics.setComparisonViewData(R.string.sale_card_category, sexArray, "money_format", ChartTheme.PIE_CHART_COLORS);
         }
 
+        sexStatistics.setVisibility(GsonUtils.isEmpty(memberClassify) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(memberClassify)) {
             sexStatistics.setComparisonViewData(R.string.is_lost,memberClassify, "money_format", ChartTheme.PIE_CHART_COLORS);
         }
