@@ -30,7 +30,7 @@ public class StoreSearchPresenter implements StoreSearchContract.Presenter {
     private static final int FIND_BY_NAME = 800;
     private StoreSearchContract.View view;
     private StoreSearchContract.Service service;
-    private Map<String, StoreNode> storedTreeCatche;
+    private Map<String, StoreNode> storedTreeCatche = new HashMap<>();
 
     public StoreSearchPresenter(StoreSearchContract.View view) {
         this.service = ApiManager.create(StoreSearchContract.Service.class);
