@@ -148,7 +148,8 @@ public class StaffManagerPresenter implements StaffManagerContract.Presenter {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-
+                        view.failedTopCount(null);
+                        LogUtils.e(TAG, "onError: "+e );
                     }
 
                     @Override
