@@ -1,8 +1,8 @@
 /*
  * Shows a store's staff data as four swipeable pages, each a StaffInfoFragment that receives the
  * same store_id from the launching intent and a different "type" key. Tab clicks arrive through
- * onCategoryClick, which moves the ViewPager and highlights the clicked tab. Page changes are
- * watched only to send an analytics event for three of the four pages, chosen by the page title.
+ * onCategoryClick, which moves the ViewPager and highlights the clicked tab. Page changes
+ * highlight the matching tab and send an analytics event for three of the four pages, chosen by the page title.
  */
 package com.solnonor.enterprise.manager.staff.ui;
 
@@ -111,6 +111,7 @@ public class StaffManagerActivity extends BaseActivity implements TabCategoryVie
 
             @Override
             public void onPageSelected(int position) {
+                mCategoryLay.updateSelectedStatus(position);
                 // The event is chosen by comparing title text, so a title renamed in mTitleList
                 // but not here sends no event; selecting the first page sends none by design of
                 // these branches.
