@@ -149,7 +149,9 @@ public class StaffPerformanceCountFragment extends Fragment implements StaffMana
     private void loadData() {
         if (isVisible && isCreated) {
             if (mResultData == null) {
-                storeId = (String) getArguments().getSerializable("storeId");
+                if (storeId == null) {
+                    storeId = (String) getArguments().getSerializable("storeId");
+                }
                 staffId = (String) getArguments().getSerializable("staffId");
                 companyId = (String) getArguments().getSerializable("companyId");
                 mPresenter = new StaffManagerPresenter(this);
@@ -387,7 +389,7 @@ public class StaffPerformanceCountFragment extends Fragment implements StaffMana
         mTxtCustomerSpecifiedValue.setText(assignNum);
         String noassignNum = result.get("total_noassign_num").getAsString();
         mTxtCustomerUnspecifiedValue.setText(noassignNum);
-        mTxtCustomerValue.setText(Float.parseFloat(assignNum)+Float.parseFloat(noassignNum)+"");
+        mTxtCustomerValue.setText(Math.round(Float.parseFloat(assignNum)+Float.parseFloat(noassignNum))+"");
 
 
         String ranking = "";
