@@ -192,7 +192,10 @@ public class StaffTimeCardAnalyzeFragment extends SegmentFragment implements Sta
 
     @Override
     public void failedAchievement(String error) {
-
+        showToast(R.string.net_error);
+        mLLDay.setVisibility(View.GONE);
+        mLLMonth.setVisibility(View.GONE);
+        showEmptyTips();
     }
 
     @Override
@@ -282,6 +285,9 @@ public class StaffTimeCardAnalyzeFragment extends SegmentFragment implements Sta
                 ChartManmager.initBarChart(mSaleTypeBarChart, valueList, null, chartConf);
             } else {
                 mMonthTable.setVisibility(View.GONE);
+                mLLMonth.setVisibility(View.GONE);
+                showEmptyTips();
+                rootView.setBackgroundResource(R.color.white);
             }
         } else {
             mLLMonth.setVisibility(View.GONE);
