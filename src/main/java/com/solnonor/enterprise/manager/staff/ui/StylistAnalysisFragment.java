@@ -260,10 +260,10 @@ public class StylistAnalysisFragment extends BaseFragment implements StaffManage
         List<String> takeoutTrendXValues = new ArrayList<>();
         List<Map<String,String>> takeoutTrendYValues = new ArrayList<>();
 
-        double customerLast = 1.0;
-        double projectLast = 1.0;
-        double cardLast = 1.0;
-        double takeoutLast = 1.0;
+        double customerLast = 0.0;
+        double projectLast = 0.0;
+        double cardLast = 0.0;
+        double takeoutLast = 0.0;
         if (chatDateLastArray != null && chatDateLastArray.size() > 0) {
             JsonObject chatDateLastObject = chatDateLastArray.get(0).getAsJsonObject();
             customerLast = GsonUtils.optDouble(chatDateLastObject,"total_customer_num");
