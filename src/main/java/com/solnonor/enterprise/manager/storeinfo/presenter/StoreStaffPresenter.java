@@ -94,7 +94,7 @@ public class StoreStaffPresenter implements
 
             @Override
             public void onError(Throwable e) {
-                view.failed(null);
+                view.failedQueryEarlyWarning(null);
                 view.hiddenLoading();
                 LogUtils.e(TAG, "onError: " + e);
             }
@@ -131,7 +131,7 @@ public class StoreStaffPresenter implements
 
             @Override
             public void onError(Throwable e) {
-                view.failed(null);
+                view.failedQueryCustomerRecord(null);
                 view.hiddenLoading();
                 LogUtils.e(TAG, "onError: " + e);
             }
