@@ -91,10 +91,27 @@ public class ProjectPerformanceFragment extends BaseFragment implements TargetCo
      * "1", "2" or "3", chosen by StaffTargetCompleteActivity, selects the service, takeout or card
      * section in both setData and itemRowClick. Any other value makes both methods do nothing.
      */
-    private final String currentPage;
+    private String currentPage;
+
+    public ProjectPerformanceFragment() {
+    }
 
     public ProjectPerformanceFragment(String currentPage) {
         this.currentPage = currentPage;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("currentPage")) {
+            currentPage = savedInstanceState.getString("currentPage");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPage", currentPage);
     }
 
     @Override
