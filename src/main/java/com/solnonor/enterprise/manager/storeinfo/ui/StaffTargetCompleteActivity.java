@@ -92,14 +92,15 @@ public class StaffTargetCompleteActivity extends BaseActivity implements TabCate
 
             @Override
             public void onPageSelected(int position) {
+                mCategoryLay.updateSelectedStatus(position);
                 // Reads the adapter's title for this index. Only an exact match with one of the
                 // three names below sends an event; any other title sends none.
                 String pageTitle=fAdapter.getPageTitle(position).toString();
-                if("项目业绩排名".equals(pageTitle)){
+                if("项目业绩".equals(pageTitle)){
                     MobclickAgent.onEvent(StaffTargetCompleteActivity.this, AppConstant.UMENG_ACTION_MANAGER_STAFF_TARGET_PROJECT_CLICK.name);
-                }else if("外卖业绩排名".equals(pageTitle)){
+                }else if("外卖".equals(pageTitle)){
                     MobclickAgent.onEvent(StaffTargetCompleteActivity.this, AppConstant.UMENG_ACTION_MANAGER_STAFF_TARGET_TAKEOUT_CLICK.name);
-                }else if("卡金业绩排名".equals(pageTitle)){
+                }else if("卡金".equals(pageTitle)){
                     MobclickAgent.onEvent(StaffTargetCompleteActivity.this, AppConstant.UMENG_ACTION_MANAGER_STAFF_TARGET_CARD_CLICK.name);
                 }
             }
