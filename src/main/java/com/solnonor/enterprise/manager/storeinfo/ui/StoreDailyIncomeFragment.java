@@ -117,6 +117,7 @@ public class StoreDailyIncomeFragment extends Fragment implements StoreDailyInco
         if (event != null) {
             storeId = event.getStoreId();
             title = event.getTitle();
+            storeIndex = null;
             mResultData = null;
             loadData();
         }
