@@ -35,7 +35,7 @@ public class WarnBirthUntreatedFragment extends BaseFragment implements WarnList
     private WarnListPresenter presenter;
     private BaseFrameLayout rootFrame;
     private FragmentActivity mContext;
-    private final String from;
+    private String from;
     private WarnListBean data;
     private String companyId;
     private String storeId;
@@ -46,8 +46,25 @@ public class WarnBirthUntreatedFragment extends BaseFragment implements WarnList
     private List<List<String>> dataSource;
     private List<CustomerRecordSourceBean> mResultCustomerRecordSourceBean;
 
+    public WarnBirthUntreatedFragment() {
+    }
+
     public WarnBirthUntreatedFragment(String from) {
         this.from = from;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            from = savedInstanceState.getString("warnFrom");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("warnFrom", from);
     }
 
     @Nullable
