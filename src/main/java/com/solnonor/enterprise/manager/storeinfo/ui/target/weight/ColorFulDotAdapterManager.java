@@ -1,6 +1,7 @@
 package com.solnonor.enterprise.manager.storeinfo.ui.target.weight;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +71,8 @@ public class ColorFulDotAdapterManager extends BaseAdapter {
         String percentage = CommonUtils.getStringFormatString(String.valueOf(storageCardBean.getPercentage() * 100));
         if (Float.parseFloat(percentage) - 90 < 0) {
             holder.mTvCompletePercentage.setTextColor(context.getResources().getColor(R.color.c33));
+        } else {
+            holder.mTvCompletePercentage.setTextColor(holder.mPercentageColors);
         }
         holder.mTvCompletePercentage.setText(percentage + "%");
         holder.mTvCompleteMony.setText(CommonUtils.getStringFormatString(String.valueOf(storageCardBean.getPerformance())));//完成金额:1，200，000
@@ -89,11 +92,13 @@ public class ColorFulDotAdapterManager extends BaseAdapter {
         TextView mTvCompletePercentage;
         TextView mTvCompleteMony;
         TextView mTvTargetMony;
+        ColorStateList mPercentageColors;
 
         public ViewHolder(View convertView) {
             dotView = (TextView) convertView.findViewById(R.id.tv_dot);
             mTvClassification = (TextView) convertView.findViewById(R.id.tv_classification);
             mTvCompletePercentage = (TextView) convertView.findViewById(R.id.tv_complete_percentage);
+            mPercentageColors = mTvCompletePercentage.getTextColors();
             mTvCompleteMony = (TextView) convertView.findViewById(R.id.tv_complete_mony);
             mTvTargetMony = (TextView) convertView.findViewById(R.id.tv_target_mony);
             mLine = convertView.findViewById(R.id.line);
