@@ -124,6 +124,10 @@ public abstract class BaseListViewFragment<T> extends BaseFragment {
             mAdapter.notifyDataSetChanged();
         } else {
             isLastRow = true;
+            if (pageNo == 1 && !mData.isEmpty()) {
+                mData.clear();
+                mAdapter.notifyDataSetChanged();
+            }
             if (mData.isEmpty()) {
                 showDefaultView();
             }
