@@ -97,7 +97,8 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
                     int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     if (mLoadMoreWrapper.getItemViewType(lastVisibleItemPosition) != Integer.MAX_VALUE - 2) return;
                     if ((mLoadMoreWrapper.mInnerAdapter.getItemCount() - 5 < lastVisibleItemPosition)
-                            && (System.currentTimeMillis()- mMLastMillisLoading>500)) {
+                            && (System.currentTimeMillis()- mMLastMillisLoading>500) && !mIsLoadingMore) {
+                        mIsLoadingMore = true;
                         pageNo++;
                         requestData();
                         mMLastMillisLoading = System.currentTimeMillis();
@@ -119,6 +120,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
         mLoadMoreWrapper.setOnLoadMoreListener(new LoadMoreWrapper.OnLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
+                mIsLoadingMore = true;
                 pageNo++;
                 requestData();
                 mMLastMillisLoading = System.currentTimeMillis();
@@ -151,6 +153,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
     protected void refreshCircleData() {
         pageNo = 1;
         isLastRow = false;
+        mIsLoadingMore = false;
         mRefreshLayout.setRefreshing(true);
         requestData();
         mMLastMillisLoading = System.currentTimeMillis();
@@ -179,6 +182,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
     }
 
     private Long mMLastMillisLoading = 0L;
+    private boolean mIsLoadingMore = false;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -216,6 +220,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
      */
     public void successAfter(ArrayList<T> t, int pageNo) {
         mRecyclerView.setVisibility(View.VISIBLE);
+        mIsLoadingMore = false;
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
