@@ -47,7 +47,7 @@ public class ImageDealUtils {
     }
 
     /**
-     * 把图片按 quality 存成jpg文件（应用的缓存目录下），返回这个文件
+     * 把图片按 quality 存成jpg文件（应用的缓存目录下），返回这个文件，写不成功返回null
      */
     public static File saveBitmap(Bitmap bitmap, int quality) {
         File file = new File(CommonResources.context.getCacheDir(), "upload_" + System.currentTimeMillis() + ".jpg");
@@ -55,6 +55,8 @@ public class ImageDealUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         }
         return file;
     }

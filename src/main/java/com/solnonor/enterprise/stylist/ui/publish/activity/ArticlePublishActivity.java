@@ -484,6 +484,9 @@ public class ArticlePublishActivity extends BaseActivity implements TagGroupView
    * 上传图片文件
    */
   public void uploadImageByFile(final File file, final long id) {
+    if (file == null) {
+      return;
+    }
     // The file goes in the multipart field "file" with the name image.png and type image/png.
     MultipartBody.Part part = MultipartBody.Part.createFormData("file", "image.png", RequestBody.create(MediaType.parse("image/png"), file));
     ApiManager.create(ImageUploadContract.Api.class)
