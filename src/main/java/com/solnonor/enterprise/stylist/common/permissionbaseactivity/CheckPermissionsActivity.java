@@ -60,7 +60,7 @@ public class CheckPermissionsActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != PERMISSON_REQUESTCODE) {
+        if (requestCode != PERMISSON_REQUESTCODE || grantResults.length == 0) {
             return;
         }
         for (int result : grantResults) {
