@@ -9,6 +9,7 @@ import com.solnonor.enterprise.stylist.common.videoedit.exceptions.FFmpegNotSupp
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,9 +63,11 @@ public class Compressor {
             public void run() {
                 StringBuilder output = new StringBuilder();
                 int exit;
+                Process process = null;
+                BufferedReader reader = null;
                 try {
-                    Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                    process = new ProcessBuilder(command).redirectErrorStream(true).start();
+                    reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     String line;
                     while ((line = reader.readLine()) != null) {
                         output.append(line).append('\n');
@@ -74,6 +77,16 @@ public class Compressor {
                 } catch (Exception e) {
                     output.append(e.getMessage());
                     exit = -1;
+                } finally {
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (process != null) {
+                        process.destroy();
+                    }
                 }
                 running = false;
                 post(listener, exit == 0 ? 1 : -1, output.toString());
