@@ -30,6 +30,7 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
     private TextView mRangeView;
     private LinearLayout mFramesLay;
     private Compressor mCompressor;
+    private ExtractFrameWorkThread mExtractThread;
 
     private final Handler mFrameHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -56,7 +57,17 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
         mStartBar.setMax((int) (Math.max(0, duration - MAX_DURATION) / 1000));
         mStartBar.setOnSeekBarChangeListener(this);
         showRange();
-        new ExtractFrameWorkThread(160, 160, mFrameHandler, mPublishBean.getVideoPath(), duration, duration / 8).start();
+        mExtractThread = new ExtractFrameWorkThread(160, 160, mFrameHandler, mPublishBean.getVideoPath(), duration, duration / 8);
+        mExtractThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mExtractThread != null) {
+            mExtractThread.interrupt();
+        }
+        mFrameHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void showRange() {
