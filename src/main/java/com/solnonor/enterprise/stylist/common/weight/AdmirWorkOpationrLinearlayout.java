@@ -59,7 +59,7 @@ public class AdmirWorkOpationrLinearlayout extends FrameLayout implements View.O
         String coinMun = mWorkAdmirTv.getText().toString().trim();
         int add;
         if (!TextUtils.isEmpty(coinMun)) {
-            add = coin + Integer.parseInt(coinMun);
+            add = coin + (coinMun.endsWith("W+") ? (int) Double.parseDouble(mAdmirNum) : Integer.parseInt(coinMun));
             mWorkAdmirTv.setText(String.valueOf(add));
         } else {
             mWorkAdmirTv.setText(String.valueOf(coin));
@@ -202,9 +202,9 @@ public class AdmirWorkOpationrLinearlayout extends FrameLayout implements View.O
 
     public void changeClearweed(int Clearweed) {
 
-        String c = String.valueOf(Double.parseDouble(mAdmirNum) + Clearweed);
-        mAdmirNum = c.substring(0, c.indexOf("."));
         if (!TextUtils.isEmpty(mAdmirNum) && !"null".equals(mAdmirNum)) {
+            String c = String.valueOf(Double.parseDouble(mAdmirNum) + Clearweed);
+            mAdmirNum = c.substring(0, c.indexOf("."));
             double adnirNum = Double.parseDouble(mAdmirNum);
             if (adnirNum >= 10000) {
                 String admirNum2 = String.valueOf
