@@ -48,7 +48,9 @@ public class ComparisonViewTarget extends LinearLayout {
 
     private void initView(int outterCircleColor, float progress, float percent, String innerCircleText,
             float completeTarget, int thisMonthTarget) {
-        mRootView = LayoutInflater.from(mContext).inflate(R.layout.comparison_target, this);
+        if (mRootView == null) {
+            mRootView = LayoutInflater.from(mContext).inflate(R.layout.comparison_target, this);
+        }
         DashboardView dashboardViewThisMonth = (DashboardView) mRootView.findViewById(R.id.dashboardView);
         dashboardViewThisMonth.setProgressColor(outterCircleColor);
         dashboardViewThisMonth.setText(innerCircleText);
