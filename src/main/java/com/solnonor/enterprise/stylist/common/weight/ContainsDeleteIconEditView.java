@@ -44,6 +44,11 @@ public class ContainsDeleteIconEditView extends EditText
         rightPicture.setBounds(0, 0, (int)getResources().getDimension(R.dimen.y70),
                (int) getResources().getDimension(R.dimen.y70) );
         isVisibleRightPic();
+        if(!TextUtils.isEmpty(getText()))
+        {
+            setCompoundDrawablesRelative(null, null, rightPicture, null);
+            setPadding(20,0,20,0);
+        }
     }
 
     public void isVisibleRightPic()
@@ -78,7 +83,7 @@ public class ContainsDeleteIconEditView extends EditText
         {
             int eventX = (int) event.getX();
             int totalWidth = getWidth() - getPaddingRight();
-            int picWidth = rightPicture.getIntrinsicWidth();
+            int picWidth = rightPicture.getBounds().width();
             if(eventX > totalWidth - picWidth && eventX < totalWidth) {
                 // 点击右边都会清空内容
                 setText("");
