@@ -49,17 +49,21 @@ public class FragmentGuideDialog extends Dialog {
 					intent.putExtra("title", mTitle);
 					intent.setClass(context, CustomerModifyActivity.class);
 					context.startActivity(intent);
-					new Timer().schedule(new TimerTask() {
+					final Timer timer = new Timer();
+					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							FragmentGuideDialog.this.dismiss();
 						}
 					}, 2000);
 				} else {
 					context.startActivity(new Intent(context, LoginActivity.class));
-					new Timer().schedule(new TimerTask() {
+					final Timer timer = new Timer();
+					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							FragmentGuideDialog.this.dismiss();
 						}
 					}, 2000);
