@@ -72,7 +72,7 @@ public class SearchEditView extends EditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (rightPicture != null && event.getAction() == MotionEvent.ACTION_DOWN) {
+        if (rightPicture != null && getCompoundDrawablesRelative()[2] != null && event.getAction() == MotionEvent.ACTION_DOWN) {
             int eventX = (int) event.getX();
             int picRPadding = getWidth() - getPaddingRight();
             int picW = rightPicture.getIntrinsicWidth();
