@@ -1,6 +1,7 @@
 package com.solnonor.enterprise.stylist.common.weight.barchartarget;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,8 @@ public class ColorFulDotAdapter extends BaseAdapter {
         String  percentage = CommonUtils.getStringFormatString(String.valueOf(storageBean.getPercentage()*100.0));
         if (Float.parseFloat(percentage)-90<0){
             holder.mTvCompletePercentage.setTextColor(context.getResources().getColor(R.color.c33));
+        } else {
+            holder.mTvCompletePercentage.setTextColor(holder.mDefaultPercentageColors);
         }
         holder.mTvCompletePercentage.setText(percentage + "%");
         // 完成金额
@@ -91,6 +94,7 @@ public class ColorFulDotAdapter extends BaseAdapter {
         TextView dotView;
         TextView mTvClassification;
         TextView mTvCompletePercentage;
+        ColorStateList mDefaultPercentageColors;
         TextView mTvCompleteMony;
         TextView mTvTargetMony;
         View mLine;
@@ -99,6 +103,7 @@ public class ColorFulDotAdapter extends BaseAdapter {
             dotView = (TextView) inflaterView.findViewById(R.id.tv_dot);
             mTvClassification = (TextView) inflaterView.findViewById(R.id.tv_classification);
             mTvCompletePercentage = (TextView) inflaterView.findViewById(R.id.tv_complete_percentage);
+            mDefaultPercentageColors = mTvCompletePercentage.getTextColors();
             mTvCompleteMony = (TextView) inflaterView.findViewById(R.id.tv_complete_mony);
             mTvTargetMony = (TextView) inflaterView.findViewById(R.id.tv_target_mony);
             mLine = inflaterView.findViewById(R.id.line);
