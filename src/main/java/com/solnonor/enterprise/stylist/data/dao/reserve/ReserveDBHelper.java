@@ -14,8 +14,16 @@ public class ReserveDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String sql = "CREATE TABLE peafowl_reserve(id VARCHAR(50),date VARCHAR(32),phone VARCHAR(11))";
+        String sql = "CREATE TABLE IF NOT EXISTS peafowl_reserve(id VARCHAR(50),date VARCHAR(32),phone VARCHAR(11))";
         db.execSQL(sql);
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        if (!db.isReadOnly()) {
+            onCreate(db);
+        }
     }
 
     @Override
