@@ -54,10 +54,10 @@ public class ReserveDBHelperUtil {
     public void update(String reserveId , String reserveDate , String reservePhone) {
         database = reserveDBHelper.getWritableDatabase();
         String sql = "update peafowl_reserve " +
-                " id = ?" +
-                " date= ?" +
-                " phone= ?" ;
-        database.execSQL(sql, new Object[]{reserveId, reserveDate, reservePhone});
+                " set date= ?," +
+                " phone= ?" +
+                " where id = ?" ;
+        database.execSQL(sql, new Object[]{reserveDate, reservePhone, reserveId});
         database.close();
     }
     public void delete(String stylistId ,String date ,String phone) {
