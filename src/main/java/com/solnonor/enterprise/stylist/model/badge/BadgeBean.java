@@ -23,7 +23,7 @@ public class  BadgeBean implements Parcelable {
     private ArrayList<MedalsBean> medals;
 
     /**
-     * Reads values in the exact order writeToParcel writes them: string, int, string, int.
+     * Reads values in the exact order writeToParcel writes them: string, int, string, int, list.
      * Swapping two reads would not fail but would shift values into the wrong fields.
      */
     protected BadgeBean(Parcel in) {
@@ -31,7 +31,7 @@ public class  BadgeBean implements Parcelable {
         medalType = in.readInt();
         typeId = in.readString();
         sort = in.readInt();
-
+        medals = in.readArrayList(MedalsBean.class.getClassLoader());
     }
 
 
@@ -46,6 +46,7 @@ public class  BadgeBean implements Parcelable {
         dest.writeInt(medalType);
         dest.writeString(typeId);
         dest.writeInt(sort);
+        dest.writeList(medals);
     }
 
     /**
