@@ -21,7 +21,7 @@ public class CommentStaffBean implements Serializable {
 
 
 
-	public static class StaffBean{
+	public static class StaffBean implements Serializable {
 		private String id;//'用户ID',
 		private boolean wasFollowed;//是否关注用户
         private String nickName;//昵称
