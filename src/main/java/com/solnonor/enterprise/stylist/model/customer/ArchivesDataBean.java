@@ -21,7 +21,7 @@ public class ArchivesDataBean implements Serializable{
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private MineBean mine;
         private AllBean all;
@@ -60,7 +60,7 @@ public class ArchivesDataBean implements Serializable{
             this.startDate = startDate;
         }
 
-        public static class MineBean {
+        public static class MineBean implements Serializable {
 
             private String totalOrder;
             private String averageCost;
@@ -113,7 +113,7 @@ public class ArchivesDataBean implements Serializable{
 
         }
 
-        public static class AllBean {
+        public static class AllBean implements Serializable {
 
             private String totalOrder;
             private String averageCost;
@@ -166,7 +166,7 @@ public class ArchivesDataBean implements Serializable{
 
         }
 
-        public static class NewestTrendsBean {
+        public static class NewestTrendsBean implements Serializable {
 
             private String consume;
             private String projectList;
@@ -206,7 +206,7 @@ public class ArchivesDataBean implements Serializable{
             }
         }
 
-        public static class CateGoryBean {
+        public static class CateGoryBean implements Serializable {
 
             private String label;
             private String value;
