@@ -166,6 +166,8 @@ public class HotCircleBean implements Parcelable {
         recommendHotVideo = in.createTypedArrayList(CREATOR);
         blogQiNiuVideoUrls = ( QiNiuVideoUrlsBean) in.readSerializable();
         countOfView = in.readString();
+        topicInfo = (TopicInfoBean) in.readValue(TopicInfoBean.class.getClassLoader());
+        mergeMainImgInfo = (MergeImageBean) in.readValue(MergeImageBean.class.getClassLoader());
     }
 
     public String getPlayAngle() {
@@ -704,5 +706,7 @@ public class HotCircleBean implements Parcelable {
         dest.writeTypedList(this.recommendHotVideo);
         dest.writeSerializable(this.blogQiNiuVideoUrls);
         dest.writeString(this.countOfView);
+        dest.writeValue(this.topicInfo);
+        dest.writeValue(this.mergeMainImgInfo);
     }
 }
