@@ -96,6 +96,7 @@ public class AccountPresenter implements AccountContract.Presenter {
 
             @Override
             public void onNext(BackResult<Customer> customerResult) {
+                lginView.hiddenLoading();
                 LogUtils.e(TAG, "onNext: " + customerResult.getCode());
                 if (AppConstant.BACK_CODE_SUCCESS.value.equals(customerResult.getCode())) {
                     lginView.success(customerResult.getData());
