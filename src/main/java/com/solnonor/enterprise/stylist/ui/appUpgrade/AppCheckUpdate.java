@@ -50,7 +50,7 @@ public class AppCheckUpdate implements AppCheckContract.View {
 
         String verName = AppPackageManager.getVerName(mContext);
         LogUtils.e("HOME_PAGE",verName +" ---- "+ versionName);
-        if (versionName.compareTo(verName)>0){
+        if (compareVersion(versionName, verName)>0){
             mAppUpgradeDialog = new AppUpgradeDialog.Builder(mContext)
                     .setUpdateMessage(featureList)
                     .setUpgradeType(mUpdateType)
@@ -184,6 +184,27 @@ public class AppCheckUpdate implements AppCheckContract.View {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    public static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                long na = Long.parseLong(sa);
+                long nb = Long.parseLong(sb);
+                c = na < nb ? -1 : (na == nb ? 0 : 1);
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
