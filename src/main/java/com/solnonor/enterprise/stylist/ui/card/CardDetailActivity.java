@@ -190,7 +190,7 @@ public class CardDetailActivity extends BaseActivity implements CardContract.Vie
         if (v.getId() == R.id.card_store_num) {
             // An empty count or a count of "0" means there are no other stores to list, so nothing
             // opens.
-            if (TextUtils.isEmpty(card.getStoreCount())) return;
+            if (card == null || TextUtils.isEmpty(card.getStoreCount())) return;
             if ("0".equals(card.getStoreCount())) {
                 return;
             } else {
