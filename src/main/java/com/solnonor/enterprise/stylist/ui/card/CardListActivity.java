@@ -71,6 +71,12 @@ public class CardListActivity extends BaseActivity implements  TabCategoryView.C
         // does not destroy and reload either list.
         cardViewPager.setOffscreenPageLimit(2);
         cardViewPager.setAdapter(mAdapter);
+        cardViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mCategoryLay.updateSelectedStatus(position);
+            }
+        });
         mCategoryLay.setLayoutType(TabCategoryView.DIVIDE_EQUALLY);
         // Highlights the first title, matching setCurrentItem(0) below.
         mCategoryLay.updateItem(titles, titles.get(0),false);
