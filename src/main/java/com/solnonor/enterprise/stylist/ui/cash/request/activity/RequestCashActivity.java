@@ -373,9 +373,15 @@ public class RequestCashActivity extends BaseActivity implements RequestCashCont
             if(mRequestAccountType == ALIPAY){
                 // Alipay stores the returned account name in account, while WeChat stores it in
                 // wxName. Each field matches what requestAccountDisplay reads for that type.
+                if(null == mAliPayInfoBean){
+                    mAliPayInfoBean = new BandAccountBean.AliPayInfoBean();
+                }
                 mAliPayInfoBean.setAccount(accountName);
                 mAliPayInfoBean.setRealName(realName);
             }else if(mRequestAccountType == WXPAY){
+                if(null == mWxPayInfoBean){
+                    mWxPayInfoBean = new BandAccountBean.WxPayInfoBean();
+                }
                 mWxPayInfoBean.setRealName(realName);
                 mWxPayInfoBean.setWxName(accountName);
             }
