@@ -87,6 +87,7 @@ public class ClickInActivity extends CheckPermissionsActivity implements View.On
         }
     };
     private boolean mUserClickInClickable = true;
+    private Timer mTimer;
     private String mStaffIds = "", mStoreIds = "";
 
     @Override
@@ -99,6 +100,20 @@ public class ClickInActivity extends CheckPermissionsActivity implements View.On
         initData();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeMessages(SHOW_TIME);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -132,7 +147,8 @@ public class ClickInActivity extends CheckPermissionsActivity implements View.On
         mUserName.setText(CommonResources.getName());
         mUserClickType.setText(CommonResources.currentPosition);
         //显示当前时间
-        new Timer().schedule(new TimerTask() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mHandler.sendEmptyMessage(SHOW_TIME);
@@ -221,7 +237,9 @@ public class ClickInActivity extends CheckPermissionsActivity implements View.On
     protected void todoSomeNeedPermission() {
         showLoading();
         //初始化定位
-        mLocationClient = new AMapLocationClient(this);
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(this);
         //初始化AMapLocationClientOption对象
         AMapLocationClientOption mLocationOption;
@@ -354,6 +372,9 @@ public class ClickInActivity extends CheckPermissionsActivity implements View.On
     public AMapLocationListener mLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+            }
             if (amapLocation.getErrorCode() == 0) {
                 //定位成功回调信息，设置相关消息
                 String latitude = String.valueOf(amapLocation.getLatitude());       //纬度
@@ -369,6 +390,8 @@ public class ClickInActivity extends CheckPermissionsActivity implements View.On
             } else {
                 //定位失败，记录错误码及错误详情
                 LogUtils.i(TAG, "签到定位失败，错误码：" + amapLocation.getErrorCode() + ", " + amapLocation.getLocationDetail());
+                mUserClickInClickable = true;
+                hiddenLoading();
             }
         }
     };
