@@ -64,7 +64,7 @@ public class CommentAdapter extends ArrayAdapter<CommentBean> {
         }
         commentContent.commentName.setText(nickName);
         commentContent.commentDate.setText(date);
-        float f = Float.valueOf(avgScore==null?"6":avgScore) / 2;
+        float f = Float.valueOf(TextUtils.isEmpty(avgScore) || "null".equals(avgScore) ? "6" : avgScore) / 2;
         commentContent.ratingBar.setRating(f);
         ImageUtils.loadRounded(logoUrl, commentContent.itemLogo,2,8*13);
 
