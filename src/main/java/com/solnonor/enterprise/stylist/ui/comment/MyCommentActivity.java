@@ -192,7 +192,7 @@ public class MyCommentActivity extends BaseActivity implements CommentContract.V
         if (pageSize != 0 && totalItems % pageSize == 0) {
             totalPage = totalItems / pageSize;
         } else {
-            totalPage = totalItems / pageSize + 1;
+            totalPage = pageSize == 0 ? 0 : totalItems / pageSize + 1;
         }
 
         ArrayList<CommentBean> result = responseData.getResult();
@@ -223,7 +223,7 @@ public class MyCommentActivity extends BaseActivity implements CommentContract.V
                     });
                 } else {
                     greatDatas.addAll(result);
-                    commentAdapter.notifyDataSetChanged();
+                    ((CommentAdapter) greatCommentListView.getAdapter()).notifyDataSetChanged();
                 }
             }
             if ((greatDatas == null) ||
@@ -257,7 +257,7 @@ public class MyCommentActivity extends BaseActivity implements CommentContract.V
                     });
                 } else {
                     decentDatas.addAll(result);
-                    commentAdapter.notifyDataSetChanged();
+                    ((CommentAdapter) decentCommentListView.getAdapter()).notifyDataSetChanged();
                 }
             }
             if ((decentDatas == null) ||
@@ -295,7 +295,7 @@ public class MyCommentActivity extends BaseActivity implements CommentContract.V
                     }
 
                     badDatas.addAll(result);
-                    commentAdapter.notifyDataSetChanged();
+                    ((CommentAdapter) badCommentListView.getAdapter()).notifyDataSetChanged();
                 }
             }
             if ((badDatas == null) ||
@@ -331,11 +331,23 @@ public class MyCommentActivity extends BaseActivity implements CommentContract.V
 
     @Override
     public void failed(String error) {
+        rollbackPage();
     }
 
     @Override
     public void failed() {
+        rollbackPage();
         Toast.makeText(getApplicationContext(), "网络连接异常，请稍后再试", Toast.LENGTH_SHORT).show();
+    }
+
+    private void rollbackPage() {
+        if ("great".equals(queryBy) && greatCurrPage > 1) {
+            greatCurrPage--;
+        } else if ("decent".equals(queryBy) && decentCurrPage > 1) {
+            decentCurrPage--;
+        } else if ("bad".equals(queryBy) && badCurrPage > 1) {
+            badCurrPage--;
+        }
     }
 
     @Override
