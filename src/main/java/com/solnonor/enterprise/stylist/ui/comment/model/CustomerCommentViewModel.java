@@ -65,8 +65,8 @@ public class CustomerCommentViewModel {
     if (uploadImages != null) {
         for (int i = 0; i < uploadImages.size(); i++) {
             if (!TextUtils.isEmpty(uploadImages.get(i))) {
-                if (i < uploadImages.size() - 1) {
-                    imgStr = imgStr + uploadImages.get(i) + ",";
+                if (!TextUtils.isEmpty(imgStr)) {
+                    imgStr = imgStr + "," + uploadImages.get(i);
                 } else {
                     imgStr = imgStr + uploadImages.get(i);
                 }
