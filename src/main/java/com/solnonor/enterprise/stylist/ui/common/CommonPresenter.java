@@ -235,7 +235,7 @@ public class CommonPresenter implements CommonContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         view.hiddenLoading();
-                        view.failed(null);
+                        view.failedAttentionContainRecommend(null);
                     }
 
                     @Override
