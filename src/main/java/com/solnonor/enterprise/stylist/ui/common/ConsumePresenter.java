@@ -81,6 +81,8 @@ public class ConsumePresenter {
                         if (AppConstant.BACK_CODE_SUCCESS.value.equals(response.getCode())
                                 && response.getData() != null) {
                             view.queryItemSuccess(response.getData().getResult());
+                        } else {
+                            view.failed(null);
                         }
                     }
 
