@@ -60,7 +60,7 @@ public class NotificationDeal {
         }
         if (HomeActivity.mContext != null) {
             notificationJump(context, t, v, activityId, mgg);
-        } else {
+        } else if (msg != null) {
             msg.setExtraStr(mgg);
             final PushMessage finalMsg = msg;
             new Handler().postDelayed(new Runnable() {
@@ -87,7 +87,7 @@ public class NotificationDeal {
         Bundle bundle = new Bundle();
 
         Intent interactiverIntent = new Intent(context, InteractiverActivity.class);
-        if ("1,2,3,4,5".contains(type)) {
+        if ("1".equals(type) || "2".equals(type) || "3".equals(type) || "4".equals(type) || "5".equals(type)) {
             targetIntent = jumpToReserveList(context, bundle);
         } else if ("26".equals(type) || "30".equals(type) || "32".equals(type)) {
             targetIntent = jumpToReserveList(context, bundle);
