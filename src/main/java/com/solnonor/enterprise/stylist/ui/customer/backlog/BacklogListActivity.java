@@ -129,8 +129,8 @@ public class BacklogListActivity extends BaseActivity implements BacklogContract
 	 */
 	@Subscribe
 	public void compliteContactCustomerBirthyWarn(CompliteContactCustomerBirthyWarn compliteContactCustomerBirthyWarn){
-		// Each completion event requests mCurrentPage again, so only page 1 replaces the list;
-		// later pages append.
+		// Each completion event requests page 1 again, so the list is replaced and not appended.
+		mCurrentPage = 1;
 		getData();
 	}
 
@@ -140,6 +140,7 @@ public class BacklogListActivity extends BaseActivity implements BacklogContract
 	 */
 	@Subscribe
 	public void compliteContactCustomerCustomerWarn(CompliteContactCustomerCustomerWarn compliteContactCustomerCustomerWarn){
+		mCurrentPage = 1;
 		getData();
 	}
 
@@ -149,6 +150,7 @@ public class BacklogListActivity extends BaseActivity implements BacklogContract
 	 */
 	@Subscribe
 	public void compliteCommentCustomer(CompliteCommentCustomer compliteCommentCustomer){
+		mCurrentPage = 1;
 		getData();
 	}
 
@@ -191,13 +193,13 @@ public class BacklogListActivity extends BaseActivity implements BacklogContract
 			hasMore = false;
 		}
 
-		// The empty view appears only when no rows exist at all, and the adapter is notified only
-		// in the non-empty branch.
+		// The empty view appears only when no rows exist at all, and the adapter is notified in
+		// both branches.
+		mAdapter.notifyDataSetChanged();
 		if (mData.size() == 0) {
 			showEmptyView(mRootFrameView, R.drawable.peaf_customer_nothing_icon, "您还没有客户");
 		} else {
 			hideEmptyView();
-			mAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -251,6 +253,9 @@ public class BacklogListActivity extends BaseActivity implements BacklogContract
 
 	@Override
 	public void failed(String message) {
+		if (mCurrentPage > 1) {
+			mCurrentPage--;
+		}
 	}
 
 	@Override
