@@ -54,8 +54,8 @@ public class CustomerContactActivity extends BaseActivity implements View.OnClic
      */
     private String mUserType;
     /**
-     * Becomes true after the first save and is never reset, so later taps still open the app but
-     * don't post another remind.
+     * Becomes true when a save is sent and is cleared again if that save fails, so later taps still
+     * open the app but don't post another remind once one is pending or saved.
      */
     private boolean isSaved = false;
 
@@ -191,7 +191,7 @@ public class CustomerContactActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void failed(String msg) {
-
+        isSaved = false;
     }
 
     @Override
@@ -227,6 +227,6 @@ public class CustomerContactActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void faild() {
-
+        isSaved = false;
     }
 }
