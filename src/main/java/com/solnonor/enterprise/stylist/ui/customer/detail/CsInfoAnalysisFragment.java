@@ -53,7 +53,7 @@ public class CsInfoAnalysisFragment extends Fragment implements ArchivesFragmetn
     private AnalysisFragmentPresenter presenter;
     private static final String TAG = "CsInfoAnalysisFragment";
     /**
-     * Category list that is fed to the tag adapter, and set to null when the response has no
+     * Category list that is fed to the tag adapter, and cleared when the response has no
      * categories.
      */
     private List<ArchivesDataBean.DataBean.CateGoryBean> listData = new ArrayList<>();
@@ -183,6 +183,9 @@ public class CsInfoAnalysisFragment extends Fragment implements ArchivesFragmetn
       }
 
 
+        if (archivesBean.getData().getData() == null) {
+            return;
+        }
         myValuesDate.setText(archivesBean.getData().getData().getStartDate());
 
         if(archivesBean.getData().getData().getMine() != null
@@ -192,9 +195,9 @@ public class CsInfoAnalysisFragment extends Fragment implements ArchivesFragmetn
             // adds the current categories again.
             listData.addAll(archivesBean.getData().getData().getMine().getCateGory());
         } else{
-            // Nulling the list makes setByMe return early, so the totals stay unset even when the
-            // "mine" data exists.
-            listData = null;
+            // Clearing the list leaves no categories, while setByMe still fills the totals when
+            // the "mine" data exists.
+            listData.clear();
         }
         mColorTagAdapter.onlyAddAll(listData);
 
