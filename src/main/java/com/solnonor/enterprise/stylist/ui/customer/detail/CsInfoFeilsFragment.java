@@ -175,14 +175,14 @@ public class CsInfoFeilsFragment extends Fragment implements FeilsFragmetnView, 
                 getListAdapterData(feilsBean.getData().getHairTypeName(), gridviewFeilsFragmentHair);
                 tvFeilsfragmentHair.setVisibility(View.GONE);
             } else {
-                gridviewFeilsfragmentFavorNull.setVisibility(View.VISIBLE);
+                tvFeilsfragmentHair.setVisibility(View.VISIBLE);
             }
 
             if (feilsBean.getData().getScalpTypeName() != null && !"".equals(feilsBean.getData().getScalpTypeName())) {
                 getListAdapterData(feilsBean.getData().getScalpTypeName(), gridviewFeilsFragmentScalp);
                 tvFeilsfragmentScalp.setVisibility(View.GONE);
             } else {
-                gridviewFeilsfragmentFavorNull.setVisibility(View.VISIBLE);
+                tvFeilsfragmentScalp.setVisibility(View.VISIBLE);
             }
 
             if (!TextUtils.isEmpty(feilsBean.getData().getFaceTypeName())) {
