@@ -280,7 +280,7 @@ public class CustormerDetailActivity extends BaseActivity implements CustormerDe
                 }
             });
         }
-        tvCustormerTheInfoPhone.setText(csData.getPhone().toString());
+        tvCustormerTheInfoPhone.setText(csData.getPhone());
 
         messageLay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -448,6 +448,9 @@ public class CustormerDetailActivity extends BaseActivity implements CustormerDe
     @Override
     public void onRightClick() {
         super.onRightClick();
+        if (csData == null) {
+            return;
+        }
         MobclickAgent.onEvent(this,
                 AppConstant.UMENG_ACTION_CUSTOMEDETAIL_TYPE_CLICK.name);
         CustomerTagDialog dialog = new CustomerTagDialog();
