@@ -55,7 +55,9 @@ public class ImpressionFragmentAdapter extends
         String time = entity.getCreateTime();
         if( !TextUtils.isEmpty(time)){
             String[] timeStr = time.split(" ")[0].split("-");
-            time = timeStr[1] + "/" + timeStr[2];
+            if (timeStr.length > 2) {
+                time = timeStr[1] + "/" + timeStr[2];
+            }
         }
 
         RelativeLayout.LayoutParams params =
@@ -69,7 +71,7 @@ public class ImpressionFragmentAdapter extends
                 String[] regx= lastTime.split(" ")[0].split("-");
                 lastTime = regx[1] + "/" + regx[2];
             }
-            if (lastTime.equals(time)) {
+            if (TextUtils.equals(lastTime, time)) {
                 holder.timeTxtView.setVisibility(View.INVISIBLE);
             } else {
                 holder.timeTxtView.setVisibility(View.VISIBLE);
