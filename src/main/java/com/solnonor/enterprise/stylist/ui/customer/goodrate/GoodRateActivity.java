@@ -58,8 +58,8 @@ public class GoodRateActivity extends BaseActivity implements GoodRateContract.V
         int mYear = calendar.get(Calendar.YEAR);
         int mCurYear = mYear;
         mMonth = calendar.get(Calendar.MONTH)+1;
-        int month = mMonth + 1;
-        startTime = (mCurYear-1)+"-"+month;
+        int month = mMonth % 12 + 1;
+        startTime = (month == 1 ? mCurYear : mCurYear-1)+"-"+month;
         endTime=mCurYear+"-"+mMonth;
         presenter.queryGoodRate(staffId, startTime,endTime);
     }
