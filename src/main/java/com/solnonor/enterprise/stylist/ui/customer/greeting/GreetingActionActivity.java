@@ -330,9 +330,10 @@ public class GreetingActionActivity extends BaseActivity implements GreetingCont
     public void success(Object obj, int type) {
         if (obj != null) {
             if (180 == type) {
-                // The cast and get(0) assume a non-empty JsonArray; the first template becomes the
+                // The cast assumes a JsonArray; when it is non-empty, the first template becomes the
                 // default selection, at index 0.
                 msgData = (JsonArray) obj;
+                if (msgData.size() == 0) return;
                 JsonObject firstObj = msgData.get(0).getAsJsonObject();
                 msgDataSelectedIndex = 0;
                 msgContent.setText(GsonUtils.optString(firstObj, "modelContent"));
