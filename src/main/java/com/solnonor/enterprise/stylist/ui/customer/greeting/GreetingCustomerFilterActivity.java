@@ -109,6 +109,10 @@ public class GreetingCustomerFilterActivity extends BaseActivity implements View
      */
     private boolean hasMore;
     /**
+     * True while a next-page request is pending, so the scroll listener asks for it only once.
+     */
+    private boolean isLoading;
+    /**
      * Given to members arriving in later pages so they come in already ticked while select-all is
      * on; getSelectedInfo also recomputes it from the loaded rows.
      */
@@ -301,7 +305,8 @@ public class GreetingCustomerFilterActivity extends BaseActivity implements View
             // first load under 15 rows never asks for more: with 12 members loaded nothing further
             // is requested.
             if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
-                if (hasMore && dataSource.size() >= 15) {
+                if (hasMore && !isLoading && dataSource.size() >= 15) {
+                    isLoading = true;
                     loadData(page + 1, filterWarnParams, filterLevelParams);
                 }
             }
@@ -424,6 +429,7 @@ public class GreetingCustomerFilterActivity extends BaseActivity implements View
     public void success(List<MemberBean> dataSource) {
         // Logs the page size on the error channel with this screen's TAG.
         LogUtils.e(TAG,"success: " + dataSource.size());
+        isLoading = false;
         if (dataSource != null && dataSource.size() > 0) {
             // Pages are appended rather than replacing the list, and each new row takes the
             // current isSelectedAll flag before it is shown.
@@ -454,6 +460,7 @@ public class GreetingCustomerFilterActivity extends BaseActivity implements View
 
     @Override
     public void faild() {
+        isLoading = false;
     }
 
     @Override
@@ -577,6 +584,9 @@ public class GreetingCustomerFilterActivity extends BaseActivity implements View
                 } else if (model.getWarnStatusId().contains(WARN_STATUS_BORTHDAY)) {
                     holder.itemWarn.setCompoundDrawablesWithIntrinsicBounds(R.drawable.customer_borthday_icon, 0, 0, 0);
                     holder.itemWarn.setText(" 即将生日");
+                } else {
+                    holder.itemWarn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                    holder.itemWarn.setText("");
                 }
                 holder.itemWarn.setTextColor(context.getResources().getColor(R.color.c9));
             } else {
@@ -620,6 +630,8 @@ public class GreetingCustomerFilterActivity extends BaseActivity implements View
                 } else {
                     holder.tvItemWarnItem.setVisibility(View.GONE);
                 }
+            } else {
+                holder.tvItemWarnItem.setVisibility(View.GONE);
             }
 
             return convertView;
