@@ -4,8 +4,8 @@
  * passes it through ParamsUtils.encoded, runs on the io scheduler and delivers back on the Android
  * main thread. Every call shows the view's loading state first, and results reach the single view
  * through success(data, type) or failed(tag). The int type tells the view which request produced
- * the data. Because RxJava never calls onComplete after onError, hiddenLoading is invoked here
- * only on the completing path.
+ * the data. Because RxJava never calls onComplete after onError, hiddenLoading is invoked on both
+ * the completing and the error paths.
  */
 package com.solnonor.enterprise.stylist.ui.customer.greeting;
 
@@ -94,6 +94,7 @@ public class GreetingPresenter implements GreetingContract.Presenter {
                     public void onError(Throwable e) {
                         // A null tag means a plain load failure, unlike the "action" and "SMS"
                         // tags used by saveAction.
+                        view.hiddenLoading();
                         view.failed(null);
                     }
 
@@ -154,6 +155,7 @@ public class GreetingPresenter implements GreetingContract.Presenter {
                 .subscribe(new Observer<BackResult<String>>() {
                     @Override
                     public void onError(Throwable e) {
+                        view.hiddenLoading();
                         view.failed("action");
                     }
 
@@ -223,6 +225,7 @@ public class GreetingPresenter implements GreetingContract.Presenter {
                         // told.
                         LogUtils.e(TAG, "onError: " + e);
 
+                        view.hiddenLoading();
                         view.failed(null);
                     }
 
