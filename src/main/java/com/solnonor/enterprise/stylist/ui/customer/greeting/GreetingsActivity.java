@@ -529,6 +529,9 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
                             // by id.
                             if (result == 0) {
                                 DIYDatasource.remove(item);
+                                if (index < currentSelectedDIYIndex) {
+                                    currentSelectedDIYIndex--;
+                                }
                                 DIYGreetingsAdapter.this.notifyDataSetChanged();
                                 greetingDBHelper.delete(GsonUtils.optString(item, "id"));
                             }
