@@ -62,6 +62,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
             navigationView.setTitleText("我的客户_" + getIntent().getStringExtra("title"));
             mFragmentPager.setCurrentItem(4);
             mCategoryLay.updateSelectedStatus(4);
+            mTabMemberTag = switchUserLevelStr(mTitleList.get(4));
         }
         mFragmentPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -71,6 +72,7 @@ public class CustomerListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onPageSelected(int position) {
                 mTabMemberTag = switchUserLevelStr(fAdapter.getPageTitle(position).toString());
+                mCategoryLay.updateSelectedStatus(position);
             }
 
             @Override
