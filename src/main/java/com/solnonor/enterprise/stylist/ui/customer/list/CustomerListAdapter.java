@@ -3,6 +3,7 @@ package com.solnonor.enterprise.stylist.ui.customer.list;
 import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ public class CustomerListAdapter extends BaseAdapter {
             AbsListView.LayoutParams layoutParams= new  AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                     mRes.getDimensionPixelOffset(R.dimen.y300));
             holder.mSalonLayoutItem.setLayoutParams(layoutParams);
-            holder.mSalonLayoutItem.setGravity(15);
+            holder.mSalonLayoutItem.setGravity(Gravity.CENTER_VERTICAL);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.mArrowImage.getLayoutParams();
             params.topMargin = mRes.getDimensionPixelOffset(R.dimen.y80);
             holder.mArrowImage.setLayoutParams(params);
@@ -117,6 +118,8 @@ public class CustomerListAdapter extends BaseAdapter {
             holder.mTop.setLayoutParams(linear);
 
         } else {
+            holder.mSalonLayoutItem.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                    AbsListView.LayoutParams.WRAP_CONTENT));
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)holder.mArrowImage.getLayoutParams();
             params.topMargin = mRes.getDimensionPixelOffset(R.dimen.y50);
             holder.mArrowImage.setLayoutParams(params);
@@ -144,6 +147,9 @@ public class CustomerListAdapter extends BaseAdapter {
         } else if ("3".equals(memberBean.getMemberTag())){
             holder.mUserLevelTextView.setText("钻石客户");
             holder.mUserLeveImageView.setBackgroundResource(R.drawable.diamonds_customer);
+        } else {
+            holder.mUserLevelTextView.setText("");
+            holder.mUserLeveImageView.setBackgroundResource(0);
         }
 
         holder.mLastConsumeTime.setText(DateUtils.getDate(memberBean.getConsumeTime(), "yyyy-MM-dd HH:mm:ss"));
