@@ -43,6 +43,7 @@ public class CustomerListFragment extends BaseFragment implements CustomerListVi
     private RelativeLayout    mRootFrameView;
     private Boolean hasMore       = false;
     private int     mCurrentPage  = 1;
+    private boolean mLoading      = false;
 
     private String  mUserLevel;
     private String  mUserType;
@@ -114,7 +115,7 @@ public class CustomerListFragment extends BaseFragment implements CustomerListVi
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-            if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && hasMore) {
+            if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && hasMore && !mLoading) {
                 mCurrentPage++;
                 loadData();
             }
@@ -144,6 +145,7 @@ public class CustomerListFragment extends BaseFragment implements CustomerListVi
 
     private void loadData() {
 
+        mLoading = true;
         if ("backlog_warning".equals(mUserType)) {
             presenter.getInitCsInfo(mCurrentPage, "b", mUserLevel, "0", CommonResources.currentStaffId);
         } else if ("storestafffragment".equals(mUserType)) {
@@ -155,12 +157,17 @@ public class CustomerListFragment extends BaseFragment implements CustomerListVi
 
     @Override
     public void faild() {
+        mLoading = false;
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+        }
         Toast.makeText(getActivity(), "网络链接异常，请稍后再试", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void success(List<MemberBean> list) {
 
+        mLoading = false;
         if (1 == mCurrentPage) {
             mData.clear();
         }
@@ -172,11 +179,11 @@ public class CustomerListFragment extends BaseFragment implements CustomerListVi
             hasMore = false;
         }
 
+        mAdapter.notifyDataSetChanged();
         if (mData.size() == 0) {
             showEmptyView(mRootFrameView, R.drawable.peaf_customer_nothing_icon,"您还没有客户");
         } else {
             hideEmptyView();
-            mAdapter.notifyDataSetChanged();
         }
     }
 
