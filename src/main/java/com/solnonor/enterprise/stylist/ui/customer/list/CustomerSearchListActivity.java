@@ -320,20 +320,26 @@ public class CustomerSearchListActivity extends BaseActivity implements Customer
 
     /**
      * These three completion handlers use EventBus's default posting-thread delivery and rerun
-     * loadData with the stored query and the current pageNo.
+     * loadData with the stored query from the first page.
      */
     @Subscribe
     public void compliteContactCustomerBirthyWarn(CompliteContactCustomerBirthyWarn compliteContactCustomerBirthyWarn) {
+        pageNo = 1;
+        isNoting = false;
         this.loadData();
     }
 
     @Subscribe
     public void compliteContactCustomerCustomerWarn(CompliteContactCustomerCustomerWarn compliteContactCustomerCustomerWarn) {
+        pageNo = 1;
+        isNoting = false;
         this.loadData();
     }
 
     @Subscribe
     public void compliteCommentCustomer(CompliteCommentCustomer compliteCommentCustomer) {
+        pageNo = 1;
+        isNoting = false;
         this.loadData();
     }
 
@@ -381,10 +387,9 @@ public class CustomerSearchListActivity extends BaseActivity implements Customer
             if (isLastRow && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 isLastRow = false;
                 if (!isNoting) {
-                    // This request reads the live text box, not mSearchStr.
-                    String searchStr = searchTextView.getText().toString();
+                    // This request reuses mSearchStr and the current mode through loadData.
                     pageNo++;
-                    presenter.searchCustomerInfo(searchStr, pageNo, null, mMTabMemberTag);
+                    loadData();
                 }
             }
         }
