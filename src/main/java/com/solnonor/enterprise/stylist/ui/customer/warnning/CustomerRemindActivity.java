@@ -140,10 +140,12 @@ public class CustomerRemindActivity extends BaseActivity implements CustomerWarn
                 mRemindTextHint.setText("还可以输入" + surplus + "个字");
             }
             if (temp.length() > 150) {
-                // Removes the character just before the selection start through the selection end,
-                // then re-sets the text with this watcher detached so setText does not re-enter
-                // afterTextChanged.
-                editable.delete(editStart - 1, editEnd);
+                // Removes the characters over the limit just before the selection start, or from
+                // the beginning when too few precede it, then re-sets the text with this watcher
+                // detached so setText does not re-enter afterTextChanged.
+                int excess = temp.length() - 150;
+                int deleteStart = Math.max(editStart - excess, 0);
+                editable.delete(deleteStart, deleteStart + excess);
                 mRemindEditText.removeTextChangedListener(this);
                 mRemindEditText.setText(editable);
                 mRemindEditText.setSelection(temp.length());
@@ -327,14 +329,15 @@ public class CustomerRemindActivity extends BaseActivity implements CustomerWarn
             // With several records the single code is repeated once per record: "0" with 3 items
             // becomes "0,0,0"; any other starting value gets ",1" appended instead, so "1" becomes
             // "1,1,1".
+            String remindItem = mRemindItem;
             if (mItems > 1) {
                 if ("0".equals(mRemindItem)) {
                     for (int j = 0; j < mItems - 1; j++) {
-                        mRemindItem = mRemindItem + ",0";
+                        remindItem = remindItem + ",0";
                     }
                 } else {
                     for (int j = 0; j < mItems - 1; j++) {
-                        mRemindItem = mRemindItem + ",1";
+                        remindItem = remindItem + ",1";
                     }
                 }
             } else {
@@ -344,7 +347,7 @@ public class CustomerRemindActivity extends BaseActivity implements CustomerWarn
                 // with a toast.
                 if (mCheckTab.getVisibility() == View.VISIBLE) {
                     if (mCheckBirth && mCheckNoconnect) {
-                        mRemindItem = "0,1";
+                        remindItem = "0,1";
                         params.put("memberId", memberId + "," + memberId);
                         mRemindContext = tempRemindContextBirth + "," + tempRemindContextNoConnet;
                     } else if (!mCheckBirth && !mCheckNoconnect) {
@@ -353,7 +356,7 @@ public class CustomerRemindActivity extends BaseActivity implements CustomerWarn
                     }
                 }
             }
-            params.put("remindItem", mRemindItem);
+            params.put("remindItem", remindItem);
             params.put("remindText", mRemindEditText.getText().toString());
             // A null or empty context is sent as an empty string, so the key is always present in
             // the request.
