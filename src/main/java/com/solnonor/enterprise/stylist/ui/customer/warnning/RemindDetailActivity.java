@@ -143,7 +143,7 @@ public class RemindDetailActivity extends BaseActivity implements CustomerWarnCo
             mCustomerTag.setVisibility(View.GONE);
         }
         // 显示提醒数量
-        mRemindCountTv.setText("5");
+        mRemindCountTv.setText("");
         // 初始化提醒列表
         mAdpter = new RemindListAdpter(this, mRemindDatas);
         // The adapter wraps mRemindDatas, which stays empty until the request returns.
