@@ -42,6 +42,7 @@ public class CustomerFilterView extends LinearLayout implements View.OnClickList
 
     public CustomerFilterView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context, attrs);
     }
 
     private void initView(Context context, AttributeSet abs) {
@@ -49,6 +50,7 @@ public class CustomerFilterView extends LinearLayout implements View.OnClickList
         View inflaterView = inflater.inflate(R.layout.customer_filter_lay, this, true);
         TypedArray typedArray = context.obtainStyledAttributes(abs, R.styleable.CustomerFilterView);
         String fromWeb = typedArray.getString(0);
+        typedArray.recycle();
         CheckBox warn_status_three = (CheckBox) inflaterView.findViewById(R.id.warn_status_three);
         if ("batch_remind".equals(fromWeb)) {  //批量提醒
             findViewById(R.id.deal_status_lay).setVisibility(GONE);
