@@ -55,7 +55,7 @@ public class CustomerTagDialog extends DialogFragment implements View.OnClickLis
         tagOne.setOnClickListener(this);
         filterSubmitBtn.setOnClickListener(this);
         //初始化列表
-        if (tagViews == null) {
+        if (tagViews == null || !tagViews.contains(tagFour)) {
             tagViews = new ArrayList<>();
             tagViews.add(tagFour);
             tagViews.add(tagThree);
