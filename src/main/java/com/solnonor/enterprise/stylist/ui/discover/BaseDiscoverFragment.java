@@ -169,7 +169,7 @@ public class BaseDiscoverFragment extends BaseRecyclerViewFragment<HotCircleBean
 
                             float y400;
                             int firstHight = 0;
-                            View firstViewFirstChild = lastView.findViewById(R.id.common_bottom);
+                            View firstViewFirstChild = firstView.findViewById(R.id.common_bottom);
                             if (firstViewFirstChild != null)
                                 firstHight = firstViewFirstChild.getHeight();
 
@@ -191,7 +191,7 @@ public class BaseDiscoverFragment extends BaseRecyclerViewFragment<HotCircleBean
                         } else {//划向上手势 即下移
                             float y400;
                             int firstHight = 0;
-                            View firstViewFirstChild = lastView.findViewById(R.id.common_bottom);
+                            View firstViewFirstChild = firstView.findViewById(R.id.common_bottom);
                             if (firstViewFirstChild != null)
                                 firstHight = firstViewFirstChild.getHeight();
                             if (firstHight > 0) {
@@ -854,7 +854,10 @@ public class BaseDiscoverFragment extends BaseRecyclerViewFragment<HotCircleBean
         int firstVisibleItemPosition = mLinearLayoutManager.findFirstVisibleItemPosition();
         int lastVisibleItemPosition = mLinearLayoutManager.findLastVisibleItemPosition();
         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; i++) {
-            changeRecomendStylistAttentionStatus(i);
+            int dataIndex = i - mHeaderViewArrayList.size();
+            if (dataIndex >= 0 && dataIndex < mDatas.size()) {
+                changeRecomendStylistAttentionStatus(dataIndex);
+            }
         }
     }
 
@@ -903,7 +906,7 @@ public class BaseDiscoverFragment extends BaseRecyclerViewFragment<HotCircleBean
         Integer blogType = hotCircleBean.getBlogType();
         if (-1 == blogType || -2 == blogType) {
 
-            View viewByPosition = mLinearLayoutManager.findViewByPosition(i);
+            View viewByPosition = mLinearLayoutManager.findViewByPosition(i + mHeaderViewArrayList.size());
             if (viewByPosition != null) {
 
                 RecyclerView rvRecommend = (RecyclerView) viewByPosition.findViewById(R.id.recy_recomend);
