@@ -591,11 +591,11 @@ public class DiscoverFragment extends BaseFragment implements MyLinearLayout.Act
             intent.setClass(mContent, LoginActivity.class);
             startActivity(intent);
         } else {
-            if (mMessageCount == null) { // 防止点击事件过早
+            if (TextUtils.isEmpty(mMessageCount)) { // 防止点击事件过早
                 mMessageCount = "0";
             }
             Intent intent = new Intent(mContent, MessageActivity.class);
-            intent.putExtra("has_new", Integer.parseInt(mMessageCount) > 1); // 是否有新消息
+            intent.putExtra("has_new", Integer.parseInt(mMessageCount) > 0); // 是否有新消息
             mContent.startActivity(intent);
         }
     }
@@ -610,7 +610,7 @@ public class DiscoverFragment extends BaseFragment implements MyLinearLayout.Act
 
         mMessageCount = countBean.getMessageCount();
 
-        if (!TextUtils.isEmpty(mMessageCount) && Integer.parseInt(mMessageCount) < 1) {
+        if (TextUtils.isEmpty(mMessageCount) || Integer.parseInt(mMessageCount) < 1) {
             commonNavMenu.setRedPointVisable(false);
         } else {
             commonNavMenu.setRedPointVisable(true);
@@ -776,7 +776,7 @@ public class DiscoverFragment extends BaseFragment implements MyLinearLayout.Act
         if (messageEvent != null) {
             if (messageEvent.getStatus() == 1) {
                 commonNavMenu.setRedPointVisable(true);
-                mMessageCount = Integer.parseInt(mMessageCount) + 1 + "";
+                mMessageCount = (TextUtils.isEmpty(mMessageCount) ? 0 : Integer.parseInt(mMessageCount)) + 1 + "";
                 if (Integer.parseInt(mMessageCount) > 99) {
                     commonNavMenu.setRedPointValue("99+");
                 } else {
