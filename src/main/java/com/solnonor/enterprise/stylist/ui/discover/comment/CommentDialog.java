@@ -129,6 +129,7 @@ public class CommentDialog extends Dialog implements CommentContract.View, Commo
     public void updateData(String blogId) {
         mCommentsCountTv.setText("共有 0 条评论");
         mCommentBeanArrayList.clear();
+        mAdapter.notifyDataSetChanged();
         mCommentDefaultTv.setVisibility(View.VISIBLE);
         this.mBlogId = blogId;
         pageNo = 1;
@@ -160,7 +161,10 @@ public class CommentDialog extends Dialog implements CommentContract.View, Commo
 
     @Override
     public void failedQueryComments(String msg) {
-
+        if (pageNo > 1) {
+            pageNo--;
+            mAdapter.changeMoreStatus(0);
+        }
     }
 
     @Override
