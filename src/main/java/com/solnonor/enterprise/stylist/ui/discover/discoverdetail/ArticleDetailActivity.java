@@ -268,7 +268,7 @@ public class ArticleDetailActivity extends BaseActivity implements DiscoverDetai
                     isStateChange = true;
                 } else {
                     //取消赞，需要重新查询点赞用户信息
-                    mPresenter.queryDiscoverAdmir(1, pageSize, String.valueOf(mBlogId));
+                    mPresenter.queryDiscoverAdmir(1, 7, String.valueOf(mBlogId));
                 }
             }
 
@@ -481,7 +481,7 @@ public class ArticleDetailActivity extends BaseActivity implements DiscoverDetai
         //文章发布时间
         mArticlePublishTime.setText(mHotCircleBean.getCreateTimeShow());
         //文章内容
-        mWebview.loadData(mHotCircleBean.getBlogContent(), "text/html; charset=UTF-8", null);
+        mWebview.loadDataWithBaseURL(null, mHotCircleBean.getBlogContent(), "text/html", "UTF-8", null);
 
     }
 
@@ -503,9 +503,12 @@ public class ArticleDetailActivity extends BaseActivity implements DiscoverDetai
     @Override
     public void successQueryDiscoverDetailComments(ArrayList<CircleCommentsBean> data, long commentCount) {
         mArticleCommentsCount.setText("共有 " + commentCount + " 条评论");
+        mRefresh.setRefreshing(false);
         if (pageNo == 1) {
             mCommentBeanArrayList.clear();
+            isLastPageCircle = false;
             mListView.removeFooterView(mFooterView);
+            mListView.removeFooterView(mFooterViewLoadMore);
             if (mHotCircleBean != null) {
                 mHotCircleBean.setComments(data);
                 mHotCircleBean.setCountOfComment(String.valueOf(commentCount));
@@ -560,7 +563,7 @@ public class ArticleDetailActivity extends BaseActivity implements DiscoverDetai
                     String staffNickName = Uri.decode(commentBean.getStaffNickName());
                     String blogNickname = "";
                     if (!TextUtils.isEmpty(staffNickName) && !"null".equals(staffNickName)) {
-                        blogNickname = Uri.decode(staffNickName);
+                        blogNickname = staffNickName;
                     } else {
                         blogNickname = getString(R.string.beauty_show_customer_anonymous);
                     }
@@ -659,6 +662,10 @@ public class ArticleDetailActivity extends BaseActivity implements DiscoverDetai
 
     @Override
     public void failedQueryDiscoverDetailComments(String msg) {
+        mRefresh.setRefreshing(false);
+        if (pageNo > 1) {
+            pageNo--;
+        }
         ToastUtils.showToast(R.string.network_error);
 
     }
