@@ -65,6 +65,8 @@ public class DakaChooseActivity extends BaseActivity implements View.OnClickList
      */
     private String mAppUserId;
     private String mIsFollowed;
+    private TextView mAttentionTv;
+    private int mPosition;
 
 
 
@@ -131,6 +133,8 @@ public class DakaChooseActivity extends BaseActivity implements View.OnClickList
     @Subscribe
     public void login(LogIn event){
         pageNo = 1;
+        hasMore = true;
+        isLoading = true;
         mPresenter.queryRecommendStylistStylist(pageSize, pageNo);
     }
 
@@ -177,6 +181,8 @@ public class DakaChooseActivity extends BaseActivity implements View.OnClickList
         }else {
             ToastUtils.showStringToast("关注失败");
         }
+        mData.get(mPosition).setIsFollowed(mIsFollowed);
+        setAttentionView(mAttentionTv, "1".equals(mIsFollowed) ? "1" : "0");
 
     }
 
@@ -191,6 +197,9 @@ public class DakaChooseActivity extends BaseActivity implements View.OnClickList
         }
         final RecommendStaffBean recommendStaffBean = mData.get(position);
         mAppUserId = appUserId;
+        mAppUserIdMainPage = appUserId;
+        mAttentionTv = attentionTv;
+        mPosition = position;
         mIsFollowed = recommendStaffBean.getIsFollowed();
         // Unfollowing asks for confirmation first, while following is sent at once.
         if ("1".equals(mIsFollowed)){
@@ -265,7 +274,7 @@ public class DakaChooseActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Besides restyling the button, each call posts a sticky ChangeAttentionStatusEvent keyed by
-     * mAppUserIdMainPage, the id last stored by mainPagerClick.
+     * mAppUserIdMainPage, the id last stored by mainPagerClick or attentionClick.
      */
     private void setAttentionView(TextView attentionTv, String isFollow) {
         if ("0".equals(isFollow)){
@@ -308,6 +317,8 @@ public class DakaChooseActivity extends BaseActivity implements View.OnClickList
         // failing keeps the loaded rows.
         if (pageNo == 1){
             finish();
+        } else {
+            pageNo--;
         }
 
     }
