@@ -71,6 +71,7 @@ public class DiscoverDetailActivity extends BaseActivity implements DiscoverDeta
     private String mRelationCommentId;
     private int lastVisibleItem;
     private boolean isLastPageCircle;
+    private boolean isLoadingMore = false;
     private String mComment;
     private GiftPopupView mGiftPopupView;
     private View mMainLay;
@@ -261,6 +262,9 @@ public class DiscoverDetailActivity extends BaseActivity implements DiscoverDeta
                     admirBean.setStaffLvName(CommonResources.getStaffLvName());
                     admirBean.setRank(CommonResources.getRank());
 
+                    if (mCommentUserList == null) {
+                        mCommentUserList = new ArrayList<>();
+                    }
                     if (mCommentUserList.size() >= 7) {
                         mCommentUserList.remove(mCommentUserList.size() - 1);
                     }
@@ -330,10 +334,12 @@ public class DiscoverDetailActivity extends BaseActivity implements DiscoverDeta
 
     @Override
     public void successQueryDiscoverDetailComments(ArrayList<CircleCommentsBean> beans, long totalCount) {
+        isLoadingMore = false;
         mCommentAdapter.setTotalItems(totalCount);
 
         if (pageNo == 1) {
             mCommentBeanArrayList.clear();
+            isLastPageCircle = false;
 
             if (mHotCircleBean != null) {
                 mHotCircleBean.setComments(beans);
@@ -342,6 +348,7 @@ public class DiscoverDetailActivity extends BaseActivity implements DiscoverDeta
         }
 
         if (beans != null && beans.size() > 0) {
+            mCommentDefault.setVisibility(View.GONE);
             mCommentBeanArrayList.addAll(beans);
             mCommentAdapter.notifyDataSetChanged();
 
@@ -388,7 +395,7 @@ public class DiscoverDetailActivity extends BaseActivity implements DiscoverDeta
             isSelfComment = false;
         }
         CircleCommentDailog dailog = new CircleCommentDailog(this, isSelfComment, isTuGao);
-        String nickName = Uri.decode(bean.getStaffNickName());
+        String nickName = bean.getStaffNickName();
         if (TextUtils.isEmpty(nickName) || "null".equals(nickName)) {
             nickName = getString(R.string.beauty_show_customer_anonymous);
         } else {
@@ -497,6 +504,10 @@ public class DiscoverDetailActivity extends BaseActivity implements DiscoverDeta
 
     @Override
     public void failedQueryDiscoverDetailComments(String result) {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageNo--;
+        }
         ToastUtils.showToast(R.string.network_error);
     }
 
@@ -731,8 +742,9 @@ public class DiscoverDetailActivity extends BaseActivity implements DiscoverDeta
             super.onScrollStateChanged(recyclerView, newState);
             int itemCount = mCommentAdapter.getItemCount();
             if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1 == itemCount)) {
-                if (!isLastPageCircle) {//不是最后一页
+                if (!isLastPageCircle && !isLoadingMore) {//不是最后一页
                     if (lastVisibleItem != 0) {
+                        isLoadingMore = true;
                         pageNo++;
                         mPresenter.queryDiscoverDetailComments(pageNo, pageSize, String.valueOf(mBlogId));
                     }
