@@ -108,12 +108,14 @@ public class DiscoverDetailPresenter implements DiscoverDetailContract.Presenter
             @Override
             public void onNext(BackResult<Pager<CircleCommentsBean>> circleCommentsBeanBackResult) {
                 view.hiddenLoading();
-                // When the response or its data is null, no success or failed callback fires, only
-                // hiddenLoading.
+                // When the response or its data is null, failedQueryDiscoverDetailComments(null)
+                // fires after hiddenLoading.
                 if (circleCommentsBeanBackResult != null && circleCommentsBeanBackResult.getData() != null) {
                     // Passes the pager's result list and its totalItems, which the view uses to
                     // decide whether more comments exist.
                     view.successQueryDiscoverDetailComments(circleCommentsBeanBackResult.getData().getResult(),circleCommentsBeanBackResult.getData().getTotalItems());
+                } else {
+                    view.failedQueryDiscoverDetailComments(null);
                 }
             }
 
@@ -156,9 +158,11 @@ public class DiscoverDetailPresenter implements DiscoverDetailContract.Presenter
                     @Override
                     public void onNext(BackResult<Pager<AdmirBean>> admirBeanBackResult) {
                         view.hiddenLoading();
-                        // As with comments, null data produces no success or failed callback here.
+                        // As with comments, null data is reported through the failed callback here.
                         if (admirBeanBackResult != null && admirBeanBackResult.getData() != null) {
                             view.successQueryDiscoverAdmir(admirBeanBackResult.getData().getResult(),admirBeanBackResult.getData().getTotalItems());
+                        } else {
+                            view.failedQueryDiscoverAdmir(null);
                         }
                     }
 
