@@ -319,7 +319,6 @@ public class InteractiverActivity extends BaseRecyclerViewActivity<InterVierBean
 
     @Override
     public void failedAttention(String code) {
-        ToastUtils.showStringToast("关注失败,请稍后再试");
         if ("0".equals(mIsFollow)) {
             ToastUtils.showStringToast("关注失败,请稍后再试");
         } else {
@@ -466,7 +465,9 @@ public class InteractiverActivity extends BaseRecyclerViewActivity<InterVierBean
                     introduceIntent = new Intent(this, DiscoverDetailActivity.class);
                     introduceIntent.putExtra("blogId", blogIdParseLong);
                 }
-                startActivity(introduceIntent);
+                if (introduceIntent != null) {
+                    startActivity(introduceIntent);
+                }
                 break;
         }
     }
