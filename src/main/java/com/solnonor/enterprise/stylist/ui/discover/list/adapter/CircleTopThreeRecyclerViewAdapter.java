@@ -58,6 +58,8 @@ public class CircleTopThreeRecyclerViewAdapter extends RecyclerView.Adapter<Circ
                 authorName = name;
             }
             holder.mCommentAuthorName.setText(authorName);
+        } else {
+            holder.mCommentAuthorName.setText("");
         }
         holder.mCommentContent.setText(bean.getContent());
         holder.mRoot.setOnClickListener(new View.OnClickListener() {
