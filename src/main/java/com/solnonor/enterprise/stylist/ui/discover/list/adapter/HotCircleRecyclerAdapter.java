@@ -287,7 +287,7 @@ public class HotCircleRecyclerAdapter extends BaseRecyclerViewAdapter<DiscoverHo
             String backgroundUrl = item.getBlogImgUrl();
             showBadgeImgs(item.getMedalBackground(), item.getBlogContent(), backgroundUrl, badgeHolder);
         } else {
-            setItemCommonPart(item, badgeHolder, position, TYPE_ITEM_BADGE);
+            setItemCommonPart(item, badgeHolder, position, TYPE_ITEM_BADGE_FORWARD);
             //给backgroundurl重新赋值，然后传进showBadgeImgs()用。
             String backgroundUrl = originalItem.getBlogImgUrl();
             showBadgeImgs(originalItem.getMedalBackground(), originalItem.getBlogContent(), backgroundUrl, badgeHolder);
