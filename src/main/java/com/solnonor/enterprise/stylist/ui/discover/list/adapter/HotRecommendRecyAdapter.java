@@ -34,7 +34,7 @@ public class HotRecommendRecyAdapter extends RecyclerView.Adapter<HotRecommendRe
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //实例化展示的view
-        View v = LayoutInflater.from(mContext).inflate(R.layout.hot_circle_recommend_recy_item, null);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.hot_circle_recommend_recy_item, parent, false);
         //实例化viewholder
         ViewHolder viewHolder = new ViewHolder(v);
         return viewHolder;
