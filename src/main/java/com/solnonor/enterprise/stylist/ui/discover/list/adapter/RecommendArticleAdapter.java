@@ -54,6 +54,7 @@ public class RecommendArticleAdapter extends RecyclerView.Adapter<RecommendArtic
             layoutParams.rightMargin = layoutParams.leftMargin = mPx30;
         }else {
             layoutParams.rightMargin = mPx30;
+            layoutParams.leftMargin = 0;
         }
     }
 
