@@ -231,7 +231,7 @@ public class OrganizationInfoPerfectActivity extends BaseActivity implements Vie
         // Among other forms, the pattern accepts 11 digits with a nonzero first digit, or 6 to 8
         // digits with a nonzero first digit. For example, 13812345678 matches the 11-digit branch,
         // while a number starting with 0 and having no area-code separator fails.
-        if (!RegexpUtils.validate(phone, "^(?:0[0-9]{2,3}[-//s]{1}|//(0[0-9]{2,4}//))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
+        if (!RegexpUtils.validate(phone, "^(?:0[0-9]{2,3}[-\\s]{1}|\\(0[0-9]{2,4}\\))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
             showToast(getString(R.string.peaf_login_phone_err_txt));
             return;
         }
