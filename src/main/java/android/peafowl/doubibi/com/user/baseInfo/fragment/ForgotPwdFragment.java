@@ -106,7 +106,7 @@ public class ForgotPwdFragment extends BaseFragment implements AccountContract.V
         String phoneNum = forgetPhoneTxt.getText().toString();
 
         if (!RegexpUtils.validate(phoneNum,
-                "^(?:0[0-9]{2,3}[-//s]{1}|//(0[0-9]{2,4}//))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
+                "^(?:0[0-9]{2,3}[-\\s]{1}|\\(0[0-9]{2,4}\\))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
             showToast(R.string.peaf_login_phone_err_txt);
             return;
         }
@@ -123,7 +123,7 @@ public class ForgotPwdFragment extends BaseFragment implements AccountContract.V
         String verifyCode = forgetVerifyCodeTxt.getText().toString();
 
         if (!RegexpUtils.validate(phoneNum,
-                "^(?:0[0-9]{2,3}[-//s]{1}|//(0[0-9]{2,4}//))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
+                "^(?:0[0-9]{2,3}[-\\s]{1}|\\(0[0-9]{2,4}\\))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
             showToast(R.string.peaf_login_phone_err_txt);
             return;
         }
