@@ -152,7 +152,7 @@ public class VerifyCodeInputFragment extends BaseFragment implements View.OnClic
     private void loginSubmit() {
         String vCode = mEditText.getText().toString().trim();
         if (!RegexpUtils.validate(mPhoneNum,
-                "^(?:0[0-9]{2,3}[-//s]{1}|//(0[0-9]{2,4}//))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
+                "^(?:0[0-9]{2,3}[-\\s]{1}|\\(0[0-9]{2,4}\\))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
             showToast(R.string.peaf_login_phone_err_txt);
             return;
         } else if (vCode.length() == 0) {
