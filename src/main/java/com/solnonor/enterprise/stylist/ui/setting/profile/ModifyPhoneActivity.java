@@ -70,7 +70,7 @@ public class ModifyPhoneActivity extends BaseActivity implements AccountContract
         // The last two alternatives accept a 6–8 digit number, or an 11-digit number, that does
         // not start with 0; for example "13812345678" passes through the 11-digit branch and
         // "12345" fails every branch.
-        if (!RegexpUtils.validate(p, "^(?:0[0-9]{2,3}[-//s]{1}|//(0[0-9]{2,4}//))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
+        if (!RegexpUtils.validate(p, "^(?:0[0-9]{2,3}[-\\s]{1}|\\(0[0-9]{2,4}\\))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
             showToast(getString(R.string.peaf_login_phone_err_txt));
         } else {
             presenter.queryVcode(p, AppConstant.VCODE_TYPE_UPDATE_PHONE.value);
@@ -84,7 +84,7 @@ public class ModifyPhoneActivity extends BaseActivity implements AccountContract
     public void onClickEvent(View view) {
         String p = phoneInput.getText().toString();
         String v = vcodeInput.getText().toString();
-        if (!RegexpUtils.validate(p, "^(?:0[0-9]{2,3}[-//s]{1}|//(0[0-9]{2,4}//))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
+        if (!RegexpUtils.validate(p, "^(?:0[0-9]{2,3}[-\\s]{1}|\\(0[0-9]{2,4}\\))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
             showToast(getString(R.string.peaf_login_phone_err_txt));
         } else if (v.trim().length() < 6) {
             showToast("验证码格式不正确");
