@@ -519,7 +519,7 @@ public class ReserveMainActivity extends BaseActivity implements ReserveView, Vi
             return;
         }
 
-        String regexp = "^(?:0[0-9]{2,3}[-//s]{1}|//(0[0-9]{2,4}//))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$";
+        String regexp = "^(?:0[0-9]{2,3}[-\\s]{1}|\\(0[0-9]{2,4}\\))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$";
 
         if (!RegexpUtils.validate(customerPhone, regexp)) {
             ToastUtils.showStringToast("手机号码格式不正确");
