@@ -13,12 +13,15 @@ import android.peafowl.doubibi.com.user.baseInfo.activity.PersonInfoPerfectActiv
 import android.peafowl.doubibi.com.user.baseInfo.activity.SearchStoreActivity;
 import android.peafowl.doubibi.com.user.baseInfo.activity.StaffInfoPerfectActivity;
 import android.peafowl.doubibi.com.user.baseInfo.bean.SearchStoreBean;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestBase;
@@ -66,6 +69,20 @@ public class StaffInfoTest extends AppTestBase {
     public void newStoreNeedsItsOpeningHours() {
         StaffInfoPerfectActivity activity = Robolectric.buildActivity(StaffInfoPerfectActivity.class).setup().get();
         assertTrue(waitFor(() -> "Lin Tao".equals(((TextView) activity.findViewById(R.id.name_text)).getText().toString())));
+        activity.findViewById(R.id.submit_btn).performClick();
+
+        assertEquals("营业时间不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void cancelledOpeningHoursAreNotSubmitted() {
+        StaffInfoPerfectActivity activity = Robolectric.buildActivity(StaffInfoPerfectActivity.class).setup().get();
+        assertTrue(waitFor(() -> "Lin Tao".equals(((TextView) activity.findViewById(R.id.name_text)).getText().toString())));
+        activity.findViewById(R.id.business_hours_lay).performClick();
+        View hours = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TimePicker) hours.findViewById(R.id.start_time)).setCurrentHour(9);
+        hours.findViewById(R.id.cancel_action).performClick();
         activity.findViewById(R.id.submit_btn).performClick();
 
         assertEquals("营业时间不能为空", ShadowToast.getTextOfLatestToast());
