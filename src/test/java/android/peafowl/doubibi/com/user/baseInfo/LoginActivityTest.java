@@ -70,6 +70,13 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
+    public void landlineWithASpaceGetsACodeAndLogsIn() {
+        smsLogin(start(new Intent()), "010 12345678");
+
+        assertTrue(UserCommonTask.isLogin());
+    }
+
+    @Test
     public void firstSmsLoginOfANewPhoneOpensProfileCompletion() {
         LoginActivity activity = start(new Intent());
         smsLogin(activity, "13912340001");
