@@ -328,7 +328,7 @@ public class StandardViewPlayer extends BaseVideoPlayer implements BaseVideoPlay
             resume(); // to pause or resume
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
             release();
-        } else if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) && isFullScreen) {
+        } else if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) && isFullScreen) {
             finish();
         }
         return super.dispatchKeyEvent(event);
