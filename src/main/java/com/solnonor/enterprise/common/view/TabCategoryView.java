@@ -112,7 +112,7 @@ public class TabCategoryView extends HorizontalScrollView implements View.OnClic
                 @Override
                 public void run() {
                     if (mSelectedPos >= 2) {
-                        scrollBy((mSelectedPos - 2) * mItemWidth, 0);
+                        scrollTo((mSelectedPos - 2) * mItemWidth, 0);
                     } else {
                         scrollTo(0, 0);
                     }
