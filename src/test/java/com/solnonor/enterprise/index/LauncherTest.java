@@ -60,6 +60,16 @@ public class LauncherTest extends AppTestBase {
     }
 
     @Test
+    public void switchingToTheCodeLoginRecomputesTheSubmitButton() {
+        AccountActivity login = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.peaf_login_phone_textview)).setText(UserSession.STYLIST);
+        ((EditText) login.findViewById(R.id.peaf_login_pwd_textview)).setText(UserSession.PASSWORD);
+        assertTrue(login.findViewById(R.id.peaf_login_submit_btn).isClickable());
+        login.findViewById(R.id.peaf_login_change_view).performClick();
+        assertFalse(login.findViewById(R.id.peaf_login_submit_btn).isClickable());
+    }
+
+    @Test
     public void smsCodeLoginReachesTheHome() {
         AccountActivity login = smsLogin(UserSession.MANAGER);
         assertEquals(ManagerIndexActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
