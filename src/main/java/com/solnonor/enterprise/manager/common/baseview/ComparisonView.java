@@ -157,7 +157,7 @@ public class ComparisonView extends LinearLayout {
             String value_type = map.get("value_type");
             if ("money_format".equals(value_type)) {
                 //设置第一个字符样式
-                String valString = String.format(money_format, String.format("%.2f", Float.valueOf(v)));
+                String valString = String.format(money_format, String.format("%.2f", Double.valueOf(v)));
 
                 //将首位字符变小一号
                 SpannableString msp = new SpannableString(valString);
