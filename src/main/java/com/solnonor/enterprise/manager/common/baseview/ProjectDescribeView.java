@@ -82,7 +82,7 @@ public class ProjectDescribeView extends LinearLayout {
             String value = pairs.get("value");
             String type = pairs.get("value_type");
             if ("money_format".equals(type)) {
-                String valueStr = String.format("%.2f", Float.valueOf(value));
+                String valueStr = String.format("%.2f", Double.valueOf(value));
                 value = String.format(moneyFormat, valueStr);
                 SpannableString sp = new SpannableString(value);
                 sp.setSpan(new AbsoluteSizeSpan(x36), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
