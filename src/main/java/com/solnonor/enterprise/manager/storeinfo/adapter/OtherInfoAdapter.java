@@ -80,7 +80,7 @@ public class OtherInfoAdapter extends BaseAdapter {
             HashMap<String, String> data = datas.get(j);
             String subItemName = data.get("name");
             String subItemValue = data.get("value");
-            subItemValue = String.format("%.2f",Float.valueOf(subItemValue));
+            subItemValue = String.format("%.2f",Double.valueOf(subItemValue));
 
             String money = String.format(mMoneyFormat, subItemValue);
             SpannableString span = new SpannableString(money);
