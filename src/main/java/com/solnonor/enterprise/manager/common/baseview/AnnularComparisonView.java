@@ -41,7 +41,9 @@ public class AnnularComparisonView extends LinearLayout {
     public void initView(String zoneName, ArrayList<String> pieData, ArrayList<HashMap<String, String>> describeList) {
 
 
-        mRootView = LayoutInflater.from(mContext).inflate(R.layout.annular_comparison_lay, this);
+        if (mRootView == null) {
+            mRootView = LayoutInflater.from(mContext).inflate(R.layout.annular_comparison_lay, this);
+        }
         final LinearLayout rootView = (LinearLayout) mRootView.findViewById(R.id.root);
 
         //区域名称
@@ -85,7 +87,9 @@ public class AnnularComparisonView extends LinearLayout {
     public void initViewWithNoHolePie(String zoneName, ArrayList<String> pieData, ArrayList<HashMap<String, String>> describeList) {
 
 
-        mRootView = LayoutInflater.from(mContext).inflate(R.layout.annular_comparison_lay, this);
+        if (mRootView == null) {
+            mRootView = LayoutInflater.from(mContext).inflate(R.layout.annular_comparison_lay, this);
+        }
         final LinearLayout rootView = (LinearLayout) mRootView.findViewById(R.id.root);
 
         //区域名称
