@@ -149,7 +149,10 @@ public class MulTimeCardBalanceFragment extends SegmentFragment implements MulCa
 
     @Override
     public void failed(String message) {
-
+        dataSource.clear();
+        if(null!=matrixTableAdapter)
+            matrixTableAdapter.notifyDataSetChanged();
+        showEmptyTips();
     }
 
     @Override
