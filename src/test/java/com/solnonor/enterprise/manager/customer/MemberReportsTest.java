@@ -4,6 +4,7 @@ import static com.solnonor.enterprise.manager.ReportPages.cell;
 import static com.solnonor.enterprise.manager.ReportPages.hasRows;
 import static com.solnonor.enterprise.manager.ReportPages.page;
 import static com.solnonor.enterprise.manager.ReportPages.ring;
+import static com.solnonor.enterprise.manager.ReportPages.showsEmptyPage;
 import static com.solnonor.enterprise.manager.ReportPages.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +55,17 @@ public class MemberReportsTest extends AppTestBase {
         assertTrue(waitFor(() -> hasRows(days)));
         assertEquals(LocalDate.now().toString(), cell(days, 0, -1));
         assertEquals("2|3|5", cell(days, 0, 0) + "|" + cell(days, 0, 1) + "|" + cell(days, 0, 2));
+    }
+
+    @Test
+    public void aDayWithoutVisitsShowsNoChartOfTheDayBefore() {
+        CustomerCountActivity activity = start(CustomerCountActivity.class, "store_id", "2001", "title", "莲花店");
+        View analysis = page(activity, 0);
+        assertTrue(waitFor(() -> drawn(analysis, R.id.member_sex_statistics)));
+        // Nobody came yesterday: every share comes back empty.
+        analysis.findViewById(R.id.last_date).performClick();
+        assertTrue(waitFor(() -> showsEmptyPage(analysis)));
+        assertEquals(View.GONE, analysis.findViewById(R.id.member_sex_statistics).getVisibility());
     }
 
     @Test
