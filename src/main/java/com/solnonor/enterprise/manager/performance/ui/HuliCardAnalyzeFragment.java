@@ -99,12 +99,15 @@ public class HuliCardAnalyzeFragment extends SegmentFragment implements Performa
         } else {
             rootView.hideEmptyView();
         }
+        newAndOldStatistics.setVisibility(GsonUtils.isEmpty(huliCardJson) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(huliCardJson))
             newAndOldStatistics.setComparisonViewData(R.string.sale_card_and_consume, huliCardJson, "money_format", ChartTheme.PIE_CHART_COLORS);
 
+        assignStatistics.setVisibility(GsonUtils.isEmpty(timeCardJson) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(timeCardJson))
             assignStatistics.setComparisonViewData(R.string.sale_card_category, timeCardJson, "money_format", ChartTheme.PIE_CHART_COLORS);
 
+        sexStatistics.setVisibility(GsonUtils.isEmpty(remainJson) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(remainJson))
             sexStatistics.setComparisonViewData(R.string.is_lost, remainJson, "money_format", ChartTheme.PIE_CHART_COLORS);
     }
