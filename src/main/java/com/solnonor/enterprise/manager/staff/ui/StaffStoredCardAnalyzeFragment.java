@@ -133,12 +133,15 @@ public class StaffStoredCardAnalyzeFragment extends SegmentFragment implements S
             rootFrame.hideEmptyView();
             mLLDay.setVisibility(View.VISIBLE);
         }
+        newAndOldStatistics.setVisibility(GsonUtils.isEmpty(statisticsJSONArray) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(statisticsJSONArray)) {
             newAndOldStatistics.setComparisonViewData(R.string.sale_card_and_consume, statisticsJSONArray,"money_format", ChartTheme.PIE_CHART_COLORS);
         }
+        assignStatistics.setVisibility(GsonUtils.isEmpty(jsonArray) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(jsonArray)) {
             assignStatistics.setComparisonViewData(R.string.sale_card_category, jsonArray,"money_format", ChartTheme.PIE_CHART_COLORS);
         }
+        sexStatistics.setVisibility(GsonUtils.isEmpty(statisticsArray) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(statisticsArray)) {
             sexStatistics.setComparisonViewData(R.string.is_lost, statisticsArray,"money_format", ChartTheme.PIE_CHART_COLORS);
         }
