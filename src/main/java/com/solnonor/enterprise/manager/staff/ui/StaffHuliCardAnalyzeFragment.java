@@ -117,12 +117,15 @@ public class StaffHuliCardAnalyzeFragment extends SegmentFragment implements Sta
                 rootView.hideEmptyView();
             }
 
+            newAndOldStatistics.setVisibility(GsonUtils.isEmpty(huliCard) ? View.GONE : View.VISIBLE);
             if(!GsonUtils.isEmpty(huliCard)) {
                 newAndOldStatistics.setComparisonViewData(R.string.sale_card_and_consume,  huliCard,"money_format", ChartTheme.PIE_CHART_COLORS);
             }
+            assignStatistics.setVisibility(GsonUtils.isEmpty(timeCard_category) ? View.GONE : View.VISIBLE);
             if(!GsonUtils.isEmpty(timeCard_category)) {
                 assignStatistics.setComparisonViewData(R.string.sale_card_category, timeCard_category,"money_format", ChartTheme.PIE_CHART_COLORS);
             }
+            sexStatistics.setVisibility(GsonUtils.isEmpty(balanceWarn) ? View.GONE : View.VISIBLE);
             if(!GsonUtils.isEmpty(balanceWarn)) {
                 sexStatistics.setComparisonViewData(R.string.is_lost,  balanceWarn,"money_format", ChartTheme.PIE_CHART_COLORS);
             }
