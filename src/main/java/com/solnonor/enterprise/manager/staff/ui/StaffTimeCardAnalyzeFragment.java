@@ -141,12 +141,15 @@ public class StaffTimeCardAnalyzeFragment extends SegmentFragment implements Sta
             rootView.hideEmptyView();
         }
 
+        newAndOldStatistics.setVisibility(GsonUtils.isEmpty(mNewOldList) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(mNewOldList)) {
             newAndOldStatistics.setComparisonViewData(R.string.sale_card_and_consume, mNewOldList, "money_format", ChartTheme.PIE_CHART_COLORS);
         }
+        assignStatistics.setVisibility(GsonUtils.isEmpty(mAssignList) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(mAssignList)) {
             assignStatistics.setComparisonViewData(R.string.sale_card_category, mAssignList, "money_format", ChartTheme.PIE_CHART_COLORS);
         }
+        sexStatistics.setVisibility(GsonUtils.isEmpty(mSexList) ? View.GONE : View.VISIBLE);
         if (!GsonUtils.isEmpty(mSexList)) {
             sexStatistics.setComparisonViewData(R.string.is_lost, mSexList, "money_format", ChartTheme.PIE_CHART_COLORS);
         }
