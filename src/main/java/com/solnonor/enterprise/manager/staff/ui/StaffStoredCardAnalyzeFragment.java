@@ -250,7 +250,10 @@ public class StaffStoredCardAnalyzeFragment extends SegmentFragment implements S
 
     @Override
     public void failedAchievement(String error) {
-
+        showToast(R.string.net_error);
+        mLLDay.setVisibility(View.GONE);
+        mLLMonth.setVisibility(View.GONE);
+        showEmptyTips();
     }
 
     @Override
