@@ -266,7 +266,10 @@ public class StaffTakeOutStatisticsFragment extends SegmentFragment implements S
 
     @Override
     public void failedAchievement(String error) {
-
+        showToast(R.string.net_error);
+        mLLDay.setVisibility(View.GONE);
+        mLLMonth.setVisibility(View.GONE);
+        showEmptyTips();
     }
 
 }
