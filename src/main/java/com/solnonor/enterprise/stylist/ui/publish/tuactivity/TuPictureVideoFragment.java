@@ -232,7 +232,7 @@ public class TuPictureVideoFragment extends BaseFragment implements RecordView.T
             stickerFragmentList.add(stickerFragment);
         }
 
-        mStickerPagerAdapter = new TabViewPagerAdapter(getActivity().getSupportFragmentManager(), stickerFragmentList);
+        mStickerPagerAdapter = new TabViewPagerAdapter(getChildFragmentManager(), stickerFragmentList);
     }
 
     protected RecordView getRecordView() {
