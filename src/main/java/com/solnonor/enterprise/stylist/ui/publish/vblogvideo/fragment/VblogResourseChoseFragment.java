@@ -65,7 +65,7 @@ public class VblogResourseChoseFragment extends BaseFragment implements View.OnC
         mFragmentList.add(mVblogImageChoseFragment);
         mTitles.add("图片");
 
-        fragmentAdapter = new TabLayoutAdapter(getActivity().getSupportFragmentManager(), getActivity(), mFragmentList, mTitles);
+        fragmentAdapter = new TabLayoutAdapter(getChildFragmentManager(), getActivity(), mFragmentList, mTitles);
         mViewpager.setAdapter(fragmentAdapter);
         mViewpager.setCurrentItem(0);
     }
