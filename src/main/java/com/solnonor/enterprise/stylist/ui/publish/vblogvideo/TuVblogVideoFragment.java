@@ -235,7 +235,7 @@ public class TuVblogVideoFragment extends BaseFragment
             fragment.setOnStickerItemClickListener(onStickerItemClickListener);
             fragmentList.add(fragment);
         }
-        mStickerPagerAdapter = new TabViewPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList);
+        mStickerPagerAdapter = new TabViewPagerAdapter(getChildFragmentManager(), fragmentList);
     }
 
     //动态贴纸选择
