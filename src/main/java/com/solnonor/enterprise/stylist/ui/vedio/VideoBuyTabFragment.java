@@ -63,7 +63,7 @@ public class VideoBuyTabFragment extends BaseFragment implements TabCategoryView
         courseFragments.add(videoBuyHistoryFragment1);
         courseFragments.add(videoBuyHistoryFragment2);
         //设置viewpager adapter
-        CommonFragemntPagerAdapter commonFragemntPagerAdapter = new CommonFragemntPagerAdapter(getActivity().getSupportFragmentManager(),  courseFragments, itemTitles);
+        CommonFragemntPagerAdapter commonFragemntPagerAdapter = new CommonFragemntPagerAdapter(getChildFragmentManager(),  courseFragments, itemTitles);
         mViewPager.setAdapter(commonFragemntPagerAdapter);
 
         mCategoryLay.setLayoutType(TabCategoryView.DIVIDE_EQUALLY);
