@@ -199,7 +199,7 @@ public class TopicMainFragment extends BaseRecyclerViewFragment<TopicAboutItemBe
 
     private void initViewPager(View view) {
         mViewPager = (ViewPager) view.findViewById(R.id.video_view_pager);
-        mVideoFragmentAdapter = new CsInfoFragmentAdapter(getActivity().getSupportFragmentManager(), mFragmentList,null);
+        mVideoFragmentAdapter = new CsInfoFragmentAdapter(getChildFragmentManager(), mFragmentList,null);
         mViewPager.setAdapter(mVideoFragmentAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
