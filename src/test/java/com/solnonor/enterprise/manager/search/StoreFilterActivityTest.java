@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.solnonor.enterprise.manager.ManagerSession;
 import com.solnonor.enterprise.manager.R;
 import com.solnonor.enterprise.manager.data.model.StoreNode;
+import com.solnonor.enterprise.manager.search.presenter.StoreSearchPresenter;
 import com.solnonor.enterprise.manager.search.ui.StoreFilterActivity;
 import com.solnonor.enterprise.manager.storeinfo.ui.StoreInfoActivity;
 
@@ -71,6 +72,13 @@ public class StoreFilterActivityTest extends AppTestBase {
 
         input.setText("xyz");
         assertEquals(0, results.getAdapter().getCount());
+        assertEquals("未搜到相关门店", ((TextView) activity.findViewById(R.id.search_mask_view)).getText().toString());
+    }
+
+    @Test
+    public void searchingBeforeTheStoresArriveFindsNone() {
+        // A presenter whose store tree has not come back yet, as while the first request runs.
+        new StoreSearchPresenter(activity).findTreeNodeByName("lhd");
         assertEquals("未搜到相关门店", ((TextView) activity.findViewById(R.id.search_mask_view)).getText().toString());
     }
 }
