@@ -65,7 +65,9 @@ public class ComparisonViewTarget extends LinearLayout {
      * @param target   目标额
      */
     private void initView(int color, float progress, float percent, String title, float present, int target) {
-        mRootView = LayoutInflater.from(mContext).inflate(R.layout.comparison_target, this);
+        if (mRootView == null) {
+            mRootView = LayoutInflater.from(mContext).inflate(R.layout.comparison_target, this);
+        }
         DashboardView dashboardView = (DashboardView) mRootView.findViewById(R.id.dashboardView);
         dashboardView.setProgressColor(color);
         dashboardView.setText(title);
