@@ -37,6 +37,7 @@ public abstract class BaseListViewFragment<T> extends BaseFragment {
      */
     protected MySwipeRefreshLayout mRefreshLayout;
     private int lastVisibleItem;
+    private boolean mIsLoadingMore = false;
     /**
      * 请求的页号
      */
@@ -97,6 +98,7 @@ public abstract class BaseListViewFragment<T> extends BaseFragment {
      */
     protected void refreshCircleData() {
         pageNo = 1;
+        mIsLoadingMore = false;
         mRefreshLayout.setRefreshing(true);
         requestData();
     }
@@ -107,6 +109,7 @@ public abstract class BaseListViewFragment<T> extends BaseFragment {
      * @param t 数据信息
      */
     public void successAfter(ArrayList<T> t) {
+        mIsLoadingMore = false;
         if (mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
         }
@@ -159,7 +162,8 @@ public abstract class BaseListViewFragment<T> extends BaseFragment {
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if (scrollState == SCROLL_STATE_IDLE
                     && lastVisibleItem == mAdapter.getCount()
-                    && !isLastRow && lastVisibleItem != 0) {
+                    && !isLastRow && lastVisibleItem != 0 && !mIsLoadingMore) {
+                mIsLoadingMore = true;
                 pageNo++;
                 requestData();
             }
