@@ -1,9 +1,12 @@
 package com.solnonor.enterprise.stylist.ui.target;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.SettingsSession;
@@ -24,5 +27,18 @@ public class MyTargetActivityTest extends SettingsSession {
         assertEquals(activity.getString(R.string.target_takeout), tabs.getTabAt(1).getText().toString());
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tab_layout).getVisibility());
+    }
+
+    @Test
+    public void lastMonthReplacesTheTargetDial() {
+        login(STYLIST_PHONE);
+        MyTargetActivity activity = Robolectric.buildActivity(MyTargetActivity.class).setup().get();
+        View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        ViewGroup dial = page.findViewById(R.id.staff_target_comparison);
+        assertTrue(waitFor(() -> dial.getChildCount() > 0));
+        page.findViewById(R.id.last_date).performClick();
+        // no target is set for last month: the dial shows "--"
+        assertTrue(waitFor(() -> "--".equals(((TextView) dial.findViewById(R.id.target_thismonth)).getText().toString())));
+        assertEquals(1, dial.getChildCount());
     }
 }
