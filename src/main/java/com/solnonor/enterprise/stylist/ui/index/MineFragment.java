@@ -489,7 +489,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 if (CommonResources.getCustomerId() != null) {
                     Intent msgIntent = new Intent(getActivity(), MessageActivity.class);
                     // the count is not known until successCount has run
-                    msgIntent.putExtra("has_new", !TextUtils.isEmpty(mMessageCount) && Integer.parseInt(mMessageCount) > 1);
+                    msgIntent.putExtra("has_new", !TextUtils.isEmpty(mMessageCount) && Integer.parseInt(mMessageCount) > 0);
                     startActivity(msgIntent);
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
