@@ -276,7 +276,9 @@ public class CommentDialog extends Dialog implements DiscoverDetailContract.View
 
     @Override
     public void failedQueryDiscoverDetailComments(String message) {
-
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
@@ -343,6 +345,7 @@ public class CommentDialog extends Dialog implements DiscoverDetailContract.View
     public void successDeleteComment() {
         // 请求评论刷新
         pageNo = 1;
+        isLastPageCircle = false;
         mPresenter.queryDiscoverDetailComments(pageNo, pageSize, String.valueOf(mBean.getBlogId()));
 
     }
@@ -365,6 +368,7 @@ public class CommentDialog extends Dialog implements DiscoverDetailContract.View
         mQuickCommentEd.setHint("赶快评论吧");
         mRelationCommentId = null;
         pageNo = 1;
+        isLastPageCircle = false;
         requestCommentData(); // 重新请求评论数据
 
     }
