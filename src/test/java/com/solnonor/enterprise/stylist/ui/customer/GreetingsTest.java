@@ -26,6 +26,7 @@ import backend.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestBase;
@@ -102,6 +103,17 @@ public class GreetingsTest extends AppTestBase {
         tapRow(listOf(greetings, R.id.lv_greetings_list, 1), 0);
         action.findViewById(R.id.btn_greeting).performClick();
         assertTrue(waitFor(() -> !sent().isEmpty() && "Zhao Min，生日快乐，本周到店送护理一次".equals(sent().get(sent().size() - 1).get("content"))));
+    }
+
+    /** Chen Jie's warning has no template: the screen stays up and tells so when one is asked for. */
+    @Test
+    public void aCustomerWithoutTemplatesStillOpensTheGreeting() {
+        Intent start = new Intent().putExtra("ids", "M50002").putExtra("names", "Chen Jie").putExtra("flag", "b")
+                .putExtra("count", "1").putExtra("batch", "no").putExtra("photo", "").putExtra("isStore", "0");
+        GreetingActionActivity action = Robolectric.buildActivity(GreetingActionActivity.class, start).setup().get();
+        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        action.findViewById(R.id.greeting_msg_change).performClick();
+        assertEquals("暂无问候语", ShadowToast.getTextOfLatestToast());
     }
 
     /** A coupon with fewer left than the customers can't be chosen; a short SMS balance stops the greeting. */
