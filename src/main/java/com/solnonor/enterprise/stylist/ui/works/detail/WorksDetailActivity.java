@@ -36,6 +36,7 @@ import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.common.eventbus.WorksEvent;
 import com.solnonor.enterprise.stylist.model.works.Comments;
 import com.solnonor.enterprise.stylist.model.works.CommentsItem;
+import com.solnonor.enterprise.stylist.ui.appUpgrade.AppCheckUpdate;
 import com.solnonor.enterprise.stylist.ui.index.HomePresenter;
 import com.solnonor.enterprise.stylist.ui.works.dialog.WorkCommentDownloadDialog;
 import com.solnonor.enterprise.stylist.ui.works.dialog.WorksCommentDialog;
@@ -412,9 +413,9 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
 									e.printStackTrace();
 								}
 								if (packageInfo != null) {
-									// Plain string order, not numeric: "3.10.0" sorts before
-									// "3.9.3", so such a version is treated as too old.
-									if (packageInfo.versionName.compareTo("3.9.3") < 0) {
+									// Compared part by part as numbers, so "3.10.0" is newer
+									// than "3.9.3".
+									if (AppCheckUpdate.compareVersion(packageInfo.versionName, "3.9.3") < 0) {
 										showUpdateOrDownloadDialog(
 												getResources().getString(R.string.work_detail_update_download),
 												getResources().getString(R.string.work_detail_update_download_done));

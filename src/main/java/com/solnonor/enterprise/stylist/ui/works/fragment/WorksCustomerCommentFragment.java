@@ -29,6 +29,7 @@ import com.solnonor.enterprise.stylist.model.hotcircle.HotCircleBean;
 import com.solnonor.enterprise.stylist.model.hotcircle.discoverdetail.AdmirBean;
 import com.solnonor.enterprise.stylist.model.hotcircle.discoverdetail.WorkDetailScoreBean;
 import com.solnonor.enterprise.stylist.model.works.CommentsItem;
+import com.solnonor.enterprise.stylist.ui.appUpgrade.AppCheckUpdate;
 import com.solnonor.enterprise.stylist.ui.works.contract.WorksDetailContract;
 import com.solnonor.enterprise.stylist.ui.works.detail.CommentsAdapter;
 import com.solnonor.enterprise.stylist.ui.works.dialog.WorkCommentDownloadDialog;
@@ -117,7 +118,7 @@ public class WorksCustomerCommentFragment extends BaseFragment implements WorksD
                                 e.printStackTrace();
                             }
                             if (packageInfo != null) {//舍豆豆已安装，
-                                if (packageInfo.versionName.compareTo("3.9.3") < 0) {
+                                if (AppCheckUpdate.compareVersion(packageInfo.versionName, "3.9.3") < 0) {
                                     showUpdateOrDownloadDialog(getResources().getString(R.string.work_detail_update_download), getResources().getString(R.string.work_detail_update_download_done));
                                 } else {//已安装且为3.9.3以上版本
                                     jumpToCustomerWorksDetailActivity(commentsItem);
