@@ -30,4 +30,19 @@ public class AppCheckUpdateTest extends AppTestBase {
             BackendServer.store().find("homeAppVersions", "t", "android_stylist").put("versionName", "2.6.0");
         }
     }
+
+    @Test
+    public void aVersionWithATwoDigitPartIsOffered() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BackendServer.store().find("homeAppVersions", "t", "android_stylist").put("versionName", "2.10.0");
+        try {
+            new AppCheckUpdate().checkUpdate(host);
+            assertTrue(waitFor(() -> {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing();
+            }));
+        } finally {
+            BackendServer.store().find("homeAppVersions", "t", "android_stylist").put("versionName", "2.6.0");
+        }
+    }
 }
