@@ -16,6 +16,7 @@ import com.solnonor.enterprise.stylist.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestBase;
 import testsupport.UserSession;
@@ -63,5 +64,14 @@ public class CardsTest extends AppTestBase {
         assertTrue(waitFor(() -> "银卡".equals(name.getText().toString())));
         assertEquals(View.GONE, page.findViewById(R.id.card_store_num).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.tips_frame).getVisibility());
+    }
+
+    @Test
+    public void storeLineOfACardNoLongerThereOpensNothing() {
+        Intent intent = new Intent().putExtra("cardType", 1).putExtra("bgType", 1).putExtra("storeId", "2001").putExtra("productId", "5199");
+        CardDetailActivity page = Robolectric.buildActivity(CardDetailActivity.class, intent).setup().get();
+        assertTrue(waitFor(() -> "网络异常，请检查网络设置".equals(ShadowToast.getTextOfLatestToast())));
+        page.findViewById(R.id.card_store_num).performClick();
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 }
