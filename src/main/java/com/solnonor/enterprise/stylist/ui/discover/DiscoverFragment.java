@@ -321,7 +321,7 @@ public class DiscoverFragment extends BaseFragment implements MyLinearLayout.Act
         mCategoryLay = (ImageTabCategoryView) mView.findViewById(R.id.category_lay);
         mCategoryLay.setCategoryClickListener(this);
         mViewpager = (ViewPager) mView.findViewById(R.id.viewpager);
-        fragmentAdapter = new TabLayoutAdapter(getActivity().getSupportFragmentManager(), getActivity(), mFragmentList, mTitles);
+        fragmentAdapter = new TabLayoutAdapter(getChildFragmentManager(), getActivity(), mFragmentList, mTitles);
         mViewpager.setAdapter(fragmentAdapter);
         initFragment();
     }
