@@ -41,6 +41,20 @@ public abstract class BaseStaffTargetFragment extends BaseFragment  implements S
     protected ComparisonViewTarget mComparisonViewTarget;//目标完成情况展示
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("staffId")) {
+            mStaffId = savedInstanceState.getString("staffId");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("staffId", mStaffId);
+    }
+
+    @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initView();
