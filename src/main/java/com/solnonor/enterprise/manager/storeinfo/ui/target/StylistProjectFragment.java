@@ -26,6 +26,9 @@ public class StylistProjectFragment extends BaseStaffTargetFragment {
     private TableFixHeaders mTable;
     List<List<String>> list;
 
+    public StylistProjectFragment() {
+    }
+
     public StylistProjectFragment(String staffId) {
         mStaffId = staffId;
     }
