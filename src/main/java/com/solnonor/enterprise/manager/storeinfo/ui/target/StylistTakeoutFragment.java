@@ -16,6 +16,9 @@ import com.solnonor.enterprise.manager.storeinfo.ui.target.baseview.BaseStaffTar
 @SuppressLint("ValidFragment")
 public class StylistTakeoutFragment extends BaseStaffTargetFragment {
 
+    public StylistTakeoutFragment() {
+    }
+
     public StylistTakeoutFragment(String staffId) {
         mStaffId = staffId;
     }
