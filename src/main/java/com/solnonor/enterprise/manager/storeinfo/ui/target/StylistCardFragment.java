@@ -24,6 +24,9 @@ public class StylistCardFragment extends BaseStaffTargetFragment {
     private BarChartTarget barchartTimeTarget;
     private AnnularComparisonViewTarget annularcomparisonTarget;
 
+    public StylistCardFragment() {
+    }
+
     public StylistCardFragment(String staffId) {
         mStaffId = staffId;
     }
