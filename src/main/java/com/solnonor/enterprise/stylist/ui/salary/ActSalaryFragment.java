@@ -19,11 +19,30 @@ public class ActSalaryFragment extends Fragment{
     private View mView;
     private String type;
 
+    public ActSalaryFragment() {
+    }
+
     public ActSalaryFragment(Context context, SalaryBean salaryBean, String type) {
         this.context = context;
         this.salaryBean = salaryBean;
         this.type = type;
 
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("type")) {
+            salaryBean = (SalaryBean) savedInstanceState.getSerializable("salaryBean");
+            type = savedInstanceState.getString("type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("salaryBean", salaryBean);
+        outState.putString("type", type);
     }
 
 
