@@ -24,8 +24,32 @@ public class ViewPagerTablayoutFragment extends BaseFragment implements TabCateg
 
     private LinkedHashMap<String,String> mCatoryString;
 
+    public ViewPagerTablayoutFragment(){
+    }
+
     public ViewPagerTablayoutFragment(LinkedHashMap<String,String> mCatoryString){
         this.mCatoryString = mCatoryString;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("catoryKeys")) {
+            // Saved as two lists, since a map in a bundle comes back as a HashMap out of order
+            mCatoryString = new LinkedHashMap<>();
+            ArrayList<String> keys = savedInstanceState.getStringArrayList("catoryKeys");
+            ArrayList<String> values = savedInstanceState.getStringArrayList("catoryValues");
+            for (int i = 0; i < keys.size(); i++) {
+                mCatoryString.put(keys.get(i), values.get(i));
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("catoryKeys", new ArrayList<>(mCatoryString.keySet()));
+        outState.putStringArrayList("catoryValues", new ArrayList<>(mCatoryString.values()));
     }
     @Nullable
     @Override
