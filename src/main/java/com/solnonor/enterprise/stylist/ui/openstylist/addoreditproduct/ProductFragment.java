@@ -1,6 +1,8 @@
 package com.solnonor.enterprise.stylist.ui.openstylist.addoreditproduct;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
 import android.view.View;
 
 import com.solnonor.enterprise.common.base.CommonResources;
@@ -34,10 +36,37 @@ public class ProductFragment extends BaseSwipeMenuRecyclerViewFragment<ConsumeIt
     private AddProductDailog mAddProductDailog;
     private String mChangeCategoryId;
 
+    public ProductFragment() {
+    }
+
     public ProductFragment(String categoryId, String dataType, LinkedHashMap<String, String> catoryStringMap) {
         mCategoryId = categoryId;
         mType = dataType;
         mCatoryStringMap.putAll(catoryStringMap);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("catoryKeys")) {
+            mCategoryId = savedInstanceState.getString("categoryId");
+            mType = savedInstanceState.getString("type");
+            // Saved as two lists, since a map in a bundle comes back as a HashMap out of order
+            ArrayList<String> keys = savedInstanceState.getStringArrayList("catoryKeys");
+            ArrayList<String> values = savedInstanceState.getStringArrayList("catoryValues");
+            for (int i = 0; i < keys.size(); i++) {
+                mCatoryStringMap.put(keys.get(i), values.get(i));
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("categoryId", mCategoryId);
+        outState.putString("type", mType);
+        outState.putStringArrayList("catoryKeys", new ArrayList<>(mCatoryStringMap.keySet()));
+        outState.putStringArrayList("catoryValues", new ArrayList<>(mCatoryStringMap.values()));
     }
 
     @Override
