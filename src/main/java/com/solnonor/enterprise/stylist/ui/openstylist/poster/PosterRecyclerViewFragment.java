@@ -39,9 +39,25 @@ public class PosterRecyclerViewFragment extends BaseFragment implements PosterCo
   protected boolean isLastRow = false;
   private RelativeLayout mRootview;
 
+  public PosterRecyclerViewFragment() {
+    mDatas = new ArrayList<>();
+  }
+
   public PosterRecyclerViewFragment(int id) {
     mDatas = new ArrayList<>();
     mId = id;
+  }
+
+  @Override public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (savedInstanceState != null && savedInstanceState.containsKey("id")) {
+      mId = savedInstanceState.getInt("id");
+    }
+  }
+
+  @Override public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putInt("id", mId);
   }
 
   @Nullable @Override
