@@ -26,9 +26,28 @@ public class WorkCommentDownloadDialog extends DialogFragment {
     private String               message;
     private boolean              isHtmlMessage;
     private CallBack             callBack;
+    public WorkCommentDownloadDialog() {
+    }
+
     public WorkCommentDownloadDialog(String tipText, String doneText) {
         this.tipText=tipText;
         this.doneText=doneText;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("tipText")) {
+            tipText = savedInstanceState.getString("tipText");
+            doneText = savedInstanceState.getString("doneText");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tipText", tipText);
+        outState.putString("doneText", doneText);
     }
 
     @Nullable
@@ -56,14 +75,14 @@ public class WorkCommentDownloadDialog extends DialogFragment {
             if (v.getId() == R.id.dialog_cancel_button ) {
                 if (callBack != null) {
                     callBack.doNext(CANCEL_INDEX);
-                    dismiss();
                 }
             } else if (v.getId() == R.id.dialog_done_button) {
                 if (callBack != null) {
                     callBack.doNext(DONE_INDEX);
-                    dismiss();
                 }
             }
+            // A dialog restored by the system has lost its callback; it still closes
+            dismiss();
         }
     };
 
