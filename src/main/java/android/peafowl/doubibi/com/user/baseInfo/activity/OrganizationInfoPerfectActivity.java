@@ -223,19 +223,19 @@ public class OrganizationInfoPerfectActivity extends BaseActivity implements Vie
 
 
     /**
-     * Starts a 60-second countdown in 1-second ticks (60000 ms / 1000 ms) on the button, then
-     * validates the phone and requests an SMS code.
+     * Validates the phone, then starts a 60-second countdown in 1-second ticks (60000 ms / 1000 ms)
+     * on the button and requests an SMS code.
      */
     private void getVerifyCode() {
-        mGetVerifyCodeView.startTick(60000, 1000);
         String phone = mPhone.getText().toString();
         // Among other forms, the pattern accepts 11 digits with a nonzero first digit, or 6 to 8
         // digits with a nonzero first digit. For example, 13812345678 matches the 11-digit branch,
         // while a number starting with 0 and having no area-code separator fails.
-        if (!RegexpUtils.validate(phone, "^(?:0[0-9]{2,3}[-//s]{1}|//(0[0-9]{2,4}//))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
+        if (!RegexpUtils.validate(phone, "^(?:0[0-9]{2,3}[-\\s]{1}|\\(0[0-9]{2,4}\\))[0-9]{6,8}$|^[1-9]{1}[0-9]{5,7}$|^[1-9]{1}[0-9]{10}$")) {
             showToast(getString(R.string.peaf_login_phone_err_txt));
             return;
         }
+        mGetVerifyCodeView.startTick(60000, 1000);
         // The presenter reports the result through getVerifyCodeSuccess.
         mPresenterSms.queryVcode(phone, AppConstant.VCODE_TYPE_APPLICATION_CERTIFICATION.value, "");
 
@@ -403,6 +403,7 @@ public class OrganizationInfoPerfectActivity extends BaseActivity implements Vie
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);
+            return;
         }
         orgInfoBean.setNickName(mCompanyNameTv.getText().toString());
         orgInfoBean.setImgUrl(mUploadImageKey);
