@@ -24,13 +24,17 @@ import testsupport.AppTestBase;
 /** The multi-store sales report, opened from the summary's sales tab with the flag in setting.xml. */
 public class MulAchievementActivityTest extends AppTestBase {
 
-    @Test
-    public void showsTheMonthsProjectSalesByCategory() {
+    /** The extras StoreAchievementFragment hands IntentUtils for a manager of several stores. */
+    private static MulAchievementActivity openProjectSales() {
         ManagerSession.loginAsManager("2");
-        // The extras StoreAchievementFragment hands IntentUtils for a manager of several stores.
         Intent intent = new Intent().putExtra("flag", "multiple_projectPerformance").putExtra("title", "销售业绩")
                 .putExtra("type", "service").putExtra("saleType", "0");
-        MulAchievementActivity activity = Robolectric.buildActivity(MulAchievementActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MulAchievementActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheMonthsProjectSalesByCategory() {
+        MulAchievementActivity activity = openProjectSales();
 
         ViewPager pager = activity.findViewById(R.id.fragment_pager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -44,10 +48,7 @@ public class MulAchievementActivityTest extends AppTestBase {
 
     @Test
     public void thePieSlicesFollowTheLegendsOrder() {
-        ManagerSession.loginAsManager("2");
-        Intent intent = new Intent().putExtra("flag", "multiple_projectPerformance").putExtra("title", "销售业绩")
-                .putExtra("type", "service").putExtra("saleType", "0");
-        MulAchievementActivity activity = Robolectric.buildActivity(MulAchievementActivity.class, intent).setup().get();
+        MulAchievementActivity activity = openProjectSales();
 
         ListView categories = activity.findViewById(R.id.category_list);
         PieChart pie = activity.findViewById(R.id.pie_chart);

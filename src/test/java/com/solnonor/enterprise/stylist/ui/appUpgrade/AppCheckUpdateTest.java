@@ -18,29 +18,24 @@ public class AppCheckUpdateTest extends AppTestBase {
 
     @Test
     public void aNewerVersionIsOffered() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        BackendServer.store().find("homeAppVersions", "t", "android_stylist").put("versionName", "2.7.0");
-        try {
-            new AppCheckUpdate().checkUpdate(host);
-            assertTrue(waitFor(() -> {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing();
-            }));
-        } finally {
-            BackendServer.store().find("homeAppVersions", "t", "android_stylist").put("versionName", "2.6.0");
-        }
+        assertTrue(offers("2.7.0"));
     }
 
     @Test
     public void aVersionWithATwoDigitPartIsOffered() {
+        assertTrue(offers("2.10.0"));
+    }
+
+    /** Whether the check offers an upgrade when the server names this version (2.6.0 is installed). */
+    private boolean offers(String version) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        BackendServer.store().find("homeAppVersions", "t", "android_stylist").put("versionName", "2.10.0");
+        BackendServer.store().find("homeAppVersions", "t", "android_stylist").put("versionName", version);
         try {
             new AppCheckUpdate().checkUpdate(host);
-            assertTrue(waitFor(() -> {
+            return waitFor(() -> {
                 Dialog d = ShadowDialog.getLatestDialog();
                 return d != null && d.isShowing();
-            }));
+            });
         } finally {
             BackendServer.store().find("homeAppVersions", "t", "android_stylist").put("versionName", "2.6.0");
         }

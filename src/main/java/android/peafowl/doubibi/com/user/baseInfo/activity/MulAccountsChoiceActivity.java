@@ -70,12 +70,9 @@ public class MulAccountsChoiceActivity extends BaseActivity implements View.OnCl
     }
 
     private void initView() {
-        TextView greetingText = (TextView) findViewById(R.id.greeting_text);
         ImageView mainAccountIcon = (ImageView) findViewById(R.id.main_account_icon);
-        TextView mainAccountName = (TextView) findViewById(R.id.main_account_name);
         findViewById(R.id.main_account_lay).setOnClickListener(this);
         mainAccountIcon.setOnClickListener(this);
-        ImageView arrowIcon = (ImageView) findViewById(R.id.arrow_icon);
 
 
         if (isActive){
@@ -101,19 +98,7 @@ public class MulAccountsChoiceActivity extends BaseActivity implements View.OnCl
             AccountItemBean accountItemBean = mData.get(i);
             if (1 == accountItemBean.getIsMaster()) {
                 mMainAccountItemBean = accountItemBean;
-                if (accountItemBean.getAppUserId().equals(customerId)) {
-                    ImageLoader.loadCircleImgAndNoCache(accountItemBean.getImgUrl(), this, mainAccountIcon,
-                            R.drawable.default_user_head_icon, R.color.c3, R.dimen.x6);
-                    mainAccountName.setTextColor(this.getResources().getColor(R.color.c3));
-                    arrowIcon.setBackgroundResource(R.drawable.arrow_right_black);
-                } else {
-                    ImageLoader.loadCircleImgAndNoCache(accountItemBean.getImgUrl(), this, mainAccountIcon,
-                            R.drawable.default_user_head_icon, R.color.c5, R.dimen.x6);
-                    mainAccountName.setTextColor(this.getResources().getColor(R.color.c4));
-                    arrowIcon.setBackgroundResource(R.drawable.arrow_right_gray);
-                }
-                mainAccountName.setText(accountItemBean.getNickName());
-                greetingText.setText(greeting + "，" + accountItemBean.getNickName());
+                showMainAccount(accountItemBean, greeting);
             } else {
                 mSubAccountData.add(accountItemBean);
             }
@@ -124,6 +109,26 @@ public class MulAccountsChoiceActivity extends BaseActivity implements View.OnCl
         mAdapter = new SubAccountAdapter(this, mSubAccountData, customerId);
         subAccountList.setAdapter(mAdapter);
         subAccountList.setOnItemClickListener(new ItemClick());
+    }
+
+    /** Shows the main account's head, name and the greeting; dark for the logged-in account, grey otherwise. */
+    private void showMainAccount(AccountItemBean accountItemBean, String greeting) {
+        ImageView mainAccountIcon = (ImageView) findViewById(R.id.main_account_icon);
+        TextView mainAccountName = (TextView) findViewById(R.id.main_account_name);
+        ImageView arrowIcon = (ImageView) findViewById(R.id.arrow_icon);
+        if (accountItemBean.getAppUserId().equals(CommonResources.getCustomerId())) {
+            ImageLoader.loadCircleImgAndNoCache(accountItemBean.getImgUrl(), this, mainAccountIcon,
+                    R.drawable.default_user_head_icon, R.color.c3, R.dimen.x6);
+            mainAccountName.setTextColor(this.getResources().getColor(R.color.c3));
+            arrowIcon.setBackgroundResource(R.drawable.arrow_right_black);
+        } else {
+            ImageLoader.loadCircleImgAndNoCache(accountItemBean.getImgUrl(), this, mainAccountIcon,
+                    R.drawable.default_user_head_icon, R.color.c5, R.dimen.x6);
+            mainAccountName.setTextColor(this.getResources().getColor(R.color.c4));
+            arrowIcon.setBackgroundResource(R.drawable.arrow_right_gray);
+        }
+        mainAccountName.setText(accountItemBean.getNickName());
+        ((TextView) findViewById(R.id.greeting_text)).setText(greeting + "，" + accountItemBean.getNickName());
     }
 
     @Override
@@ -171,24 +176,8 @@ public class MulAccountsChoiceActivity extends BaseActivity implements View.OnCl
                 AccountItemBean accountItemBean = mData.get(i);
                 if (1 == accountItemBean.getIsMaster()) {
                     mMainAccountItemBean = accountItemBean;
-                    ImageView mainAccountIcon = (ImageView) findViewById(R.id.main_account_icon);
-                    TextView mainAccountName = (TextView) findViewById(R.id.main_account_name);
-                    ImageView arrowIcon = (ImageView) findViewById(R.id.arrow_icon);
-                    if (accountItemBean.getAppUserId().equals(CommonResources.getCustomerId())) {
-                        ImageLoader.loadCircleImgAndNoCache(accountItemBean.getImgUrl(), this, mainAccountIcon,
-                                R.drawable.default_user_head_icon, R.color.c3, R.dimen.x6);
-                        mainAccountName.setTextColor(this.getResources().getColor(R.color.c3));
-                        arrowIcon.setBackgroundResource(R.drawable.arrow_right_black);
-                    } else {
-                        ImageLoader.loadCircleImgAndNoCache(accountItemBean.getImgUrl(), this, mainAccountIcon,
-                                R.drawable.default_user_head_icon, R.color.c5, R.dimen.x6);
-                        mainAccountName.setTextColor(this.getResources().getColor(R.color.c4));
-                        arrowIcon.setBackgroundResource(R.drawable.arrow_right_gray);
-                    }
-                    mainAccountName.setText(accountItemBean.getNickName());
                     TextView greetingText = (TextView) findViewById(R.id.greeting_text);
-                    String greeting = greetingText.getText().toString().split("，")[0];
-                    greetingText.setText(greeting + "，" + accountItemBean.getNickName());
+                    showMainAccount(accountItemBean, greetingText.getText().toString().split("，")[0]);
                 } else {
                     mSubAccountData.add(accountItemBean);
                 }

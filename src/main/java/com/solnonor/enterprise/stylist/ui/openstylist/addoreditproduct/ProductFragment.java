@@ -51,12 +51,7 @@ public class ProductFragment extends BaseSwipeMenuRecyclerViewFragment<ConsumeIt
         if (savedInstanceState != null && savedInstanceState.containsKey("catoryKeys")) {
             mCategoryId = savedInstanceState.getString("categoryId");
             mType = savedInstanceState.getString("type");
-            // Saved as two lists, since a map in a bundle comes back as a HashMap out of order
-            ArrayList<String> keys = savedInstanceState.getStringArrayList("catoryKeys");
-            ArrayList<String> values = savedInstanceState.getStringArrayList("catoryValues");
-            for (int i = 0; i < keys.size(); i++) {
-                mCatoryStringMap.put(keys.get(i), values.get(i));
-            }
+            mCatoryStringMap.putAll(ViewPagerTablayoutFragment.restoreCategories(savedInstanceState));
         }
     }
 
@@ -65,8 +60,7 @@ public class ProductFragment extends BaseSwipeMenuRecyclerViewFragment<ConsumeIt
         super.onSaveInstanceState(outState);
         outState.putString("categoryId", mCategoryId);
         outState.putString("type", mType);
-        outState.putStringArrayList("catoryKeys", new ArrayList<>(mCatoryStringMap.keySet()));
-        outState.putStringArrayList("catoryValues", new ArrayList<>(mCatoryStringMap.values()));
+        ViewPagerTablayoutFragment.saveCategories(outState, mCatoryStringMap);
     }
 
     @Override

@@ -35,21 +35,30 @@ public class ViewPagerTablayoutFragment extends BaseFragment implements TabCateg
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null && savedInstanceState.containsKey("catoryKeys")) {
-            // Saved as two lists, since a map in a bundle comes back as a HashMap out of order
-            mCatoryString = new LinkedHashMap<>();
-            ArrayList<String> keys = savedInstanceState.getStringArrayList("catoryKeys");
-            ArrayList<String> values = savedInstanceState.getStringArrayList("catoryValues");
-            for (int i = 0; i < keys.size(); i++) {
-                mCatoryString.put(keys.get(i), values.get(i));
-            }
+            mCatoryString = restoreCategories(savedInstanceState);
         }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putStringArrayList("catoryKeys", new ArrayList<>(mCatoryString.keySet()));
-        outState.putStringArrayList("catoryValues", new ArrayList<>(mCatoryString.values()));
+        saveCategories(outState, mCatoryString);
+    }
+
+    /** Saved as two lists, since a map in a bundle comes back as a HashMap out of order. */
+    static void saveCategories(Bundle outState, LinkedHashMap<String, String> categories) {
+        outState.putStringArrayList("catoryKeys", new ArrayList<>(categories.keySet()));
+        outState.putStringArrayList("catoryValues", new ArrayList<>(categories.values()));
+    }
+
+    static LinkedHashMap<String, String> restoreCategories(Bundle savedInstanceState) {
+        LinkedHashMap<String, String> categories = new LinkedHashMap<>();
+        ArrayList<String> keys = savedInstanceState.getStringArrayList("catoryKeys");
+        ArrayList<String> values = savedInstanceState.getStringArrayList("catoryValues");
+        for (int i = 0; i < keys.size(); i++) {
+            categories.put(keys.get(i), values.get(i));
+        }
+        return categories;
     }
     @Nullable
     @Override
