@@ -101,6 +101,7 @@ public class RecommendStylistAdapter extends RecyclerView.Adapter<RecommendStyli
             layoutParams.rightMargin = layoutParams.leftMargin = mPx30;
         }else {
             layoutParams.rightMargin = mPx30;
+            layoutParams.leftMargin = 0;
         }
         holder.containerLay.setOnClickListener(new View.OnClickListener() {
             @Override
