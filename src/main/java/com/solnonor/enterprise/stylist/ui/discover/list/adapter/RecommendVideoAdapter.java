@@ -58,6 +58,7 @@ public class RecommendVideoAdapter extends RecyclerView.Adapter<RecommendVideoAd
             layoutParams.leftMargin = mPx30;
             layoutParams.rightMargin = mPx30;
         } else {
+            layoutParams.leftMargin = 0;
             layoutParams.rightMargin = mPx30;
         }
     }
