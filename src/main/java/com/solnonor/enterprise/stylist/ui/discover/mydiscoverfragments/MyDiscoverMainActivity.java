@@ -39,6 +39,7 @@ public class MyDiscoverMainActivity extends BaseActivity implements MyDiscoverCo
     int highAdded = 0;
     int middleAdded = 0;
     int lowAdded = 0;
+    int scoreFailedCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -243,7 +244,9 @@ public class MyDiscoverMainActivity extends BaseActivity implements MyDiscoverCo
 
     @Override
     public void failedQueryWorkDetailScoreOrder(String msg) {
-
+        // 查询失败的评分按0显示，三个查询都返回后再初始化
+        scoreFailedCount++;
+        successQueryWorkDetailScoreOrder(new ArrayList<WorkDetailScoreBean>(), 0, "");
     }
 
     @Override
@@ -264,7 +267,19 @@ public class MyDiscoverMainActivity extends BaseActivity implements MyDiscoverCo
                 lowAdded++;
             }
         }
-        if(mTitlesTemp.size() == 3){
+        if(mTitlesTemp.size() + scoreFailedCount == 3){
+            if(highAdded == 0) {
+                mTitlesTemp.add("佳作(0)");
+                highAdded++;
+            }
+            if(middleAdded == 0) {
+                mTitlesTemp.add("优秀(0)");
+                middleAdded++;
+            }
+            if(lowAdded == 0) {
+                mTitlesTemp.add("良好(0)");
+                lowAdded++;
+            }
             mTitles.addAll(mTitlesTemp);
             for (int i = 0; i < mTitlesTemp.size(); i++) {
                 if(mTitlesTemp.get(i).contains("佳作")){

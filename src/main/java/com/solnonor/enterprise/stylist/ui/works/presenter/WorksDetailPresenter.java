@@ -291,6 +291,7 @@ public class WorksDetailPresenter {
                     public void onNext(BackResult<Pager<WorkDetailScoreBean>> backResult) {
                         view.hiddenLoading();
                         if (backResult == null || backResult.getData() == null) {
+                            view.failedQueryWorkDetailScoreOrder(null);
                             return;
                         }
                         view.successQueryWorkDetailScoreOrder(backResult.getData().getResult(), backResult.getData().getTotalItems(), op);
@@ -299,7 +300,7 @@ public class WorksDetailPresenter {
                     @Override
                     public void onError(Throwable e) {
                         view.hiddenLoading();
-                        view.failed(null);
+                        view.failedQueryWorkDetailScoreOrder(null);
                     }
 
                     @Override
