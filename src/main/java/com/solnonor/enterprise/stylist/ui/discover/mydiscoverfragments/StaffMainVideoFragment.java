@@ -111,7 +111,7 @@ public class StaffMainVideoFragment extends BaseRecyclerViewFragment<Course> imp
 
             @Override
             public void onItemAttention(View viewAttention, int position) {
-                if (CommonResources.getCustomerId() != null) {
+                if (!TextUtils.isEmpty(CommonResources.getCustomerId())) {
                     mViewAttention = viewAttention;
                     mPositionAttention = position;
                     mCommonPresenter.attention(CommonResources.getCustomerId(), mDatas.get(position).getProfessorList().get(0).getProfessor().getAppUserId(), "0");
@@ -218,7 +218,7 @@ public class StaffMainVideoFragment extends BaseRecyclerViewFragment<Course> imp
 
     @Subscribe
     public void commentSuccess(String string) {
-        if ("video_detail_comment_success".equals(string)) {
+        if ("video_detail_comment_success".equals(string) && mViewDetail != null) {
             mViewDetail.changeCircleCommentNum(true);
         }
     }
