@@ -1,6 +1,7 @@
 package com.solnonor.enterprise.stylist.ui.discover.newvideourl;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.solnonor.enterprise.common.model.BackResult;
 import com.solnonor.enterprise.common.utils.ParamsUtils;
@@ -49,6 +50,7 @@ public class NewVideoUrlPresenter implements NewVideoUrlContract.Presenter{
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.e("NewVideoUrlPresenter", "queryNewVideoUrl failed", e);
                         view.hiddenLoading();
                         view.failedNewVideoUrl(null);
                     }
