@@ -33,6 +33,7 @@ public class VideoPlayActivityNew extends BaseActivity{
 
         //开始播放
         mPlayerView.start();
+        isPlay = true;
     }
 
     private ImageView setFaceImage(String faceUrl) {
