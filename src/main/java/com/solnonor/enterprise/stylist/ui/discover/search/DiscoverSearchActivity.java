@@ -254,8 +254,12 @@ public class DiscoverSearchActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void successDiscoverSearchHotKeywords(Map<String, ArrayList<String>> map) {
+        int rootVisibility = mRootview.getVisibility();
+        int historyVisibility = mSearchHistory.getVisibility();
         setHistory(map.get("hotKeys"),mSearchHotShow);
         setHistory(map.get("recommendKeys"),mSearchKeywordsShow);
+        mRootview.setVisibility(rootVisibility);
+        mSearchHistory.setVisibility(historyVisibility);
     }
 
     @Override
