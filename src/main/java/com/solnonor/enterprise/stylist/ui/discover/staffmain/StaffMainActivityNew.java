@@ -250,7 +250,9 @@ public class StaffMainActivityNew extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.dynamic_lay:
                 //动态
-                mViewpager.setCurrentItem(0);
+                if (mViewpager != null) {
+                    mViewpager.setCurrentItem(0);
+                }
                 mIdAppbarlayout.setExpanded(false);
                 break;
             case R.id.attention_lay:
@@ -513,7 +515,7 @@ public class StaffMainActivityNew extends BaseActivity implements View.OnClickLi
                 //跳转勋章页面
                 Intent intent = new Intent(StaffMainActivityNew.this, MyBadgesActivity.class);
                 intent.putExtra("appUserId", mTargetUserId);
-                intent.putExtra("badgeNum", String.valueOf(list.size()));
+                intent.putExtra("badgeNum", String.valueOf(list == null ? 0 : list.size()));
                 intent.putExtra("headerimgurl", mStaffInfoBean.getImgUrl());
                 intent.putParcelableArrayListExtra("badges", list);
                 startActivity(intent);
@@ -528,6 +530,7 @@ public class StaffMainActivityNew extends BaseActivity implements View.OnClickLi
     private void setStaffRelationInfo(StaffInfo staffInfoBean) {
         String companyName = staffInfoBean.getCompanyName();
         String positionName = staffInfoBean.getPositionName();
+        mAuthorPosition.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(companyName) && !TextUtils.isEmpty(positionName)) {
             mAuthorPosition.setText(companyName + " | " + positionName);
         } else if (!TextUtils.isEmpty(companyName) && TextUtils.isEmpty(positionName)) {
