@@ -155,6 +155,8 @@ public class StaffMainPresenter implements StaffMainContract.Presenter {
                         view.hiddenLoading();
                         if(backResult != null && backResult.getData()!=null) {
                             view.successQueryStaffFollowList(backResult.getData().getResult());
+                        } else {
+                            view.failedQueryStaffFollowList(null);
                         }
                     }
 
