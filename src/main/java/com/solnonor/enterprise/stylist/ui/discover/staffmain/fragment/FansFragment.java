@@ -185,6 +185,9 @@ public class FansFragment extends BaseListViewFragment<StaffFansAndFollowsBean> 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (mImageView == null) {
+            return;
+        }
         if (resultCode == Activity.RESULT_OK) {
             mImageView.setBackgroundResource(R.drawable.circle_attention_normal);
             mImageView.setTag("0");
