@@ -314,7 +314,7 @@ public class AdmirClearweedDailog extends Dialog implements View.OnClickListener
 
     @Override
     public void failedGetTokenForAdmir(String token) {
-
+        mIsAdmirIng = false;
     }
 
     @Override

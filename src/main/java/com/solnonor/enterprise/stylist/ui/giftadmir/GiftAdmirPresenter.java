@@ -66,7 +66,7 @@ public class GiftAdmirPresenter {
                     @Override
                     public void onError(Throwable e) {
                         mView.hiddenLoading();
-                        mView.failed(null);
+                        mView.failedGetTokenForAdmir(null);
                     }
 
                     @Override
