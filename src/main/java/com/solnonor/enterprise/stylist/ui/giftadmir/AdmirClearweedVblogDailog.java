@@ -178,6 +178,7 @@ public class AdmirClearweedVblogDailog extends Dialog implements View.OnClickLis
             return;
         }
         mTotalCoinTv.setVisibility(View.VISIBLE);
+        mTotalCoinTvBlog.setVisibility(View.VISIBLE);
         mTotalCoinTv.setText("我的金币: " + totalCoin);
         mTotalCoinTvBlog.setText("我的金币: " + totalCoin);
     }
