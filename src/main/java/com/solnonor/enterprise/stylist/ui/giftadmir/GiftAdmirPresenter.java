@@ -14,6 +14,7 @@ import com.solnonor.enterprise.stylist.ui.works.bean.MyCountBean;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -27,10 +28,15 @@ public class GiftAdmirPresenter {
 
     private GiftAdmirContract.View mView;
     private GiftAdmirContract.Api mApi;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public GiftAdmirPresenter(GiftAdmirContract.View view) {
         mView = view;
         mApi = ApiManager.create(GiftAdmirContract.Api.class);
+    }
+
+    public void detachView() {
+        mDisposables.clear();
     }
 
 
@@ -45,7 +51,7 @@ public class GiftAdmirPresenter {
                 .subscribe(new Observer<BackResult<String>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -87,7 +93,7 @@ public class GiftAdmirPresenter {
                 .subscribe(new Observer<BackResult<MyCountBean>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -135,7 +141,7 @@ public class GiftAdmirPresenter {
                 .subscribe(new Observer<BackResult<String>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
@@ -170,7 +176,7 @@ public class GiftAdmirPresenter {
                 .subscribe(new Observer<BackResult<ArrayList<GiftBean>>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
