@@ -61,6 +61,13 @@ public class CraftsmanFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+
     private void initView() {
         itemPager = (ViewPager) mView.findViewById(R.id.viewpager);
         mFragAdapter = new FragAdapter(getChildFragmentManager(), mPagerData);
@@ -150,6 +157,9 @@ public class CraftsmanFragment extends BaseFragment {
     public void afterLogout(Logout event) {
         mPagerData.clear();
         mPagerData.add(new RegCraftsmanFragment());
+        if (mFragAdapter != null) {
+            mFragAdapter.notifyDataSetChanged();
+        }
     }
 
 
