@@ -618,6 +618,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.View, V
         }
         drawi.recycle();
         final TypedArray Intents = getResources().obtainTypedArray(R.array.index_menu_item_intent);
+        intents.clear();
         for (int i = 0; i < Intents.length(); i++) {
             intents.add(Intents.getString(i));
         }
@@ -1340,6 +1341,9 @@ public class IndexFragment extends BaseFragment implements IndexContract.View, V
     public void success(Object o, String tag) {
         if ("COURSELIST".equals(tag)) {
             List<Course> vedios = (List<Course>) o;
+            if (vedios == null || vedios.isEmpty()) {
+                return;
+            }
             Course cardOne = vedios.get(0);
 
             ImageLoader.loadMiddleImg(cardOne.getImgUrl(), getActivity(), mVideoCardview, R.drawable.video_fragment_default);
