@@ -77,8 +77,8 @@ public class ItemActivityRecyAdapter extends RecyclerView.Adapter<ItemActivityRe
             viewHolder.mItemNewFunction.setVisibility(View.INVISIBLE);
         }
 
-        // The backlog count only applies to position 3. Other positions keep whatever visibility
-        // the recycled holder had. parseInt throws if the string is not numeric.
+        // The backlog count only applies to position 3. Other positions hide it. parseInt throws
+        // if the string is not numeric.
         if( position == 3 && mBackLogNum != null ){
             if( Integer.parseInt(mBackLogNum) > 0 ){
                 viewHolder.mBirthNumber.setVisibility(View.VISIBLE);
@@ -86,6 +86,8 @@ public class ItemActivityRecyAdapter extends RecyclerView.Adapter<ItemActivityRe
             }else{
                 viewHolder.mBirthNumber.setVisibility(View.GONE);
             }
+        }else if( position != 3 ){
+            viewHolder.mBirthNumber.setVisibility(View.GONE);
         }
 
         viewHolder.mLl.setOnClickListener(new View.OnClickListener() {
