@@ -19,7 +19,8 @@ import java.util.HashMap;
 
 /**
  * Each call posts encoded params and forwards the result to the view on the main thread. Network
- * errors are dropped silently, so the view gets no callback at all.
+ * errors on the list query reach the view as failed(null); other network errors are dropped
+ * silently, so the view gets no callback at all.
  */
 public class MessagePresenter implements MessageContract.Presenter {
 
@@ -60,7 +61,7 @@ public class MessagePresenter implements MessageContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-
+                view.failed(null);
             }
 
             @Override
