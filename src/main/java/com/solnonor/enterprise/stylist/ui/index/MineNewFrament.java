@@ -275,6 +275,7 @@ public class MineNewFrament extends BaseFragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.dynamic_lay:
+                if (mViewpager == null) break;
                 mViewpager.setCurrentItem(0);
                 mIdAppbarlayout.setExpanded(false);
                 break;
@@ -310,27 +311,27 @@ public class MineNewFrament extends BaseFragment implements View.OnClickListener
                 break;
             case R.id.tab_main: //选择主页
                 setMainSelectTab(0);
-                mineContainer.setFragment(0);
+                if (mineContainer != null) mineContainer.setFragment(0);
                 break;
             case R.id.tab_draft: //选择草稿箱
                 setMainSelectTab(1);
-                mineContainer.setFragment(1);
+                if (mineContainer != null) mineContainer.setFragment(1);
                 break;
             case R.id.tab_store: //选择收藏
                 setMainSelectTab(2);
-                mineContainer.setFragment(2);
+                if (mineContainer != null) mineContainer.setFragment(2);
                 break;
             case R.id.tab_all_activities: //选择全部动态
                 setActivitiesSelectTab(0);
-                mineActivitiesFragment.setActivitiesType("my");
+                if (mineActivitiesFragment != null) mineActivitiesFragment.setActivitiesType("my");
                 break;
             case R.id.tab_all_pic: //选择图片
                 setActivitiesSelectTab(1);
-                mineActivitiesFragment.setActivitiesType("myImg");
+                if (mineActivitiesFragment != null) mineActivitiesFragment.setActivitiesType("myImg");
                 break;
             case R.id.tab_all_video: //选择视频
                 setActivitiesSelectTab(2);
-                mineActivitiesFragment.setActivitiesType("myVideo");
+                if (mineActivitiesFragment != null) mineActivitiesFragment.setActivitiesType("myVideo");
                 break;
             /**抽屉点击事件 start*/
             case R.id.drawer_layout://点击抽屉
@@ -348,7 +349,7 @@ public class MineNewFrament extends BaseFragment implements View.OnClickListener
 
     //检查是否有权限，如果没有给授权
     private void checkPermission() {
-        if (PermissionCheck.check("android.permission.CAMERA")&&PermissionCheck.check("android.permission.READ_EXTERNAL_STORAGE"))
+        if (PermissionCheck.check("android.permission.CAMERA")&&PermissionCheck.check("android.permission.READ_EXTERNAL_STORAGE")&&PermissionCheck.check("android.permission.RECORD_AUDIO"))
             TuSdk.checkFilterManager(mFilterManagerDelegate);
         else {
             String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
@@ -426,7 +427,7 @@ public class MineNewFrament extends BaseFragment implements View.OnClickListener
             mTitles.add("作品");
         }
 
-        CsInfoFragmentAdapter adapter = new CsInfoFragmentAdapter(mContext.getSupportFragmentManager(), mFragmentList, mTitles);
+        CsInfoFragmentAdapter adapter = new CsInfoFragmentAdapter(getChildFragmentManager(), mFragmentList, mTitles);
         mViewpager.setAdapter(adapter);
         mViewpager.setOffscreenPageLimit(mFragmentList.size());
         mViewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTableLayout));
@@ -516,7 +517,7 @@ public class MineNewFrament extends BaseFragment implements View.OnClickListener
                 mStaffPositionMark.setBackgroundResource(R.drawable.big_v);
             }
         }
-        if (!TextUtils.isEmpty(staffRank)) {
+        if (!TextUtils.isEmpty(authStatus)) {
             if ("3".equals(authStatus)) {
                 mStaffPositionMark.setBackgroundResource(R.drawable.blue_v_icon);
             }

@@ -13,6 +13,7 @@ import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.discover.staffmain.fragment.DraftFragment;
 import com.solnonor.enterprise.stylist.ui.discover.staffmain.fragment.MineFragmentContainer;
 import com.solnonor.enterprise.stylist.ui.index.HomeActivity;
+import com.solnonor.enterprise.stylist.ui.index.MineNewFrament;
 import com.solnonor.enterprise.stylist.ui.publish.activity.NormalPublishActivity;
 import com.solnonor.enterprise.stylist.ui.publish.bean.VideoPublishBean;
 import com.solnonor.enterprise.stylist.ui.publish.draft.DraftService;
@@ -70,10 +71,13 @@ public class MineDraftsTest extends AppTestBase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
         home.findViewById(R.id.peaf_nav_mine).performClick();
         // its tabs come with the stylist's page (staff/getuserpage)
-        assertTrue(waitFor(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineFragmentContainer)));
+        // the stylist page's tabs are MineNewFrament's own (child) fragments
+        MineNewFrament mine = (MineNewFrament) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineNewFrament).findFirst().get();
+        assertTrue(waitFor(() -> mine.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineFragmentContainer)));
         home.findViewById(R.id.tab_draft).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        DraftFragment list = (DraftFragment) home.getSupportFragmentManager().getFragments().stream()
+        DraftFragment list = (DraftFragment) mine.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MineFragmentContainer).findFirst().get()
                 .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof DraftFragment).findFirst().get();
         assertEquals(Arrays.asList("没发完的视频"), names(list));
