@@ -111,7 +111,8 @@ public class OfficialMessageActivity extends BaseActivity implements MessageCont
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
 
-                if ((currPage >= totalPage) || (loadingPageFinish == false)) {
+                if ((currPage >= totalPage) || (loadingPageFinish == false)
+                        || (firstVisibleItem + visibleItemCount < totalItemCount)) {
                     isLastRow = true;
                 } else {
                     isLastRow = false;
@@ -122,8 +123,9 @@ public class OfficialMessageActivity extends BaseActivity implements MessageCont
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-                if (!isLastRow && scrollState == AbsListView.OnScrollListener
+                if (!isLastRow && loadingPageFinish && scrollState == AbsListView.OnScrollListener
                         .SCROLL_STATE_IDLE) {
+                    loadingPageFinish = false;
                     currPage += 1;
                     getData(currPage);
                 }
@@ -255,6 +257,7 @@ public class OfficialMessageActivity extends BaseActivity implements MessageCont
     protected void onRestart() {
         super.onRestart();
         currIndex = 1;
+        currPage = 1;
         presenter.queryList(currIndex);
     }
 
@@ -358,7 +361,7 @@ public class OfficialMessageActivity extends BaseActivity implements MessageCont
             intent2.putExtra("activityId", pushMessage.getActivityId());
             startActivity(intent2);
 
-        } else {
+        } else if (intent.getComponent() != null) {
             startActivity(intent);
         }
     }
@@ -374,6 +377,7 @@ public class OfficialMessageActivity extends BaseActivity implements MessageCont
         if (values == null || "del".equals(values) || "update".equals(values)) {
             return;
         }
+        loadingPageFinish = true;
         try {
             if (currPage == 1 && dataList != null) {
                 dataList.clear();    //清空已有数据
@@ -401,7 +405,10 @@ public class OfficialMessageActivity extends BaseActivity implements MessageCont
                     loadingPageFinish = true;
                 }
             } else {
-                mRlOfficialMessageDefaltIcon.setVisibility(View.VISIBLE);
+                totalPage = currPage;
+                if (dataList == null) {
+                    mRlOfficialMessageDefaltIcon.setVisibility(View.VISIBLE);
+                }
             }
             if (dataList.size() == 0 && mRlOfficialMessageDefaltIcon != null) {
                 mRlOfficialMessageDefaltIcon.setVisibility(View.VISIBLE);
@@ -561,7 +568,7 @@ public class OfficialMessageActivity extends BaseActivity implements MessageCont
 
     @Override
     public void failed(String e) {
-
+        loadingPageFinish = true;
     }
 
     @Override
