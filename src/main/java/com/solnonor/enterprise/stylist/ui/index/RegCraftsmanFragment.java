@@ -72,6 +72,12 @@ public class RegCraftsmanFragment extends BaseFragment implements PosterContract
         mPresenter.queryGroupByAndNowReduceCount();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * 请求首页recommemd 数据
      */
@@ -188,6 +194,7 @@ public class RegCraftsmanFragment extends BaseFragment implements PosterContract
     @Override
     public void successQueryPosterRecomend(ArrayList<PosterBean> posterBeens) {
         if (posterBeens != null && posterBeens.size() > 0) {
+            mDatas.clear();
             mDatas.addAll(posterBeens);
             mRegCraftsRecyclerViewAdapter.notifyDataSetChanged();
         }
