@@ -359,8 +359,12 @@ public class StaffMainActivity extends BaseActivity implements View.OnClickListe
         mReserveNumber.setText(reserveCount);
         mWorksNumber.setText(worksCount);
 
-        // When the bean has no store card list, the method returns here, so the score, comments
-        // and résumé sections are not updated for that response.
+        setCommentScore(bean);
+        getComment(bean.getStaffAppUserId());
+        setStaffRecord(bean);
+
+        // When the bean has no store card list, the method returns here, so only the card pager is
+        // not updated for that response.
         final ArrayList<StaffInfoBean.StoreCardListBean> storeCardList = bean.getStoreCardList();
 
         if (storeCardList == null) {
@@ -376,10 +380,6 @@ public class StaffMainActivity extends BaseActivity implements View.OnClickListe
         // Starts the pager at count*50, for example item 150 for 3 cards, which is far from
         // position 0.
         mViewPager.setCurrentItem(count * 50);
-
-        setCommentScore(bean);
-        getComment(bean.getStaffAppUserId());
-        setStaffRecord(bean);
     }
 
     /**
@@ -470,6 +470,9 @@ public class StaffMainActivity extends BaseActivity implements View.OnClickListe
                 WorksBean mainBean = list.get(0);
                 shareThumb = mainBean.getMainImage();
                 shareName = mainBean.getWorksName();
+            } else {
+                shareThumb = null;
+                shareName = null;
             }
 
             // Because at most five works are requested, this shows the link only when exactly five
