@@ -102,7 +102,7 @@ public class StartUpActivity extends Activity {
         new AppLogContract().reportAppLog(this);
         msgHandle.sendEmptyMessageDelayed(MSG_INIT_APP, 100);
 
-        new Handler().postDelayed(new JumpToMain(), 3000);
+        msgHandle.postDelayed(new JumpToMain(), 3000);
     }
 
 
@@ -188,6 +188,12 @@ public class StartUpActivity extends Activity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        msgHandle.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     class JumpToMain implements Runnable {
