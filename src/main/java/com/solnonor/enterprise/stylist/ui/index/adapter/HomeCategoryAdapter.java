@@ -56,6 +56,7 @@ public class HomeCategoryAdapter extends BaseAdapter {
             viewHolder.nameLay = convertView.findViewById(R.id.name_lay);
             viewHolder.categoryNameTv = convertView
                     .findViewById(R.id.category_name);
+            viewHolder.defaultTextSize = viewHolder.categoryNameTv.getTextSize();
             viewHolder.deleteImageView = convertView
                     .findViewById(R.id.delete_icon);
             convertView.setTag(viewHolder);
@@ -82,6 +83,8 @@ public class HomeCategoryAdapter extends BaseAdapter {
 
         if(tname.length()>4){
             viewHolder.categoryNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX,this.mContext.getResources().getDimension(R.dimen.x46));
+        }else{
+            viewHolder.categoryNameTv.setTextSize(TypedValue.COMPLEX_UNIT_PX,viewHolder.defaultTextSize);
         }
         viewHolder.categoryNameTv.setText(tname);
         if(mType == CUSTOM_TYPE &&tname.equals(mSelectTagName)){
@@ -128,6 +131,8 @@ public class HomeCategoryAdapter extends BaseAdapter {
         LinearLayout nameLay;
         /** 要显示的名字*/
         TextView categoryNameTv;
+        /** 名字的默认字号*/
+        float defaultTextSize;
         /** 删除的按钮*/
         ImageView deleteImageView;
     }
