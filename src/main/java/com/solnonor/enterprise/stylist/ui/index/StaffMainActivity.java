@@ -104,6 +104,7 @@ public class StaffMainActivity extends BaseActivity implements View.OnClickListe
      */
     private String shareName;
     private String shareThumb;//作品主图
+    private StylistPresenter presenter;
     /**
      * Created lazily in toShare, so it already exists when the share callback reports a result.
      */
@@ -121,12 +122,14 @@ public class StaffMainActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Sends two requests through a new StylistPresenter: staff info for the current user and
+     * Sends two requests through the screen's StylistPresenter: staff info for the current user and
      * store, answered in success(StaffInfoBean), and the five newest works, answered in
      * successMain.
      */
     private void initData() {
-        StylistPresenter presenter = new StylistPresenter(this, this);
+        if (presenter == null) {
+            presenter = new StylistPresenter(this, this);
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("staffAppUserId", CommonResources.getCustomerId());
         CommonResources.getCustomerId();
@@ -230,6 +233,14 @@ public class StaffMainActivity extends BaseActivity implements View.OnClickListe
         params.put("queryBy", "");
         params.put("appUserId", staffAppUserId);
         commentPresenter.getCommentList(params);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.solnonor.enterprise.stylist.ui.index.contract.StylistContract;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -27,11 +28,19 @@ public class StylistPresenter {
     private Context context;
     private StylistContract.View view;
     private StylistContract.Api api;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public StylistPresenter(Context context, StylistContract.View view) {
         this.context = context;
         this.view = view;
         api = ApiManager.create(StylistContract.Api.class);
+    }
+
+    /**
+     * 页面销毁时调用，取消未完成的请求
+     */
+    public void detachView() {
+        disposables.clear();
     }
 
     /**
@@ -45,6 +54,7 @@ public class StylistPresenter {
                 .subscribe(new Observer<BackResult<StaffInfoBean>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -79,6 +89,7 @@ public class StylistPresenter {
                 .subscribe(new Observer<BackResult<Pager<WorksBean>>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
