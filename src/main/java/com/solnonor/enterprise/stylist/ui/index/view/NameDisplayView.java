@@ -69,6 +69,13 @@ public class NameDisplayView extends ViewGroup implements View.OnClickListener {
      */
     public void initView(String nameText, String isAuthentication, boolean isNeedAuthentication) {
         removeAllViews();
+        if (!TextUtils.isEmpty(nameText)) {
+            for (int i = 0; i < nameText.length(); i++) {
+                TextView nameItem = createText();
+                nameItem.setText(String.valueOf(nameText.charAt(i)));
+                this.addView(nameItem, new ItemParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+        }
         if (isNeedAuthentication) {//显示认证
             mAppendItemMarginLeft = (int) mContext.getResources().getDimension(R.dimen.x15);
             if ("-2".equals(isAuthentication) || TextUtils.isEmpty(isAuthentication)) {//未认证
@@ -98,14 +105,14 @@ public class NameDisplayView extends ViewGroup implements View.OnClickListener {
                     item3.setText("认证审核中");
                     item3.setTextColor(mContext.getResources().getColor(R.color.c4));
                     this.addView(item3, item3params);
-                    mAppendItemCount = 1;
+                    mAppendItemCount = 2;
                 } else if ("1".equals(isAuthentication)) {// 已认证
                     item2.setBackgroundResource(R.drawable.certified);
                     this.addView(item2, item2params);
                     item3.setText("已认证");
                     item3.setTextColor(mContext.getResources().getColor(R.color.c4));
                     this.addView(item3, item3params);
-                    mAppendItemCount = 1;
+                    mAppendItemCount = 2;
                 } else if ("-1".equals(isAuthentication)) {//重新认证
                     item3.setText("重新认证");
                     item3.setId(R.id.authentication_again);
@@ -168,7 +175,7 @@ public class NameDisplayView extends ViewGroup implements View.OnClickListener {
             //每个子View叠加计算
             lineWidth += localView.getMeasuredWidth();
             if (lineWidth > width) {//要换行的i位置
-                if ((height / mLineHeight) < MAX_LINES) {//未超过最大行数时换行
+                if (mLineHeight > 0 && (height / mLineHeight) < MAX_LINES) {//未超过最大行数时换行
                     lineWidth = localView.getMeasuredWidth();//以当前值为下行开始值
                     height += mLineHeight + mVerticalSpacing;
                     TOTAL_LINES += 1;//依次换行，实际的总行加1
