@@ -139,6 +139,12 @@ public class IndexPictorialFragment extends BaseFragment implements PictorialCon
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Setting the status bar color needs API 21. mContext is set in onActivityCreated, so the
