@@ -146,6 +146,12 @@ public class MagazineListFragment extends BaseFragment implements PictorialContr
     public void onPause() {
         super.onPause();
     }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
     /**
      * This counter is separate from IndexPictorialFragment's, so ids are distinct only among this
      * class's cards, which is enough because each deck compares only its own entries.
