@@ -94,6 +94,7 @@ public class SMSPowerHistoryActivity extends BaseActivity implements MarketingCo
     @Override
     public void failed(String code) {
         isLoading = false;
+        pageNo--;
         ToastUtils.showStringToast("网络异常，请检查网络设置");
     }
 
