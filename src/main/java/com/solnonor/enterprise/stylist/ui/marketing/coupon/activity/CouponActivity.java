@@ -182,6 +182,11 @@ public class CouponActivity extends BaseActivity implements CouponContract.View,
     public void failed(String msg) {
         // msg is ignored, and the same network-error string is always shown.
         ToastUtils.showShortToast(R.string.net_error);
+        mRefresh.setRefreshing(false);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            mAdapter.changeMoreStatus(0);
+        }
     }
 
     @Override
