@@ -195,7 +195,7 @@ public class CutDownListAdapter extends LoadMoreRecyclerAdapter<CutDownItemBean>
         holder.originPriceTv.setText(originPriceStr);
         // The strike-through is applied on every bind because the holder's view may be reused for
         // any row.
-        holder.originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.originPriceTv.getPaint().setFlags(holder.originPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
     }
 
