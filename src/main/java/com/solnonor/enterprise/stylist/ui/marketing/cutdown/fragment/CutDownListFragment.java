@@ -140,7 +140,7 @@ public class CutDownListFragment extends BaseFragment implements CutDownContract
         if (1 == mType) {
             String clickCutDownActivity = (String) SPUtils.get("clickCutDownActivity", "");
             // 记录点击的活动id
-            if (!clickCutDownActivity.contains(mData.get(position).getId())) {
+            if (!("," + clickCutDownActivity).contains("," + mData.get(position).getId() + ",")) {
                 SPUtils.put("clickCutDownActivity", clickCutDownActivity + mData.get(position).getId() + ",");
             }
             CutDownItemBean bean = mData.get(position);
