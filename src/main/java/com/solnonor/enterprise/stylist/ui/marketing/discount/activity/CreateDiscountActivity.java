@@ -294,7 +294,7 @@ public class CreateDiscountActivity extends BaseActivity implements View.OnClick
         } else if (id == R.id.add_img_lay) { //点击添加活动宣传图
             // The picker may return only as many images as slots remain, for example one kept
             // image leaves a limit of 3.
-            int limit = MAX_IMAGE_COUNT - mSelectedImages.size();
+            int limit = MAX_IMAGE_COUNT - (shareImagesListView.getChildCount() - 1);
             Intent intent = new Intent(this, ImageSelectorActivity.class);
             intent.putExtra("limit", limit);
             intent.putExtra("cropWidth", 1200);
@@ -397,7 +397,7 @@ public class CreateDiscountActivity extends BaseActivity implements View.OnClick
 
         map.put("imgUrl", imgString.substring(1));
 
-        if (mConsumeItemsBean == null) {
+        if (mConsumeItemsBean == null || mConsumeItemsBean.isEmpty()) {
             ToastUtils.showStringToast("至少需要添加一个项目！");
             return;
         }
@@ -500,11 +500,12 @@ public class CreateDiscountActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Only the failed view is removed; the add entry is not shown again here.
+     * The failed view is removed and the add entry is shown again.
      */
     @Override
     public void uploadImgFailed(View id) {
         shareImagesListView.removeView(id);
+        mAddImgLay.setVisibility(View.VISIBLE);
     }
 
     /**
