@@ -106,6 +106,12 @@ public class MyDiscountActivity extends BaseActivity implements DiscountContract
         //viewpager加载adapter
         CsInfoFragmentAdapter myFragmentAdapter = new CsInfoFragmentAdapter(getSupportFragmentManager(), mFragmentList, mTitles);
         mViewpager.setAdapter(myFragmentAdapter);
+        mViewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mCategoryLay.updateSelectedStatus(position);
+            }
+        });
 
         //设置TabLayout的模式
         mCategoryLay.setLayoutType(TabCategoryView.DIVIDE_EQUALLY);
