@@ -148,7 +148,7 @@ public class DiscountListAdapter extends LoadMoreRecyclerAdapter<DiscountItemBea
         //originPrice
         String originPriceText = String.format(mMoneyFormat, String.valueOf(discountItemBean.getOrgPrice()));
         holder.originPriceTv.setText(originPriceText);
-        holder.originPriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.originPriceTv.getPaint().setFlags(holder.originPriceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // For example, browseNum 12 gives "12人浏览".
         String browseNumText = discountItemBean.getBrowseNum() + "人浏览";
         holder.browseNumTv.setText(browseNumText);
