@@ -70,6 +70,7 @@ public class DiscountListFragment extends BaseFragment implements DiscountContra
     private static final int PAGE_SIZE = 15;
     private int mCurrentPage = 1;
     private boolean isLastRow = false;
+    private boolean isLoadingMore = false;
     private LinearLayoutManager mLinearLayoutManager;
     private int lastVisibleItem;
     private RelativeLayout mDefaultLay;
@@ -392,9 +393,11 @@ public class DiscountListFragment extends BaseFragment implements DiscountContra
             if (newState == RecyclerView.SCROLL_STATE_IDLE
                     && lastVisibleItem + 1 == mAdapter.getItemCount()
                     && !isLastRow
+                    && !isLoadingMore
                     && lastVisibleItem != 0){
                 // 1: loading more
                 mAdapter.changeMoreStatus(1);
+                isLoadingMore = true;
                 mCurrentPage++;
                 getData();
             }
@@ -424,6 +427,7 @@ public class DiscountListFragment extends BaseFragment implements DiscountContra
     @Override
     public void queryDiscountSuccess(Pager<DiscountItemBean> page) {
         mRefresh.setRefreshing(false);
+        isLoadingMore = false;
         if (mCurrentPage == 1){
             mData.clear();
         }
@@ -469,6 +473,19 @@ public class DiscountListFragment extends BaseFragment implements DiscountContra
     @Override
     public void failed(String result) {
         mRefresh.setRefreshing(false);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            mCurrentPage--;
+            mAdapter.changeMoreStatus(0);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     private void initData() {
