@@ -287,8 +287,9 @@ public class AddGoodsContentActivity extends BaseActivity implements GoodsConten
                     ToastUtils.showShortToast(R.string.net_error);
                 }
             } catch (Exception e) {
-                // Malformed JSON is only logged; the item keeps no URL and no toast is shown.
+                // Malformed JSON is logged and shown as a failed upload; the item keeps no URL.
                 e.printStackTrace();
+                ToastUtils.showShortToast(R.string.beauty_show_detail_photo_send_fail_tip);
             }
         }
     }
