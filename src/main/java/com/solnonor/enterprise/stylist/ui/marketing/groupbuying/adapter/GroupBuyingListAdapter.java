@@ -115,7 +115,7 @@ public class GroupBuyingListAdapter extends LoadMoreRecyclerAdapter<GroupBuyingI
         holder.groupPriceTv.setText(price);
         price = String.format(mMoneyFormat, String.valueOf(itemBean.getSinglePrice()));
         holder.singlePriceTv.setText(price);
-        holder.singlePriceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.singlePriceTv.setPaintFlags(holder.singlePriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         String browseNum = itemBean.getBrowseNum() + "人浏览";
         holder.browseNumTv.setText(browseNum);
     }
