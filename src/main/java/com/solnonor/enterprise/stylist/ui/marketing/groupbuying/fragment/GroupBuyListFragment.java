@@ -75,6 +75,7 @@ public class GroupBuyListFragment extends BaseFragment implements GroupBuyingCon
     private boolean isLastRow = false;
     private static final int PAGE_SIZE = 15;
     private int mCurrentPage = 1;
+    private boolean isLoadingMore = false;
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -88,6 +89,12 @@ public class GroupBuyListFragment extends BaseFragment implements GroupBuyingCon
 
         initData();
         initView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
@@ -465,6 +472,7 @@ public class GroupBuyListFragment extends BaseFragment implements GroupBuyingCon
     @Override
     public void queryGroupBuySuccess(Pager<GroupBuyingItemBean> data) {
         mRefresh.setRefreshing(false);
+        isLoadingMore = false;
         //下拉刷新的时候，清空列表
         if(mCurrentPage==1){
             mData.clear();
@@ -508,6 +516,13 @@ public class GroupBuyListFragment extends BaseFragment implements GroupBuyingCon
     @Override
     public void failed(String error) {
         mRefresh.setRefreshing(false);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
+            mAdapter.changeMoreStatus(0);
+        }
     }
     class RecyclerViewScroll extends RecyclerView.OnScrollListener {
         @Override
@@ -526,6 +541,7 @@ public class GroupBuyListFragment extends BaseFragment implements GroupBuyingCon
                     //设置正在加载更多footerView的状态
                     mAdapter.changeMoreStatus(1);
                     mCurrentPage++;
+                    isLoadingMore = true;
                     getData();
                 }
 
