@@ -186,4 +186,10 @@ public class MyGroupBuyingActivity extends BaseActivity implements GroupBuyingCo
         mViewpager.setCurrentItem(position);
         mCategoryLay.updateSelectedStatus(position);
     }
+
+    @Override
+    protected void onDestroy() {
+        mPresenter.detachView();
+        super.onDestroy();
+    }
 }

@@ -94,6 +94,9 @@ public class GroupBuyListFragment extends BaseFragment implements GroupBuyingCon
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         super.onDestroyView();
     }
 

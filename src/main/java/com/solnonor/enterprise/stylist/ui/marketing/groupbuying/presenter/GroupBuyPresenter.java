@@ -12,6 +12,7 @@ import com.solnonor.enterprise.stylist.ui.marketing.groupbuying.contract.GroupBu
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -24,10 +25,18 @@ public class GroupBuyPresenter {
 
     private GroupBuyingContract.Service service;
     private GroupBuyingContract.View view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public GroupBuyPresenter(GroupBuyingContract.View view) {
         this.service = ApiManager.create(GroupBuyingContract.Service.class);
         this.view = view;
+    }
+
+    /**
+     * 界面销毁时调用，取消未完成的请求
+     */
+    public void detachView() {
+        disposables.clear();
     }
 
     /**
@@ -114,6 +123,7 @@ public class GroupBuyPresenter {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -150,6 +160,7 @@ public class GroupBuyPresenter {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
