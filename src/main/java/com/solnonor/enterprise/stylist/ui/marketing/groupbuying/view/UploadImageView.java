@@ -82,7 +82,7 @@ public class UploadImageView extends RelativeLayout {
         image.compress(Bitmap.CompressFormat.JPEG, 90, output);
         int options = 100;
         while (output.toByteArray().length / 1024 > maxSize) {
-            if (options < 0)
+            if (options <= 0)
                 break;
             output.reset();//清空output
             options = options - 10;
