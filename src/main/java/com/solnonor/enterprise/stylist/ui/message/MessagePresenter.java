@@ -49,7 +49,7 @@ public class MessagePresenter implements MessageContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-
+                view.failed(e.toString());
             }
 
             @Override
@@ -81,7 +81,7 @@ public class MessagePresenter implements MessageContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-
+                view.failed(e.toString());
             }
 
             @Override
@@ -114,7 +114,7 @@ public class MessagePresenter implements MessageContract.Presenter {
 
             @Override
             public void onError(Throwable e) {
-
+                view.failed(e.toString());
             }
 
             @Override
