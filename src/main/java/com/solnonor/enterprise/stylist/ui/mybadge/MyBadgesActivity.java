@@ -122,6 +122,16 @@ public class MyBadgesActivity extends AppCompatActivity implements View.OnClickL
             mFragmentList.add(communityBadgeFragment1);
         }
 
+        List<Fragment> restoredFragments = getSupportFragmentManager().getFragments();
+        if (restoredFragments != null && !restoredFragments.isEmpty()) {
+            FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment restored : restoredFragments) {
+                if (restored != null && restored.getId() == R.id.container) {
+                    removeTransaction.remove(restored);
+                }
+            }
+            removeTransaction.commit();
+        }
         // Tab colors are set only on click, so the starting tab styling comes from the layout.
         replaceFragment(mFragmentList.get(0));
         String headerImgUrl = intent.getStringExtra("headerimgurl");
