@@ -79,6 +79,7 @@ public class MyGiftActivity extends BaseActivity implements MyGiftContract.View 
 
     @Override
     public void failed(String errMsg) {
+        failedQueryMyGift(errMsg);
     }
 
     @Override
