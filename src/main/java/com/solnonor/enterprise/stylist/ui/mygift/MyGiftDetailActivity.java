@@ -127,11 +127,12 @@ public class MyGiftDetailActivity extends BaseRecyclerViewActivity implements My
     @Override
     public void successQueryGiftFromList(ArrayList<GiftFromBean> list, long totalItmes) {
         // A non-empty page is passed on and the header shows the total. For example, totalItmes 12
-        // shows "X12". A null or empty page hides the list.
+        // shows "X12". A null or empty page hides the list only when no rows are loaded.
         if (list != null && list.size() > 0) {
+            mRecyclerView.setVisibility(View.VISIBLE);
             successAfter(list);
             mGiftDetailCount.setText("X" + totalItmes);
-        } else {
+        } else if (mDatas.isEmpty()) {
             mRecyclerView.setVisibility(View.GONE);
         }
     }
