@@ -115,7 +115,7 @@ public class AddProductDailog extends Dialog {
                         }
                     }
                     String substringPrice = productPriceString.substring(position, productPriceString.length());
-                    boolean dotStart = (CommonUtils.isIntMoney(substringPrice) || (!substringPrice.startsWith(".")));
+                    boolean dotStart = (CommonUtils.isIntMoney(substringPrice) && (!substringPrice.startsWith(".")));
                     if (TextUtils.isEmpty(substringPrice) || !dotStart) {
                         ToastUtils.showStringToast("请填写正确的项目价格,最大为六位的正整数!");
                         return;
