@@ -54,6 +54,7 @@ public class AddProjectCatoryRecyclerViewAdapter extends RecyclerView.Adapter<Ad
                         viewHolder.mCatoryName.setTextColor(mContext.getResources().getColor(R.color.c20));
                         mLastCategoryNameTv = viewHolder.mCatoryName;
                         mLastPosition = position;
+                        mDefaultPostion = position;
                     }
                 }
             }
@@ -63,6 +64,9 @@ public class AddProjectCatoryRecyclerViewAdapter extends RecyclerView.Adapter<Ad
             viewHolder.mCatoryName.setTextColor(mContext.getResources().getColor(R.color.c20));
             mLastCategoryNameTv = viewHolder.mCatoryName;
             mLastPosition = position;
+        } else {
+            viewHolder.mCatoryName.setBackgroundResource(R.drawable.add_project_or_product_category_bg);
+            viewHolder.mCatoryName.setTextColor(mContext.getResources().getColor(R.color.c4));
         }
     }
 
