@@ -132,7 +132,7 @@ public class AddProjectDailog extends Dialog {
                     }
                 }
                 String price = projectPrice.substring(length, projectPrice.length());
-                if (TextUtils.isEmpty(price) || !CommonUtils.isIntMoney(price) && price.startsWith(".")) {
+                if (TextUtils.isEmpty(price) || !CommonUtils.isIntMoney(price) || price.startsWith(".")) {
                     ToastUtils.showStringToast("请填写正确的项目价格,最大为六位的正整数!");
                     return;
                 }
