@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.solnonor.enterprise.common.base.BaseActivity;
 import com.solnonor.enterprise.common.base.CommonResources;
@@ -95,7 +96,7 @@ public class FinishDetailActivity extends BaseActivity implements NewOrderContra
 
     @Override
     public void failedQueryStayOrder(String errorMsg) {
-
+        Toast.makeText(this, errorMsg != null ? errorMsg : "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -127,7 +128,7 @@ public class FinishDetailActivity extends BaseActivity implements NewOrderContra
 
     @Override
     public void failedNewOrderLogin(String errorMsg) {
-
+        Toast.makeText(this, errorMsg != null ? errorMsg : "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
