@@ -89,11 +89,14 @@ public class FinishMoneyRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
                         Drawable nav_up = mContext.getResources().getDrawable(R.drawable.icon_weixin);
                         nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                         mViewHolder.mPayType.setCompoundDrawables(nav_up, null, null, null);
-                    } else {
+                    } else if ("支付宝".equals(String.valueOf(jsonObject.get("cardName")))) {
                         mViewHolder.mPayType.setText("支付宝支付");
                         Drawable nav_up = mContext.getResources().getDrawable(R.drawable.icon_zhifubai);
                         nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                         mViewHolder.mPayType.setCompoundDrawables(nav_up, null, null, null);
+                    } else {
+                        mViewHolder.mPayType.setText(String.valueOf(jsonObject.get("cardName")));
+                        mViewHolder.mPayType.setCompoundDrawables(null, null, null, null);
                     }
                 }
                 jsonArray = new JSONArray(String.valueOf(map.get("assistStaffDetail")));
