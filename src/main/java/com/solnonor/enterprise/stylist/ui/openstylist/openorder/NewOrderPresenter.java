@@ -60,6 +60,8 @@ public class NewOrderPresenter implements NewOrderContract.Presenter {
                         Object code = backData.get("code");
                         if (AppConstant.BACK_CODE_SUCCESS.value.equals(code)) {
                             view.successQueryNewOrderData(dataMap);
+                        } else {
+                            view.failedQueryNewOrderData(String.valueOf(code));
                         }
                     }
 
@@ -156,6 +158,8 @@ public class NewOrderPresenter implements NewOrderContract.Presenter {
                         if (AppConstant.BACK_CODE_SUCCESS.value.equals(code)) {
                             Map<String, Object> dataMap = (Map<String, Object>) backData.get("data");
                             view.successQueryStayOrder(dataMap);
+                        } else {
+                            view.failedQueryStayOrder(String.valueOf(code));
                         }
                     }
 
@@ -203,6 +207,8 @@ public class NewOrderPresenter implements NewOrderContract.Presenter {
                         Object code = backData.get("code");
                         if (AppConstant.BACK_CODE_SUCCESS.value.equals(code)) {
                             view.successDeleteStayOrder(String.valueOf(backData.get("code")));
+                        } else {
+                            view.failedDeleteStayOrder(String.valueOf(code));
                         }
                     }
 
@@ -350,6 +356,8 @@ public class NewOrderPresenter implements NewOrderContract.Presenter {
                         Object code = backData.get("code");
                         if (AppConstant.BACK_CODE_SUCCESS.value.equals(code)) {
                             view.successNewOrderLogin((String) backData.get("code"));
+                        } else {
+                            view.failedNewOrderLogin(String.valueOf(code));
                         }
                     }
 
