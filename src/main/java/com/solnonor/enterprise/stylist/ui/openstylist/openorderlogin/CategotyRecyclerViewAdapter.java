@@ -41,6 +41,10 @@ public class CategotyRecyclerViewAdapter extends RecyclerView.Adapter<CategotyRe
 
         String  categorgy = mCatoregryName.get(position);
         holder.mName.setText(categorgy.substring(categorgy.lastIndexOf(";")+1));
+        holder.mNameSelect.setVisibility(position == mLastPosition ? View.VISIBLE : View.GONE);
+        if (position == mLastPosition) {
+            mLastNameSelect = holder.mNameSelect;
+        }
 
 
 
