@@ -64,7 +64,14 @@ public class CategotySonItemRecyclerViewAdapter extends RecyclerView.Adapter<Cat
             holder.mNameSon.setText(String.valueOf(map.get("name")));
             holder.mNameSonPrice.setText("¥"+map.get("unitPrice"));
         }
-        if (mLastPosition == -1){
+        if (mLastPosition == position){
+            holder.mRoot.setBackgroundColor(mRes.getColor(R.color.c62));
+            holder.mNameSon.setTextColor(mRes.getColor(R.color.black));
+            holder.mNameSonPrice.setTextColor(mRes.getColor(R.color.black));
+            mLastRootSelect = holder.mRoot;
+            mLastNameSon = holder.mNameSon;
+            mLastNameSonPrice = holder.mNameSonPrice;
+        } else {
             holder.mRoot.setBackgroundColor(mContext.getResources().getColor(R.color.c59));
             holder.mNameSon.setTextColor(mRes.getColor(R.color.c4));
             holder.mNameSonPrice.setTextColor(mRes.getColor(R.color.c4));
