@@ -87,7 +87,7 @@ public class PayOrderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 holder1.mPrice.setText("¥" + (String) map.get(key));
 
             }
-            if (position < getItemCount() - 1) {
+            if (position < mMap.size() - 1) {
                 holder1.mDividerLine.setVisibility(View.VISIBLE);
             } else {
                 holder1.mDividerLine.setVisibility(View.INVISIBLE);
