@@ -181,6 +181,9 @@ public class PayforOrderActivity extends BaseActivity implements NewOrderContrac
     }
 
     private String mTradeNo;
+    private Timer mTimeoutTimer;
+    private Timer mPollTimer;
+    private boolean mPolling;
 
     @Override
     public void successPayForOrder(String result, String trade_no) {
@@ -194,13 +197,24 @@ public class PayforOrderActivity extends BaseActivity implements NewOrderContrac
         }
         mPayPrice.setText(mPayAmount);
         mPayCode.setImageBitmap(bitmap);
+        if (mTimeoutTimer != null) {
+            mTimeoutTimer.cancel();
+        }
         final Timer timer = new Timer();
+        mTimeoutTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (timer != mTimeoutTimer) {
+                            return;
+                        }
+                        mPolling = false;
+                        if (mPollTimer != null) {
+                            mPollTimer.cancel();
+                        }
                         if (mPayCrashCode.getVisibility() != View.GONE) {
                             mPayCrashCode.setVisibility(View.GONE);
                             ToastUtils.showStringToast("支付已经超时,请重新获取支付二维码!");
@@ -209,6 +223,10 @@ public class PayforOrderActivity extends BaseActivity implements NewOrderContrac
                 });
             }
         }, 60000);
+        if (mPollTimer != null) {
+            mPollTimer.cancel();
+        }
+        mPolling = true;
         mPresenter.checkPayForOrderResult(mTradeNo, mtp);
     }
 
@@ -235,18 +253,26 @@ public class PayforOrderActivity extends BaseActivity implements NewOrderContrac
 
     @Override
     public void failedCheckPayForOrderResult(String reason) {
-        final Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        mPresenter.checkPayForOrderResult(mTradeNo, mtp);
-                    }
-                });
+        if (mPolling) {
+            if (mPollTimer != null) {
+                mPollTimer.cancel();
             }
-        }, 3000);
+            final Timer timer = new Timer();
+            mPollTimer = timer;
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mPolling && timer == mPollTimer) {
+                                mPresenter.checkPayForOrderResult(mTradeNo, mtp);
+                            }
+                        }
+                    });
+                }
+            }, 3000);
+        }
         LogUtils.i("pay_pay____failedCheckPayForOrderResult", reason);
     }
 
@@ -317,6 +343,13 @@ public class PayforOrderActivity extends BaseActivity implements NewOrderContrac
 
     @Override
     protected void onDestroy() {
+        mPolling = false;
+        if (mPollTimer != null) {
+            mPollTimer.cancel();
+        }
+        if (mTimeoutTimer != null) {
+            mTimeoutTimer.cancel();
+        }
         super.onDestroy();
     }
 }
