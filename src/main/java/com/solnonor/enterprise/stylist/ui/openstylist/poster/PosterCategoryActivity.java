@@ -88,7 +88,9 @@ public class PosterCategoryActivity extends BaseActivity implements PosterContra
         mPosterVp.setAdapter(adapter);
         mPosterVp.setOffscreenPageLimit(mFragmentList.size());
         mCategoryLay.setLayoutType(TabCategoryView.DIVIDE_EQUALLY);
-        mCategoryLay.updateItem(mTitles,mTitles.get(0), false);
+        if (!mTitles.isEmpty()) {
+            mCategoryLay.updateItem(mTitles,mTitles.get(0), false);
+        }
         mCategoryLay.setCategoryClickListener(this);
         mPosterVp.setCurrentItem(0);
 
