@@ -193,6 +193,8 @@ public class PosterDetailActivity extends CheckPermissionsActivity implements Vi
 
                 mImageView.setImageDrawable(mLd);
                 mBitmap=drawableToBitmap(mLd);
+            } else {
+                ToastUtils.showStringToast("图片下载失败");
             }
         }
     }
@@ -201,11 +203,14 @@ public class PosterDetailActivity extends CheckPermissionsActivity implements Vi
     @Override
     protected void todoSomeNeedPermission() {
         final String fileName = System.currentTimeMillis() + ".jpg";
-        MediaStore.Images.Media.insertImage(getContentResolver(),
-                mBitmap, fileName, null);
+        String url = mBitmap != null ? MediaStore.Images.Media.insertImage(getContentResolver(),
+                mBitmap, fileName, null) : null;
         Message msg = Message.obtain();
-        if (mBitmap!=null) {
+        if (url!=null) {
             msg.obj = "已保存" + fileName;
+        }
+        else if (mBitmap!=null) {
+            msg.obj = "图片保存失败";
         }
         else {
             msg.obj = "图片下载失败";
