@@ -49,6 +49,8 @@ public class PosterPresenter implements PosterContract.Presenter {
                 view.hiddenLoading();
                 if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
                     view.successQueryPosterCategory(result.getData());
+                } else {
+                    view.failedQueryPosterCategory(null);
                 }
             }
 
