@@ -61,6 +61,8 @@ public class OpenStylistPresenter implements OpenStylistContract.Presenter {
                         view.hiddenLoading();
                         if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
                             view.successQueryOpenStylistInfoDetail(result.getData());
+                        } else {
+                            view.failedQueryOpenStylistInfoDetail(null);
                         }
                     }
 
@@ -99,6 +101,8 @@ public class OpenStylistPresenter implements OpenStylistContract.Presenter {
                         view.hiddenLoading();
                         if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
                             view.successQueryOpenStylistMainWorks(result.getData().getResult());
+                        } else {
+                            view.failedQueryOpenStylistMainWorks(null);
                         }
                     }
 
