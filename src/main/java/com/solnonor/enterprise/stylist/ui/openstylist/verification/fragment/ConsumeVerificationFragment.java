@@ -116,6 +116,9 @@ public class ConsumeVerificationFragment extends BaseFragment implements LoadMor
         mRefresh.setRefreshing(false);
         if (msg == null || msg.getResult() == null || msg.getResult().size() <= 0) {
             // 2: no more data
+            if (mCurrentPage == 1) {
+                mData.clear();
+            }
             mAdapter.changeMoreStatus(2);
             isLastRow = true;
         } else {
@@ -170,6 +173,10 @@ public class ConsumeVerificationFragment extends BaseFragment implements LoadMor
     @Override
     public void failed(String msg) {
         mRefresh.setRefreshing(false);
+        if (mCurrentPage > 1) {
+            mCurrentPage -= 1;
+            mAdapter.changeMoreStatus(0);
+        }
     }
 
     class RecyclerViewScroll extends RecyclerView.OnScrollListener {
