@@ -345,7 +345,7 @@ public class MyPreformanceActivity extends BaseActivity implements MyPreformance
 
     @Override
     public void bindingChartDataToUI(Object data) {
-        if(data!=null&&webViewPie.getVisibility()==View.GONE){
+        if(data!=null){
             JsonArray prefformaceData=(JsonArray) data;
             if(prefformaceData.size()>0)
                 showPie(prefformaceData);
