@@ -91,10 +91,10 @@ public class  MyPreformancePresenter implements MyPreformanceContract.Presenter 
 
     @Override
     public void queryProformanceInfo(boolean refreshData, int index) {
-        // A non-empty cache answers from memory with no request. An empty map, left when a
-        // successful response carried no data, fails the size check, so the next call requests
-        // again.
-        if (cachePerformanceResult != null && cachePerformanceResult.size() > 0) {  //缓存中有现成的数据
+        // Unless a refresh is asked for, a non-empty cache answers from memory with no request. An
+        // empty map, left when a successful response carried no data, fails the size check, so the
+        // next call requests again.
+        if (!refreshData && cachePerformanceResult != null && cachePerformanceResult.size() > 0) {  //缓存中有现成的数据
             queryPerformanceFromCache(index);
         } else {
             // One request carries five sub-queries separated by '|', each naming its response key,
