@@ -56,6 +56,7 @@ import com.solnonor.enterprise.stylist.ui.reserve.MyScrollView;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -94,6 +95,11 @@ public class ArticlePublishActivity extends BaseActivity implements TagGroupView
    */
   private HashMap<Long, String> mUploadedImages = new HashMap<>();
   /**
+   * Body images whose upload failed, uploaded again when publishing is attempted.
+   */
+  private HashMap<Long, File> mFailedImages = new HashMap<>();
+  private CompositeDisposable mUploadDisposables = new CompositeDisposable();
+  /**
    * Selected tag names are the keys and the values are unused; onTagClick keeps at most one entry.
    */
   private HashMap<String, String> mSelectedTags = new HashMap<>();
@@ -124,6 +130,12 @@ public class ArticlePublishActivity extends BaseActivity implements TagGroupView
     mView = LayoutInflater.from(this).inflate(R.layout.article_publish_lay, null);
     setContentView(mView);
     initView();
+  }
+
+  @Override
+  protected void onDestroy() {
+    mUploadDisposables.clear();
+    super.onDestroy();
   }
 
 
@@ -254,6 +266,11 @@ public class ArticlePublishActivity extends BaseActivity implements TagGroupView
     // Uploads finish asynchronously, so fewer recorded keys than inserted images means some are
     // still pending or being retried.
     if (mUploadedImages.size() < mInsertedImages.size()) {
+      HashMap<Long, File> retry = new HashMap<>(mFailedImages);
+      mFailedImages.clear();
+      for (Long failedId : retry.keySet()) {
+        uploadImageByFile(retry.get(failedId), failedId);
+      }
       ToastUtils.showStringToast("尚有图片未上传完成，请稍等！");
       return;
     }
@@ -450,6 +467,7 @@ public class ArticlePublishActivity extends BaseActivity implements TagGroupView
     if (mInsertedImages.containsKey(id)) {
       mInsertedImages.remove(id);
       mUploadedImages.remove(id);
+      mFailedImages.remove(id);
     }
   }
 
@@ -459,6 +477,9 @@ public class ArticlePublishActivity extends BaseActivity implements TagGroupView
    */
   public void imageUploadSuccess(String key, long id) {
     if (id != -1) {
+      if (!mInsertedImages.containsKey(id)) {
+        return;
+      }
       String imageUrl = ImageUtils.getImgUrl(key, ImageUtils.MIDDLE);
       mRichTextView.modifyImage(id, imageUrl);
       mUploadedImages.put(id, key);
@@ -470,13 +491,13 @@ public class ArticlePublishActivity extends BaseActivity implements TagGroupView
   }
 
   /**
-   * Body images are re-uploaded from the same file on every failure with no limit here; a failed
-   * cover upload is not retried.
+   * A failed body image is kept and uploaded again from the same file on the next publish
+   * attempt; a failed cover upload is not retried.
    */
   public void imageUploadFailed(long id, final String filePath) {
-    if (id != -1) {
+    if (id != -1 && mInsertedImages.containsKey(id)) {
       final File file = new File(filePath);
-      uploadImageByFile(file, id);
+      mFailedImages.put(id, file);
     }
   }
 
@@ -496,7 +517,7 @@ public class ArticlePublishActivity extends BaseActivity implements TagGroupView
         .subscribe(new Observer<UploadImageResultBean>() {
           @Override
           public void onSubscribe(@NonNull Disposable d) {
-
+            mUploadDisposables.add(d);
           }
 
           @Override
