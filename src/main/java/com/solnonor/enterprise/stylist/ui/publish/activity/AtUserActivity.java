@@ -78,6 +78,10 @@ public class AtUserActivity extends BaseActivity implements AtUserContract.View,
      * load-more requests.
      */
     private boolean isLastRow = false;//加载到最后一行
+    /**
+     * True while a load-more request is pending.
+     */
+    private boolean isLoadingMore = false;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -178,10 +182,18 @@ public class AtUserActivity extends BaseActivity implements AtUserContract.View,
     @Override
     public void failed(String failed) {
         ToastUtils.showToast(R.string.net_error, Gravity.CENTER);
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            mCurrentPage--;
+            mRecommendUserAdapter.changeMoreStatus(0);
+        }
     }
 
     @Override
     public void successSearchUser(List<AtUserItemBean> searchData) {
+        if (mInputTv.getText().toString().trim().isEmpty()) {
+            return;
+        }
         mSearchUserRv.setVisibility(View.VISIBLE);
         mRecommendUserRv.setVisibility(View.GONE);
         mResultNameTv.setVisibility(View.VISIBLE);
@@ -216,6 +228,7 @@ public class AtUserActivity extends BaseActivity implements AtUserContract.View,
 
     @Override
     public void recommendAtUser(List<AtUserItemBean> data) {
+        isLoadingMore = false;
         mResultNameTv.setText("关注的用户");
         mResultNameTv.setVisibility(View.VISIBLE);
         // Page 1 replaces the list; later pages append to it.
@@ -304,6 +317,7 @@ public class AtUserActivity extends BaseActivity implements AtUserContract.View,
                     && lastVisibleItem + 1 == mRecommendUserAdapter.getItemCount()//到达列表的最后一行
 
                     && !isLastRow //当前页码是否为最后一页
+                    && !isLoadingMore
                     && lastVisibleItem != 0) {//从0开始,当只有一条数据时等于lastVisibleItem=0
                 // Status 1 is set before the request; recommendAtUser later replaces it with 0 or
                 // 2 depending on the page size.
@@ -311,6 +325,7 @@ public class AtUserActivity extends BaseActivity implements AtUserContract.View,
                 // Raised first so that getRecommendData sends the next pageNo and recommendAtUser
                 // appends instead of clearing.
                 mCurrentPage++;
+                isLoadingMore = true;
                 getRecommendData();
             }
         }
