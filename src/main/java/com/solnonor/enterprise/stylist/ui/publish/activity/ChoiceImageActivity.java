@@ -253,6 +253,7 @@ public class ChoiceImageActivity extends ResourceChoiceActivity implements View.
 
             // 按时间倒序排列
             Collections.sort(mCurrentDate, new SortByTime());
+            Collections.sort(mFloderMap.get(ALL_PICTURE), new SortByTime());
             mAdapter.notifyDataSetChanged();
 
         }
@@ -263,11 +264,30 @@ public class ChoiceImageActivity extends ResourceChoiceActivity implements View.
         }
 
         /**
+         * 移除指定类型的已加载资源
+         */
+        private void removeType(int type) {
+            removeOfType(mCurrentDate, type);
+            for (ArrayList<ResourceBean> list : mFloderMap.values()) {
+                removeOfType(list, type);
+            }
+        }
+
+        private void removeOfType(ArrayList<ResourceBean> list, int type) {
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (list.get(i).getType() == type) {
+                    list.remove(i);
+                }
+            }
+        }
+
+        /**
          * 获取图片
          */
         private void setImageData(Cursor data) {
 
             if (data != null) {
+                removeType(0);
 
                 while (!data.isClosed() && data.moveToNext()) {
 
@@ -302,6 +322,7 @@ public class ChoiceImageActivity extends ResourceChoiceActivity implements View.
         private void setVideoData(Cursor data) {
 
             if (data != null) {
+                removeType(1);
 
                 while (!data.isClosed() && data.moveToNext()) {
 
@@ -322,6 +343,7 @@ public class ChoiceImageActivity extends ResourceChoiceActivity implements View.
 
                     //根据父路径归类视频
                     mFloderMap.get(ALL_VIDEO).add(resourceBean);
+                    mFloderMap.get(ALL_PICTURE).add(resourceBean);
                     if (!mFloderMap.containsKey(folderPath)) {
                         ArrayList<ResourceBean> list = new ArrayList<>();
                         list.add(resourceBean);
