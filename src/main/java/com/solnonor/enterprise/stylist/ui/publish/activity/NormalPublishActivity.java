@@ -42,6 +42,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -215,6 +216,7 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
             mUserLocationTv.setText(positionName);
             mUserLocationTv.setTextColor(getResources().getColor(R.color.c3));
             mRecommendLocationLay.setVisibility(View.GONE);
+            mLocationNameStr = positionName.substring(positionName.indexOf("·") + 1);
             mLatitude = Double.valueOf(draft.getLatitude());
             mLongitude = Double.valueOf(draft.getLongitude());
         }
@@ -308,9 +310,11 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
      */
     class UploadImageTask extends AsyncTask<String, String, String> {
         private int mPosition;
+        private UploadImageBean mBean;
 
         public UploadImageTask(int position) {
             mPosition = position;
+            mBean = mPublishImgList.get(position);
         }
 
         @Override
@@ -318,7 +322,7 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
             Bitmap localBitmap = ImageDealUtils.decodeFile(params[0], 1500, 1500);
             if (localBitmap != null) {
                 StringBuffer imgSize = new StringBuffer().append(localBitmap.getWidth()).append("*").append(localBitmap.getHeight());
-                mPublishImgList.get(mPosition).setImageSize(imgSize.toString());
+                mBean.setImageSize(imgSize.toString());
                 String json = null;
                 json = ImageUploadUtils.upload(NormalPublishActivity.this, localBitmap);
                 return json;
@@ -330,7 +334,7 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            UploadImageBean bean = mPublishImgList.get(mPosition);
+            UploadImageBean bean = mBean;
             try {
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject jsonObject = new JSONObject(result);
@@ -708,6 +712,7 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
             data.setVideoCoverImg(mVideoCoverImageKey);
         }
         addCommonParamsVideo(data);
+        isUploading = true;
         Intent videoPublish = new Intent(NormalPublishActivity.this, UpLoadVideoService.class);
         videoPublish.putExtra("publish_data", data);
         videoPublish.putExtra("draftSaveTime", draftSaveTime);
@@ -759,11 +764,16 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
             String result = topic.toString();
             videoPublishBean.setTopicName(result.substring(0, result.length() - 1));
         }
-        ArrayList<ContentAtUserBeanNew> contentAtUserList = this.mContentAtUserList;
+        //复制一份，不改动编辑中的@集合
+        ArrayList<ContentAtUserBeanNew> contentAtUserList = new Gson().fromJson(new Gson().toJson(this.mContentAtUserList), new TypeToken<ArrayList<ContentAtUserBeanNew>>() {
+        }.getType());
         if (contentAtUserList != null && !contentAtUserList.isEmpty()) {
             //如果首个@用户的下标为0，则所有@用户的下标都减1
             if (contentAtUserList.get(0).getIndexOfContent() == 0) {
-                setAllSubCount(1);
+                for (ContentAtUserBeanNew tem : contentAtUserList) {
+                    tem.setIndexOfContent(Math.max(0, tem.getIndexOfContent() - 1));
+                    tem.setEndIndexOfContent(tem.getEndIndexOfContent() - 1);
+                }
             }
             JsonArray arrayJson = new JsonArray();
             for (int i = 0; i < contentAtUserList.size(); i++) {
@@ -823,11 +833,16 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
             String result = topic.toString();
             params.put("topicName", result.substring(0, result.length() - 1));
         }
-        ArrayList<ContentAtUserBeanNew> contentAtUserList = this.mContentAtUserList;
+        //复制一份，不改动编辑中的@集合
+        ArrayList<ContentAtUserBeanNew> contentAtUserList = new Gson().fromJson(new Gson().toJson(this.mContentAtUserList), new TypeToken<ArrayList<ContentAtUserBeanNew>>() {
+        }.getType());
         if (contentAtUserList != null && !contentAtUserList.isEmpty()) {
             //如果首个@用户的下标为0，则所有@用户的下标都减1
             if (contentAtUserList.get(0).getIndexOfContent() == 0) {
-                setAllSubCount(1);
+                for (ContentAtUserBeanNew tem : contentAtUserList) {
+                    tem.setIndexOfContent(Math.max(0, tem.getIndexOfContent() - 1));
+                    tem.setEndIndexOfContent(tem.getEndIndexOfContent() - 1);
+                }
             }
             JsonArray arrayJson = new JsonArray();
             for (int i = 0; i < contentAtUserList.size(); i++) {
@@ -966,6 +981,7 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void failedPublish(String msg) {
+        isUploading = false;
         if (mPublishType == 0) {
             VideoPublishBean publishBean = packageDraftData();
             SPUtils.saveBeanByFastJson(NormalPublishActivity.this, publishBean);
@@ -1090,6 +1106,7 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
             dialog.setActionListener(this);
             dialog.show();
         } else {
+            isUploading = true;
             showLoading("");
             String keys = "";
             for (String key : uploadedKeys) {
@@ -1381,11 +1398,13 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
 
     //定位地址
     private void requestLocation() {
-        AMapLocationClient mLocationClient = new AMapLocationClient(this);
+        final AMapLocationClient mLocationClient = new AMapLocationClient(this);
         mLocationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation mapLocation) {
                 hideLoading();
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
                 if (mapLocation != null) {
                     if (mapLocation.getErrorCode() == 0) {
                         if (mapLocation.getLatitude() != 0 && mapLocation.getLongitude() != 0) {
@@ -1724,6 +1743,9 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || poiResult == null) {
+            return;
+        }
         ArrayList<PoiItem> pois = poiResult.getPois();
         mRecommendLocationLay.initView(pois);
     }
