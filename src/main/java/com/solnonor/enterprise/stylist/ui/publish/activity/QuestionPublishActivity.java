@@ -47,6 +47,7 @@ import com.solnonor.enterprise.stylist.ui.publish.presenter.QuestionPublishPrese
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -95,10 +96,13 @@ public class QuestionPublishActivity extends BaseActivity implements View.OnClic
     private ComplexTagGroupView mAddTagGroupView;
     /**
      * The adapter holds this same list instance. Upload tasks write sizes and keys into it by
-     * index, and both submit methods read it, so every change must be followed by
+     * image path, and both submit methods read it, so every change must be followed by
      * notifyDataSetChanged.
      */
     private ArrayList<UploadImageBean> mPublishImgList = new ArrayList<>();
+
+    /*正在上传的图片路径*/
+    private HashSet<String> mUploadingPaths = new HashSet<>();
 
     /*话题发布的presenter*/
     private QuestionPublishPresenter mPresenter;
@@ -408,13 +412,22 @@ public class QuestionPublishActivity extends BaseActivity implements View.OnClic
      * 上传图片
      */
     private void UploadImage() {
-        // Each task gets the index the image has now, and writes its size and key back to that
-        // index when it finishes.
+        // Each task gets the image path, and writes its size and key back to the images with that
+        // path when it finishes. Paths already uploading are skipped.
         int count = mPublishImgList.size();
         for (int i = 0; i < count; i++) {
             UploadImageBean imageBean = mPublishImgList.get(i);
-            if (TextUtils.isEmpty(imageBean.getUploadedKey())) {
+            if (TextUtils.isEmpty(imageBean.getUploadedKey()) && mUploadingPaths.add(imageBean.getImageUrl())) {
                 new UploadImageTask(i).execute(imageBean.getImageUrl());
+            }
+        }
+    }
+
+    private void setUploadResult(String path, String size, String key) {
+        for (UploadImageBean bean : mPublishImgList) {
+            if (TextUtils.equals(path, bean.getImageUrl()) && TextUtils.isEmpty(bean.getUploadedKey())) {
+                bean.setImageSize(size);
+                bean.setUploadedKey(key);
             }
         }
     }
@@ -602,9 +615,11 @@ public class QuestionPublishActivity extends BaseActivity implements View.OnClic
      */
     class UploadImageTask extends AsyncTask<String, String, String> {
         /**
-         * The index into mPublishImgList that this task writes the size and uploaded key to.
+         * The index the image had in mPublishImgList when this task was started.
          */
         private int mPosition;
+        private String mPath;
+        private String mSize;
 
         public UploadImageTask(int position) {
             mPosition = position;
@@ -612,13 +627,14 @@ public class QuestionPublishActivity extends BaseActivity implements View.OnClic
 
         protected String doInBackground(String... paths) {
             String uploadedImgPath = null;
+            mPath = paths[0];
             //对图片进行压缩
             Bitmap bmp = ImageDealUtils.decodeFile(paths[0], 1280, 1280);
             if (bmp != null) {
                 //图片宽高
                 StringBuffer size = (new StringBuffer()).append(bmp.getWidth()).append("*").append(bmp.getHeight());
-                // The size is stored before the upload, so it is already set whenever the key is.
-                mPublishImgList.get(mPosition).setImageSize(size.toString());
+                // The size is kept here and stored together with the key.
+                mSize = size.toString();
                 uploadedImgPath = ImageUploadUtils.upload(QuestionPublishActivity.this, bmp);
             }
             // Stays null when decoding fails, and onPostExecute then shows the network error
@@ -629,6 +645,7 @@ public class QuestionPublishActivity extends BaseActivity implements View.OnClic
         @Override
         protected void onPostExecute(String uploadedImgPath) {
             super.onPostExecute(uploadedImgPath);
+            mUploadingPaths.remove(mPath);
             try {
                 if (!TextUtils.isEmpty(uploadedImgPath)) {
                     // The upload returns a JSON string: its "code" is checked against the success
@@ -637,7 +654,7 @@ public class QuestionPublishActivity extends BaseActivity implements View.OnClic
                     String code = jsonObject.optString("code");
                     if (AppConstant.BACK_CODE_SUCCESS.value.equals(code)) {
                         String data = jsonObject.optString("data");
-                        mPublishImgList.get(mPosition).setUploadedKey(data);
+                        setUploadResult(mPath, mSize, data);
                         if(mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
                         }
@@ -650,9 +667,10 @@ public class QuestionPublishActivity extends BaseActivity implements View.OnClic
                     ToastUtils.showShortToast(R.string.net_error);
                 }
             } catch (Exception e) {
-                // A response that is not valid JSON is only printed, so the image keeps an empty
-                // key and blocks submitting.
+                // A response that is not valid JSON is reported as an upload failure, and the
+                // image keeps an empty key and blocks submitting.
                 e.printStackTrace();
+                ToastUtils.showShortToast(R.string.beauty_show_detail_photo_send_fail_tip);
             }
         }
     }
