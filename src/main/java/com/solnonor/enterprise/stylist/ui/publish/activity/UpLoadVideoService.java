@@ -80,16 +80,19 @@ public class UpLoadVideoService extends Service implements QiniuContract.View,Be
             draftSaveTime = intent.getStringExtra("draftSaveTime");
             if (action.equals(VIDEO_UPLOAD_RESTART_SAVE)) {
                 publishBean.setSaveFailed("");
+                mUploadVideoMap.put(publishBean.getFileKey(), publishBean);
                 updateFile(publishBean);
                 publishVideo(publishBean);
             }else if (action.equals(VIDEO_UPLOAD_RESTART_QINIU)) {
                 publishBean.setSaveFailed("");
+                mUploadVideoMap.put(publishBean.getFileKey(), publishBean);
                 updateFile(publishBean);
                 QiniuUploadVideo qiniuUploadVideo;
                 if (mQiniuUploadVideoMap.containsKey(publishBean.getFileKey())) {
                     qiniuUploadVideo = mQiniuUploadVideoMap.get(publishBean.getFileKey());
                 }else {
                     qiniuUploadVideo = new QiniuUploadVideo(UpLoadVideoService.this);
+                    mQiniuUploadVideoMap.put(publishBean.getFileKey(), qiniuUploadVideo);
                 }
                 qiniuUploadVideo.resume();
                 qiniuUploadVideo.uploadFile(publishBean);
@@ -323,6 +326,7 @@ public class UpLoadVideoService extends Service implements QiniuContract.View,Be
                 fis = new FileOutputStream(file);
                 ObjectOutputStream oos = new ObjectOutputStream(fis);
                 oos.writeObject(publishBean);
+                oos.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
