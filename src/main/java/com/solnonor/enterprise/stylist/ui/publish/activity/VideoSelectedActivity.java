@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solnonor.enterprise.common.utils.FileUtil;
 import com.solnonor.enterprise.common.utils.ImageLoader;
@@ -73,7 +74,7 @@ public class VideoSelectedActivity extends ResourceChoiceActivity implements Vie
     private void getVideoOrientation(String videoPath) {
         //录屏视频，ThumbnailUtils.createVideoThumbnail获取的封面是正的，不是显示的，所以判断视频宽高，来确定视频显示方向。
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
-        if (bitmap.getWidth() > bitmap.getHeight()) {// 宽大于高，横向
+        if (bitmap != null && bitmap.getWidth() > bitmap.getHeight()) {// 宽大于高，横向
             mVideoOrientation = "landscape";
         }else {// 高大于宽，竖向
             mVideoOrientation = "portrait";
@@ -116,6 +117,8 @@ public class VideoSelectedActivity extends ResourceChoiceActivity implements Vie
             @Override
             public void onLoadFail(String reason) {
                 Log.i(TAG, "load library fail:" + reason);
+                hideLoading();
+                Toast.makeText(VideoSelectedActivity.this, "视频压缩失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -138,6 +141,8 @@ public class VideoSelectedActivity extends ResourceChoiceActivity implements Vie
             @Override
             public void onExecFail(String reason) {
                 Log.e(TAG, "fail " + reason);
+                hideLoading();
+                Toast.makeText(VideoSelectedActivity.this, "视频压缩失败", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onExecProgress(String message) {
