@@ -78,6 +78,7 @@ public class PublishImageAdapter extends BaseAdapter {
 
         if (position == mImgPathList.size()) {
             holder.mProgressBar.setVisibility(View.GONE);
+            holder.mRetryUploadIcon.setVisibility(View.GONE);
             ImageLoader.loadLocalImage(mContext, R.drawable.image_add_icon, holder.mItemImg);
             holder.mItemImg.setOnClickListener(new View.OnClickListener() {
                 @Override
