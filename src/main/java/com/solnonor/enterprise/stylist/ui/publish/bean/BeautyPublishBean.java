@@ -106,4 +106,10 @@ public class BeautyPublishBean implements Serializable {
                 && Objects.equals(videoResolution, that.videoResolution)
                 && Objects.equals(videoCoverImg, that.videoCoverImg);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(type, videoDuration, text, imagePaths, publishTime,
+                videoPath, videoResolution, videoCoverImg);
+    }
 }
