@@ -28,7 +28,7 @@ public class PublishTypeChoiceDialog extends Dialog implements View.OnClickListe
 
     private Context mContext;
 
-    // 请求码 1: 相机, 4: 读取存储
+    // 请求码 1: 相机, 4: 读取存储, 5: 文章(读取存储)
     private PermissionUtils.PermissionGrant mPermissionGrant = new PermissionUtils.PermissionGrant() {
         @Override
         public void onPermissionGranted(int requestCode) {
@@ -39,6 +39,10 @@ public class PublishTypeChoiceDialog extends Dialog implements View.OnClickListe
 
                 case 4:
                     jumpToFolder();
+                    break;
+
+                case 5:
+                    jumpToArticle();
                     break;
                 default:
                     break;
@@ -160,7 +164,7 @@ public class PublishTypeChoiceDialog extends Dialog implements View.OnClickListe
                 jumpToArticle();
             } else {
                 PermissionUtils.requestPermission((Activity) mContext,
-                        1,
+                        5,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         mPermissionGrant);
                 ToastUtils.showShortToast(R.string.no_permission_to_read_sd);
