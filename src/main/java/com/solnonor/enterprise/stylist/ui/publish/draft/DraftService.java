@@ -74,6 +74,7 @@ public class DraftService extends SQLiteOpenHelper {
                         e.printStackTrace();
                     }
                 }
+                c.close();
             }
         } catch (Exception ex) {
             Log.e(tag, ex.getMessage());
@@ -146,6 +147,7 @@ public class DraftService extends SQLiteOpenHelper {
                         e.printStackTrace();
                     }
                 }
+                c.close();
             }
             execSQL("delete from " + tableName + " where id = " + ids.get(position));
         } catch (Exception ex) {
@@ -183,6 +185,7 @@ public class DraftService extends SQLiteOpenHelper {
                         e.printStackTrace();
                     }
                 }
+                c.close();
             }
             return ids.get(position);
         } catch (Exception ex) {
