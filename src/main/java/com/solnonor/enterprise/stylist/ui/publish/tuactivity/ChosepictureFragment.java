@@ -36,6 +36,7 @@ import com.solnonor.enterprise.stylist.ui.publish.vblogvideo.activity.VblogMovie
 import com.solnonor.enterprise.stylist.ui.vedio.publishvideo.ChoseVideoRecyclerItemDecoration;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -199,12 +200,14 @@ public class ChosepictureFragment extends BaseFragment implements View.OnClickLi
                         ToastUtils.showStringToast("文件过大暂不支持");
                         return;
                     } else if (!check4K(resourceBean.getVideoUrl())) {
+                        String videoResolution = resourceBean.getVideoResolution();
                         getVideoResolution(resourceBean);
                         BeautyPublishBean beautyPublishBean = new BeautyPublishBean();
                         beautyPublishBean.setType(1);
                         beautyPublishBean.setVideoPath(resourceBean.getVideoUrl());
                         beautyPublishBean.setVideoDuration(resourceBean.getVideoDuration());
                         beautyPublishBean.setVideoResolution(resourceBean.getVideoResolution());
+                        resourceBean.setVideoResolution(videoResolution);
                         //长视频跳至发布  短视频跳转至视频剪切
                         if (resourceBean.getVideoDuration()>SHORT_VIDEO_DURATION){
                             Intent intent = new Intent(mContext, NormalPublishActivity.class);
@@ -365,7 +368,7 @@ public class ChosepictureFragment extends BaseFragment implements View.OnClickLi
             return new CursorLoader(mContext,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     imageProjection,
-                    imageProjection[4] + ">2*1024 AND " + imageProjection[3] + "=? OR " + imageProjection[3] + "=? ",
+                    imageProjection[4] + ">2*1024 AND (" + imageProjection[3] + "=? OR " + imageProjection[3] + "=?) ",
                     new String[]{"image/jpeg", "image/png"},
                     imageProjection[2] + " DESC");
         }
@@ -374,7 +377,7 @@ public class ChosepictureFragment extends BaseFragment implements View.OnClickLi
             return new CursorLoader(mContext,
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     videoProjection,
-                    videoProjection[4] + ">1024 AND " + videoProjection[3] + "=? OR " + videoProjection[3] + "=? ",
+                    videoProjection[4] + ">1024 AND (" + videoProjection[3] + "=? OR " + videoProjection[3] + "=?) ",
                     new String[]{"video/mp4", "video/3gpp"},
                     videoProjection[2] + " DESC");
         }
@@ -421,7 +424,9 @@ public class ChosepictureFragment extends BaseFragment implements View.OnClickLi
                 if (!data.isClosed() && !data.isAfterLast()) {
                     //重新加载图片前只保留视频
                     refreshDate(1);
+                    clearFolderData(0);
                 }
+                boolean isFirst = true;
                 while (!data.isClosed() && data.moveToNext()) {
                     String width = data.getString(data.getColumnIndex(imageProjection[5]));
                     String height = data.getString(data.getColumnIndex(imageProjection[6]));
@@ -434,7 +439,8 @@ public class ChosepictureFragment extends BaseFragment implements View.OnClickLi
                     }
 
                     String path = data.getString(data.getColumnIndex(imageProjection[0]));
-                    if (data.getPosition() == 0) {
+                    if (isFirst) {
+                        isFirst = false;
                         if ("NormalPublish".equals(mFrom)) {
                             mFirstPicturePath = null;
                         } else {
@@ -468,6 +474,7 @@ public class ChosepictureFragment extends BaseFragment implements View.OnClickLi
                 if (!data.isClosed() && !data.isAfterLast()) {
                     //重新加载视频前只保留图片
                     refreshDate(0);
+                    clearFolderData(1);
                 }
                 while (!data.isClosed() && data.moveToNext()) {
                     int duration = data.getInt(data.getColumnIndex(videoProjection[1]));
@@ -512,6 +519,26 @@ public class ChosepictureFragment extends BaseFragment implements View.OnClickLi
                     mCurrentDate.add(resourceBeen.get(i));
                 }
             }
+        }
+    }
+
+    private void clearFolderData(int type) {
+        for (ArrayList<ResourceBean> list : mFloderMap.values()) {
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (type == list.get(i).getType()) {
+                    list.remove(i);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            mRetr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
