@@ -75,6 +75,7 @@ public class EditPictureActivity extends BaseActivity implements TuSdkComponent.
     /*这里用同一个adapter的实体 用于刷新数据*/
     private NoticeAdapter mAdapter;
     private ArrayList<Bitmap> mBitmaps;
+    private String[] mFilterCodes;
 
     private String mCurrentPicturePath;
     private static final int TABS_COUNT = 3;
@@ -124,6 +125,7 @@ public class EditPictureActivity extends BaseActivity implements TuSdkComponent.
         mImageViews = new ArrayList<>();
         mBitmaps = new ArrayList<>();
         mBitmapsBackUp = new ArrayList<>();
+        mFilterCodes = new String[mListPaths.size()];
         for (int i = 0; i < mListPaths.size(); i++) {
             View view = View.inflate(this, R.layout.textview_editor, null);
             final ImageView imageView = (ImageView) view.findViewById(R.id.imageview);
@@ -215,6 +217,9 @@ public class EditPictureActivity extends BaseActivity implements TuSdkComponent.
     private void savePicture() {
         mNextTv.setClickable(false);
         showLoading("");
+        mSavePictureTimes = 0;
+        mListPictureNames.clear();
+        mListPathsNew.clear();
         for (int i = 0; i < mBitmapsBackUp.size(); i++) {
             final int finalI = i;
             new Thread(new Runnable() {
@@ -226,13 +231,18 @@ public class EditPictureActivity extends BaseActivity implements TuSdkComponent.
                         int lastIndexOf = filePathOld.lastIndexOf("/");
                         String filePathNew = mSaveSelectPictureDir + File.separator +
                                 System.currentTimeMillis() + filePathOld.substring(lastIndexOf + 1);
-                        mListPictureNames.add(filePathOld.substring(lastIndexOf + 1));
-                        mListPathsNew.add(filePathNew);
+                        synchronized (EditPictureActivity.this) {
+                            mListPictureNames.add(filePathOld.substring(lastIndexOf + 1));
+                            mListPathsNew.add(filePathNew);
+                        }
                         FileOutputStream out = new FileOutputStream(filePathNew);
                         mBitmapsBackUp.get(finalI).compress(Bitmap.CompressFormat.PNG, 100, out);
                         out.close();
-                        mSavePictureTimes++;
-                        if (mSavePictureTimes == mListPaths.size()) {
+                        final boolean allSaved;
+                        synchronized (EditPictureActivity.this) {
+                            allSaved = ++mSavePictureTimes == mListPaths.size();
+                        }
+                        if (allSaved) {
                             hideLoading();
                             ArrayList<String> pictureUrl = new ArrayList<>();
                             if (mListPathsNew.size() > 0) {
@@ -255,7 +265,13 @@ public class EditPictureActivity extends BaseActivity implements TuSdkComponent.
                         }
                     } catch (Exception e) {
                         Log.i(TAG, "savePicture: " + e);
-                        mNextTv.setClickable(true);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoading();
+                                mNextTv.setClickable(true);
+                            }
+                        });
                     }
                 }
             }).start();
@@ -265,19 +281,24 @@ public class EditPictureActivity extends BaseActivity implements TuSdkComponent.
     // tusdk 滤镜类型设置
     public void setPictureFilterFromFilterCompont(int optionsIndex) {
         final int currentItem = mChangeFilterRecy.getCurrentItem();
+        mFilterCodes[currentItem] = mListFilterCode.get(optionsIndex);
+        final Bitmap source = mBitmaps.get(currentItem);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                asyncProcessingFilter(currentItem, mListFilterCode.get(optionsIndex));
+                asyncProcessingFilter(currentItem, source, mListFilterCode.get(optionsIndex));
             }
         }).start();
     }
 
-    private void asyncProcessingFilter(final int currentItem, String filterCode) {
-        final Bitmap pictureNew = FilterManager.shared().process(mBitmaps.get(currentItem), filterCode);
+    private void asyncProcessingFilter(final int currentItem, final Bitmap source, String filterCode) {
+        final Bitmap pictureNew = FilterManager.shared().process(source, filterCode);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mBitmaps.get(currentItem) != source || !filterCode.equals(mFilterCodes[currentItem])) {
+                    return;
+                }
                 ((ImageView) mImageViews.get(currentItem)).setImageBitmap(pictureNew);
                 mBitmapsBackUp.remove(currentItem);
                 mBitmapsBackUp.add(currentItem,pictureNew);
@@ -493,8 +514,8 @@ public class EditPictureActivity extends BaseActivity implements TuSdkComponent.
         int[] locationCropView = new int[2];
         mOverlayView.getLocationOnScreen(locationCropView);
         RectF cropViewRect = mOverlayView.getCropViewRect();
-        float v = (cropViewRect.right - cropViewRect.left) / 2 + locationCropView[0];
-        float v1 = (cropViewRect.bottom - cropViewRect.top) / 2 + locationCropView[1];
+        float v = (cropViewRect.right + cropViewRect.left) / 2;
+        float v1 = (cropViewRect.bottom + cropViewRect.top) / 2;
         return new float[]{v,v1};
     }
 
