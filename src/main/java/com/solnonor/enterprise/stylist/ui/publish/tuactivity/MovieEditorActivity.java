@@ -216,7 +216,7 @@ public class MovieEditorActivity extends BaseActivity implements MusicContract.V
                 .setIncludeAudioInVideo(true)
                 .setClearAudioDecodeCacheInfoOnDestory(false)
                 .setPictureEffectReferTimelineType(TuSdkMovieEditor.TuSdkMovieEditorOptions.TuSdkMediaPictureEffectReferTimelineType.TuSdkMediaEffectReferInputTimelineType)
-                .setMovieOutputFilePath(new File(getCacheDir() + Long.toString(System.currentTimeMillis())))
+                .setMovieOutputFilePath(new File(getCacheDir(), Long.toString(System.currentTimeMillis())))
                 .setWaterImage(
                         WaterMarkUtils.getBitmap(getApplication()), TuSdkWaterMarkOption.WaterMarkPosition.TopRight, true);
 
