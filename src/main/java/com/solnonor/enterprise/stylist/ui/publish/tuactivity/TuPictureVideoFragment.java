@@ -22,6 +22,7 @@ import com.solnonor.enterprise.stylist.ui.publish.tuactivity.adapter.TabViewPage
 import com.solnonor.enterprise.stylist.ui.publish.tuactivity.fragment.StickerFragment;
 import com.solnonor.enterprise.stylist.ui.publish.tuactivity.view.RecordView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -252,9 +253,10 @@ public class TuPictureVideoFragment extends BaseFragment implements RecordView.T
     private List<StickerGroupCategories> getRawStickGroupList()
     {
         List<StickerGroupCategories> stickerGroupCategoriesList = new ArrayList<>();
+        InputStream inputStream = null;
 
         try {
-            InputStream inputStream = getResources().openRawResource(R.raw.customstickercategories);
+            inputStream = getResources().openRawResource(R.raw.customstickercategories);
             if(inputStream == null) return null;
             int lenght = inputStream.available();
             //创建byte数组用于存放读出的数据
@@ -288,14 +290,23 @@ public class TuPictureVideoFragment extends BaseFragment implements RecordView.T
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
     @Override
     public void onMovieRecordComplete(final TuSDKVideoResult result) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 BeautyPublishBean beautyPublishBean = new BeautyPublishBean();
                 Intent movieEditorIntent = new Intent(getActivity(), MovieEditorActivity.class);
                 beautyPublishBean.setVideoPath(String.valueOf(result.videoPath));
@@ -305,9 +316,11 @@ public class TuPictureVideoFragment extends BaseFragment implements RecordView.T
                 movieEditorIntent.putExtra("data",beautyPublishBean);
                 movieEditorIntent.putExtra("start_mode", mStartMode);
                 startActivityForResult(movieEditorIntent, 1);
-                new Timer().schedule(new TimerTask() {
+                final Timer uiTimer = new Timer();
+                uiTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        uiTimer.cancel();
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
