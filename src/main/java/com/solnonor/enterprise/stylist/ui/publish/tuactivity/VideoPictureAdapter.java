@@ -106,7 +106,7 @@ public class VideoPictureAdapter extends RecyclerView.Adapter<VideoPictureAdapte
         ResourceBean resourceBean = mList.get(position);
 
         //给图片添加边框
-        if (!(position == mCurrentPosition || (resourceBean.getType() == 0 && resourceBean.getImageUrl().equals(mFirstPicturePath)))) {
+        if (!(position == mCurrentPosition || (mCurrentPosition == -1 && resourceBean.getType() == 0 && resourceBean.getImageUrl().equals(mFirstPicturePath)))) {
             holder.mVideoPictureClickPictureBorder.setVisibility(View.GONE);
         } else {
             holder.mVideoPictureClickPictureBorder.setVisibility(View.VISIBLE);
