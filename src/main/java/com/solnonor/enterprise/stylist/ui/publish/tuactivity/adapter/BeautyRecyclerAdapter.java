@@ -59,6 +59,12 @@ public class BeautyRecyclerAdapter extends RecyclerView.Adapter<BeautyRecyclerAd
 
     @Override
     public void onBindViewHolder(final BeautyViewHolder beautyViewHolder, int position) {
+        resetView(beautyViewHolder);
+        TextView[] grades = {beautyViewHolder.mBeautyNone, beautyViewHolder.mBeautyOne, beautyViewHolder.mBeautyTwo, beautyViewHolder.mBeautyThree, beautyViewHolder.mBeautyFour};
+        if (mCurrentGrade >= 0 && mCurrentGrade < grades.length) {
+            grades[mCurrentGrade].setTextColor(mContext.getResources().getColor(R.color.c51));
+            grades[mCurrentGrade].setBackgroundResource(R.drawable.beauty_grade_shape_select);
+        }
 
         beautyViewHolder.mBeautyNone.setOnClickListener(new View.OnClickListener() {
             @Override
