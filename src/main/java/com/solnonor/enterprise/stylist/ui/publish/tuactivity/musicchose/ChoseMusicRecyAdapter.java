@@ -116,7 +116,7 @@ public class ChoseMusicRecyAdapter extends BaseRecyclerViewAdapter<ChoseMusicRec
                     mChoseMusicControlTvLast = myHolder.mChoseMusicControlTv;
                 } else {
                     //将该View播放/隐藏
-                    if (myHolder.mChoseMusicUse.getVisibility() == View.INVISIBLE) {
+                    if (myHolder.mChoseMusicUse.getVisibility() != View.VISIBLE) {
                         myHolder.mChoseMusicUse.setVisibility(View.VISIBLE);
                         myHolder.mChoseMusicControlTv.setImageResource(R.drawable.music_chose_playing_icon);
                         isPlaying = false;
