@@ -25,6 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class MusicCache {
     public static final String TAG_DEFAULT = "-1";
 
     private static final String CACHE_PATH = "solnonor_music_download";
-    private static final List<String> CACHED_MUSICS = new ArrayList<String>();
+    private static final List<String> CACHED_MUSICS = Collections.synchronizedList(new ArrayList<String>());
     private final int CACHE_SIZE = 15;//默认缓存数量15首
 
     private Context context;
@@ -113,6 +114,7 @@ public class MusicCache {
 
                                      @Override
                                      public void onError(Throwable e) {
+                                         Log.e(AppConstant.TAG.value, "音乐列表查询失败", e);
                                      }
 
                                      @Override
