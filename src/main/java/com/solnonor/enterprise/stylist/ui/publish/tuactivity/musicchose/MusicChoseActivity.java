@@ -87,7 +87,7 @@ public class MusicChoseActivity extends BaseRecyclerViewActivity implements View
                             if (((int)(Integer)task.getTag()) == mCurrentId) {
                                 hiddenLoading();
                                 data.putExtra("path",task.getPath());
-                                data.putExtra("musicId",String.valueOf(task.getId()));
+                                data.putExtra("musicId",String.valueOf(task.getTag()));
                                 data.putExtra("name",task.getFilename());
                                 setResult(2,data);
                                 finish();
