@@ -91,7 +91,7 @@ public class CircleButtonView extends View {
             mSmallCirclePaint.setColor(getResources().getColor(R.color.transparent));
             mBigCirclePaint.setColor(getResources().getColor(R.color.gray1));
         } else {
-            mSmallCirclePaint.setColor(getResources().getColor(R.color.c29));
+            mSmallCirclePaint.setColor(getResources().getColor(mSmallCircleId != 0 ? mSmallCircleId : R.color.c29));
             mBigCirclePaint.setColor(getResources().getColor(R.color.c20));
         }
         //绘制背景
@@ -138,7 +138,7 @@ public class CircleButtonView extends View {
             canvas.drawArc(rectF, -90, 0, false, paint);//设置为0,不设置角度了.
             clearTag();
         } else {
-            for (int i = 0; i < mPauseProgressList.size(); i++) {
+            for (int i = 0; i < mStart.size(); i++) {
                 if (mStart.get(i) < 0.97f) {
                     canvas.drawArc(rectF, mStart.get(i) * 360 + -90, 8, false, paint);
                 }
@@ -213,13 +213,22 @@ public class CircleButtonView extends View {
 
     public void setmSmallCircleId(int smallCircleId) {
         this.mSmallCircleId = smallCircleId;
+        postInvalidate();
     }
 
     public void setmProgressCircleId(int progressCircleId) {
         this.mProgressCircleId = progressCircleId;
+        if (progressCircleId != 0) {
+            mProgressCirclePaint.setColor(getResources().getColor(progressCircleId));
+        }
+        postInvalidate();
     }
 
     public void setmInnerSquareId(int innerSquareId) {
         this.mInnerSquareId = innerSquareId;
+        if (innerSquareId != 0) {
+            mInnerSquarePaint.setColor(getResources().getColor(innerSquareId));
+        }
+        postInvalidate();
     }
 }
