@@ -257,6 +257,7 @@ public class RecordView extends RelativeLayout implements View.OnClickListener {
                 || errorType == TuSdkRecorderVideoCamera.RecordError.LessMinRecordingTime) {
             ToastUtils.showStringToast(mContext.getString(R.string.video_less));
         }
+        if (onActivityDelete != null) onActivityDelete.hideLoading();
         setSegmentButtonsVisible(true);
     }
 
