@@ -94,6 +94,7 @@ public class PictureEditorAnimator {
         mBottomShowAnimator.setIntValues(height, 0);
         mBottomShowAnimator.setDuration(DURATION);
         mBottomShowAnimator.addListener(mShowAnimatorListener);
+        mBottomShowAnimator.removeAllUpdateListeners();
         mBottomShowAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -119,6 +120,7 @@ public class PictureEditorAnimator {
         mBottomHideAnimator.setIntValues(0, height);
         mBottomHideAnimator.setDuration(DURATION);
         mBottomHideAnimator.addListener(mHideAnimatorListener);
+        mBottomHideAnimator.removeAllUpdateListeners();
         mBottomHideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
