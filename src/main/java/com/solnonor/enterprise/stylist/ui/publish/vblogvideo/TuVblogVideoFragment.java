@@ -25,6 +25,7 @@ import com.solnonor.enterprise.stylist.ui.publish.tuactivity.fragment.StickerFra
 import com.solnonor.enterprise.stylist.ui.publish.vblogvideo.editor.VblogMovieEditorActivity;
 import com.solnonor.enterprise.stylist.ui.publish.vblogvideo.view.VblogRecordView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -273,8 +274,9 @@ public class TuVblogVideoFragment extends BaseFragment
      */
     private List<StickerGroupCategories> getRawStickGroupList() {
         List<StickerGroupCategories> stickerGroups = new ArrayList<>();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = getResources().openRawResource(R.raw.customstickercategories);
+            inputStream = getResources().openRawResource(R.raw.customstickercategories);
             if (inputStream == null) {
                 return null;
             }
@@ -308,6 +310,14 @@ public class TuVblogVideoFragment extends BaseFragment
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stickerGroups;
     }
@@ -315,10 +325,12 @@ public class TuVblogVideoFragment extends BaseFragment
     //合成结束回调此
     @Override
     public void onMovieRecordComplete(final TuSDKVideoResult result) {
-        new Timer().schedule(
+        final Timer timer = new Timer();
+        timer.schedule(
                 new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         BeautyPublishBean bean = new BeautyPublishBean();
                         Intent intent = new Intent(getActivity(), VblogMovieEditorActivity.class);
                         bean.setVideoPath(String.valueOf(result.videoPath));
@@ -330,10 +342,12 @@ public class TuVblogVideoFragment extends BaseFragment
                         intent.putExtra("path", mContext.getMusicPath());
                         mRecordView.getVideoOriention();
                         startActivityForResult(intent, 1);
-                        new Timer().schedule(
+                        final Timer finishTimer = new Timer();
+                        finishTimer.schedule(
                                 new TimerTask() {
                                     @Override
                                     public void run() {
+                                        finishTimer.cancel();
                                         getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
