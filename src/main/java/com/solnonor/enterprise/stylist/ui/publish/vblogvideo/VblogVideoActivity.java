@@ -100,6 +100,8 @@ public class VblogVideoActivity extends BaseActivity {
         // Music is stopped and the mic unmuted so neither outlives the screen.
         MusicUtils.stopPlaying();
         openMic();
+        audioManager.setSpeakerphoneOn(false);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
     /**
