@@ -297,6 +297,11 @@ public class VblogMovieEditorCutActivity extends ScreenAdapterActivity {
         @Override
         public void onError(Exception e) {
             mComplete = false;
+            setEnable(true);
+            mLoadContent.setVisibility(View.GONE);
+            mLoadProgress.setValue(0);
+            mEditorCutView.setEnable(true);
+            ToastUtils.showStringToast("视频处理失败，请重试");
             mPlayBtn.setVisibility(mVideoPlayer.isPause() ? View.VISIBLE : View.GONE);
             TLog.e(e);
         }
@@ -331,7 +336,9 @@ public class VblogMovieEditorCutActivity extends ScreenAdapterActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mVideoPlayer.release();
+        if (mVideoPlayer != null) {
+            mVideoPlayer.release();
+        }
         unregisterReceiver(mChooseFinishReciver);
         JVMUtils.runGC();
     }
