@@ -181,7 +181,7 @@ public class VblogMovieEditorActivity extends BaseActivity implements MusicContr
             CommonUtils.DeleteVideoUpdateMedia(this,mVideoPath);
         }
         showLoading();
-        mDefaultOptions.setMovieOutputFilePath(new File(getCacheDir() + Long.toString(System.currentTimeMillis())))
+        mDefaultOptions.setMovieOutputFilePath(new File(getCacheDir(), Long.toString(System.currentTimeMillis()) + ".mp4"))
                 .setWaterImage(WaterMarkUtils.getBitmap(getApplication()),
                         TuSdkWaterMarkOption.WaterMarkPosition.TopRight, true);
 
@@ -283,6 +283,7 @@ public class VblogMovieEditorActivity extends BaseActivity implements MusicContr
             showLoading("音乐合成中,请稍后...");
         } else if (requestCode == CHOOSE_MUSIC && resultCode == 3) {
             changeAudioEffect(null);
+            mMusicId = null;
         } else if (requestCode == CHOOSE_COVER && resultCode == RESULT_OK) {
             String coverImageKey = data.getStringExtra("cover_image_key");
             mEditorController.setCoverImageKey(coverImageKey);
