@@ -148,6 +148,10 @@ public class VblogImageChoseFragment extends BaseFragment {
 
         private void setImageData(Cursor cursor) {
             if (cursor != null) {
+                mCurrentDate.clear();
+                if (!cursor.isClosed()) {
+                    cursor.moveToPosition(-1);
+                }
                 while (!cursor.isClosed() && cursor.moveToNext()) {
 
                     String width = cursor.getString(cursor.getColumnIndex(imageProjection[5]));
