@@ -67,6 +67,16 @@ public class VblogResourseChoseFragment extends BaseFragment implements View.OnC
 
         fragmentAdapter = new TabLayoutAdapter(getChildFragmentManager(), getActivity(), mFragmentList, mTitles);
         mViewpager.setAdapter(fragmentAdapter);
+        mViewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 0) {
+                    switchToVideo();
+                } else {
+                    switchToPicture();
+                }
+            }
+        });
         mViewpager.setCurrentItem(0);
     }
 
