@@ -32,6 +32,7 @@ import com.solnonor.enterprise.stylist.ui.publish.vblogvideo.adapter.VblogVideoA
 import com.solnonor.enterprise.stylist.ui.vedio.publishvideo.ChoseVideoRecyclerItemDecoration;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
@@ -54,6 +55,7 @@ public class VblogVideoChoseFragment extends BaseFragment implements VblogVideoA
 
     private VblogVideoAdapter mVideoAdapter;
     private MediaMetadataRetriever mRetr = new MediaMetadataRetriever();
+    private final Handler mHandler = new Handler();
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -89,7 +91,7 @@ public class VblogVideoChoseFragment extends BaseFragment implements VblogVideoA
             } else {
                 keepName();
             }
-        } else if (isVisibleToUser) {
+        } else if (isVisibleToUser && mCurrentDate.isEmpty()) {
             keepName();
         }
     }
@@ -99,8 +101,18 @@ public class VblogVideoChoseFragment extends BaseFragment implements VblogVideoA
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+        try {
+            mRetr.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void keepName() {
-        Handler mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
