@@ -31,7 +31,7 @@ public class CategoryView extends LinearLayout {
 
 
     public CategoryView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public CategoryView(Context context, @Nullable AttributeSet attrs) {
