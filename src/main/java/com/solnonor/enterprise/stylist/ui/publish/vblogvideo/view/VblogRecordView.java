@@ -876,7 +876,8 @@ public class VblogRecordView extends RelativeLayout {
                 }
             }
         };
-        // Enabled right away, so mScreenExifOrientation is tracked from construction on.
+        // Enabled right away, so mScreenExifOrientation is tracked from construction on while the
+        // view stays attached to a window.
         mScreenOrientationEventListener.enable();
     }
 
@@ -1945,6 +1946,26 @@ public class VblogRecordView extends RelativeLayout {
     }
 
     private int videoOriention = 0;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mScreenOrientationEventListener != null) {
+            mScreenOrientationEventListener.enable();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mScreenOrientationEventListener != null) {
+            mScreenOrientationEventListener.disable();
+        }
+        if (mFilterNameTextView != null) {
+            mFilterNameTextView.clearAnimation();
+        }
+        alphaAnimation.setAnimationListener(null);
+    }
 
     private void switchFilterConfigTab(View v) {
     }
