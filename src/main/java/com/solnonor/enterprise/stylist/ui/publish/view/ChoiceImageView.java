@@ -139,9 +139,13 @@ public class ChoiceImageView extends RelativeLayout {
     }
 
     public void setVideoDuration(long videoDuration) {
-        // The duration goes through DateUtils with the pattern mm:ss, so only minutes and seconds
-        // appear.
+        // The duration goes through DateUtils with the pattern mm:ss, and whole hours, if any,
+        // are put in front.
         String timeStr = DateUtils.getDateTime(videoDuration, "mm:ss");
+        long hours = videoDuration / (60 * 60 * 1000L);
+        if (hours > 0) {
+            timeStr = hours + ":" + timeStr;
+        }
         mVideoDuraitonTv.setText(timeStr);
     }
 
