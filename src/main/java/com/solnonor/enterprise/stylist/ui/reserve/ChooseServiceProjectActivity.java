@@ -72,6 +72,8 @@ public class ChooseServiceProjectActivity extends BaseActivity implements View.O
 
                 dataServiceDetailProjects.clear();
                 chooseProjectType.clear();
+                serviceName = "";
+                serviceId = "";
 
                 for (Map.Entry<String, ArrayList<ServiceProjectBean.PlistBean>> entry : datas.entrySet()) {
                     if (entry.getKey().equals(names[0])) {
@@ -83,6 +85,8 @@ public class ChooseServiceProjectActivity extends BaseActivity implements View.O
                                 String type = typeString.substring(3, typeString.length() - 1);
                                 if (type.equals(plistBen.get(i).getAppAlias()) && !chooseProjectType.contains(plistBen.get(i).getAppAlias())) {
                                     chooseProjectType.add(plistBen.get(i).getAppAlias());
+                                    serviceName = type;
+                                    serviceId = plistBen.get(i).getId();
                                 }
                             } else {
                                 if (chooseProjectType.contains(plistBen.get(i).getAppAlias())) {
@@ -145,6 +149,11 @@ public class ChooseServiceProjectActivity extends BaseActivity implements View.O
             String services = (String) SPUtils.get(this, "choosedServiceProjerct", "-1");
             String[] split = services.split("#");
             services = split[0];
+            if (split.length > 1 && split[1].length() > 2) {
+                for (String sid : split[1].substring(1, split[1].length() - 1).split(",")) {
+                    if (sid.trim().length() > 0) serviceIds.add(sid.trim());
+                }
+            }
             chooseServiceProject.clear();
             String projects = services.substring(1, services.length() - 1);
             String[] projectType = projects.split(",");
@@ -204,7 +213,7 @@ public class ChooseServiceProjectActivity extends BaseActivity implements View.O
             if (TextUtils.isEmpty(serviceName) || TextUtils.isEmpty(serviceId)) {
                 for (int i = 0; i < dataServiceProject.size(); i++) {
                     if (dataServiceProject.get(i).contains(beans.get(typePosition).getCname())) {
-                        serviceIds.remove(dataServiceDetailProjects.get(serviceProjectPosition).getId() + ":" + beans.get(typePosition).getCid());
+                        removeServiceIds(":" + beans.get(typePosition).getCid());
                         chooseServiceProject.remove(beans.get(typePosition).getCname());
                         dataServiceProject.set(i, beans.get(typePosition).getCname() + "-" + beans.get(typePosition).getCid());
                     }
@@ -213,6 +222,7 @@ public class ChooseServiceProjectActivity extends BaseActivity implements View.O
             } else {
                 ServiceProjectBean bean = beans.get(typePosition);
                 dataServiceProject.set(typePosition, bean.getCname() + "-" + bean.getCid() + "-" + serviceName + "-" + serviceId);
+                removeServiceIds(":" + bean.getCid());
                 if (serviceIds.indexOf(serviceId + ":" + bean.getCid()) == -1) {
                     serviceIds.add(serviceId + ":" + beans.get(typePosition).getCid());
                 }
@@ -228,7 +238,7 @@ public class ChooseServiceProjectActivity extends BaseActivity implements View.O
 
             intent.putExtra("chooseService", stringBuilder.toString() + "-" + serviceIds.toString());
             setResult(RESULT_OK, intent);
-            if (stringBuilder.length() > 0 || serviceIds.size() > 0) {
+            if (stringBuilder.length() > 0 || serviceIds.size() > 0 || SPUtils.contains(this, "choosedServiceProjerct")) {
                 SPUtils.put(this, "choosedServiceProjerct", chooseServiceProject.toString() + "#" + serviceIds.toString());
             }
             finish();
@@ -238,6 +248,14 @@ public class ChooseServiceProjectActivity extends BaseActivity implements View.O
 
         }
     }
+    private void removeServiceIds(String suffix) {
+        for (int i = serviceIds.size() - 1; i >= 0; i--) {
+            if (serviceIds.get(i).endsWith(suffix)) {
+                serviceIds.remove(i);
+            }
+        }
+    }
+
     /**
      * 友盟分析
      */
