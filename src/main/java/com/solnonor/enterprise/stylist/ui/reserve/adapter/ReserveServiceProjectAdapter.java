@@ -56,7 +56,7 @@ public class ReserveServiceProjectAdapter extends BaseAdapter{
         }
         String aliasAndName = dataServiceProject.get(position).split("-")[0];
         String type = dataServiceProject.get(position).split("-")[1];
-        if (dataServiceProject.get(position).split("-").length>2){
+        if (dataServiceProject.get(position).split("-").length>3){
             String time = dataServiceProject.get(position).split("-")[2];
             String alias = dataServiceProject.get(position).split("-")[3];
             // name in the larger size, "(time)" in the smaller one
