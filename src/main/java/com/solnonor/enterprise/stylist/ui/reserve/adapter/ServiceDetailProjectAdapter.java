@@ -56,7 +56,7 @@ public class ServiceDetailProjectAdapter extends BaseAdapter {
         String sumprice = plistBean.getSumprice();
         if (TextUtils.isEmpty(sumprice) || "null".equals(sumprice))
             sumprice = plistBean.getUnitprice();
-        if (Integer.parseInt(sumprice.replace("'", "").replace("\"", "")) == 0) {
+        if (TextUtils.isEmpty(sumprice) || Double.parseDouble(sumprice.replace("'", "").replace("\"", "")) == 0) {
             holder.txtPrice.setText("");
         } else
             holder.txtPrice.setText(sumprice + "元");
