@@ -281,12 +281,13 @@ public class AddResumeActivity extends BaseActivity implements ResumeContract.Vi
                 for (int i = 0; i < mList.size(); i++) {
                     if (mList.get(i).equals(year)) {
                         mAdapter.setSelectAttr(i);
+                        selectPosition = i;
                     }
                 }
             }
             mChangeYearAllRl.setVisibility(View.VISIBLE);
             mChangeYearBottom.startAnimation(showAction);
-            mYear = String.valueOf(currentYear);
+            mYear = selectPosition >= 0 ? mList.get(selectPosition) : String.valueOf(currentYear);
         } else if (id == R.id.change_year_all_rl || id == R.id.change_year_cancel) {
             //隐藏当前rl
             hideRlAndChoose();
@@ -372,7 +373,8 @@ public class AddResumeActivity extends BaseActivity implements ResumeContract.Vi
                 mResumeAddTv.setText("还可以输入" + surplusNum + "个字");
             }
             if (temp.length() > 150) {
-                s.delete(editStart - 1, editEnd);
+                s.delete(editStart - (temp.length() - 150), editEnd);
+                mResumeAddTv.setText("字数已达最大限制!");
                 //重新设置文本时暂时移除监听,避免再次触发
                 mResumeAddEt.removeTextChangedListener(mTextWatcher);
                 mResumeAddEt.setText(s);
