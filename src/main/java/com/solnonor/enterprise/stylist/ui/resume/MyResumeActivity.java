@@ -266,6 +266,9 @@ public class MyResumeActivity extends BaseActivity implements ResumeContract.Vie
                 mImgUrls[i] = mResumePictureBeanDatas.get(i).getPhoto();
             }
         } else {
+            mResumePictureBeanDatas.clear();
+            mResumePictureGridAdapter.notifyDataSetChanged();
+            mImgUrls = new String[0];
             mResumePicture.setVisibility(View.INVISIBLE);
             if (mResumeTitle.getVisibility() == View.GONE) {
                 mSalaryDefault.setVisibility(View.VISIBLE);
