@@ -172,8 +172,12 @@ public class MyMeiBiActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void failed(String failMsg) {
-        // Only the loading flag is cleared. No message is shown and the page number is left as it
-        // is.
+        // No message is shown. A failed next page is stepped back so the next scroll asks for it
+        // again.
+        if(isLoading && mCurrentPage > 1){
+            mCurrentPage--;
+            mAdapter.changeMoreStatus(0);
+        }
         isLoading = false;
     }
 
