@@ -80,7 +80,7 @@ public class MeibiPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.failed(null);
                     }
 
                     @Override
