@@ -45,7 +45,7 @@ public class MeibiRechargePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        view.failed(null);
                     }
                     @Override
                     public void onComplete() {
