@@ -199,6 +199,8 @@ public class SalaryActivity extends BaseActivity implements SalaryContract.View,
             String itemContent = arrayList.get(i);
             if (itemContent.equals(rightText)) {
                 mYearChangeAdapter.setSelectAttr(i);
+                selectPosition = i;
+                mYear = itemContent;
             }
         }
     }
