@@ -54,7 +54,13 @@ public class ModifyPriceActivity extends BaseActivity implements AccountContract
 
         // Only values in the range (0, 9999] pass: "0" and "10000" are rejected, while "0.5" and
         // "9999" are accepted.
-        double price = Double.parseDouble(inputValue);
+        double price;
+        try {
+            price = Double.parseDouble(inputValue);
+        } catch (NumberFormatException e) {
+            showToast("服务价格必须在0至9999之间");
+            return;
+        }
         if (price > 9999 || price <= 0) {
             showToast("服务价格必须在0至9999之间");
             return;
@@ -74,9 +80,9 @@ public class ModifyPriceActivity extends BaseActivity implements AccountContract
         showToast("保存成功");
         LogUtils.e("PROFILE", "修改用户信息成功");
 
-        // The field is read again here without trimming, and this raw text is what gets posted and
+        // The field is read again here and trimmed, and this text is what gets posted and
         // cached.
-        String inputValue = priceInput.getText().toString();
+        String inputValue = priceInput.getText().toString().trim();
         //发出请求数据更新的广播事件
         EventBus.getDefault().post(new ProfileEvent(inputValue));
         CommonResources.setServicePrice(inputValue);
