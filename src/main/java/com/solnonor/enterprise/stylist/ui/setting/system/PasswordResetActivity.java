@@ -79,7 +79,9 @@ public class PasswordResetActivity extends BaseActivity implements PasswordReser
 
     @Override
     public void failed(String msg) {
-
+        showToast("网络连接异常，请稍后再试");
+        // 请求未成功：倒计时立即结束，可重新获取验证码
+        mGetVerifyCodeView.startTick(0, 1000);
     }
 
     @Override

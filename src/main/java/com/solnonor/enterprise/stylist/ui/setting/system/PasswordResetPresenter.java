@@ -55,6 +55,7 @@ public class PasswordResetPresenter implements PasswordResertContract.Presenter 
             @Override
             public void onError(Throwable e) {
                 LogUtils.d(TAG, "获取验证码失败");
+                view.failed(null);
             }
 
             @Override
