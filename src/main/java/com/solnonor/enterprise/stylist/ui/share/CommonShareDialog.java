@@ -107,9 +107,6 @@ public class CommonShareDialog extends Dialog
 
     private void setShareImage(){
         View view = LayoutInflater.from(mContext).inflate(R.layout.image_share_lay,null);
-        // 按屏幕宽度和固定宽高比布局分享图
-        int height = (int)(DeviceUtils.getWindowDisplayWidth() * 1.623);
-        CommonShareDialog.this.layoutView(view, DeviceUtils.getWindowDisplayWidth(), height);
         Bitmap qrCode = QRCodeUtil.createQRCodeBitmap(mShareBean.getUrl(),Qcode_Size,Qcode_Size);
         mShareImageLay = (RelativeLayout) view.findViewById(R.id.share_img_lay);
         ImageView item_image = (ImageView) view.findViewById(R.id.item_image);
@@ -146,7 +143,13 @@ public class CommonShareDialog extends Dialog
             super.onPostExecute(bitmap);
             if(null != bitmap){
                 mImageView.setImageBitmap(bitmap);
+                // 按屏幕宽度和固定宽高比布局分享图
+                int height = (int)(DeviceUtils.getWindowDisplayWidth() * 1.623);
+                CommonShareDialog.this.layoutView(mImageView.getRootView(), DeviceUtils.getWindowDisplayWidth(), height);
                 jumpToShare();
+            } else {
+                hiddenLoading();
+                Toast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
