@@ -52,6 +52,12 @@ public class StaffOrderActivity extends BaseActivity implements TabCategoryView.
         // Marks the first title as selected, matching setCurrentItem(0) at the end of this method.
         mCategoryLay.updateItem(titles, titles.get(0),false);
         mCategoryLay.setCategoryClickListener(this);
+        mOrderVp.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mCategoryLay.updateSelectedStatus(position);
+            }
+        });
 
         mOrderVp.setCurrentItem(0);
     }
