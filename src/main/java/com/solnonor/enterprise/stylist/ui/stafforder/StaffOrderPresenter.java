@@ -45,12 +45,12 @@ public class StaffOrderPresenter implements StaffOrderContract.Presenter {
     @Override
     public void queryStaffOrder(final HashMap<String, String> params) {
         view.showLoading();
-        // The cache key joins the four parameter values with no separator. For example, values
-        // "a", "b", "c" and "d" give the key "abcd", and a missing entry adds the text "null".
+        // The cache key joins the four parameter values with a "|" separator. For example, values
+        // "a", "b", "c" and "d" give the key "a|b|c|d", and a missing entry adds the text "null".
         // EvictDynamicKey(false) leaves any entry stored for that key in place, so the same key
         // may be answered from the cache.
         ApiManager.getCacheProviders().queryStaffOrder(service.queryStaffOrder(ParamsUtils.encoded(params)).map(new HttpResultFunc<>()),
-                new DynamicKey(params.get("staffId") + params.get("companyId") + params.get("date")+ params.get("storeId")), new EvictDynamicKey(false))
+                new DynamicKey(params.get("staffId") + "|" + params.get("companyId") + "|" + params.get("date") + "|" + params.get("storeId")), new EvictDynamicKey(false))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StaffOrderBean>() {
