@@ -137,6 +137,9 @@ public class StaffOrderRecyAdapter extends RecyclerView.Adapter<StaffOrderRecyAd
                     holder.mProjectStarts.setPaddingRelative(60, 0, 0, 0);
                 }
             } else {
+                if (Build.VERSION.SDK_INT >= 17) {
+                    holder.mProjectStarts.setPaddingRelative(0, 0, 0, 0);
+                }
                 linearLayoutManager.setStackFromEnd(true);
             }
             holder.mProjectStarts.setLayoutManager(linearLayoutManager);
