@@ -49,6 +49,7 @@ public class StaffOrderSameLevelFragment extends BaseStaffOrderFragment implemen
     protected void requestDataAgain(String date) {
 
         showDates.clear();
+        mStaffOrderSameLevelRecyAdapter.notifyDataSetChanged();
         mParamSameLevel.clear();
         mParamSameLevel.put("staffId", CommonResources.currentStaffId);
         mParamSameLevel.put("companyId", CommonResources.getCompanyId());
@@ -113,7 +114,7 @@ public class StaffOrderSameLevelFragment extends BaseStaffOrderFragment implemen
 
             mStaffOrderSameLevelRecyAdapter.notifyDataSetChanged();
         } else {
-            if (View.GONE == mStaffOrderNoRl.getVisibility()) {
+            if (showDates.isEmpty() && View.GONE == mStaffOrderNoRl.getVisibility()) {
                 mRecyclerView.setVisibility(View.GONE);
                 mStaffOrderNoRl.setVisibility(View.VISIBLE);
             }
