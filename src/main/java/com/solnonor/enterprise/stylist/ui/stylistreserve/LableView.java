@@ -81,6 +81,7 @@ public class LableView extends LinearLayout {
 			date = format.parse(str);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return;
 		}
 		SimpleDateFormat showFormat = new SimpleDateFormat("MM.dd");
 		String substr = showFormat.format(date);
