@@ -168,6 +168,7 @@ public class ReserveActivity extends BaseActivity implements ReserveView, Reserv
             map.put("staffId", CommonResources.currentStaffId);
             presenter.getReserveDateAndTime(map);
             ArrayList<ReserveStylistCusInfoBean> result = reserveStylistCusInfoBeanPager.getResult();
+            reservedCusInfo.clear();
             if (result.size() > 0) {
                 reservedCusInfo.addAll(result);
             }
@@ -177,7 +178,9 @@ public class ReserveActivity extends BaseActivity implements ReserveView, Reserv
                 int totalItems = (int) reserveStylistCusInfoBeanPager.getTotalItems();
                 int pageSize = reserveStylistCusInfoBeanPager.getPageSize();
 
-                if (pageSize != 0 && totalItems / pageSize == 0) {
+                if (pageSize == 0) {
+                    totalPage = 0;
+                } else if (totalItems % pageSize == 0) {
                     totalPage = totalItems / pageSize;
                 } else {
                     totalPage = totalItems / pageSize + 1;
@@ -449,7 +452,11 @@ public class ReserveActivity extends BaseActivity implements ReserveView, Reserv
         super.onResume();
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart(navigationView.getTitleText());
-        getReservedData();
+        if (isGetReservedInfo) {
+            getReservedData();
+        } else {
+            getStylistListData(currentPage);
+        }
     }
 
     @Override
@@ -457,6 +464,12 @@ public class ReserveActivity extends BaseActivity implements ReserveView, Reserv
         super.onPause();
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd(navigationView.getTitleText());
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     UMShareListener umShareListener = new UMShareListener() {
