@@ -2,6 +2,7 @@ package com.solnonor.enterprise.stylist.ui.stylistreserve;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ public class ReserveDateDetailAdapter extends BaseAdapter {
             viewHolder.reservedTag = (TextView) convertView.findViewById(R.id.txt_reserved_tag);
             viewHolder.mTxtTime = (TextView) convertView.findViewById(R.id.txt_reserve_time);
             viewHolder.staffReserveFlagView = (ImageView) convertView.findViewById(R.id.staff_reserve_flag);
+            viewHolder.defaultTextSize = viewHolder.mTxtTime.getTextSize();
             convertView.setTag(viewHolder);
 
         } else {
@@ -68,6 +70,7 @@ public class ReserveDateDetailAdapter extends BaseAdapter {
         HashMap<String, String> map = mTimeList.get(position);
         final String name = map.get("name");
         viewHolder.mTxtTime.setText(name);
+        viewHolder.mTxtTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.defaultTextSize);
         // 根据map的status设置其显示状态值
         final String status = map.get("status");
         viewHolder.mTxtTime.setTag(status);
@@ -87,6 +90,7 @@ public class ReserveDateDetailAdapter extends BaseAdapter {
             });
 
         } else {
+            viewHolder.reserveTime.setOnClickListener(null);
             viewHolder.staffReserveFlagView.setVisibility(View.GONE);
             viewHolder.reservedTag.setVisibility(View.GONE);
             viewHolder.mTxtTime.setTextColor(activity.getResources().getColor(R.color.c4));
@@ -102,7 +106,7 @@ public class ReserveDateDetailAdapter extends BaseAdapter {
                         if (compareStaff(bean.getOperateUser())) {
                             viewHolder.staffReserveFlagView.setVisibility(View.VISIBLE);
                             viewHolder.reservedTag.setText("帮Ta约");
-                            viewHolder.mTxtTime.setTextSize(activity.getResources().getDimensionPixelOffset(R.dimen.y15));
+                            viewHolder.mTxtTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelOffset(R.dimen.y15));
                         } else {
                             viewHolder.reservedTag.setText("已约");
                         }
@@ -129,6 +133,7 @@ public class ReserveDateDetailAdapter extends BaseAdapter {
         private TextView reservedTag;
         private TextView mTxtTime;
         private ImageView staffReserveFlagView;
+        private float defaultTextSize;
     }
 
     public void updateChooseDate(String choosedDate) {
