@@ -167,20 +167,24 @@ public class ReserveListAdapter extends ArrayAdapter<ReserveStylistCusInfoBean> 
             if (!TextUtils.isEmpty(imperessNames)) {
                 holder.customerTag.setVisibility(View.GONE);
             } else {
+                holder.customerTag.setVisibility(View.VISIBLE);
                 holder.customerTag.setText("--");
             }
         } else {
+            holder.customerTag.setVisibility(View.VISIBLE);
             holder.customerTag.setText(evernoteContents);
         }
         if (TextUtils.isEmpty(imperessNames)) {
             holder.tag.setVisibility(View.GONE);
         } else {
             holder.tag.setVisibility(View.VISIBLE);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.tag.getLayoutParams();
             if (holder.customerTag.getVisibility()==View.GONE){
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.tag.getLayoutParams();
                 params.topMargin = -context.getResources().getDimensionPixelOffset(R.dimen.y10);
-                holder.customerTag.setLayoutParams(params);
+            } else {
+                params.topMargin = holder.tagTopMargin;
             }
+            holder.tag.setLayoutParams(params);
             ArrayList<String> tagList = new ArrayList<>();
             String[] split = imperessNames.split(",");
             for (int i = 0; i < split.length; i++) {
@@ -263,8 +267,11 @@ public class ReserveListAdapter extends ArrayAdapter<ReserveStylistCusInfoBean> 
         @BindView(R.id.ll_phone)
         LinearLayout llPhone;
 
+        int tagTopMargin;
+
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            tagTopMargin = ((LinearLayout.LayoutParams) tag.getLayoutParams()).topMargin;
         }
     }
 
