@@ -284,6 +284,7 @@ public class ReserveTimeSettingActivity extends BaseActivity implements View.OnC
      */
     private void initDateTime(JsonObject result) {
         mDataSource.clear();
+        mLableList.clear();
         Set<Map.Entry<String, JsonElement>> entrySet = result.entrySet();
         String lableFlag = "";
         for (Map.Entry<String, JsonElement> m : entrySet) {
@@ -327,6 +328,9 @@ public class ReserveTimeSettingActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (pop != null && pop.isShowing()) {
+            pop.dismiss();
+        }
         if (popChangePop != null) {
             popChangePop = null;
         }
@@ -394,6 +398,7 @@ public class ReserveTimeSettingActivity extends BaseActivity implements View.OnC
         this.mCurrentPosition = position;
         //第一变量初始化
         isChoosed = false;
+        dayAvailableTime.clear();
         imgAllChoosedFlag.setImageBitmap(bitmapChooseTimeFlagN);
         mCurrentDate = datas.get(currentPage).get(position).split(":")[0];
         //更新当前选择日期状态
