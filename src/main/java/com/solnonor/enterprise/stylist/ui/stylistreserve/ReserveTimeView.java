@@ -66,6 +66,7 @@ public class ReserveTimeView extends LinearLayout implements LableHorizontalView
     private TextView llProject;
     private TextView txtTime;
     private TextView txtStore;
+    private int mTagTopMargin;
 
     public ReserveTimeView(Context context) {
         super(context);
@@ -167,6 +168,7 @@ public class ReserveTimeView extends LinearLayout implements LableHorizontalView
         averageConsume = (TextView) popView.findViewById(R.id.average_consume);
         customerTag = (TextView) popView.findViewById(R.id.customer_tag);
         llTag = (FlowTagLayout) popView.findViewById(R.id.tag);
+        mTagTopMargin = ((LayoutParams) llTag.getLayoutParams()).topMargin;
         lookMore = (TextView) popView.findViewById(R.id.look_more);
         tag = (FlowTagLayout) popView.findViewById(R.id.tag);
 
@@ -288,6 +290,7 @@ public class ReserveTimeView extends LinearLayout implements LableHorizontalView
 
         String evernoteContents = bean.getEvernoteContents();
         String impressNames = bean.getImperessNames();
+        customerTag.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(evernoteContents)) {
             if (TextUtils.isEmpty(impressNames)) {
                 customerTag.setText("--");
@@ -302,11 +305,13 @@ public class ReserveTimeView extends LinearLayout implements LableHorizontalView
             llTag.setVisibility(GONE);
         } else {
             llTag.setVisibility(VISIBLE);
+            LayoutParams layoutParams = (LayoutParams) llTag.getLayoutParams();
             if (customerTag.getVisibility() == View.GONE) {
-                LayoutParams layoutParams = (LayoutParams) llTag.getLayoutParams();
                 layoutParams.topMargin = -mContext.getResources().getDimensionPixelOffset(R.dimen.y3);
-                llTag.setLayoutParams(layoutParams);
+            } else {
+                layoutParams.topMargin = mTagTopMargin;
             }
+            llTag.setLayoutParams(layoutParams);
 
             ArrayList<String> list = new ArrayList<>();
             String[] tags = impressNames.split(",");
