@@ -70,9 +70,13 @@ public class StylistReserveTimeGvAdapter extends BaseAdapter {
 
         holder.mTxtTime.setText(arrayList.get(position));
         holder.mTxtTime.setTag(dateTimeStatus.get(position));
+        holder.staffReserveFlagView.setVisibility(View.GONE);
+        holder.reserveTime.setOnClickListener(null);
+        holder.reserveTime.setClickable(false);
 
         // 状态，不可预约为unavailable
         if (!"unavailable".equals(dateTimeStatus.get(position))) {
+            holder.reservedTag.setVisibility(View.GONE);
             holder.mTxtTime.setTextColor(activity.getResources().getColor(R.color.c3));
             holder.reserveTime.setBackgroundColor(activity.getResources().getColor(R.color.c20));
         } else {
