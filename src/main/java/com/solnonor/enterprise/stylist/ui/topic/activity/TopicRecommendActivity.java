@@ -68,6 +68,9 @@ public class TopicRecommendActivity extends BaseActivity implements TopicMainCon
      */
     private boolean isAttention;//是否关注
 
+    // The follow state that the last sent request asks for.
+    private boolean mRequestedAttention;
+
     private CommonPresenter mCommonPresenter;
 
     private TopicMainHeadBean mTopicMainHeadBean;
@@ -248,6 +251,7 @@ public class TopicRecommendActivity extends BaseActivity implements TopicMainCon
             // opt "0" here, and opt "-1" in cancelAttention, is the only difference between the
             // two requests.
             params.put("opt","0");
+            mRequestedAttention = true;
             mCommonPresenter.attention(params);
         }else{
             startActivity(new Intent(this, LoginActivity.class));
@@ -270,6 +274,7 @@ public class TopicRecommendActivity extends BaseActivity implements TopicMainCon
                     params.put("targetId", mTopicId);
                     params.put("targetType", "1");
                     params.put("opt", "-1");
+                    mRequestedAttention = false;
                     mCommonPresenter.attention(params);
                 } else {
                     peafDialog.dismiss();
@@ -301,9 +306,9 @@ public class TopicRecommendActivity extends BaseActivity implements TopicMainCon
 
     @Override
     public void successAttention() {
-        // The toggle assumes the request that succeeded was the opposite of the current state. If
-        // isAttention was true, the result is false, and the other way round.
-        if(isAttention){
+        // The new state is the one the last sent request asked for, so repeated successes of the
+        // same request keep the same state.
+        if(!mRequestedAttention){
             ToastUtils.showStringToast("取消关注成功");
             isAttention = false;
         }else{
