@@ -40,6 +40,14 @@ public class RecommendTopicFragment extends BaseDiscoverFragment implements Reco
     }
 
     @Override
+    public void onDestroy() {
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void successTopicList(List<HotCircleBean> topicList) {
         successAfter((ArrayList<HotCircleBean>) topicList);
     }

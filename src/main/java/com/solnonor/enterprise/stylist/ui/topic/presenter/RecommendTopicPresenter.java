@@ -13,6 +13,7 @@ import com.solnonor.enterprise.stylist.ui.topic.contract.RecommendTopicContract;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -23,6 +24,7 @@ public class RecommendTopicPresenter {
 
     private RecommendTopicContract.Api api;
     private RecommendTopicContract.View view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public RecommendTopicPresenter(RecommendTopicContract.View view) {
         api = ApiManager.create(RecommendTopicContract.Api.class);
@@ -50,7 +52,7 @@ public class RecommendTopicPresenter {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -77,6 +79,10 @@ public class RecommendTopicPresenter {
                         view.hiddenLoading();
                     }
                 });
+    }
+
+    public void detachView() {
+        disposables.clear();
     }
 
 }
