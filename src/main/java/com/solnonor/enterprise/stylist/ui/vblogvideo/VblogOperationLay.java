@@ -51,6 +51,9 @@ public class VblogOperationLay extends LinearLayout implements View.OnClickListe
   }
 
   public void setData(HotCircleBean bean, int orientation) {
+    if (mBean != bean) {
+      mDialogComment = null;
+    }
     mBean = bean;
     initView(orientation);
     if (bean != null) {
