@@ -24,6 +24,11 @@ public class CubeViewPager extends ViewPager {
 
     private SideListener sideListener;
 
+    /**
+     * 本次手势中是否已回调过side
+     */
+    private boolean sideTriggered;
+
     public CubeViewPager(@NonNull Context context) {
         super(context);
         setCubeEffects();
@@ -38,6 +43,7 @@ public class CubeViewPager extends ViewPager {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             startX = (int) ev.getX();
+            sideTriggered = false;
         }
 
         return super.dispatchTouchEvent(ev);
@@ -55,7 +61,8 @@ public class CubeViewPager extends ViewPager {
                     // 判断是最后一个page的时候，并且是向左滑动
                     if (getCurrentItem() == getAdapter().getCount() - 1) {
                         // 向左滑的回调
-                        if (sideListener != null) {
+                        if (sideListener != null && !sideTriggered) {
+                            sideTriggered = true;
                             sideListener.onRightSide();
                         }
                     }
@@ -64,7 +71,8 @@ public class CubeViewPager extends ViewPager {
                 if (endX - startX > criticalValue) {
                     if (getCurrentItem() == 0) {
                         // 向右滑的回调
-                        if (sideListener != null) {
+                        if (sideListener != null && !sideTriggered) {
+                            sideTriggered = true;
                             sideListener.onLeftSide();
                         }
                     }
