@@ -94,7 +94,7 @@ public class ChoseVideoDailog extends Dialog implements View.OnClickListener {
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
-                case 4:
+                case 1:
                     mContext.startActivity(new Intent(mContext, ChoseLoaclVideoActivity.class));
                     break;
             }
