@@ -126,6 +126,8 @@ public class ProfessorRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (!TextUtils.isEmpty(CommonResources.getCustomerId()) && !CommonResources.getCustomerId().equals(bean.getProfessor().getAppUserId())) {
                     if (!bean.isFollow()) {
                         professorHolder.mProfessorAttention.setVisibility(View.VISIBLE);
+                    } else {
+                        professorHolder.mProfessorAttention.setVisibility(View.GONE);
                     }
                 } else {
                     professorHolder.mProfessorAttention.setVisibility(View.GONE);
@@ -138,6 +140,7 @@ public class ProfessorRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             // On the last professor row the divider is hidden. A y40 bottom margin goes on the
             // lowest visible view: the resume when the main link is gone, otherwise the main link
             // itself.
+            resetBottomMargins(professorHolder);
             if (position == mProfessorList.size() - 1) {
                 professorHolder.mProfessorDivider.setVisibility(View.GONE);
                 if (professorHolder.mProfessorMain.getVisibility() == View.GONE) {
@@ -158,6 +161,15 @@ public class ProfessorRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             // constructor.
             footter.mCourseDes.setText(mDescription);
         }
+    }
+
+    private void resetBottomMargins(ViewHolder h) {
+        RelativeLayout.LayoutParams desParams = (RelativeLayout.LayoutParams) h.mProfessorDes.getLayoutParams();
+        desParams.bottomMargin = h.mDesBottomMargin;
+        h.mProfessorDes.setLayoutParams(desParams);
+        RelativeLayout.LayoutParams mainParams = (RelativeLayout.LayoutParams) h.mProfessorMain.getLayoutParams();
+        mainParams.bottomMargin = h.mMainBottomMargin;
+        h.mProfessorMain.setLayoutParams(mainParams);
     }
 
     @Override
@@ -200,6 +212,8 @@ public class ProfessorRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         TextView mProfessorMain;
         ImageView mProfessorAttention;
         View mProfessorDivider;
+        int mDesBottomMargin;
+        int mMainBottomMargin;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -210,6 +224,8 @@ public class ProfessorRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             mProfessorMain = itemView.findViewById(R.id.professor_main);
             mProfessorAttention = itemView.findViewById(R.id.professor_attention);
             mProfessorDivider = itemView.findViewById(R.id.professor_divider);
+            mDesBottomMargin = ((RelativeLayout.LayoutParams) mProfessorDes.getLayoutParams()).bottomMargin;
+            mMainBottomMargin = ((RelativeLayout.LayoutParams) mProfessorMain.getLayoutParams()).bottomMargin;
         }
     }
 
