@@ -56,6 +56,7 @@ public class VedioCommentFragment extends BaseFragment implements CommentContrac
     private List<CommentBean> dataSource;
     private CommentContract.Presenter presenter;
     private boolean notMore = false;
+    private boolean loadingMore = false;
     public static VedioCommentFragment newInstance() {
         return new VedioCommentFragment();
     }
@@ -137,12 +138,14 @@ public class VedioCommentFragment extends BaseFragment implements CommentContrac
         // After a successful post the list reloads from page 1, so the new comment appears without
         // duplicating the older ones.
         dataSource.clear();
+        commentAdapter.notifyDataSetChanged();
         queryData(1);
         vedioCommentInputView.setText("");
     }
 
     @Override
     public void success(Pager<CommentBean> pager) {
+        loadingMore = false;
         // Re-enables submit, which onClick disabled while a save was in flight; this runs on any
         // page result.
         vedioCommentSubmitView.setClickable(true);
@@ -174,6 +177,7 @@ public class VedioCommentFragment extends BaseFragment implements CommentContrac
 
     @Override
     public void failed() {
+        loadingMore = false;
         vedioCommentSubmitView.setClickable(true);
     }
 
@@ -194,6 +198,7 @@ public class VedioCommentFragment extends BaseFragment implements CommentContrac
 
     @Override
     public void failed(String type) {
+        loadingMore = false;
         if ("save".equals(type)){
             ToastUtils.showStringToast("保存失败");
         }
@@ -301,7 +306,8 @@ public class VedioCommentFragment extends BaseFragment implements CommentContrac
             // Scroll state 0 is idle, so the next page is requested only when scrolling stops with
             // the last row visible.
             if (i == 0 && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
-                if (!notMore){
+                if (!notMore && !loadingMore){
+                    loadingMore = true;
                     queryData(getPageNum() + 1);
                 }
             }
