@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.solnonor.enterprise.R;
 import com.solnonor.enterprise.common.base.BaseFragment;
@@ -37,6 +38,8 @@ public class VedioDescFragment extends BaseFragment {
     @BindView(R.id.vedio_comment_item_comment_content)
     TextView vedioDetailAuthorDesc;
 
+    private Unbinder unbinder;
+
 
     public static VedioDescFragment newInstance() {
         VedioDescFragment vedioDescFragment = new VedioDescFragment();
@@ -51,7 +54,7 @@ public class VedioDescFragment extends BaseFragment {
         // enterprise module's R.
         View rootView = inflater
                 .inflate(com.solnonor.enterprise.stylist.R.layout.peaf_vedio_detail_desc_frgment_layout, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -107,6 +110,12 @@ public class VedioDescFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
