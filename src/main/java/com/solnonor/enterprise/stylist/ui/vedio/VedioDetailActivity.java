@@ -333,9 +333,11 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
                 play(newUrl, course.getName(), course.getImgUrl(), false, null, title, true);
             }
         } else if ("6005".equals(code)) {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if (mRequestTimes > 5) {
                         finishAndBack(code);
                     } else {
@@ -364,9 +366,11 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
         } else {
             ToastUtils.showStringToast("视频地址找不见了,小编刚刚出门寻找去了...");
         }
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 finish();
             }
         }, 1500);
@@ -573,6 +577,7 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
         } else {
             mCourseList.setVisibility(View.VISIBLE);
             mCourseListCount.setText("共 " + videos.size() + " 集");
+            mDatas.clear();
             mDatas.addAll(course.getVideoList());
 
             if (vedioId != null) {
@@ -863,7 +868,8 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
         ToastUtils.showStringToast("评论成功!");
         mCourseCommentEd.setClickable(true);
         dataSource.clear();
-        requestComments(1);
+        pageNo = 1;
+        requestComments(pageNo);
         mImm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         if ("1".equals(course.getHasResource()) && (currentPlayIndex != 0 || !"1".equals(previewtag))) {
             if ("1".equals(course.getIsFree())) payPopShowBtn.setVisibility(View.VISIBLE);
@@ -951,7 +957,7 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
             if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
                 mImm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 mQuickCommentRl.setVisibility(View.GONE);
-                if ("1".equals(course.getIsFree()) && "1".equals(course.getHasResource())) payPopShowBtn.setVisibility(View.VISIBLE);
+                if (course != null && "1".equals(course.getIsFree()) && "1".equals(course.getHasResource())) payPopShowBtn.setVisibility(View.VISIBLE);
             }
         }
     }
