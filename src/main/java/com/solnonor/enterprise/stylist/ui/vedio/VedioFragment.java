@@ -286,8 +286,8 @@ public class VedioFragment extends BaseFragment implements VedioContract.View, S
         // currentType becomes "0" or "1", the same strings as the VEDIO_TYPE constants, so scroll
         // paging sends the same type as the first request.
         currentType = "" + index;
-        // The old list is cleared before the new query; notMore is not reset here, so once set,
-        // paging stays stopped.
+        // The old list is cleared and notMore is reset before the new query.
+        notMore = false;
         dataSource.clear();
         vedioListAdapter.notifyDataSetChanged();
         switch (index) {
@@ -362,6 +362,7 @@ public class VedioFragment extends BaseFragment implements VedioContract.View, S
             vedioListAdapter.notifyDataSetChanged();
 
             currentCategory = categoryDataSource.get(posotion).get("id");
+            notMore = false;
 
             categoryDataSource.get(posotion).put("clicked", "1");
             categoryAdapter.notifyDataSetChanged();
