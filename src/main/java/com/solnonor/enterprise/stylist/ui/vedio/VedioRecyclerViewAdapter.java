@@ -71,6 +71,9 @@ public class VedioRecyclerViewAdapter extends BaseRecyclerViewAdapter<VedioRecyc
                     ||"staffMainActivity".equals(mFrom)){
                 //关注icon 页面中不显示
                 holder.mAttentionIcon.setVisibility(View.INVISIBLE);
+                holder.mArticleAuthorIcon.setClickable(false);
+                holder.mArticleAuthorName.setClickable(false);
+                holder.mArticlePublishTime.setClickable(false);
             }else {
                 if ("0".equals(course.getProfessorList().get(0).getIsFollowedStaffApp())) {
                     holder.mAttentionIcon.setVisibility(View.VISIBLE);
