@@ -96,9 +96,9 @@ public class VideoBuyPresenter implements VideoBuyContract.Presenter {
                 .subscribe(new Observer<BackResult<WeixinModel>>() {
                     @Override
                     public void onError(Throwable e) {
-                        // A transport error is reported through failed, while a server refusal
-                        // goes to faildWXPay, so the view sees two different failure paths.
-                        view.failed("");
+                        // A transport error is reported through faildWXPay, the same as a server
+                        // refusal, so the view sees one failure path.
+                        view.faildWXPay();
                         LogUtils.e(TAG, "onNext: " + e);
                         view.hiddenLoading();
                     }
