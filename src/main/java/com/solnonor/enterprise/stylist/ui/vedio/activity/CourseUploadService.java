@@ -129,6 +129,7 @@ public class CourseUploadService extends Service implements QiniuContract.View, 
             FileOutputStream fos = new FileOutputStream(f);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
             oos.writeObject(myCourseBean);
+            oos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,6 +154,7 @@ public class CourseUploadService extends Service implements QiniuContract.View, 
                 FileOutputStream fos = new FileOutputStream(f);
                 ObjectOutputStream oos = new ObjectOutputStream(fos);
                 oos.writeObject(myCourseBean);
+                oos.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
