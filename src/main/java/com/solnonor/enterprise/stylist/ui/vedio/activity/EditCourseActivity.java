@@ -80,7 +80,7 @@ public class EditCourseActivity extends BaseActivity implements View.OnClickList
     private MyCoursePresenter mPresenter;
     /**
      * Guards against double submission: set at the start of publishCourse and cleared on each
-     * validation failure and in failed().
+     * validation failure, before the non-Wi-Fi dialog is shown, and in failed().
      */
     private boolean isUploading = false;
 
@@ -236,6 +236,7 @@ public class EditCourseActivity extends BaseActivity implements View.OnClickList
                 // ahead on mobile data or open the Wi-Fi settings.
                 jumpToPublish();
             } else {
+                isUploading = false;
                 int leftColor = getResources().getColor(R.color.c47);
                 int rightColor = getResources().getColor(R.color.c4);
                 new CommonDialog.Builder(this)
@@ -379,13 +380,14 @@ public class EditCourseActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * After a grant it opens the local picker only for request code 4; any other code does
+     * After a grant it opens the local picker only for request codes 1 and 4; any other code does
      * nothing.
      */
     private PermissionUtils.PermissionGrant mPermissionGrant = new PermissionUtils.PermissionGrant() {
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
+                case 1:
                 case 4:
                     Intent intent = new Intent(EditCourseActivity.this, ChoseLoaclVideoActivity.class);
                     intent.putExtra("type", "modify");
