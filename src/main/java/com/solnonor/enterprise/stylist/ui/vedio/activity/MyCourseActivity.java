@@ -86,12 +86,12 @@ public class MyCourseActivity extends BaseSwipeMenuRecyclerViewActivity<MyCourse
     private LocalBroadcastManager mLocalBroadcastManager;
 
     /**
-     * Opens the local video chooser once the grant for request code 4 is reported.
+     * Opens the local video chooser once the grant for request code 1 is reported.
      */
     private PermissionUtils.PermissionGrant mPermissionGrant = new PermissionUtils.PermissionGrant() {
         @Override
         public void onPermissionGranted(int requestCode) {
-            if (requestCode == 4) {
+            if (requestCode == 1) {
                 startActivity(new Intent(MyCourseActivity.this, ChoseLoaclVideoActivity.class));
             }
         }
@@ -459,12 +459,13 @@ public class MyCourseActivity extends BaseSwipeMenuRecyclerViewActivity<MyCourse
             mLoadMoreWrapper.notifyDataSetChanged();
         }
 
-        // A header that already has a parent is removed from it. Only a header with no parent, and
-        // at least one draft, is added to the header list before the wrapper is rebuilt.
+        // A header that is not in the header list is removed from any parent. It is then added to
+        // the header list, when at least one draft exists, before the wrapper is rebuilt.
         ViewGroup parent = (ViewGroup) mViewChild.getParent();
-        if (parent != null) {
-            parent.removeView(mViewChild);
-        } else {
+        if (!mHeaderViewArrayList.contains(mViewChild)) {
+            if (parent != null) {
+                parent.removeView(mViewChild);
+            }
             if (mDraftDataList.size() > 0) {
                 mHeaderViewArrayList.add(mViewChild);
                 initHeaderAndFooter();
