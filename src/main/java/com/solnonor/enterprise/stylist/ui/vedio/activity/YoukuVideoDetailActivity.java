@@ -336,8 +336,10 @@ public class YoukuVideoDetailActivity extends BaseActivity implements VedioContr
         if (mCommentPresenter == null) {
             mCommentPresenter = new CommentPresenter(this);
         }
-        // Uses the current pageNo, so after a login the page already reached is requested rather
-        // than page one.
+        // Paging starts again from page one, so after a login the first page is reloaded and the
+        // page handler clears the list before adding it.
+        pageNo = 1;
+        isLastRow = false;
         requestComments(pageNo);
         mStatisticsPresenter = new StatisticsPresenter(this, this);
 
@@ -462,17 +464,21 @@ public class YoukuVideoDetailActivity extends BaseActivity implements VedioContr
             }
         }
 
+        if (sb.length() > 0 && sb.charAt(sb.length() - 1) == '、') {
+            sb.deleteCharAt(sb.length() - 1);
+        }
         mCourseLecturer.setText(sb.toString());
         mCourseDrowseTimes.setText(course.getCourseBrowseRecords());
 
         ArrayList<CourseVideo> videos = course.getVideoList();
-        // Videos are appended to mDatas, the list the video adapter shows. If vedioId matches a
+        // Videos replace the contents of mDatas, the list the video adapter shows. If vedioId matches a
         // video id that video becomes current and is marked as playing; if none matches
         // currentPlayIndex keeps its value and no item is marked.
         if (videos != null && videos.size() > 0) {
 
             mCourseList.setVisibility(View.VISIBLE);
             mCourseListCount.setText("共 " + videos.size() + " 集");
+            mDatas.clear();
             mDatas.addAll(course.getVideoList());
             if(vedioId !=null){
                 for (int i = 0;i < mDatas.size();i++){
@@ -542,7 +548,7 @@ public class YoukuVideoDetailActivity extends BaseActivity implements VedioContr
 
     /**
      * A forbidden-to-post code shows a mute notice, and messages containing "saveComment" show a
-     * save-failed toast. The commit button is made clickable again for every failure.
+     * save-failed toast. The commit buttons are made clickable again for every failure.
      */
     @Override
     public void failed(String msg) {
@@ -553,6 +559,7 @@ public class YoukuVideoDetailActivity extends BaseActivity implements VedioContr
             showToast("保存失败");
         }
         mCourseCommentCommit.setClickable(true);
+        mQuickCommentCommit.setClickable(true);
     }
 
     @Override
@@ -621,15 +628,19 @@ public class YoukuVideoDetailActivity extends BaseActivity implements VedioContr
     }
 
     /**
-     * The view is made unclickable before validation so repeated taps cannot send twice; text that
-     * is empty after trimming shows a toast and sends nothing.
+     * Both commit buttons are made unclickable before validation so repeated taps cannot send
+     * twice; text that is empty after trimming shows a toast, makes them clickable again and sends
+     * nothing.
      */
     private void commitComment(TextView text, String relationCommentId, String relationUserId) {
 
-        text.setClickable(false);
+        mCourseCommentCommit.setClickable(false);
+        mQuickCommentCommit.setClickable(false);
         String comment = text.getText().toString();
         if (TextUtils.isEmpty(comment.trim())) {
             showToast("评论内容不能为空");
+            mCourseCommentCommit.setClickable(true);
+            mQuickCommentCommit.setClickable(true);
             return;
         }
         Map<String, String> params = new HashMap<String, String>();
@@ -682,15 +693,19 @@ public class YoukuVideoDetailActivity extends BaseActivity implements VedioContr
 
 
     /**
-     * Called after a comment is saved. dataSource is cleared here because the page handler clears
-     * it only when pageNo is 1, and pageNo is not reset before page one is requested.
+     * Called after a comment is saved. pageNo and isLastRow are reset before page one is
+     * requested, so the page handler refreshes the header, count and list and paging restarts.
      */
     @Override
     public void success(Map<String, String> id) {
         ToastUtils.showStringToast("评论成功!");
         mCourseCommentEd.setClickable(true);
+        mCourseCommentCommit.setClickable(true);
+        mQuickCommentCommit.setClickable(true);
         dataSource.clear();
-        requestComments(1);
+        pageNo = 1;
+        isLastRow = false;
+        requestComments(pageNo);
 
         mImm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         if ("1".equals(course.getHasResource()) && currentPlayIndex == 0) {
@@ -711,8 +726,8 @@ public class YoukuVideoDetailActivity extends BaseActivity implements VedioContr
 
     /**
      * Fills the comment list. A non-empty result is appended after clearing on page one; an empty
-     * or null result ends paging and, on page one, swaps the header for the no-comment
-     * placeholder.
+     * or null result ends paging and, on page one, clears the list and swaps the header and list
+     * for the no-comment placeholder.
      */
     @Override
     public void success(Pager<CommentBean> pager) {
@@ -752,6 +767,9 @@ public class YoukuVideoDetailActivity extends BaseActivity implements VedioContr
 
             if(pageNo == 1){
 
+                dataSource.clear();
+                mCommentAdapter.notifyDataSetChanged();
+                mCommentList.setVisibility(View.GONE);
                 mCommentHeader.setVisibility(View.GONE);
                 mNoCommentDefault.setVisibility(View.VISIBLE);
             }
@@ -895,6 +913,7 @@ public class YoukuVideoDetailActivity extends BaseActivity implements VedioContr
 
     @Override
     public void onBackPressed() {
+        super.onBackPressed();
     }
 
     public void saveLoaclHistory(String code) {
@@ -909,6 +928,7 @@ public class YoukuVideoDetailActivity extends BaseActivity implements VedioContr
     public void successDeleteComment(String msg) {
         ToastUtils.showStringToast("评论删除成功");
         pageNo = 1;
+        isLastRow = false;
         requestComments(pageNo);
     }
 
