@@ -534,6 +534,7 @@ public class MyCourseActivity extends BaseSwipeMenuRecyclerViewActivity<MyCourse
     protected void onDestroy() {
         super.onDestroy();
         mLocalBroadcastManager.unregisterReceiver(receiver);
+        myCoursePresenter.detachView();
     }
 
     @Override

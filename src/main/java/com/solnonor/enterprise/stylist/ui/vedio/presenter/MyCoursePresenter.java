@@ -12,6 +12,7 @@ import com.solnonor.enterprise.stylist.ui.vedio.contract.MyCourseContract;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -22,9 +23,17 @@ import java.util.Map;
 public class MyCoursePresenter {
     private MyCourseContract.View view;
     private MyCourseContract.Api service = ApiManager.create(MyCourseContract.Api.class);
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public MyCoursePresenter(MyCourseContract.View view) {
         this.view = view;
+    }
+
+    /**
+     * 界面销毁时调用，取消未完成的请求
+     */
+    public void detachView() {
+        disposables.clear();
     }
 
     /**
@@ -48,6 +57,7 @@ public class MyCoursePresenter {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
