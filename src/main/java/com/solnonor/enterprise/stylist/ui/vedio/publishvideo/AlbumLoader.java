@@ -41,7 +41,7 @@ public class AlbumLoader extends CursorLoader {
                     + MediaStore.Files.FileColumns.MEDIA_TYPE + "=?)"
                     + " AND ("
                     + "(" + MediaStore.Video.Media.SIZE + "> 0  AND " + MediaStore.Files.FileColumns.MEDIA_TYPE + " = '" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE + "'" + ")" +
-                    " OR (" + MediaStore.Video.Media.SIZE + "> 1024  AND " + MediaStore.Files.FileColumns.MEDIA_TYPE + " = '" + "video/mp4" + "' ))) GROUP BY (" + MediaStore.MediaColumns.BUCKET_ID;
+                    " OR (" + MediaStore.Video.Media.SIZE + "> 1024  AND " + MediaStore.Files.FileColumns.MIME_TYPE + " = '" + "video/mp4" + "' ))) GROUP BY (" + MediaStore.MediaColumns.BUCKET_ID;
 
     private static final String[] SELECTION_ARGS_VIDEO = new String[]{
             "video/mp4"
