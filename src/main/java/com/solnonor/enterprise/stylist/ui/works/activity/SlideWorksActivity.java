@@ -182,7 +182,7 @@ public class SlideWorksActivity extends BaseActivity implements SlideWorksContra
                 } else {
                     ToastUtils.showStringToast("请输入评价内容");
                 }
-                break;
+                return;
             case R.id.slide_works_again:
                 //再去逛逛
                 break;
@@ -324,6 +324,8 @@ public class SlideWorksActivity extends BaseActivity implements SlideWorksContra
     @Override
     public void discarded(int mIndex, int direction) {
         if (mIndex == mList.size()) {
+            mCurrentIndex = mIndex;
+            mAdmirClearweedDailog.setCurrentIndex(mCurrentIndex);
             SlideWorksBean slideWorkBean = mList.get(mList.size() - 1);
             mPresenter.makeScoreToWork(slideWorkBean.getBlogId(), String.valueOf(mScore));
             mSlideWorksAgainHintLl.setVisibility(View.VISIBLE);
