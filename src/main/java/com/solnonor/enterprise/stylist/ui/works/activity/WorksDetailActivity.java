@@ -92,8 +92,7 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
 
     /**
      * Set once a comment page comes back shorter than pageSize or empty; while true the scroll
-     * listener stops asking for more pages. It is never reset to false, even when pageNo returns
-     * to 1.
+     * listener stops asking for more pages. It is reset to false whenever pageNo returns to 1.
      */
     private boolean isLastPageCircle; //圈子根据数据是否是最后一页
     /**
@@ -333,8 +332,7 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
 
     /**
      * Fetches the work detail and page pageNo of comments; an empty user id stands for a guest.
-     * Login and logout events call it again, so it reloads whatever page pageNo currently holds,
-     * not always the first.
+     * Login and logout events call it again, and it always reloads comments from the first page.
      */
     private void getData() {
         ////////////////////////////////////请求圈子详情页面数据////////////////////////////////////////
@@ -349,12 +347,14 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
         // The blog id path is preferred; the works id query is only the fallback branch below.
         if (!TextUtils.isEmpty(mBlogId)) {
             mPresenter.queryDiscoverDetail(mBlogId, staffAppUserId);
-        } else if (!TextUtils.isDigitsOnly(mWorksId)) {
+        } else if (!TextUtils.isEmpty(mWorksId) && TextUtils.isDigitsOnly(mWorksId)) {
             mPresenter.queryWorksDetail(mWorksId, staffAppUserId);//未登录时传空值
         }
 
         ////////////////////////////////////请求圈子评论列表页面数据////////////////////////////////////////
         //第一页开始请求
+        pageNo = 1;
+        isLastPageCircle = false;
         mPresenter.queryDiscoverDetailComments(pageNo, pageSize, String.valueOf(mBlogId));
     }
 
@@ -819,9 +819,9 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
 
                 @Override
                 public void itemItemOnClickListener(View view, final int position, boolean canCommentPraise) {
-                    // The clicked comment is looked up by adapter position in the page list
-                    // captured by this callback.
-                    final CircleCommentsBean commentBean = commentBeanArrayList.get(position);
+                    // The clicked comment is looked up by adapter position in the full comment
+                    // list shared with the adapter.
+                    final CircleCommentsBean commentBean = mCommentBeanArrayList.get(position);
                     // Decides whether the action dialog offers delete, by comparing the comment
                     // author with the viewer id.
                     if (commentBean.getStaffAppUserId().equals(CommonResources.getCustomerId())) {//如果是我的评论
@@ -1007,8 +1007,8 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
             mHotCircleBean.setCountOfLike(String.valueOf(countOfLike + 1));
 
             //造一个event对象，将加1之后的数字传到列表指定position
-            if (mItemPosition > 0) {
-                // The like event is posted only when the caller passed a position above zero.
+            if (mItemPosition >= 0) {
+                // The like event is posted only when the caller passed a position, zero or above.
                 worksItemBean.setCountOfLike(String.valueOf(countOfLike + 1));
                 worksItemBean.setIsLiked("1");
 
@@ -1065,6 +1065,7 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
         ToastUtils.showStringToast("评论成功");
         //评论换到了第一页，还原pageNo
         pageNo = 1;
+        isLastPageCircle = false;
         //重新请求第一页评论
         mPresenter.queryDiscoverDetailComments(pageNo, pageSize, String.valueOf(mBlogId));
         //清空内容
@@ -1117,6 +1118,7 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
         ToastUtils.showStringToast("评论删除成功");
         //评论换到了第一页，还原pageNo
         pageNo = 1;
+        isLastPageCircle = false;
         //重新请求第一页评论
         mPresenter.queryDiscoverDetailComments(pageNo, pageSize, String.valueOf(mBlogId));
 
@@ -1289,7 +1291,10 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
         if (TextUtils.isEmpty(CommonResources.getCustomerId())) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            // Assumes the detail has loaded; authors cannot send gifts to their own work.
+            // Ignored until the detail has loaded; authors cannot send gifts to their own work.
+            if (mHotCircleBean == null) {
+                return;
+            }
             if (!mHotCircleBean.getStaffAppUserId().equals(CommonResources.getCustomerId())) {//如果这个作品不是我的
                 goAdmir();
             } else {
@@ -1307,6 +1312,7 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
         ToastUtils.showStringToast("评论成功");
         mStartRecording = false;
         pageNo = 1;
+        isLastPageCircle = false;
         mPresenter.queryDiscoverDetailComments(pageNo, pageSize, String.valueOf(mBlogId));    //重新请求第一页评论
 
     }
