@@ -60,6 +60,18 @@ public class WorksListActivity extends BaseActivity implements WorksContract.Vie
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.works_list_lay);
+        if (savedInstanceState != null) {
+            List<Fragment> restored = getSupportFragmentManager().getFragments();
+            if (restored != null) {
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                for (Fragment f : restored) {
+                    if (f != null && f.getId() == R.id.main_contain) {
+                        ft.remove(f);
+                    }
+                }
+                ft.commit();
+            }
+        }
         // initView must run before initData so that mCategoryView exists by the time the presenter
         // delivers the category list to successCategoryList.
         initView();
