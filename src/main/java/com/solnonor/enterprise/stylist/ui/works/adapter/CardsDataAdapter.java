@@ -84,6 +84,7 @@ public class CardsDataAdapter extends BaseAdapter {
         SeekBar seekBar = (SeekBar) convertView.findViewById(R.id.seek_bar);
         // Progress is set before the listener is attached, so this initial value reaches neither
         // the score label nor mItemListener.
+        seekBar.setOnSeekBarChangeListener(null);
         seekBar.setProgress(7);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
