@@ -208,7 +208,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             }
         }
         //蓝V的id
-        if (!TextUtils.isEmpty(rank)) {
+        if (!TextUtils.isEmpty(authStatus)) {
             if (authStatus.equals("3")) {
                 staffMark.setBackgroundResource(R.drawable.blue_v_icon);
             }
