@@ -359,10 +359,10 @@ public class CreateGroupBuyingActivity extends BaseActivity implements View.OnCl
             addContent.putExtras(bundle);
             startActivityForResult(addContent, SET_CONSUME_ITEM);
         } else if(v.getId() == R.id.add_img_lay) {
-            // The picker limit is what remains of the four slots after mSelectedImages. For
-            // example, one stored image allows three more. The picker is also asked to crop to
-            // 1200 by 900.
-            int limitImage = MAX_IMAGE_COUNT - mSelectedImages.size();
+            // The picker limit is what remains of the four slots after the images in the row,
+            // uploads still pending included. For example, one image allows three more. The
+            // picker is also asked to crop to 1200 by 900.
+            int limitImage = MAX_IMAGE_COUNT - (shareImagesListView.getChildCount() - 1);
             Intent intent = new Intent(this, ImageSelectorActivity.class);
             intent.putExtra("limit", limitImage);
             intent.putExtra("cropWidth", 1200);
@@ -576,8 +576,7 @@ public class CreateGroupBuyingActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void uploadImgSuccess(String key) {
-        // An image counts toward submission and the picker limit only once its upload reports a
-        // key.
+        // An image counts toward submission only once its upload reports a key.
         mSelectedImages.add(key);
     }
 
