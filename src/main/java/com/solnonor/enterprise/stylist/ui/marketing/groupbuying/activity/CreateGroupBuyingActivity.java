@@ -473,7 +473,7 @@ public class CreateGroupBuyingActivity extends BaseActivity implements View.OnCl
         imgs = imgs.substring(1);
         params.put("imgUrl", imgs);
 
-        if(mConsumeItemsBean == null) {
+        if(mConsumeItemsBean == null || mConsumeItemsBean.isEmpty()) {
             ToastUtils.showStringToast("至少需要添加一个项目！");
             return;
         }
