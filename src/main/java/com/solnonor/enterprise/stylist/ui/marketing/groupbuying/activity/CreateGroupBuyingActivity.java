@@ -582,8 +582,10 @@ public class CreateGroupBuyingActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void uploadImgFailed(View invalidView) {
-        // The failed view is removed so it no longer occupies a place in the row.
+        // The failed view is removed so it no longer occupies a place in the row, and the add
+        // entry is shown again.
         shareImagesListView.removeView(invalidView);
+        mAddImgLay.setVisibility(View.VISIBLE);
     }
 
     @Override
