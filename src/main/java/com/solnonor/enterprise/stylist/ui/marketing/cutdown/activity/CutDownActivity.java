@@ -69,6 +69,12 @@ public class CutDownActivity extends BaseActivity implements TabCategoryView.Cat
 
         CsInfoFragmentAdapter FragmentAdapter = new CsInfoFragmentAdapter(getSupportFragmentManager(), mFragmentList, mTitles);
         mViewpager.setAdapter(FragmentAdapter);
+        mViewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mCategoryLay.updateSelectedStatus(position);
+            }
+        });
         mCategoryLay.setLayoutType(TabCategoryView.DIVIDE_EQUALLY);
         // Marks the first title as selected, so the tabs agree with the pager's initial page 0.
         mCategoryLay.updateItem(mTitles, mTitles.get(0), false);

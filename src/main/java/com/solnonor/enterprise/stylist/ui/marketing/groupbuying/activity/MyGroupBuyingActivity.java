@@ -101,6 +101,12 @@ public class MyGroupBuyingActivity extends BaseActivity implements GroupBuyingCo
         // line up by index.
         CsInfoFragmentAdapter adapter = new CsInfoFragmentAdapter(getSupportFragmentManager(), mFragmentList, mTitles);
         mViewpager.setAdapter(adapter);
+        mViewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mCategoryLay.updateSelectedStatus(position);
+            }
+        });
 
         mCategoryLay.setLayoutType(TabCategoryView.DIVIDE_EQUALLY);
         // The first title is selected at start, matching setCurrentItem(0) below.
