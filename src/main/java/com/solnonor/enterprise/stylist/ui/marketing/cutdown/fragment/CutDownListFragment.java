@@ -219,7 +219,11 @@ public class CutDownListFragment extends BaseFragment implements CutDownContract
 
     @Override
     public void failed(String failedMsg) {
-
+        mRefresh.setRefreshing(false);
+        if (mCurrentPage > 1) {
+            mCurrentPage--;
+            mAdapter.changeMoreStatus(0);
+        }
     }
 
     @Override
