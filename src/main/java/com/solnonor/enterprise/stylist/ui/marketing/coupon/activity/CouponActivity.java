@@ -64,6 +64,7 @@ public class CouponActivity extends BaseActivity implements CouponContract.View,
      * listener from requesting further pages.
      */
     private boolean isLastRow = false;
+    private boolean isLoadingMore = false;
     private CouponPresenter mPresenter;
 
     private RelativeLayout mDefaultLay;
@@ -128,10 +129,11 @@ public class CouponActivity extends BaseActivity implements CouponContract.View,
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             //当手指不碰触屏幕，列表停止滚动的时候才开始加载新的数据
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == mAdapter.getItemCount() && !isLastRow && lastVisibleItem != 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == mAdapter.getItemCount() && !isLastRow && !isLoadingMore && lastVisibleItem != 0) {
                 // Status 1 is set just before the request; queryCouponListSuccess later replaces
                 // it with 0 or 2.
                 mAdapter.changeMoreStatus(1);
+                isLoadingMore = true;
                 mCurrentPage++;
                 getData();
             }
@@ -147,6 +149,7 @@ public class CouponActivity extends BaseActivity implements CouponContract.View,
     public void queryCouponListSuccess(Pager<CouponItemBean> queryCouponListRes) {
         // Stops the pull-to-refresh spinner for both refresh and load-more results.
         mRefresh.setRefreshing(false);
+        isLoadingMore = false;
         // Page 1 means a first load or a refresh, so old rows are dropped; later pages are
         // appended to what is already shown.
         if (mCurrentPage == 1) {
@@ -183,6 +186,7 @@ public class CouponActivity extends BaseActivity implements CouponContract.View,
         // msg is ignored, and the same network-error string is always shown.
         ToastUtils.showShortToast(R.string.net_error);
         mRefresh.setRefreshing(false);
+        isLoadingMore = false;
         if (mCurrentPage > 1) {
             mCurrentPage--;
             mAdapter.changeMoreStatus(0);

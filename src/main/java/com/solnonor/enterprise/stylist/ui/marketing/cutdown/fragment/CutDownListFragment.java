@@ -49,6 +49,7 @@ public class CutDownListFragment extends BaseFragment implements CutDownContract
     private LinearLayoutManager mLinearLayoutManager;
     private static final int PAGE_SIZE = 15; // 每页显示数量
     private boolean isLastRow = false; //判断是否是最后一条数据
+    private boolean isLoadingMore = false;
     private CutDownListAdapter mAdapter;
     private int mType;
     private int lastVisibleItem;
@@ -177,6 +178,7 @@ public class CutDownListFragment extends BaseFragment implements CutDownContract
     @Override
     public void queryCutDownSuccess(Pager<CutDownItemBean> pager) {
         mRefresh.setRefreshing(false);
+        isLoadingMore = false;
         if (mCurrentPage == 1) {
             mData.clear();
         }
@@ -220,6 +222,7 @@ public class CutDownListFragment extends BaseFragment implements CutDownContract
     @Override
     public void failed(String failedMsg) {
         mRefresh.setRefreshing(false);
+        isLoadingMore = false;
         if (mCurrentPage > 1) {
             mCurrentPage--;
             mAdapter.changeMoreStatus(0);
@@ -255,9 +258,10 @@ public class CutDownListFragment extends BaseFragment implements CutDownContract
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // 最后一条已经滑出来了
                 if (lastVisibleItem + 1 == mAdapter.getItemCount()) {
-                    if (!isLastRow) {
+                    if (!isLastRow && !isLoadingMore) {
                         if (lastVisibleItem != 0) {
                             mAdapter.changeMoreStatus(1);
+                            isLoadingMore = true;
                             mCurrentPage++;
                             getData();
                         }

@@ -539,7 +539,7 @@ public class GroupBuyListFragment extends BaseFragment implements GroupBuyingCon
             super.onScrollStateChanged(recyclerView, newState);
 
             if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-                    lastVisibleItem + 1 == mAdapter.getItemCount() && !isLastRow) {
+                    lastVisibleItem + 1 == mAdapter.getItemCount() && !isLastRow && !isLoadingMore) {
                 if (lastVisibleItem != 0) {
                     //设置正在加载更多footerView的状态
                     mAdapter.changeMoreStatus(1);
