@@ -33,6 +33,7 @@ public class MainActivity extends Activity implements AccountContract.View{
     private static final String TAG = "MainActivity";
 
     private AccountPresenter accountPresenter;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class MainActivity extends Activity implements AccountContract.View{
     public void forwardToLogin(){
         // The Handler is made on the main thread, so the runnable runs there one second later;
         // finishing after startActivity removes this screen from the back stack.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //跳转到登录页面
@@ -97,7 +98,7 @@ public class MainActivity extends Activity implements AccountContract.View{
      * 按职位跳转到主界面
      */
     public void forwardIndex(){
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //跳转到主界面
@@ -213,5 +214,11 @@ public class MainActivity extends Activity implements AccountContract.View{
         super.onPause();
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd("启动页");
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
