@@ -568,6 +568,9 @@ public class OfficialMessageActivity extends BaseActivity implements MessageCont
 
     @Override
     public void failed(String e) {
+        if (!loadingPageFinish) {
+            currPage -= 1;
+        }
         loadingPageFinish = true;
     }
 
