@@ -21,6 +21,7 @@ import com.solnonor.enterprise.stylist.ui.index.HomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestBase;
@@ -33,6 +34,14 @@ public class LauncherTest extends AppTestBase {
     public void noSavedUserOpensTheLogin() throws InterruptedException {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(AccountActivity.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void backDuringTheLaunchDelayOpensNoScreen() throws InterruptedException {
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        launcher.get().onBackPressed();
+        launcher.pause().stop().destroy();
+        assertEquals(null, nextScreen());
     }
 
     @Test
