@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -52,6 +55,16 @@ public class DiscountTest extends AppTestBase {
         // the ended tab, told by the event, now holds the cancelled one too
         assertTrue(waitFor(() -> GroupBuyingTest.tab(activity, 2, 2).getAdapter().getItemCount() == 2));
         assertTrue(waitFor(() -> GroupBuyingTest.tab(activity, 0, 0).getAdapter().getItemCount() == 0));
+        GroupBuyingTest.forgetLists(activity);
+    }
+
+    @Test
+    public void swipingToATabHighlightsIt() {
+        MyDiscountActivity activity = Robolectric.buildActivity(MyDiscountActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tablayout)).getChildAt(0);
+        assertEquals(View.VISIBLE, tabs.getChildAt(2).findViewById(R.id.under_line).getVisibility());
+        assertEquals(View.INVISIBLE, tabs.getChildAt(0).findViewById(R.id.under_line).getVisibility());
         GroupBuyingTest.forgetLists(activity);
     }
 
