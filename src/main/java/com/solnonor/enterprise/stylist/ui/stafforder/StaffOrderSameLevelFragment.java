@@ -138,7 +138,7 @@ public class StaffOrderSameLevelFragment extends BaseStaffOrderFragment implemen
             mStaffOrderSameLevelRecyAdapter.notifyDataSetChanged();
 
         } else {
-            if (View.GONE == mStaffOrderNoRl.getVisibility()) {
+            if (showDates.isEmpty() && View.GONE == mStaffOrderNoRl.getVisibility()) {
                 mStaffOrderNoRl.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
             }
