@@ -238,7 +238,8 @@ public class LikeFollowActivity extends AppCompatActivity implements View.OnClic
                 contentTip.setText("还可以输入" + nnn + "个字");
             }
             if (temp.length() > 150) {
-                s.delete(editStart - 1, editEnd);
+                s.delete(editStart - (temp.length() - 150), editEnd);
+                contentTip.setText("字数已达最大限制!");
                 content.removeTextChangedListener(this);
                 content.setText(s);
                 content.setSelection(temp.length());
