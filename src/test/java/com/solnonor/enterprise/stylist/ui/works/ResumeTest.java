@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.solnonor.enterprise.common.view.imageselector.ImageSelectorActivity;
 import com.solnonor.enterprise.stylist.R;
@@ -106,5 +108,27 @@ public class ResumeTest extends WorksSession {
         assertTrue(waitFor(add::isFinishing));
         assertEquals(2, shadowOf(add).getResultCode());
         assertTrue(BackendServer.store().find("resumePhotos", "appUserId", LILY) != null);
+    }
+
+    /** A year picked, then the picker reopened and confirmed untouched, keeps the picked year. */
+    @Test
+    public void aYearPickedAndConfirmedAgainIsTheOneSaved() {
+        UserSession.logIn(UserSession.STYLIST);
+        Intent intent = new Intent().putExtra("yearList", new ArrayList<>(Arrays.asList("2015", "2018")));
+        AddResumeActivity add = Robolectric.buildActivity(AddResumeActivity.class, intent).setup().get();
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        String picked = String.valueOf(thisYear - 2);
+        add.findViewById(R.id.resume_default_add_rl).performClick();
+        RecyclerView years = add.findViewById(R.id.change_year_recycleview);
+        row(years, thisYear - 2 - 1950).findViewById(R.id.change_year_rl).performClick();
+        add.findViewById(R.id.change_year_sure).performClick();
+
+        add.findViewById(R.id.resume_year).performClick();
+        add.findViewById(R.id.change_year_sure).performClick();
+        assertEquals(picked + " 年", ((TextView) add.findViewById(R.id.resume_year)).getText().toString());
+        ((EditText) add.findViewById(R.id.resume_add_et)).setText("在 Lotus Salon 学习烫染");
+        add.onRightClick();
+        assertTrue(waitFor(add::isFinishing));
+        assertEquals("在 Lotus Salon 学习烫染", BackendServer.store().find("resumes", "curriculumVitaeTime", picked + "-01-01").get("curriculumVitaeContent"));
     }
 }
