@@ -49,4 +49,22 @@ public class SalaryActivityTest extends SettingsSession {
         assertEquals(CommonUtils.getStringFormatString(finalPay), ((TextView) page.findViewById(R.id.salary_act_no)).getText().toString());
         assertEquals(2, ((ViewPager) page.findViewById(R.id.salary_detail_vp)).getAdapter().getCount());
     }
+
+    /** A year tapped and then cancelled is not the one asked for when the picker is confirmed later. */
+    @Test
+    public void aCancelledYearIsNotQueriedOnTheNextConfirm() {
+        login(STYLIST_PHONE);
+        String year = String.valueOf(LocalDate.now().getYear());
+        SalaryActivity activity = Robolectric.buildActivity(SalaryActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.staff_salary);
+        assertTrue(waitFor(() -> list.getAdapter() != null));
+
+        activity.onRightClick();
+        RecyclerView years = activity.findViewById(R.id.change_year_recycleview);
+        row(years, 0).findViewById(R.id.change_year_rl).performClick();
+        activity.findViewById(R.id.change_year_cancel).performClick();
+        activity.onRightClick();
+        activity.findViewById(R.id.change_year_sure).performClick();
+        assertEquals(year, activity.navigationView.getRightText());
+    }
 }
