@@ -122,6 +122,9 @@ public class VideoPictureAdapter extends RecyclerView.Adapter<VideoPictureAdapte
             holder.mVideoPictureSelectRl.setVisibility(View.GONE);
             holder.mVideoPictureVideoDuration.setVisibility(View.VISIBLE);
             String dateTime = DateUtils.getDateTime(resourceBean.getVideoDuration(), "mm:ss");
+            if (resourceBean.getVideoDuration() >= 60 * 60 * 1000L) {
+                dateTime = resourceBean.getVideoDuration() / (60 * 60 * 1000L) + ":" + dateTime;
+            }
             holder.mVideoPictureVideoDuration.setText(dateTime);
         }
 

@@ -53,6 +53,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
 
         holder.mAlbumTvSize.setText(CommonUtils.formetFileSize(Long.parseLong(size)));
         String text = DateUtils.getDateTime(Long.parseLong(duration), "mm:ss");
+        if (Long.parseLong(duration) >= 60 * 60 * 1000L) {
+            text = Long.parseLong(duration) / (60 * 60 * 1000L) + ":" + text;
+        }
         holder.mAlbumTvTime.setText(text);
 
         if (position == mSelectPosition){

@@ -43,6 +43,9 @@ public class VblogVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ImageLoader.loadLocalImage(mContext,item.getVideoUrl(),itemViewHolder.coverImage);
 
         String videoDuration = DateUtils.getDateTime(item.getVideoDuration(), "mm:ss");
+        if (item.getVideoDuration() >= 60 * 60 * 1000L) {
+            videoDuration = item.getVideoDuration() / (60 * 60 * 1000L) + ":" + videoDuration;
+        }
 
         itemViewHolder.durationTv.setText(videoDuration);
     }
