@@ -108,6 +108,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -141,6 +142,7 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
     private LinearLayout mBottomLay;
     private TextView mUserLocationTv;
     private ArrayList<UploadImageBean> mPublishImgList = new ArrayList<>();//上传的图片集合
+    private HashSet<UploadImageBean> mUploadingBeans = new HashSet<>();//正在上传的图片
     private String mVideoPath;//视频路径
     private String mVideoResolution;//视频的分辨率
     private String mVideoCoverImageKey;//视频的封面
@@ -315,6 +317,7 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
         public UploadImageTask(int position) {
             mPosition = position;
             mBean = mPublishImgList.get(position);
+            mUploadingBeans.add(mBean);
         }
 
         @Override
@@ -335,6 +338,7 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             UploadImageBean bean = mBean;
+            mUploadingBeans.remove(mBean);
             try {
                 if (!TextUtils.isEmpty(result)) {
                     JSONObject jsonObject = new JSONObject(result);
@@ -382,7 +386,7 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
         int size = mPublishImgList.size();
         for (int i = 0; i < size; i++) {
             UploadImageBean bean = mPublishImgList.get(i);
-            if (TextUtils.isEmpty(bean.getUploadedKey())) {
+            if (TextUtils.isEmpty(bean.getUploadedKey()) && !mUploadingBeans.contains(bean)) {
                 new UploadImageTask(i).execute(bean.getImageUrl());
             }
         }
