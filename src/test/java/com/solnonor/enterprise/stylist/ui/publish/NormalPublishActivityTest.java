@@ -163,6 +163,33 @@ public class NormalPublishActivityTest extends AppTestBase {
         assertEquals(count - 1, drafts.findCount());
     }
 
+    @Test
+    public void aPlaceKeptInADraftGoesOutWhenTheDraftIsPublished() {
+        BeautyPublishBean pictures = new BeautyPublishBean();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture());
+        pictures.setImagePath(paths);
+        NormalPublishActivity activity = compose(pictures, 0);
+        ((EditText) activity.findViewById(R.id.content_text)).setText("在店里做的");
+        activity.startActivityForResult(new Intent(activity, AddressSearchActivity.class), 6);
+        answer(activity, AddressSearchActivity.class, new Intent().putExtra("name", "静安寺")
+                .putExtra("lat", 31.22).putExtra("log", 121.44));
+        activity.findViewById(R.id.save_draft).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_action).performClick();
+        VideoPublishBean draft = new DraftService(activity).findDraftList(1).get(0);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NormalPublishActivity.class)
+                .putExtra("draftData", draft).putExtra("publish_type", draft.getType()).putExtra("from", "draft")
+                .putExtra("deleteIndex", "0").putExtra("draftSaveTime", draft.getCurrentTime());
+        NormalPublishActivity reopened = Robolectric.buildActivity(NormalPublishActivity.class, intent).setup().get();
+        uploaded(reopened, 1);
+        reopened.findViewById(R.id.publish_text).performClick();
+        assertTrue(waitFor(reopened::isFinishing));
+        Map<String, Object> post = last("blogs");
+        assertEquals("在店里做的", post.get("blogContent"));
+        assertTrue(String.valueOf(post.get("position")).endsWith("静安寺"));
+    }
+
     static Map<String, Object> last(String table) {
         List<Map<String, Object>> rows = BackendServer.store().table(table);
         return rows.get(rows.size() - 1);
