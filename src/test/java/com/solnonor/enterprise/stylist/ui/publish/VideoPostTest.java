@@ -2,6 +2,7 @@ package com.solnonor.enterprise.stylist.ui.publish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -9,7 +10,11 @@ import backend.BackendServer;
 
 import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.utils.FileUtil;
+import com.solnonor.enterprise.stylist.R;
+import com.solnonor.enterprise.stylist.ui.publish.activity.NormalPublishActivity;
 import com.solnonor.enterprise.stylist.ui.publish.activity.UpLoadVideoService;
+import com.solnonor.enterprise.stylist.ui.publish.activity.VideoSelectedActivity;
+import com.solnonor.enterprise.stylist.ui.publish.bean.BeautyPublishBean;
 import com.solnonor.enterprise.stylist.ui.publish.bean.VideoPublishBean;
 
 import java.io.File;
@@ -63,5 +68,25 @@ public class VideoPostTest extends AppTestBase {
         // once posted, the recorded video leaves the phone and the upload queue
         assertTrue(waitFor(() -> !video.exists() && UpLoadVideoService.mUploadVideoMap.isEmpty()));
         assertTrue(!UpLoadVideoService.isUploading());
+    }
+
+    @Test
+    public void aVideoWithoutAPictureToShowStillGoesToTheComposer() throws IOException {
+        File video = new File(FileUtil.getAppVideoCachePath(), "unreadable.mp4");
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[100 * 1024]);
+        }
+        // what ChoiceImageActivity hands over when a video of the album is tapped
+        BeautyPublishBean picked = new BeautyPublishBean();
+        picked.setType(1);
+        picked.setVideoPath(video.getPath());
+        picked.setVideoDuration(10_000);
+        picked.setVideoResolution("720x1280");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoSelectedActivity.class).putExtra("data", picked);
+        VideoSelectedActivity page = Robolectric.buildActivity(VideoSelectedActivity.class, open).setup().get();
+        page.findViewById(R.id.completed_btn).performClick();
+        Intent composer = shadowOf(page).getNextStartedActivity();
+        assertEquals(NormalPublishActivity.class.getName(), composer.getComponent().getClassName());
     }
 }
