@@ -2,6 +2,7 @@ package com.solnonor.enterprise.stylist.ui.openstylist.collectmoney;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.base.BaseRecyclerViewFragment;
@@ -57,7 +58,9 @@ public class FinishCollectMoneyFragment extends BaseRecyclerViewFragment impleme
 
     @Override
     public void failedCollectMoney(String message) {
-
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), message != null ? message : "加载失败", Toast.LENGTH_SHORT).show();
+        }
     }
     @Override
     public void failed(String message) {
