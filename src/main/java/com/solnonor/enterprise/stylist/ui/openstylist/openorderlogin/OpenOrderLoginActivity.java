@@ -570,7 +570,7 @@ public class OpenOrderLoginActivity extends BaseActivity implements NewOrderCont
 
     @Override
     public void failedQueryNewOrderData(String msg) {
-
+        ToastUtils.showStringToast(msg != null ? msg : "加载失败");
     }
 
     @Override
@@ -630,7 +630,7 @@ public class OpenOrderLoginActivity extends BaseActivity implements NewOrderCont
 
     @Override
     public void failedQueryStayOrder(String msg) {
-
+        ToastUtils.showStringToast(msg != null ? msg : "加载失败");
     }
 
     @Override
@@ -652,7 +652,7 @@ public class OpenOrderLoginActivity extends BaseActivity implements NewOrderCont
 
     @Override
     public void failedNewOrderLogin(String msg) {
-
+        ToastUtils.showStringToast(msg != null ? msg : "加载失败");
     }
 
     @Override
