@@ -88,6 +88,8 @@ public class PosterPresenter implements PosterContract.Presenter {
                 view.hiddenLoading();
                 if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
                     view.successQueryPosterRecomend(result.getData());
+                } else {
+                    view.failedQueryPosterRecomend(null);
                 }
             }
 
@@ -128,6 +130,8 @@ public class PosterPresenter implements PosterContract.Presenter {
                 view.hiddenLoading();
                 if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
                     view.successQueryPosterFromCategory(result.getData().getResult());
+                } else {
+                    view.failedQueryPosterFromCategory(null);
                 }
             }
 
@@ -198,6 +202,8 @@ public class PosterPresenter implements PosterContract.Presenter {
                 view.hiddenLoading();
                 if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
                     view.successQueryGroupByAndNowReduceCount(result.getData());
+                } else {
+                    view.failedQueryGroupByAndNowReduceCount(null);
                 }
             }
 
