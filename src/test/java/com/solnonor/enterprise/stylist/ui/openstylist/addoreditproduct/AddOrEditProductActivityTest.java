@@ -89,4 +89,31 @@ public class AddOrEditProductActivityTest extends AppTestBase {
         assertNotNull(dialog);
         assertNull(BackendServer.store().find("mkItems", "itemPrice", "99"));
     }
+
+    @Test
+    public void projectPriceOfSevenDigitsIsNotSent() {
+        AddOrEditProductActivity activity = open();
+        activity.findViewById(R.id.add_project).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.project_name)).setText("头部护理");
+        ((EditText) dialog.findViewById(R.id.project_price)).setText("1580000");
+        row((RecyclerView) dialog.findViewById(R.id.catory_name_recyclerview), 0).findViewById(R.id.catory_name).performClick();
+        dialog.findViewById(R.id.add_product_save).performClick();
+
+        assertEquals("请填写正确的项目价格,最大为六位的正整数!", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void productPriceOfSevenDigitsIsNotSent() {
+        AddOrEditProductActivity activity = open();
+        activity.findViewById(R.id.add_product).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.product_name)).setText("头部护理");
+        ((EditText) dialog.findViewById(R.id.product_price)).setText("1580000");
+        dialog.findViewById(R.id.add_product_save).performClick();
+
+        assertEquals("请填写正确的项目价格,最大为六位的正整数!", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+    }
 }
