@@ -11,6 +11,12 @@ import android.view.View;
 
 import com.solnonor.enterprise.stylist.R;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import testsupport.AppTestBase;
@@ -39,5 +45,26 @@ public class PosterCategoryActivityTest extends AppTestBase {
         long views = ((Number) BackendServer.store().find("posters", "id", "11").get("pageView")).longValue();
         Robolectric.buildActivity(PosterDetailActivity.class, detail).setup();
         assertTrue(waitFor(() -> ((Number) BackendServer.store().find("posters", "id", "11").get("pageView")).longValue() == views + 1));
+    }
+
+    @Test
+    public void aHallWithoutCategoriesOpensEmpty() {
+        UserSession.logIn(UserSession.STYLIST);
+        List<Map<String, Object>> classes = BackendServer.store().table("posterClasses");
+        List<Map<String, Object>> seeded = new ArrayList<>(classes);
+        classes.clear();
+        // an error the answer's handler throws reaches RxJava's error handler: on a phone, the app's end
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            PosterCategoryActivity activity = Robolectric.buildActivity(PosterCategoryActivity.class).setup().get();
+            android.support.v4.view.ViewPager pager = activity.findViewById(R.id.poster_vp);
+            assertTrue(waitFor(() -> pager.getAdapter() != null));
+            assertEquals(0, pager.getAdapter().getCount());
+            assertEquals(0, crashes.size());
+        } finally {
+            RxJavaPlugins.reset();
+            classes.addAll(seeded);
+        }
     }
 }
