@@ -19,6 +19,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTestBase;
 import testsupport.UserSession;
@@ -102,5 +103,26 @@ public class OpenOrderLoginActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> activity.findViewById(R.id.pay_result).getVisibility() == View.VISIBLE));
         assertEquals("1", bill.get("status"));
         assertEquals("68.0", bill.get("paidIn"));
+    }
+
+    @Test
+    public void payStatusIsNoLongerAskedOnceThePayScreenIsClosed() {
+        OpenOrderLoginActivity order = newBillWithFirstProject();
+        order.findViewById(R.id.crash_order).performClick();
+        assertTrue(waitFor(() -> shadowOf(order).peekNextStartedActivity() != null));
+        Intent pay = shadowOf(order).getNextStartedActivity();
+        ActivityController<PayforOrderActivity> controller = Robolectric.buildActivity(PayforOrderActivity.class, pay).setup();
+        controller.get().findViewById(R.id.crash_pay).performClick();
+        assertTrue(waitFor(() -> controller.get().findViewById(R.id.pay_crash_code).getVisibility() == View.VISIBLE));
+        Map<String, Object> trade = BackendServer.store().find("storeTrades", "billingNo", pay.getStringExtra("billing_no"));
+        assertTrue(waitFor(() -> trade.get("checks") != null));
+
+        controller.pause().stop().destroy();
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        Object checks = trade.get("checks");
+        long later = System.currentTimeMillis() + 4000;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals(checks, trade.get("checks"));
     }
 }
