@@ -6,19 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solnonor.enterprise.stylist.R;
 
 import java.time.LocalDate;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 import backend.BackendServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestBase;
@@ -89,5 +94,51 @@ public class ReserveTimesTest extends AppTestBase {
         activity.findViewById(R.id.half_set_one_days_ll).performClick();
         assertTrue(waitFor(() -> shows(times, 10)));
         assertEquals("14:30", ((Map<?, ?>) times.getAdapter().getItem(5)).get("name"));
+    }
+
+    /** Times chosen on a day are dropped when another day is opened: only the day shown is taken off. */
+    @Test
+    public void onlyTheShownDaysTimesAreTakenOff() {
+        UserSession.logIn(UserSession.STYLIST);
+        ReserveTimeSettingActivity activity = Robolectric.buildActivity(ReserveTimeSettingActivity.class).setup().get();
+        GridView times = activity.findViewById(R.id.grid_view_stylist_reserve_time_setting);
+        assertTrue(waitFor(() -> shows(times, 5)));
+        List<Map<String, Object>> vacations = BackendServer.store().table("staffVacations");
+        int before = vacations.size();
+        times.performItemClick(times.getAdapter().getView(4, null, times), 4, 4);
+        activity.onVpItemClick(null, 0, 3);
+        times.performItemClick(times.getAdapter().getView(4, null, times), 4, 4);
+        activity.findViewById(R.id.txt_sumbit_reserve_time_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_ok).performClick();
+
+        assertTrue(waitFor(() -> vacations.size() > before));
+        assertEquals(before + 1, vacations.size());
+        assertEquals(LocalDate.now().plusDays(3) + " 16:00:00", vacations.get(before).get("start"));
+        vacations.subList(before, vacations.size()).clear();
+    }
+
+    /** Back from a booking, the list shows all the stylist's reservations, the one weeks ahead too. */
+    @Test
+    public void theListShowsAllReservationsAfterABooking() {
+        UserSession.logIn(UserSession.STYLIST);
+        List<Map<String, Object>> reserves = BackendServer.store().table("staffReserves");
+        Map<String, Object> later = new HashMap<>(reserves.get(0));
+        later.put("id", "R9");
+        later.put("daysAhead", 20);
+        reserves.add(later);
+        try {
+            ActivityController<ReserveActivity> controller = Robolectric.buildActivity(ReserveActivity.class).setup();
+            GridView times = controller.get().findViewById(R.id.choose_date_detail);
+            assertTrue(waitFor(() -> shows(times, 5)));
+            controller.pause();
+            EventBus.getDefault().post("reserve");
+            controller.resume();
+
+            ListView list = controller.get().findViewById(R.id.list_view);
+            assertTrue(waitFor(() -> list.getAdapter() != null && IntStream.range(0, list.getAdapter().getCount())
+                    .anyMatch(i -> "R9".equals(((ReserveStylistCusInfoBean) list.getAdapter().getItem(i)).getId()))));
+        } finally {
+            reserves.remove(later);
+        }
     }
 }
