@@ -409,6 +409,7 @@ public class ReserveMainActivity extends BaseActivity implements ReserveView, Vi
                 String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 edtUserPhone.setText(usernumber.replace(" ",""));
             }
+            phone.close();
         }
     }
 
