@@ -748,7 +748,7 @@ public class ReserveMainActivity extends BaseActivity implements ReserveView, Vi
 
                     if (mDateTimeHour.equals(time)) {
                         stringStringHashMap.put("isReserve", "Y");
-                        currentTimeSelectedIndex = i;
+                        currentTimeSelectedIndex = timesList.size();
                         edtChooseDate.setTag(currentDate + " " + mDateTimeHour);
                     } else {
                         stringStringHashMap.put("isReserve", "N");
