@@ -232,6 +232,7 @@ public class CoursePublishActivity extends BaseActivity implements View.OnClickL
                     // Off Wi-Fi the user must confirm first. The positive button proceeds exactly
                     // as on Wi-Fi, and the negative one clears isUploading and opens the system
                     // Wi-Fi settings so publishing can be tried again.
+                    isUploading = false;
                     int positiveColor = getResources().getColor(R.color.c47);
                     int negetiveColor = getResources().getColor(R.color.c4);
                     new CommonDialog.Builder(this)
