@@ -400,6 +400,8 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
         if (mCommentPresenter == null) {
             mCommentPresenter = new CommentPresenter(this);
         }
+        pageNo = 1;
+        isLastRow = false;
         requestComments(pageNo);
         if (mStatisticsPresenter == null) {
             mStatisticsPresenter = new StatisticsPresenter(this, this);
