@@ -570,6 +570,9 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
                 }
             }
         }
+        if (sb.length() > 0 && sb.charAt(sb.length() - 1) == '、') {
+            sb.deleteCharAt(sb.length() - 1);
+        }
         mCourseLecturer.setText(sb.toString());
         mCourseDrowseTimes.setText(course.getCourseBrowseRecords());
 
