@@ -874,6 +874,7 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
         mCourseCommentEd.setClickable(true);
         dataSource.clear();
         pageNo = 1;
+        isLastRow = false;
         requestComments(pageNo);
         mImm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         if ("1".equals(course.getHasResource()) && (currentPlayIndex != 0 || !"1".equals(previewtag))) {
