@@ -976,6 +976,7 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
     public void successDeleteComment(String deleteCommentStr) {
         ToastUtils.showStringToast("评论删除成功");
         pageNo = 1;
+        isLastRow = false;
         requestComments(pageNo);
     }
 
