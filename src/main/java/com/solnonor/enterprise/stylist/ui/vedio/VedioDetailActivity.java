@@ -632,6 +632,7 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
             }
         }
         mCourseCommentCommit.setClickable(true);
+        mQuickCommentCommit.setClickable(true);
     }
 
     @Override
@@ -759,10 +760,13 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
 
     //发布评论
     private void commitComment(TextView textView, String relationCommentId, String relationCustomerId) {
-        textView.setClickable(false);
+        mCourseCommentCommit.setClickable(false);
+        mQuickCommentCommit.setClickable(false);
         String commmentContent = textView.getText().toString();
         if (TextUtils.isEmpty(commmentContent.trim())) {
             showToast("评论内容不能为空");
+            mCourseCommentCommit.setClickable(true);
+            mQuickCommentCommit.setClickable(true);
             return;
         }
         //构造评论数据
@@ -872,6 +876,8 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
     public void success(Map<String, String> data) {
         ToastUtils.showStringToast("评论成功!");
         mCourseCommentEd.setClickable(true);
+        mCourseCommentCommit.setClickable(true);
+        mQuickCommentCommit.setClickable(true);
         dataSource.clear();
         pageNo = 1;
         isLastRow = false;
