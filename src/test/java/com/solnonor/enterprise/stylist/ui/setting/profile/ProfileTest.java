@@ -61,6 +61,14 @@ public class ProfileTest extends SettingsSession {
     }
 
     @Test
+    public void aLoneDecimalPointIsNotSent() {
+        ModifyPriceActivity activity = Robolectric.buildActivity(ModifyPriceActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.peaf_update_price_input)).setText(".");
+        activity.onRightClick();
+        assertEquals("服务价格必须在0至9999之间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void phoneChangesWithTheCodeSentToTheNewNumber() {
         login(STYLIST_PHONE);
         Map<String, Object> staff = BackendServer.store().find("staff", "customerId", "10001");
