@@ -15,6 +15,7 @@ import backend.BackendServer;
 
 import com.solnonor.enterprise.common.network.cachebeanindexfragment.Course;
 import com.solnonor.enterprise.stylist.R;
+import com.solnonor.enterprise.stylist.ui.vedio.activity.YoukuVideoDetailActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -112,5 +113,14 @@ public class CourseDetailTest extends AppTestBase {
         assertTrue(waitFor(() -> history.size() > before));
         assertEquals("90041", history.get(history.size() - 1).get("videoId"));
         assertEquals("10002", history.get(history.size() - 1).get("appUserId"));
+    }
+
+    /** A linked (Youku) course, as the video list opens one: back leaves it. */
+    @Test
+    public void backLeavesALinkedCourse() {
+        YoukuVideoDetailActivity activity = Robolectric.buildActivity(YoukuVideoDetailActivity.class,
+                new Intent().putExtra("courseId", "9004").putExtra("previewtag", "0")).setup().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
