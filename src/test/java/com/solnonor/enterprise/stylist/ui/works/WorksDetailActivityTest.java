@@ -1,6 +1,7 @@
 package com.solnonor.enterprise.stylist.ui.works;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +44,14 @@ public class WorksDetailActivityTest extends WorksSession {
 
         assertTrue(waitFor(activity::isFinishing));
         assertEquals("-1", BackendServer.store().find("works", "id", "8199").get("status"));
+    }
+
+    @Test
+    public void theGiftCounterTappedBeforeTheDetailArrivesOpensNothing() {
+        UserSession.logIn(UserSession.STYLIST);
+        // created only: the main looper has not run, so the detail's answer has not come back yet
+        WorksDetailActivity activity = Robolectric.buildActivity(WorksDetailActivity.class, fromMyWorks("7103", "8101")).create().get();
+        activity.findViewById(R.id.work_admir).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
