@@ -248,7 +248,8 @@ public class CommentDialog extends Dialog implements DiscoverDetailContract.View
             if (pageNo == 1) {
                 mVblogCommentNum.setText("共有" + "0" + "条评论");
                 mDefaultVblogComment.setVisibility(View.VISIBLE);
-
+                mCommentBeanArrayList.clear();
+                mVblogCommentAdapter.notifyDataSetChanged();
             }
         }
     }
