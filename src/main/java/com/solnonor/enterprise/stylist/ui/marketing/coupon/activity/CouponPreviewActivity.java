@@ -72,7 +72,7 @@ public class CouponPreviewActivity extends BaseActivity {
     private void initWebView(WebView webview) {
         // setMixedContentMode is called only from API 21 onward, the level this check requires.
         if (Build.VERSION.SDK_INT >= 21) {
-            webview.getSettings().setMixedContentMode(0);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.getSettings().setSupportZoom(true);
         // LOAD_NO_CACHE makes every load fetch from the network, so the preview reflects the

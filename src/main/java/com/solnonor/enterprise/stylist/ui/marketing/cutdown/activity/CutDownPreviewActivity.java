@@ -89,7 +89,7 @@ public class CutDownPreviewActivity extends BaseActivity {
 
     private void initWebView(WebView webview) {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.getSettings().setSupportZoom(true);
         // Every load goes to the network instead of the cache.

@@ -136,7 +136,7 @@ public class DiscountPreviewActivity extends BaseActivity implements DiscountCon
     private void initWebView(WebView mWebview) {
         // Mixed-content mode is only available from API 21, so older devices keep the default.
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 支持缩放，默认为true。
         mWebview.getSettings().setSupportZoom(true);

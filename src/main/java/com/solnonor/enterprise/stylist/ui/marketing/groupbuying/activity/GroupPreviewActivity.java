@@ -137,7 +137,7 @@ public class GroupPreviewActivity extends BaseActivity implements GroupBuyingCon
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Mixed-content settings exist only from Lollipop on; ALWAYS_ALLOW lets the page load
             // http resources even when the page itself is https.
-            view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         view.getSettings().setSupportZoom(true);
         // Caching is disabled, so each preview is fetched fresh for the current parameters.
