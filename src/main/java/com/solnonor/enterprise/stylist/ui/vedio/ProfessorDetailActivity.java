@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.peafowl.doubibi.com.user.baseInfo.activity.LoginActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.solnonor.enterprise.common.base.BaseActivity;
@@ -62,7 +63,7 @@ public class ProfessorDetailActivity extends BaseActivity implements CommonContr
 
             @Override
             public void itemAttentionOnClickListener(View view, int position) {
-                if (CommonResources.getCustomerId() != null) {
+                if (!TextUtils.isEmpty(CommonResources.getCustomerId())) {
                     mViewAttention = view;
                     mPositionAttention = position;
                     presenter.attention(CommonResources.getCustomerId() ,mProfessorList.get(position).getProfessor().getProfessorId(),"0");

@@ -160,7 +160,7 @@ public class VideoFragment extends BaseRecyclerViewFragment<Course> implements V
 
             @Override
             public void onItemAttention(View view, int position) {
-                if (CommonResources.getCustomerId() != null) {
+                if (!TextUtils.isEmpty(CommonResources.getCustomerId())) {
                     mViewAttention = view;
                     mPositionAttention = position;
                     mCommonPresenter.attention(CommonResources.getCustomerId(), ((ProfessorListBean) mDatas.get(position).getProfessorList().get(0)).getProfessor().getAppUserId(), "0");

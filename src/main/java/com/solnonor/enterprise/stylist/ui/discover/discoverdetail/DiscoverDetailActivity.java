@@ -280,7 +280,7 @@ public class DiscoverDetailActivity extends BaseActivity implements DiscoverDeta
 
             @Override
             public void itemAttentionOnClickListener(View attentionView, int position) {
-                if (CommonResources.getCustomerId() != null) {
+                if (!TextUtils.isEmpty(CommonResources.getCustomerId())) {
                     mCommonPresenter.attention(CommonResources.getCustomerId(), mBeans.get(0).getStaffAppUserId(), "0");
                     mAttentionView = attentionView;
                 } else {
