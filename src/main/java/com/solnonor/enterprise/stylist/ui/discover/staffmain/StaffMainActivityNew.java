@@ -99,6 +99,7 @@ public class StaffMainActivityNew extends BaseActivity implements View.OnClickLi
     private String mTargetUserId;   //查看的员工的id
     private StaffMainPresenter mPresenter;
     private boolean isAttention; //是否关注
+    private boolean mRequestedAttention; // 最近一次发出的关注请求要的状态
     private boolean mOriginalIsAttention; //原始的关注状态 是否关注
 
 
@@ -292,6 +293,7 @@ public class StaffMainActivityNew extends BaseActivity implements View.OnClickLi
             public void doNext(int which) {
                 if (which == 0) {
                     //取关
+                    mRequestedAttention = false;
                     mCommonPresenter.attention(CommonResources.getCustomerId(), mTargetUserId, "-1");
                 } else {
                     peafDialog.dismiss();
@@ -306,6 +308,7 @@ public class StaffMainActivityNew extends BaseActivity implements View.OnClickLi
      */
     private void addAttention() {
         if (!TextUtils.isEmpty(CommonResources.getCustomerId())) {
+            mRequestedAttention = true;
             mCommonPresenter.attention(CommonResources.getCustomerId(), mTargetUserId, "0");// 关注
         } else {
             startActivity(new Intent(this, LoginActivity.class));
@@ -589,6 +592,9 @@ public class StaffMainActivityNew extends BaseActivity implements View.OnClickLi
 
     @Override
     public void successAttention() {
+        if (isAttention == mRequestedAttention) {
+            return;
+        }
         int fansCount = mStaffInfoBean.getFansCount();
         if (isAttention) {
             //取关
