@@ -104,6 +104,7 @@ public class StaffMainActivity extends BaseActivity implements View.OnClickListe
      */
     private String shareName;
     private String shareThumb;//作品主图
+    private StylistPresenter presenter;
     /**
      * Created lazily in toShare, so it already exists when the share callback reports a result.
      */
@@ -121,12 +122,14 @@ public class StaffMainActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Sends two requests through a new StylistPresenter: staff info for the current user and
+     * Sends two requests through the screen's StylistPresenter: staff info for the current user and
      * store, answered in success(StaffInfoBean), and the five newest works, answered in
      * successMain.
      */
     private void initData() {
-        StylistPresenter presenter = new StylistPresenter(this, this);
+        if (presenter == null) {
+            presenter = new StylistPresenter(this, this);
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("staffAppUserId", CommonResources.getCustomerId());
         CommonResources.getCustomerId();
@@ -230,6 +233,14 @@ public class StaffMainActivity extends BaseActivity implements View.OnClickListe
         params.put("queryBy", "");
         params.put("appUserId", staffAppUserId);
         commentPresenter.getCommentList(params);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.detachView();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -359,8 +370,12 @@ public class StaffMainActivity extends BaseActivity implements View.OnClickListe
         mReserveNumber.setText(reserveCount);
         mWorksNumber.setText(worksCount);
 
-        // When the bean has no store card list, the method returns here, so the score, comments
-        // and résumé sections are not updated for that response.
+        setCommentScore(bean);
+        getComment(bean.getStaffAppUserId());
+        setStaffRecord(bean);
+
+        // When the bean has no store card list, the method returns here, so only the card pager is
+        // not updated for that response.
         final ArrayList<StaffInfoBean.StoreCardListBean> storeCardList = bean.getStoreCardList();
 
         if (storeCardList == null) {
@@ -376,10 +391,6 @@ public class StaffMainActivity extends BaseActivity implements View.OnClickListe
         // Starts the pager at count*50, for example item 150 for 3 cards, which is far from
         // position 0.
         mViewPager.setCurrentItem(count * 50);
-
-        setCommentScore(bean);
-        getComment(bean.getStaffAppUserId());
-        setStaffRecord(bean);
     }
 
     /**
@@ -470,6 +481,9 @@ public class StaffMainActivity extends BaseActivity implements View.OnClickListe
                 WorksBean mainBean = list.get(0);
                 shareThumb = mainBean.getMainImage();
                 shareName = mainBean.getWorksName();
+            } else {
+                shareThumb = null;
+                shareName = null;
             }
 
             // Because at most five works are requested, this shows the link only when exactly five

@@ -409,6 +409,7 @@ public class ReserveMainActivity extends BaseActivity implements ReserveView, Vi
                 String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 edtUserPhone.setText(usernumber.replace(" ",""));
             }
+            phone.close();
         }
     }
 
@@ -747,7 +748,7 @@ public class ReserveMainActivity extends BaseActivity implements ReserveView, Vi
 
                     if (mDateTimeHour.equals(time)) {
                         stringStringHashMap.put("isReserve", "Y");
-                        currentTimeSelectedIndex = i;
+                        currentTimeSelectedIndex = timesList.size();
                         edtChooseDate.setTag(currentDate + " " + mDateTimeHour);
                     } else {
                         stringStringHashMap.put("isReserve", "N");

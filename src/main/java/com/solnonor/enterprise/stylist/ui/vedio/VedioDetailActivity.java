@@ -333,9 +333,11 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
                 play(newUrl, course.getName(), course.getImgUrl(), false, null, title, true);
             }
         } else if ("6005".equals(code)) {
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     if (mRequestTimes > 5) {
                         finishAndBack(code);
                     } else {
@@ -364,9 +366,11 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
         } else {
             ToastUtils.showStringToast("视频地址找不见了,小编刚刚出门寻找去了...");
         }
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 finish();
             }
         }, 1500);
@@ -396,6 +400,8 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
         if (mCommentPresenter == null) {
             mCommentPresenter = new CommentPresenter(this);
         }
+        pageNo = 1;
+        isLastRow = false;
         requestComments(pageNo);
         if (mStatisticsPresenter == null) {
             mStatisticsPresenter = new StatisticsPresenter(this, this);
@@ -564,6 +570,9 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
                 }
             }
         }
+        if (sb.length() > 0 && sb.charAt(sb.length() - 1) == '、') {
+            sb.deleteCharAt(sb.length() - 1);
+        }
         mCourseLecturer.setText(sb.toString());
         mCourseDrowseTimes.setText(course.getCourseBrowseRecords());
 
@@ -573,6 +582,7 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
         } else {
             mCourseList.setVisibility(View.VISIBLE);
             mCourseListCount.setText("共 " + videos.size() + " 集");
+            mDatas.clear();
             mDatas.addAll(course.getVideoList());
 
             if (vedioId != null) {
@@ -622,6 +632,7 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
             }
         }
         mCourseCommentCommit.setClickable(true);
+        mQuickCommentCommit.setClickable(true);
     }
 
     @Override
@@ -749,10 +760,13 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
 
     //发布评论
     private void commitComment(TextView textView, String relationCommentId, String relationCustomerId) {
-        textView.setClickable(false);
+        mCourseCommentCommit.setClickable(false);
+        mQuickCommentCommit.setClickable(false);
         String commmentContent = textView.getText().toString();
         if (TextUtils.isEmpty(commmentContent.trim())) {
             showToast("评论内容不能为空");
+            mCourseCommentCommit.setClickable(true);
+            mQuickCommentCommit.setClickable(true);
             return;
         }
         //构造评论数据
@@ -862,8 +876,12 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
     public void success(Map<String, String> data) {
         ToastUtils.showStringToast("评论成功!");
         mCourseCommentEd.setClickable(true);
+        mCourseCommentCommit.setClickable(true);
+        mQuickCommentCommit.setClickable(true);
         dataSource.clear();
-        requestComments(1);
+        pageNo = 1;
+        isLastRow = false;
+        requestComments(pageNo);
         mImm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         if ("1".equals(course.getHasResource()) && (currentPlayIndex != 0 || !"1".equals(previewtag))) {
             if ("1".equals(course.getIsFree())) payPopShowBtn.setVisibility(View.VISIBLE);
@@ -951,7 +969,7 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
             if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
                 mImm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 mQuickCommentRl.setVisibility(View.GONE);
-                if ("1".equals(course.getIsFree()) && "1".equals(course.getHasResource())) payPopShowBtn.setVisibility(View.VISIBLE);
+                if (course != null && "1".equals(course.getIsFree()) && "1".equals(course.getHasResource())) payPopShowBtn.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -964,6 +982,7 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
     public void successDeleteComment(String deleteCommentStr) {
         ToastUtils.showStringToast("评论删除成功");
         pageNo = 1;
+        isLastRow = false;
         requestComments(pageNo);
     }
 

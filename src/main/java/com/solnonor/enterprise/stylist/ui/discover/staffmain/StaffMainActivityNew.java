@@ -99,6 +99,7 @@ public class StaffMainActivityNew extends BaseActivity implements View.OnClickLi
     private String mTargetUserId;   //查看的员工的id
     private StaffMainPresenter mPresenter;
     private boolean isAttention; //是否关注
+    private boolean mRequestedAttention; // 最近一次发出的关注请求要的状态
     private boolean mOriginalIsAttention; //原始的关注状态 是否关注
 
 
@@ -250,7 +251,9 @@ public class StaffMainActivityNew extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.dynamic_lay:
                 //动态
-                mViewpager.setCurrentItem(0);
+                if (mViewpager != null) {
+                    mViewpager.setCurrentItem(0);
+                }
                 mIdAppbarlayout.setExpanded(false);
                 break;
             case R.id.attention_lay:
@@ -290,6 +293,7 @@ public class StaffMainActivityNew extends BaseActivity implements View.OnClickLi
             public void doNext(int which) {
                 if (which == 0) {
                     //取关
+                    mRequestedAttention = false;
                     mCommonPresenter.attention(CommonResources.getCustomerId(), mTargetUserId, "-1");
                 } else {
                     peafDialog.dismiss();
@@ -304,6 +308,7 @@ public class StaffMainActivityNew extends BaseActivity implements View.OnClickLi
      */
     private void addAttention() {
         if (!TextUtils.isEmpty(CommonResources.getCustomerId())) {
+            mRequestedAttention = true;
             mCommonPresenter.attention(CommonResources.getCustomerId(), mTargetUserId, "0");// 关注
         } else {
             startActivity(new Intent(this, LoginActivity.class));
@@ -513,7 +518,7 @@ public class StaffMainActivityNew extends BaseActivity implements View.OnClickLi
                 //跳转勋章页面
                 Intent intent = new Intent(StaffMainActivityNew.this, MyBadgesActivity.class);
                 intent.putExtra("appUserId", mTargetUserId);
-                intent.putExtra("badgeNum", String.valueOf(list.size()));
+                intent.putExtra("badgeNum", String.valueOf(list == null ? 0 : list.size()));
                 intent.putExtra("headerimgurl", mStaffInfoBean.getImgUrl());
                 intent.putParcelableArrayListExtra("badges", list);
                 startActivity(intent);
@@ -528,6 +533,7 @@ public class StaffMainActivityNew extends BaseActivity implements View.OnClickLi
     private void setStaffRelationInfo(StaffInfo staffInfoBean) {
         String companyName = staffInfoBean.getCompanyName();
         String positionName = staffInfoBean.getPositionName();
+        mAuthorPosition.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(companyName) && !TextUtils.isEmpty(positionName)) {
             mAuthorPosition.setText(companyName + " | " + positionName);
         } else if (!TextUtils.isEmpty(companyName) && TextUtils.isEmpty(positionName)) {
@@ -586,6 +592,9 @@ public class StaffMainActivityNew extends BaseActivity implements View.OnClickLi
 
     @Override
     public void successAttention() {
+        if (isAttention == mRequestedAttention) {
+            return;
+        }
         int fansCount = mStaffInfoBean.getFansCount();
         if (isAttention) {
             //取关

@@ -49,6 +49,8 @@ public class PosterPresenter implements PosterContract.Presenter {
                 view.hiddenLoading();
                 if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
                     view.successQueryPosterCategory(result.getData());
+                } else {
+                    view.failedQueryPosterCategory(null);
                 }
             }
 
@@ -86,6 +88,8 @@ public class PosterPresenter implements PosterContract.Presenter {
                 view.hiddenLoading();
                 if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
                     view.successQueryPosterRecomend(result.getData());
+                } else {
+                    view.failedQueryPosterRecomend(null);
                 }
             }
 
@@ -126,6 +130,8 @@ public class PosterPresenter implements PosterContract.Presenter {
                 view.hiddenLoading();
                 if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
                     view.successQueryPosterFromCategory(result.getData().getResult());
+                } else {
+                    view.failedQueryPosterFromCategory(null);
                 }
             }
 
@@ -196,6 +202,8 @@ public class PosterPresenter implements PosterContract.Presenter {
                 view.hiddenLoading();
                 if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
                     view.successQueryGroupByAndNowReduceCount(result.getData());
+                } else {
+                    view.failedQueryGroupByAndNowReduceCount(null);
                 }
             }
 
