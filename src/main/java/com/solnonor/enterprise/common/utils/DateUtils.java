@@ -98,6 +98,13 @@ public class DateUtils {
         return format(new Date(millis), pattern);
     }
 
+    /** 视频时长按 mm:ss，满一小时的在前面加上小时，如 1:02:03 */
+    public static String getDuration(long millis) {
+        String time = getDateTime(millis, "mm:ss");
+        long hours = millis / (60 * 60 * 1000L);
+        return hours > 0 ? hours + ":" + time : time;
+    }
+
     /** 时间字符串或毫秒时间戳按指定格式，无法解析时原样返回 */
     public static String getTimeStr(String pattern, String time) {
         return getDate(time, pattern);

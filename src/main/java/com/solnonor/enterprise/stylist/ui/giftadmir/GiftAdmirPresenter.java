@@ -14,7 +14,6 @@ import com.solnonor.enterprise.stylist.ui.works.bean.MyCountBean;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -28,15 +27,10 @@ public class GiftAdmirPresenter {
 
     private GiftAdmirContract.View mView;
     private GiftAdmirContract.Api mApi;
-    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public GiftAdmirPresenter(GiftAdmirContract.View view) {
         mView = view;
         mApi = ApiManager.create(GiftAdmirContract.Api.class);
-    }
-
-    public void detachView() {
-        mDisposables.clear();
     }
 
 
@@ -51,7 +45,7 @@ public class GiftAdmirPresenter {
                 .subscribe(new Observer<BackResult<String>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        mDisposables.add(d);
+
                     }
 
                     @Override
@@ -93,7 +87,7 @@ public class GiftAdmirPresenter {
                 .subscribe(new Observer<BackResult<MyCountBean>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        mDisposables.add(d);
+
                     }
 
                     @Override
@@ -141,7 +135,7 @@ public class GiftAdmirPresenter {
                 .subscribe(new Observer<BackResult<String>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        mDisposables.add(d);
+
                     }
 
                     @Override
@@ -176,7 +170,7 @@ public class GiftAdmirPresenter {
                 .subscribe(new Observer<BackResult<ArrayList<GiftBean>>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        mDisposables.add(d);
+
                     }
 
                     @Override

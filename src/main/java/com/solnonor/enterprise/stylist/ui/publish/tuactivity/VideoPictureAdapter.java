@@ -121,10 +121,7 @@ public class VideoPictureAdapter extends RecyclerView.Adapter<VideoPictureAdapte
             ImageLoader.loadLocalImage(mContext,resourceBean.getVideoUrl(),holder.mVideoPicture);
             holder.mVideoPictureSelectRl.setVisibility(View.GONE);
             holder.mVideoPictureVideoDuration.setVisibility(View.VISIBLE);
-            String dateTime = DateUtils.getDateTime(resourceBean.getVideoDuration(), "mm:ss");
-            if (resourceBean.getVideoDuration() >= 60 * 60 * 1000L) {
-                dateTime = resourceBean.getVideoDuration() / (60 * 60 * 1000L) + ":" + dateTime;
-            }
+            String dateTime = DateUtils.getDuration(resourceBean.getVideoDuration());
             holder.mVideoPictureVideoDuration.setText(dateTime);
         }
 

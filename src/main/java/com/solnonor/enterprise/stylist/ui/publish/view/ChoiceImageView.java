@@ -139,14 +139,8 @@ public class ChoiceImageView extends RelativeLayout {
     }
 
     public void setVideoDuration(long videoDuration) {
-        // The duration goes through DateUtils with the pattern mm:ss, and whole hours, if any,
-        // are put in front.
-        String timeStr = DateUtils.getDateTime(videoDuration, "mm:ss");
-        long hours = videoDuration / (60 * 60 * 1000L);
-        if (hours > 0) {
-            timeStr = hours + ":" + timeStr;
-        }
-        mVideoDuraitonTv.setText(timeStr);
+        // The duration goes through DateUtils as mm:ss, and whole hours, if any, are put in front.
+        mVideoDuraitonTv.setText(DateUtils.getDuration(videoDuration));
     }
 
     public void setSelectedStatus(boolean status) {

@@ -52,10 +52,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         ImageLoader.loadLocalImage(mContext,path,holder.mIvalbum);
 
         holder.mAlbumTvSize.setText(CommonUtils.formetFileSize(Long.parseLong(size)));
-        String text = DateUtils.getDateTime(Long.parseLong(duration), "mm:ss");
-        if (Long.parseLong(duration) >= 60 * 60 * 1000L) {
-            text = Long.parseLong(duration) / (60 * 60 * 1000L) + ":" + text;
-        }
+        String text = DateUtils.getDuration(Long.parseLong(duration));
         holder.mAlbumTvTime.setText(text);
 
         if (position == mSelectPosition){

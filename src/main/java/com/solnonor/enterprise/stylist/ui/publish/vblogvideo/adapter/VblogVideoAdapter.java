@@ -42,10 +42,7 @@ public class VblogVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         ImageLoader.loadLocalImage(mContext,item.getVideoUrl(),itemViewHolder.coverImage);
 
-        String videoDuration = DateUtils.getDateTime(item.getVideoDuration(), "mm:ss");
-        if (item.getVideoDuration() >= 60 * 60 * 1000L) {
-            videoDuration = item.getVideoDuration() / (60 * 60 * 1000L) + ":" + videoDuration;
-        }
+        String videoDuration = DateUtils.getDuration(item.getVideoDuration());
 
         itemViewHolder.durationTv.setText(videoDuration);
     }
