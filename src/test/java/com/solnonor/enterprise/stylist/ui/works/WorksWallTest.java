@@ -58,4 +58,21 @@ public class WorksWallTest extends WorksSession {
         assertEquals(WorksDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7103", detail.getStringExtra("blog_id"));
     }
+
+    @Test
+    public void aLikeTappedAgainIsTakenBack() {
+        UserSession.logIn(UserSession.STYLIST);
+        WorksListActivity wall = Robolectric.buildActivity(WorksListActivity.class).setup().get();
+        RecyclerView list = wall.findViewById(R.id.card_list);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() >= 3));
+        TextView like = row(list, 0).findViewById(R.id.like_count);
+        int count = Integer.parseInt(like.getText().toString());
+
+        like.performClick();
+        assertEquals(String.valueOf(count + 1), like.getText().toString());
+        like.performClick();
+        assertEquals(String.valueOf(count), like.getText().toString());
+        like.performClick();
+        assertEquals(String.valueOf(count + 1), like.getText().toString());
+    }
 }

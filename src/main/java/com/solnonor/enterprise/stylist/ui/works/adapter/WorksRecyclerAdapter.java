@@ -191,6 +191,8 @@ public class WorksRecyclerAdapter extends LoadMoreRecyclerAdapter<WorksItemBean>
                     countInt = Integer.parseInt(countOfLike);
                     if ("1".equals(isLiked)) {
                         operateType = "-1";
+                        mBean.setIsLiked("0");
+                        mBean.setCountOfLike(countInt - 1 + "");
                     } else {    //未被点赞
                         operateType = "0";
                         mBean.setIsLiked("1");
