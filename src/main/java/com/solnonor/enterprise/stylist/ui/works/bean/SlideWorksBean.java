@@ -119,6 +119,8 @@ public class SlideWorksBean implements Parcelable {
         dest.writeString(this.staffImgUrl);
         dest.writeString(this.blogId);
         dest.writeString(this.content);
+        dest.writeString(this.isReward);
+        dest.writeString(this.staffLvName);
     }
 
     public SlideWorksBean() {
@@ -133,6 +135,8 @@ public class SlideWorksBean implements Parcelable {
         this.staffImgUrl = in.readString();
         this.blogId = in.readString();
         this.content = in.readString();
+        this.isReward = in.readString();
+        this.staffLvName = in.readString();
     }
 
     public static final Creator<SlideWorksBean> CREATOR = new Creator<SlideWorksBean>() {
