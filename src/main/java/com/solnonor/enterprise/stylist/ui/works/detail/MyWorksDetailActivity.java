@@ -453,6 +453,8 @@ public class MyWorksDetailActivity extends BaseActivity implements WorksDetailCo
                 //分发评论,刷新，mRelationCommentId--二级评论id
                 if (mCurrentFg instanceof WorksCommentFragment) {
                     ((WorksCommentFragment) mCurrentFg).commentPublish(comment, mRelationCommentId);
+                } else {
+                    mQuickCommentCommit.setClickable(true);
                 }
                 break;
 
@@ -473,6 +475,9 @@ public class MyWorksDetailActivity extends BaseActivity implements WorksDetailCo
 
     @Override
     public void onItemClick(int position) {
+        if (position >= mFragmentList.size()) {
+            return;
+        }
         replaceFragment(mFragmentList.get(position));
 
         //是否展示评论
