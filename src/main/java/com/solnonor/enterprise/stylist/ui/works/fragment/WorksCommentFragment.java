@@ -104,6 +104,7 @@ public class WorksCommentFragment extends BaseFragment implements CommonContract
     public void successComment() {
         mActivity.commentSuccess();
         pageNo = 1;
+        isLastRow = false;
         mPresenter.queryDiscoverDetailComments(pageNo, pageSize, String.valueOf(mBlogId));
     }
 
@@ -177,7 +178,9 @@ public class WorksCommentFragment extends BaseFragment implements CommonContract
 
     @Override
     public void failedQueryDiscoverDetailComments(String errMsg) {
-
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
 
@@ -206,7 +209,7 @@ public class WorksCommentFragment extends BaseFragment implements CommonContract
                         ifMyComment = false;
                     }
                     final CircleCommentDailog dailog = new CircleCommentDailog(getActivity(), ifMyComment, isCanDelete);
-                    String nickname = Uri.decode(commentBean.getStaffNickName());
+                    String nickname = commentBean.getStaffNickName();
                     if (TextUtils.isEmpty(nickname) || "null".equals(nickname)) {
                         nickname = getString(R.string.beauty_show_customer_anonymous);
                     } else {
@@ -340,6 +343,7 @@ public class WorksCommentFragment extends BaseFragment implements CommonContract
 
         ToastUtils.showStringToast("评论删除成功");
         pageNo = 1;
+        isLastRow = false;
         mPresenter.queryDiscoverDetailComments(pageNo, pageSize, String.valueOf(mBlogId));
     }
 
