@@ -158,6 +158,9 @@ public class WorksFragment extends BaseFragment implements WorksContract.View, L
     public void failed(String msg) {
         mySwiperefreshLay.setRefreshing(false);
         isLoading = false;
+        if (mCurrPage > 1) {
+            mCurrPage--;
+        }
         ToastUtils.showToast(R.string.network_error, Gravity.CENTER);
     }
 
@@ -305,7 +308,7 @@ public class WorksFragment extends BaseFragment implements WorksContract.View, L
              * 如果最后一个可见的itemPosition == 整个布局中最后一个item的位置
              * 代表滑动到底部了, 且还有更多数据时加载下一页
              */
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && !isLastRow) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && !isLastRow && !isLoading) {
                 if (lastVisibleItem != 0) {
                     mAdapter.changeMoreStatus(1);
                     mCurrPage++;
@@ -336,6 +339,7 @@ public class WorksFragment extends BaseFragment implements WorksContract.View, L
                 mData.clear();
             }
             mData.addAll(datas);
+            mDefaultLay.setVisibility(View.GONE);
             if (datas.size() < PAGE_SIZE) {//小于分页数,则最后一页
                 mAdapter.changeMoreStatus(2);
                 isLastRow = true;
