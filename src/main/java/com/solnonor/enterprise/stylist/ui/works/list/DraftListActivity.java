@@ -105,6 +105,7 @@ public class DraftListActivity extends BaseRecyclerViewActivity<VideoPublishBean
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -162,6 +163,7 @@ public class DraftListActivity extends BaseRecyclerViewActivity<VideoPublishBean
         // one instead of appending to the old rows.
         pageNo = 1;
         mDatas.clear();
+        mLoadMoreWrapper.notifyDataSetChanged();
         requestData();
     }
 
