@@ -87,6 +87,7 @@ public class MyWorksListActivity extends BaseActivity implements WorksListContra
         // successQueryWorkList from duplicating entries.
         if ("refresh".equals(event.getType())) {
             worksDataSource.clear();
+            adapter.setWorksDataSource(worksDataSource);
             presenter.queryWorkList(CommonResources.getCustomerId(), PAGE_SIZE, 0);
         }
     }
