@@ -101,6 +101,7 @@ public class WorkListActivity extends BaseActivity implements WorksListContract.
             if("refresh".equals(type)){
                 //清空数据，重新请求，刷新
                 worksDataSource.clear();
+                adapter.setWorksDataSource(worksDataSource);
                 // Clearing first matters because successQueryWorkList appends rather than
                 // replaces; without it a refresh would show every work twice.
                 presenter.queryWorkList(CommonResources.getCurrentLoginUser().getCustomerId(), PAGE_SIZE, 0);
