@@ -63,6 +63,7 @@ public class WorksDetailPresenter {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("workPage", e.toString());
+                        view.hiddenLoading();
                         view.failed(null);
                     }
 
@@ -98,6 +99,7 @@ public class WorksDetailPresenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.hiddenLoading();
                         view.failed(null);
                     }
 
@@ -194,7 +196,6 @@ public class WorksDetailPresenter {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-                        view.hiddenLoading();
                     }
 
                     @Override
@@ -209,11 +210,13 @@ public class WorksDetailPresenter {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("workPage", e.toString());
+                        view.hiddenLoading();
                         view.queryWorkCommentsfailed(null);
                     }
 
                     @Override
                     public void onComplete() {
+                        view.hiddenLoading();
                     }
                 });
     }
