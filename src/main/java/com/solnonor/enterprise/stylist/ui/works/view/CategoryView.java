@@ -30,6 +30,9 @@ public class CategoryView extends LinearLayout {
 
     public CategoryView(Context context) {
         super(context);
+        mContext = context;
+        mInflater = LayoutInflater.from(mContext);
+        setOrientation(VERTICAL);
     }
 
     public CategoryView(Context context, @Nullable AttributeSet attrs) {
