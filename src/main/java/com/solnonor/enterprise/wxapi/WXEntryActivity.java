@@ -140,6 +140,11 @@ public class WXEntryActivity extends WXCallbackActivity implements WxLoginContra
      * profile with them.
      */
     private void getWxInfo(JsonObject response) {
+        if (!response.has("access_token") || !response.has("openid")) {
+            ToastUtils.showStringToast("微信授权失败！");
+            finish();
+            return;
+        }
         String accessToken = response.get("access_token").getAsString();
         String openId = response.get("openid").getAsString();
 

@@ -69,6 +69,14 @@ public class WXEntryActivityTest extends AppTestBase {
     }
 
     @Test
+    public void profileRequestWithACodeWeChatRefusesOnlyCloses() {
+        WXEntryActivity activity = answer(BaseResp.ErrCode.ERR_OK, UserCommonTask.WX_INFO, "wx-used-code");
+
+        assertTrue(waitFor(activity::isFinishing));
+        assertEquals("", SPUtils.get("wx_open_id", ""));
+    }
+
+    @Test
     public void cancelledSignInOnlyCloses() {
         WXEntryActivity activity = answer(BaseResp.ErrCode.ERR_USER_CANCEL, UserCommonTask.WX_LOGIN, null);
 
