@@ -64,6 +64,8 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
 	private ArrayList<CommentsItem> showData = new ArrayList<CommentsItem>();
 	/** 是否已无更多留言 **/
 	private boolean isLastRow = false;
+	/** 是否正在加载留言 **/
+	private boolean isLoadingComments = false;
 	
 	private Works works;
 	private TextView worksDescTxtView;
@@ -132,6 +134,7 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
 		params.put("worksId", worksId);
 		params.put("pageNo", String.valueOf(mPage));
 		params.put("pageSize", mPageSize);
+		isLoadingComments = true;
 		mPresenter.queryWorkComments(params);
 	}
 	
@@ -363,8 +366,9 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
 	
 	@Override
 	public void queryWorkCommentsSuccess(Comments comments) {
-		// Any empty or null page ends paging through isLastRow; nothing here clears that flag,
-		// including a refresh from onActivityResult.
+		// Any empty or null page ends paging through isLastRow; a refresh from onActivityResult
+		// clears that flag.
+		isLoadingComments = false;
 		if (comments != null && comments.getResult().size() > 0) {
 			// Only the first page replaces the list; later pages append to what is already shown.
 			if (mPage == 1) {
@@ -505,18 +509,23 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
 		// the current list.
 		if (resultCode == 1) {
 			mPage = 1;
+			isLastRow = false;
 			loadComments();
 		}
 	}
 	
 	@Override
 	public void queryWorkCommentsfailed(String code) {
+		isLoadingComments = false;
 		// A first-page failure shows the "no comments" tip only if it is hidden; otherwise,
 		// including later pages, a toast is shown.
 		if (mPage == 1 && mCommentsNoDefault.getVisibility() == View.GONE) {
 			mCommentsNoDefault.setVisibility(View.VISIBLE);
 		} else {
 			ToastUtils.showStringToast("加载失败");
+		}
+		if (mPage > 1) {
+			mPage--;
 		}
 	}
 	
@@ -529,9 +538,9 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
 			// The list holds one header plus the comments, so the last row is reached when
 			// firstVisible + visibleCount equals comment count + 1; e.g. 15 comments give 16 rows.
 			// The lastVisibleItem != 0 check stops a load before any scroll has been reported.
-			if (scrollState == SCROLL_STATE_IDLE && lastVisibleItem == mCommentsAdapterapter.getCount() + 1 && !isLastRow && lastVisibleItem != 0) {
-				// mPage is bumped before the request and never rolled back, so a failed page is
-				// skipped on the next scroll.
+			if (scrollState == SCROLL_STATE_IDLE && lastVisibleItem == mCommentsAdapterapter.getCount() + 1 && !isLastRow && lastVisibleItem != 0 && !isLoadingComments) {
+				// mPage is bumped before the request and rolled back if it fails, so a failed page
+				// is requested again on the next scroll.
 				mPage++;
 				loadComments();
 			}
