@@ -266,6 +266,9 @@ public class WorksCustomerCommentFragment extends BaseFragment implements WorksD
         } else {
             ToastUtils.showStringToast("加载失败");
         }
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override
