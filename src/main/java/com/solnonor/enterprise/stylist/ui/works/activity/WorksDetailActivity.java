@@ -1383,7 +1383,9 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
 
     @Override
     public void failedQueryDiscoverDetailComments(String s) {
-
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
