@@ -50,6 +50,7 @@ public class WorksCommentFragment extends BaseFragment implements CommonContract
     private WorksDetailPresenter mPresenter;
     private ArrayList<CircleCommentsBean> mCommentBeanArrayList = new ArrayList<>();
     private boolean isLastRow = false;
+    private boolean isLoadingComments = false;
     private ListView mCommentListView;
     private View mView;
     private CommonPresenter mCommonPresenter;
@@ -123,7 +124,7 @@ public class WorksCommentFragment extends BaseFragment implements CommonContract
 
     @Override
     public void hiddenLoading() {
-
+        isLoadingComments = false;
     }
 
     @Override
@@ -365,7 +366,8 @@ public class WorksCommentFragment extends BaseFragment implements CommonContract
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             //数据是否到最后一条和是否是第一次请求数据
-            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == mCommentAdapter.getCount() + 1 && !isLastRow && lastVisibleItem != 0) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == mCommentAdapter.getCount() + 1 && !isLastRow && lastVisibleItem != 0 && !isLoadingComments) {
+                isLoadingComments = true;
                 pageNo++;
                 mPresenter.queryDiscoverDetailComments(pageNo, pageSize, String.valueOf(mBlogId));
             }

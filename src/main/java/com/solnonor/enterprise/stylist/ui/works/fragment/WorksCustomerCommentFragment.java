@@ -52,6 +52,7 @@ public class WorksCustomerCommentFragment extends BaseFragment implements WorksD
     private int mPage = 1;
     private int mPageSize = 50;
     private boolean isLastRow = false;
+    private boolean isLoadingComments = false;
     private boolean isListViewOnItemClickEnable = true;
 
     private AdapterView.OnItemClickListener onItemClickListener;
@@ -219,6 +220,7 @@ public class WorksCustomerCommentFragment extends BaseFragment implements WorksD
 
     @Override
     public void queryWorkCommentsSuccess(Pager<CommentsItem> pager) {
+        isLoadingComments = false;
         if (pager != null && pager.getTotalItems() > 0) {
             //数据不为0条
             mListviewWorksComments.setVisibility(View.VISIBLE);
@@ -261,6 +263,7 @@ public class WorksCustomerCommentFragment extends BaseFragment implements WorksD
 
     @Override
     public void queryWorkCommentsfailed(String msg) {
+        isLoadingComments = false;
         if (mPage == 1 && mCommentsNoDefault.getVisibility() == View.GONE) {
             mCommentsNoDefault.setVisibility(View.VISIBLE);
         } else {
@@ -335,6 +338,7 @@ public class WorksCustomerCommentFragment extends BaseFragment implements WorksD
         params.put("worksId", mWorksId);
         params.put("pageNo", String.valueOf(mPage));
         params.put("pageSize", String.valueOf(mPageSize));
+        isLoadingComments = true;
         mPresenter.queryWorkComments(params);
     }
 
@@ -352,7 +356,7 @@ public class WorksCustomerCommentFragment extends BaseFragment implements WorksD
          */
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
-            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == mCommentsAdapter.getCount() + 1 && !isLastRow) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == mCommentsAdapter.getCount() + 1 && !isLastRow && !isLoadingComments) {
                 //滑动到底部时加载下一页
                 if (this.lastVisibleItem != 0) {
                     mPage++;
