@@ -163,7 +163,7 @@ public class WXEntryActivity extends WXCallbackActivity implements WxLoginContra
 
                     @Override
                     public void onNext(JsonObject jsonObject) {
-                        if (jsonObject != null) {
+                        if (jsonObject != null && jsonObject.has("openid")) {
                             String nickname = jsonObject.get("nickname").getAsString();
                             String headimgurl = jsonObject.get("headimgurl").getAsString();
                             String open_id = jsonObject.get("openid").getAsString();
