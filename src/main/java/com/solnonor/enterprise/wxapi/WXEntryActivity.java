@@ -140,6 +140,11 @@ public class WXEntryActivity extends WXCallbackActivity implements WxLoginContra
      * profile with them.
      */
     private void getWxInfo(JsonObject response) {
+        if (!response.has("access_token") || !response.has("openid")) {
+            ToastUtils.showStringToast("微信授权失败！");
+            finish();
+            return;
+        }
         String accessToken = response.get("access_token").getAsString();
         String openId = response.get("openid").getAsString();
 
@@ -158,7 +163,7 @@ public class WXEntryActivity extends WXCallbackActivity implements WxLoginContra
 
                     @Override
                     public void onNext(JsonObject jsonObject) {
-                        if (jsonObject != null) {
+                        if (jsonObject != null && jsonObject.has("openid")) {
                             String nickname = jsonObject.get("nickname").getAsString();
                             String headimgurl = jsonObject.get("headimgurl").getAsString();
                             String open_id = jsonObject.get("openid").getAsString();

@@ -50,6 +50,7 @@ public class WorksCommentFragment extends BaseFragment implements CommonContract
     private WorksDetailPresenter mPresenter;
     private ArrayList<CircleCommentsBean> mCommentBeanArrayList = new ArrayList<>();
     private boolean isLastRow = false;
+    private boolean isLoadingComments = false;
     private ListView mCommentListView;
     private View mView;
     private CommonPresenter mCommonPresenter;
@@ -104,6 +105,7 @@ public class WorksCommentFragment extends BaseFragment implements CommonContract
     public void successComment() {
         mActivity.commentSuccess();
         pageNo = 1;
+        isLastRow = false;
         mPresenter.queryDiscoverDetailComments(pageNo, pageSize, String.valueOf(mBlogId));
     }
 
@@ -122,7 +124,7 @@ public class WorksCommentFragment extends BaseFragment implements CommonContract
 
     @Override
     public void hiddenLoading() {
-
+        isLoadingComments = false;
     }
 
     @Override
@@ -177,7 +179,9 @@ public class WorksCommentFragment extends BaseFragment implements CommonContract
 
     @Override
     public void failedQueryDiscoverDetailComments(String errMsg) {
-
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
 
@@ -206,7 +210,7 @@ public class WorksCommentFragment extends BaseFragment implements CommonContract
                         ifMyComment = false;
                     }
                     final CircleCommentDailog dailog = new CircleCommentDailog(getActivity(), ifMyComment, isCanDelete);
-                    String nickname = Uri.decode(commentBean.getStaffNickName());
+                    String nickname = commentBean.getStaffNickName();
                     if (TextUtils.isEmpty(nickname) || "null".equals(nickname)) {
                         nickname = getString(R.string.beauty_show_customer_anonymous);
                     } else {
@@ -340,6 +344,7 @@ public class WorksCommentFragment extends BaseFragment implements CommonContract
 
         ToastUtils.showStringToast("评论删除成功");
         pageNo = 1;
+        isLastRow = false;
         mPresenter.queryDiscoverDetailComments(pageNo, pageSize, String.valueOf(mBlogId));
     }
 
@@ -361,7 +366,8 @@ public class WorksCommentFragment extends BaseFragment implements CommonContract
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             //数据是否到最后一条和是否是第一次请求数据
-            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == mCommentAdapter.getCount() + 1 && !isLastRow && lastVisibleItem != 0) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lastVisibleItem == mCommentAdapter.getCount() + 1 && !isLastRow && lastVisibleItem != 0 && !isLoadingComments) {
+                isLoadingComments = true;
                 pageNo++;
                 mPresenter.queryDiscoverDetailComments(pageNo, pageSize, String.valueOf(mBlogId));
             }
