@@ -22,7 +22,6 @@ import com.solnonor.enterprise.stylist.ui.publish.tuactivity.adapter.TabViewPage
 import com.solnonor.enterprise.stylist.ui.publish.tuactivity.fragment.StickerFragment;
 import com.solnonor.enterprise.stylist.ui.publish.tuactivity.view.RecordView;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -253,10 +252,8 @@ public class TuPictureVideoFragment extends BaseFragment implements RecordView.T
     private List<StickerGroupCategories> getRawStickGroupList()
     {
         List<StickerGroupCategories> stickerGroupCategoriesList = new ArrayList<>();
-        InputStream inputStream = null;
 
-        try {
-            inputStream = getResources().openRawResource(R.raw.customstickercategories);
+        try (InputStream inputStream = getResources().openRawResource(R.raw.customstickercategories)) {
             if(inputStream == null) return null;
             int lenght = inputStream.available();
             //创建byte数组用于存放读出的数据
@@ -290,13 +287,6 @@ public class TuPictureVideoFragment extends BaseFragment implements RecordView.T
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 

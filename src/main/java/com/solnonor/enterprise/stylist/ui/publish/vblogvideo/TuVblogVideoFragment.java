@@ -25,7 +25,6 @@ import com.solnonor.enterprise.stylist.ui.publish.tuactivity.fragment.StickerFra
 import com.solnonor.enterprise.stylist.ui.publish.vblogvideo.editor.VblogMovieEditorActivity;
 import com.solnonor.enterprise.stylist.ui.publish.vblogvideo.view.VblogRecordView;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -274,9 +273,7 @@ public class TuVblogVideoFragment extends BaseFragment
      */
     private List<StickerGroupCategories> getRawStickGroupList() {
         List<StickerGroupCategories> stickerGroups = new ArrayList<>();
-        InputStream inputStream = null;
-        try {
-            inputStream = getResources().openRawResource(R.raw.customstickercategories);
+        try (InputStream inputStream = getResources().openRawResource(R.raw.customstickercategories)) {
             if (inputStream == null) {
                 return null;
             }
@@ -310,14 +307,6 @@ public class TuVblogVideoFragment extends BaseFragment
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (inputStream != null) {
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return stickerGroups;
     }
