@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -111,7 +110,7 @@ public class BillInfoDialogFragment extends DialogFragment implements BillItemFr
 
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        getDialog().getWindow().setLayout(metrics.widthPixels,((WindowManager.LayoutParams)getDialog().getWindow().getAttributes()).height);
+        getDialog().getWindow().setLayout(metrics.widthPixels,getDialog().getWindow().getAttributes().height);
     }
 
 

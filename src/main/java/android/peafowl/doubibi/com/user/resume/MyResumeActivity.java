@@ -92,7 +92,7 @@ public class MyResumeActivity extends BaseActivity implements ImageUploadContrac
     AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            Map<String, Object> map = (Map<String, Object>) viewModel.getImageDataSource().get(position);
+            Map<String, Object> map = viewModel.getImageDataSource().get(position);
             // Tapping a local photo does nothing, while the add button and network photos both
             // open the picker as long as the add button is still in the grid.
             List<Map<String, Object>> source = viewModel.getImageDataSource();

@@ -214,7 +214,7 @@ public class ComparisonStaffView extends LinearLayout {
         } else {
             compareStr = getContext().getString(R.string.complete_last_mouth);
         }
-        String compareValueStr = String.format("%.1f", (float) (compareValue * 100)) + "%";
+        String compareValueStr = String.format("%.1f", compareValue * 100) + "%";
         int percent = (int) (compareValue * 100);
 
         if (percent > 100) {

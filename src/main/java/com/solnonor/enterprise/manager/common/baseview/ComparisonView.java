@@ -244,7 +244,7 @@ public class ComparisonView extends LinearLayout {
                 tempArray.add(tempMap);
             }
             float compareValueF = ((JsonObject) jsonArray.get(2)).get("value").getAsFloat();
-            compareValue = String.format("%.1f", (float) (compareValueF * 100)) + "%";
+            compareValue = String.format("%.1f", compareValueF * 100) + "%";
             compareLocation = ((JsonObject) jsonArray.get(2)).get("name").getAsString();
             if (mMaxPercent == 150) {
                 int percent = (int) ((compareValueF / 1.5) * 100);
@@ -288,7 +288,7 @@ public class ComparisonView extends LinearLayout {
                 compareLocation = "";
             } else {
                 compareValueF = curValue / lastValue;
-                compareValue = String.format("%.1f", (float) (compareValueF * 100)) + "%";
+                compareValue = String.format("%.1f", compareValueF * 100) + "%";
             }
 
             //设置View

@@ -99,7 +99,7 @@ public class StaffPerformanceCountFragment extends Fragment implements StaffMana
 
 
     private void initView(View view) {
-        title = (String) getArguments().getString("title");
+        title = getArguments().getString("title");
 
         rootFrame = (BaseFrameLayout) view.findViewById(R.id.root_frame);
         mSaleTypeDetailView = (SaleTypeDetailView) view.findViewById(R.id.sale_type_detail);

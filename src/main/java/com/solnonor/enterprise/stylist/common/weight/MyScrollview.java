@@ -65,7 +65,7 @@ public class MyScrollview extends NestedScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        View view = (View) getChildAt(0);
+        View view = getChildAt(0);
         // 滚动到底部
         if (this.getHeight() + this.getScrollY() >= view.getHeight()) {
             _calCount++;

@@ -187,7 +187,7 @@ public class MyCommentActivity extends BaseActivity implements CommentContract.V
             isFirst = true;
         }
         int pageSize = responseData.getPageSize();
-        int totalItems = (int) responseData.getTotalItems();
+        int totalItems = responseData.getTotalItems();
         int totalPage;
         if (pageSize != 0 && totalItems % pageSize == 0) {
             totalPage = totalItems / pageSize;

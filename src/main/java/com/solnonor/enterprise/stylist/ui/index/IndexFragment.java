@@ -1367,7 +1367,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.View, V
             for (int i = 0, j = 0; i < verification.size(); i++) {
                 //跳过审核状态为1的作品
                 if (!"1".equals(verification.get(i).getVerifyStatus())) {
-                    ((ArrayList<Works>) mWorksList).add(j, verification.get(i));
+                    mWorksList.add(j, verification.get(i));
                     //如果是6就跳出去
                     if (mWorksList.size() == 6) {
                         break;

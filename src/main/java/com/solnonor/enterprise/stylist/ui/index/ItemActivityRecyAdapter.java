@@ -120,7 +120,7 @@ public class ItemActivityRecyAdapter extends RecyclerView.Adapter<ItemActivityRe
             mLl = (LinearLayout) itemView.findViewById(R.id.ll);
             mItemIcon = (ImageView) itemView.findViewById(R.id.item_icon);
             mBirthNumber = (TextView) itemView.findViewById(R.id.birth_number);
-            mItemNewFunction = (View) itemView.findViewById(R.id.item_new_function);
+            mItemNewFunction = itemView.findViewById(R.id.item_new_function);
             ViewGroup.LayoutParams layoutParams = mLl.getLayoutParams();
             // The width is applied when the holder is created, so it relies on mMWidth being final
             // and set in the constructor.

@@ -383,7 +383,7 @@ public class OfficialMessageActivity extends BaseActivity implements MessageCont
                 dataList.clear();    //清空已有数据
             }
             Pager jsonPage = (Pager) values;
-            totalPage = (int) jsonPage.getTotalItems();
+            totalPage = jsonPage.getTotalItems();
             List<JsonObject> jsonObjects = jsonPage.getResult();
             if (jsonObjects.size() > 0) {
                 mRlOfficialMessageDefaltIcon.setVisibility(View.GONE);

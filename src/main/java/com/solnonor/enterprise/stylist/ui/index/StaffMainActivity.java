@@ -314,7 +314,7 @@ public class StaffMainActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y <= 0) {
-            mRlTitle.setBackgroundColor(Color.argb((int) 0, 75, 191, 183));
+            mRlTitle.setBackgroundColor(Color.argb(0, 75, 191, 183));
         } else if (y > 0 && y <= mScrollHeight) {
             //滑动距离小于banner图的高度时，设置背景和字体颜色颜色跟着滑动距离的变化而变化
             float scale = (float) y / mScrollHeight;
@@ -322,7 +322,7 @@ public class StaffMainActivity extends BaseActivity implements View.OnClickListe
 
             mRlTitle.setBackgroundColor(Color.argb((int) alpha, 75, 191, 183));
         } else {
-            mRlTitle.setBackgroundColor(Color.argb((int) 255, 75, 191, 183));
+            mRlTitle.setBackgroundColor(Color.argb(255, 75, 191, 183));
         }
     }
 

@@ -174,7 +174,7 @@ public class ChooseServiceProjectActivity extends BaseActivity implements View.O
                         for (int j = 0; j < bean.getPlist().size(); j++) {
                             String project = bean.getPlist().get(j).getAppAlias();
                             String projectId = bean.getPlist().get(j).getId();
-                            if (project.equals((String) chooseServiceProject.get(bean.getCname()))) {
+                            if (project.equals(chooseServiceProject.get(bean.getCname()))) {
                                 String projectName = bean.getCname() + "-" + bean.getCid() + "-" + project + "-" + projectId;//用‘-’隔开
                                 dataServiceProject.add(projectName);
                                 chooseProjectType.add(project);

@@ -175,7 +175,7 @@ public class ReserveActivity extends BaseActivity implements ReserveView, Reserv
         } else {
             //预约列表
             if (reserveStylistCusInfoBeanPager != null) {
-                int totalItems = (int) reserveStylistCusInfoBeanPager.getTotalItems();
+                int totalItems = reserveStylistCusInfoBeanPager.getTotalItems();
                 int pageSize = reserveStylistCusInfoBeanPager.getPageSize();
 
                 if (pageSize == 0) {

@@ -141,7 +141,7 @@ public class ReserveTimeView extends LinearLayout implements LableHorizontalView
     @Override
     public void onClick(View view, int position) {
         mDateDetailList.clear();
-        mCurrentDate = (String) mLableList.get(position);
+        mCurrentDate = mLableList.get(position);
         mDateDetailList.addAll(mDataSource.get(mCurrentDate));
         mReserveDateAdapter.updateChooseDate(mCurrentDate);
     }

@@ -156,7 +156,7 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
         Uri data = getIntent().getData();
 
         if (data != null) {
-            courseId = (String) CommonTask.dealUrl(data.toString()).get("courseId");
+            courseId = CommonTask.dealUrl(data.toString()).get("courseId");
         } else {
             course = (Course) getIntent().getSerializableExtra("course");
             courseId = getIntent().getStringExtra("courseId");
@@ -799,7 +799,7 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
         if (videoCount == 0) {
             realVideoId = vedioId;
         } else {
-            realVideoId = ((CourseVideo) course.getVideoList().get(currentPlayIndex)).getId();
+            realVideoId = course.getVideoList().get(currentPlayIndex).getId();
         }
         if (UserCommonTask.isLogin()) {
             presenter.saveHistory(realVideoId);

@@ -31,7 +31,6 @@ import android.widget.TextView;
 import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.network.ApiConstant;
 import com.solnonor.enterprise.common.network.cachebeanindexfragment.Course;
-import com.solnonor.enterprise.common.network.cachebeanindexfragment.ProfessorListBean;
 import com.solnonor.enterprise.common.utils.CommonTask;
 import com.solnonor.enterprise.common.utils.FileUtil;
 import com.solnonor.enterprise.common.utils.LogUtils;
@@ -163,7 +162,7 @@ public class VideoFragment extends BaseRecyclerViewFragment<Course> implements V
                 if (!TextUtils.isEmpty(CommonResources.getCustomerId())) {
                     mViewAttention = view;
                     mPositionAttention = position;
-                    mCommonPresenter.attention(CommonResources.getCustomerId(), ((ProfessorListBean) mDatas.get(position).getProfessorList().get(0)).getProfessor().getAppUserId(), "0");
+                    mCommonPresenter.attention(CommonResources.getCustomerId(), mDatas.get(position).getProfessorList().get(0).getProfessor().getAppUserId(), "0");
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
@@ -562,7 +561,7 @@ public class VideoFragment extends BaseRecyclerViewFragment<Course> implements V
         ToastUtils.showStringToast("关注成功!");
         //刷新关注状态
         mViewAttention.setVisibility(View.GONE);
-        ((ProfessorListBean) mDatas.get(mPositionAttention).getProfessorList().get(0)).setIsFollowedStaffApp("1");
+        mDatas.get(mPositionAttention).getProfessorList().get(0).setIsFollowedStaffApp("1");
 
     }
 

@@ -253,7 +253,7 @@ public class DiscoverContentTextView extends AppCompatTextView {
                     endIndex = cutPos;
                 }
                 sb.append(topicStr);
-                MyClickSpan spanTxt = new MyClickSpan(mContext, ((TopicItemBean) bean.getTopics().get(i)).getId(), 1);
+                MyClickSpan spanTxt = new MyClickSpan(mContext, bean.getTopics().get(i).getId(), 1);
                 spannableStr.setSpan(spanTxt, startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableStr.setSpan(colorSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//标题
                 spannableStr.setSpan(new StyleSpan(Typeface.NORMAL), startIndex, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -137,7 +137,7 @@ public class ArticleDetailActivity extends BaseActivity implements DiscoverDetai
         //处理scheme信息
         Uri uri = getIntent().getData();
         if (uri != null) {
-            mBlogId = Long.valueOf((String) CommonTask.dealUrl(uri.toString()).get("blogId"));
+            mBlogId = Long.valueOf(CommonTask.dealUrl(uri.toString()).get("blogId"));
             mComment = "";
 
         } else {

@@ -114,7 +114,7 @@ public class StaffMainActivityNew extends BaseActivity implements View.OnClickLi
         Uri data = getIntent().getData();
 
         if (data != null) {
-            mTargetUserId = (String) CommonTask.dealUrl(data.toString()).get("appUserId");
+            mTargetUserId = CommonTask.dealUrl(data.toString()).get("appUserId");
         } else {
             mTargetUserId = getIntent().getStringExtra("targetUserId");
         }

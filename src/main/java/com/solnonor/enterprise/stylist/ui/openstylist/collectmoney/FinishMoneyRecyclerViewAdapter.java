@@ -134,7 +134,7 @@ public class FinishMoneyRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
             mName = (TextView) view.findViewById(R.id.name);
             mCount = (TextView) view.findViewById(R.id.count);
             mPrice = (TextView) view.findViewById(R.id.price);
-            mDividerLine = (View) view.findViewById(R.id.divider_line);
+            mDividerLine = view.findViewById(R.id.divider_line);
         }
     }
 

@@ -383,7 +383,7 @@ public class TopicChooseActivity extends BaseActivity implements TopicContract.V
     @Override
     public void onCategoryClick(int position) {
         // Position indexes mTitles in the same order the titles were handed to updateItem.
-        mSelectTagName = (String) mTitles.get(position);
+        mSelectTagName = mTitles.get(position);
         mCategoryLay.updateSelectedStatus(position);
         queryTopicByCategory();
     }

@@ -74,7 +74,7 @@ public class TopicMainActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.topic_main_lay);
         Uri data = getIntent().getData();
         if (data != null) {
-            mTopicId = (String) CommonTask.dealUrl(data.toString()).get("topicId");
+            mTopicId = CommonTask.dealUrl(data.toString()).get("topicId");
         } else {
             mTopicId = getIntent().getStringExtra("topicId");
         }

@@ -92,7 +92,7 @@ public class YoukuVideoDetailActivity extends BaseActivity implements VedioContr
     private void initResource() {
         Uri uri = getIntent().getData();
         if (uri != null) {
-            courseId = (String) CommonTask.dealUrl(uri.toString()).get("courseId");
+            courseId = CommonTask.dealUrl(uri.toString()).get("courseId");
         } else {
             course = (Course) getIntent().getSerializableExtra("course");
             courseId = getIntent().getStringExtra("courseId");

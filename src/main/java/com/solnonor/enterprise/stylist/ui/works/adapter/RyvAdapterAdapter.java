@@ -119,7 +119,7 @@ public class RyvAdapterAdapter extends RecyclerView.Adapter<RyvAdapterAdapter.Vi
             mAdmirOrderTime = (TextView) itemView.findViewById(R.id.admir_order_time);
             mAdmirOrderMuch = (TextView) itemView.findViewById(R.id.admir_order_much);
             mLl = (LinearLayout) itemView.findViewById(R.id.ll);
-            mViewPostion = (View) itemView.findViewById(R.id.view_postion);
+            mViewPostion = itemView.findViewById(R.id.view_postion);
             mUserGrade = (TextView) itemView.findViewById(R.id.user_grade);
         }
     }

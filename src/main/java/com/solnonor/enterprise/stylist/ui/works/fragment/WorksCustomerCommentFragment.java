@@ -232,7 +232,7 @@ public class WorksCustomerCommentFragment extends BaseFragment implements WorksD
             if (mPage == 1 && mCommentsNoDefault.getVisibility() == View.VISIBLE) {
                 mCommentsNoDefault.setVisibility(View.GONE);
             }
-            ArrayList<CommentsItem> result = (ArrayList<CommentsItem>) pager.getResult();
+            ArrayList<CommentsItem> result = pager.getResult();
             showData.addAll(result);
             mCommentsAdapter.notifyDataSetChanged();
         } else {

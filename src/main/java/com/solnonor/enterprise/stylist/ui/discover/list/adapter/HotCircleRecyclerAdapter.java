@@ -661,7 +661,7 @@ public class HotCircleRecyclerAdapter extends BaseRecyclerViewAdapter<DiscoverHo
         holder.mPublishTime.setText(item.getCreateTimeShow());
         if("discover_detail".equals(mFromWhere)) {
             LinearLayout.LayoutParams linearLP = (LinearLayout.LayoutParams)holder.mPublishTime.getLayoutParams();
-            linearLP.bottomMargin = (int)mActivity.getResources().getDimensionPixelOffset(R.dimen.y10);
+            linearLP.bottomMargin = mActivity.getResources().getDimensionPixelOffset(R.dimen.y10);
             holder.mPublishTime.setLayoutParams(linearLP);
         }
 

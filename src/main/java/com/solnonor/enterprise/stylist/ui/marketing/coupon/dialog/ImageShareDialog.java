@@ -192,7 +192,7 @@ public class ImageShareDialog extends Dialog implements View.OnClickListener {
         @Override
         protected Bitmap doInBackground(String... params) {
             try {
-                return Glide.with((Activity) mContext)
+                return Glide.with(mContext)
                         .asBitmap()
                         .load(params[0])
                         .into(SIZE_ORIGINAL, SIZE_ORIGINAL).get();

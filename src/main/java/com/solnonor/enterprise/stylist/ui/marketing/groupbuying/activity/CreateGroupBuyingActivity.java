@@ -197,7 +197,7 @@ public class CreateGroupBuyingActivity extends BaseActivity implements View.OnCl
             mGroupBuyTypeTv.setText(mSelectedGroupNumBean.getName());
             // Only the first group price entry is shown; initData already mapped its group size to
             // mSelectedGroupNumBean.
-            GroupPriceBean groupPrice = (GroupPriceBean) mGroupBuyInfoBean.getGroupsPriceObject().get(0);
+            GroupPriceBean groupPrice = mGroupBuyInfoBean.getGroupsPriceObject().get(0);
             mGroupBuyPrice.setText(String.valueOf(groupPrice.getPrice()));
 
             // Rebuilds a rules bean from the offer so the time checks and the submit path see the
@@ -242,7 +242,7 @@ public class CreateGroupBuyingActivity extends BaseActivity implements View.OnCl
         mGroupBuyInfoBean = (GroupBuyInfoBean) getIntent().getSerializableExtra("group_buy_info");
         if(mGroupBuyInfoBean != null) {
             // A stored group size other than 2, 3 or 4 leaves the two-person default selected.
-            GroupPriceBean groupPrice = (GroupPriceBean) mGroupBuyInfoBean.getGroupsPriceObject().get(0);
+            GroupPriceBean groupPrice = mGroupBuyInfoBean.getGroupsPriceObject().get(0);
             int groupNum = groupPrice.getNum();
             if(2 == groupNum) {
                 mSelectedGroupNumBean = groupTwo;

@@ -109,7 +109,7 @@ public class GroupBuyingListAdapter extends LoadMoreRecyclerAdapter<GroupBuyingI
         ImageLoader.loadMiddleImg(itemImgUrl,mContext,holder.itemImageView,
                 R.drawable.circle_two_pic_default);
         holder.itemNameTv.setText(itemBean.getName());
-        GroupPriceBean groupPriceBean = (GroupPriceBean) itemBean.getGroupsPriceObject().get(0);
+        GroupPriceBean groupPriceBean = itemBean.getGroupsPriceObject().get(0);
         holder.groupTypeTv.setText(groupPriceBean.getNum() + "人拼");
         String price = String.format(mMoneyFormat, String.valueOf(groupPriceBean.getPrice()));
         holder.groupPriceTv.setText(price);

@@ -169,7 +169,7 @@ public class VblogChooseCoverImageActivity extends BaseActivity implements View.
     public Request updateVcode() {
         try {
             CommonResources.setVerifyCode("");
-            BackResult<String> result = (BackResult<String>) TokenApiManager.tokenService.refreshVcode(ParamsUtils.encoded()).execute().body();
+            BackResult<String> result = TokenApiManager.tokenService.refreshVcode(ParamsUtils.encoded()).execute().body();
             if (result != null && AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode()))
                 CommonResources.setVerifyCode(result.getData());
         } catch (IOException e) {

@@ -92,7 +92,7 @@ public class VblogImageAdapter extends RecyclerView.Adapter<VblogImageAdapter.It
         public ItemViewHolder(View itemView) {
             super(itemView);
             this.mVideoPicture = (ImageView) itemView.findViewById(R.id.video_picture);
-            this.mVideoPictureBg = (View) itemView.findViewById(R.id.video_picture_bg);
+            this.mVideoPictureBg = itemView.findViewById(R.id.video_picture_bg);
             this.mVideoPictureSelectNum = (TextView) itemView.findViewById(R.id.video_picture_select_num);
 
             ViewGroup.LayoutParams layoutParams = mVideoPicture.getLayoutParams();

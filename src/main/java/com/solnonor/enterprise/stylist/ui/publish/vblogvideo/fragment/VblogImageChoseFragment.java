@@ -158,7 +158,7 @@ public class VblogImageChoseFragment extends BaseFragment {
                     String height = cursor.getString(cursor.getColumnIndex(imageProjection[6]));
 
                     if (!TextUtils.isEmpty(width) && !TextUtils.isEmpty(height)) {
-                        float height_width = ((float) Float.parseFloat(width)) / ((float) Float.parseFloat(height));
+                        float height_width = Float.parseFloat(width) / Float.parseFloat(height);
                         if (height_width > 5.0f || height_width < 0.2) {
                             // skip images with an extreme aspect ratio
                             continue;
