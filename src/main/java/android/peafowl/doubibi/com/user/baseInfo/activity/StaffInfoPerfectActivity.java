@@ -314,9 +314,7 @@ public class StaffInfoPerfectActivity extends BaseActivity implements View.OnCli
         if (viewId == R.id.store_name_lay) {
             // 设置所属门店
             Intent storeIntent = new Intent(this, SearchStoreActivity.class);
-            // The literal 1 equals MODIFY_STORE_NAME, so the result is handled by the store name
-            // branch.
-            startActivityForResult(storeIntent, 1);
+            startActivityForResult(storeIntent, MODIFY_STORE_NAME);
         } else if (viewId == R.id.name_lay) {
             // 设置名字
             modifyStaffName();
