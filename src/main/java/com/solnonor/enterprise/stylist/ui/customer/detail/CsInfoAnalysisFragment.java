@@ -1,7 +1,7 @@
 /*
  * Archive tab of the customer detail screen. It shows the member's newest consumption, a grid of
  * service items and the stylist's own totals and categories. The host has to pass the member id
- * through getMemenberId before onActivityCreated, which sends that id to
+ * through setMemberId before onActivityCreated, which sends that id to
  * AnalysisFragmentPresenter. The presenter answers through ArchivesOK or ArchivesError on the main
  * thread. A collapsible service-item section is toggled between the arrow icon and the expanded
  * layout.
@@ -64,10 +64,10 @@ public class CsInfoAnalysisFragment extends Fragment implements ArchivesFragmetn
     private ExpenseTagAdapter mColorTagAdapter;
 
     /**
-     * Despite the name, this stores the id and returns it; it must be called before
+     * Stores the id and returns it; it must be called before
      * onActivityCreated, or the request is sent with a null memberId.
      */
-    public String getMemenberId(String id) {
+    public String setMemberId(String id) {
         this.mId = id;
         return mId;
     }

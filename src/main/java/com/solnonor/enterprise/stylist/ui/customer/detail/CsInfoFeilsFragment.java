@@ -72,7 +72,7 @@ public class CsInfoFeilsFragment extends Fragment implements FeilsFragmetnView, 
         super();
     }
 
-    public String getMemenberId(String id) {
+    public String setMemberId(String id) {
         mId = id;
         return id;
     }

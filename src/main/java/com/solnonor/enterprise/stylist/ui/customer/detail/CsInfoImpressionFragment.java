@@ -47,7 +47,7 @@ public class CsInfoImpressionFragment extends Fragment implements ImpressionFrag
     public CsInfoImpressionFragment() {
 
     }
-    public String getMemenberId(String id) {
+    public String setMemberId(String id) {
         mId=id;
         return id;
     }

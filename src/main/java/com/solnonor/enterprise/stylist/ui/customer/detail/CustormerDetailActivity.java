@@ -354,15 +354,15 @@ public class CustormerDetailActivity extends BaseActivity implements CustormerDe
         mTitles.add("印象笔记");
 
         CsInfoAnalysisFragment csInfoAnalysisFragment = new CsInfoAnalysisFragment();
-        csInfoAnalysisFragment.getMemenberId(memberId);
+        csInfoAnalysisFragment.setMemberId(memberId);
         fragmentList.add(csInfoAnalysisFragment);
 
         CsInfoFeilsFragment csInfoFeilsFragment = new CsInfoFeilsFragment();
-        csInfoFeilsFragment.getMemenberId(memberId);
+        csInfoFeilsFragment.setMemberId(memberId);
         fragmentList.add(csInfoFeilsFragment);
 
         CsInfoImpressionFragment csInfoImpressionFragment = new CsInfoImpressionFragment();
-        csInfoImpressionFragment.getMemenberId(memberId);
+        csInfoImpressionFragment.setMemberId(memberId);
         fragmentList.add(csInfoImpressionFragment);
         //设置适配器
 
