@@ -34,12 +34,9 @@ public interface StaffMainService {
     //查询关注or粉丝列表
     @POST("staff/fans/findFollowList")
     Observable<BackResult<Pager<StaffFansAndFollowsBean>>> queryStaffAttentionList(@QueryMap Map<String, String> options);
-    /**
-     * Despite its name, this method requests the fans list path, while queryStaffAttentionList
-     * above requests the follow list path. Choose between them by endpoint, not by name.
-     */
+    //查询粉丝列表
     @POST("staff/fans/findFansList")
-    Observable<BackResult<Pager<StaffFansAndFollowsBean>>> queryStaffFollowList(@QueryMap Map<String, String> options);
+    Observable<BackResult<Pager<StaffFansAndFollowsBean>>> queryStaffFansList(@QueryMap Map<String, String> options);
     //查询个人主页作品列表
     @POST("staff/discovery/findWorksOfStaffMainPage")
     Observable<BackResult<Pager<HotCircleBean>>> queryStaffWorksList(@QueryMap Map<String, String> options);

@@ -663,12 +663,12 @@ public class MineNewFrament extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void successQueryStaffFollowList(ArrayList<StaffFansAndFollowsBean> data) {
+    public void successQueryStaffFansList(ArrayList<StaffFansAndFollowsBean> data) {
 
     }
 
     @Override
-    public void failedQueryStaffFollowList(String msg) {
+    public void failedQueryStaffFansList(String msg) {
 
     }
 

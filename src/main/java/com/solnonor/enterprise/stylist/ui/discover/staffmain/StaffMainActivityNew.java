@@ -708,12 +708,12 @@ public class StaffMainActivityNew extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void successQueryStaffFollowList(ArrayList<StaffFansAndFollowsBean> staffFansAndFollowsBeen) {
+    public void successQueryStaffFansList(ArrayList<StaffFansAndFollowsBean> staffFansAndFollowsBeen) {
 
     }
 
     @Override
-    public void failedQueryStaffFollowList(String s) {
+    public void failedQueryStaffFansList(String s) {
 
     }
 

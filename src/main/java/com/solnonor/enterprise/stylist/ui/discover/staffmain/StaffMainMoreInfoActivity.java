@@ -181,12 +181,12 @@ public class StaffMainMoreInfoActivity extends BaseActivity implements StaffMain
     }
 
     @Override
-    public void successQueryStaffFollowList(ArrayList<StaffFansAndFollowsBean> beans) {
+    public void successQueryStaffFansList(ArrayList<StaffFansAndFollowsBean> beans) {
 
     }
 
     @Override
-    public void failedQueryStaffFollowList(String code) {
+    public void failedQueryStaffFansList(String code) {
 
     }
 

@@ -78,7 +78,7 @@ public class StaffMainPresenter implements StaffMainContract.Presenter {
     }
 
     /**
-     * 查询粉丝列表
+     * 查询关注列表
      * @param pageNo
      * @param pageSize
      * @param staffAppUserId
@@ -126,13 +126,13 @@ public class StaffMainPresenter implements StaffMainContract.Presenter {
     }
 
     /**
-     * 查询关注列表
+     * 查询粉丝列表
      * @param pageNo
      * @param pageSize
      * @param staffAppUserId
      */
     @Override
-    public void queryStaffFollowList(String pageNo, String pageSize, String staffAppUserId) {
+    public void queryStaffFansList(String pageNo, String pageSize, String staffAppUserId) {
         HashMap<String, String> p = new HashMap<>();
         p.put("pageNo",pageNo);
         p.put("pageSize",pageSize);
@@ -141,7 +141,7 @@ public class StaffMainPresenter implements StaffMainContract.Presenter {
             p.put("myAppUserId", CommonResources.getCustomerId());
         }
         view.showLoading();
-        service.queryStaffFollowList(ParamsUtils.encoded(p))
+        service.queryStaffFansList(ParamsUtils.encoded(p))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BackResult<Pager<StaffFansAndFollowsBean>>>() {
@@ -154,16 +154,16 @@ public class StaffMainPresenter implements StaffMainContract.Presenter {
                     public void onNext(BackResult<Pager<StaffFansAndFollowsBean>> backResult) {
                         view.hiddenLoading();
                         if(backResult != null && backResult.getData()!=null) {
-                            view.successQueryStaffFollowList(backResult.getData().getResult());
+                            view.successQueryStaffFansList(backResult.getData().getResult());
                         } else {
-                            view.failedQueryStaffFollowList(null);
+                            view.failedQueryStaffFansList(null);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.hiddenLoading();
-                        view.failedQueryStaffFollowList(null);
+                        view.failedQueryStaffFansList(null);
                     }
 
                     @Override

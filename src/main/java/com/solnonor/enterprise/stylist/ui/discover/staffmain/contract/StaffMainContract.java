@@ -27,9 +27,9 @@ public interface StaffMainContract {
 
         void failedQueryStaffWorksList(String message);
 
-        void successQueryStaffFollowList(ArrayList<StaffFansAndFollowsBean> dataList);
+        void successQueryStaffFansList(ArrayList<StaffFansAndFollowsBean> dataList);
 
-        void failedQueryStaffFollowList(String message);
+        void failedQueryStaffFansList(String message);
 
         void successQueryAttentionList(ArrayList<StaffFansAndFollowsBean> dataList);
 
@@ -42,7 +42,7 @@ public interface StaffMainContract {
 
         void queryStaffWorksList(String pageNo, String pageSize, String staffId);
 
-        void queryStaffFollowList(String pageNo, String pageSize, String staffAppUserId);
+        void queryStaffFansList(String pageNo, String pageSize, String staffAppUserId);
 
         void queryStaffAttentionList(String pageNo, String pageSize, String staffAppUserId);
 

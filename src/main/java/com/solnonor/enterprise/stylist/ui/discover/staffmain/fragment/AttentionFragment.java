@@ -85,11 +85,11 @@ public class AttentionFragment extends BaseListViewFragment<StaffFansAndFollowsB
     }
 
     @Override
-    public void successQueryStaffFollowList(ArrayList<StaffFansAndFollowsBean> dataList) {
+    public void successQueryStaffFansList(ArrayList<StaffFansAndFollowsBean> dataList) {
     }
 
     @Override
-    public void failedQueryStaffFollowList(String message) {
+    public void failedQueryStaffFansList(String message) {
 
     }
 

@@ -80,12 +80,12 @@ public class FansFragment extends BaseListViewFragment<StaffFansAndFollowsBean> 
     }
 
     @Override
-    public void successQueryStaffFollowList(ArrayList<StaffFansAndFollowsBean> staffAttentionBeens) {
+    public void successQueryStaffFansList(ArrayList<StaffFansAndFollowsBean> staffAttentionBeens) {
         successAfter(staffAttentionBeens);
     }
 
     @Override
-    public void failedQueryStaffFollowList(String message) {
+    public void failedQueryStaffFansList(String message) {
 
     }
 
@@ -246,7 +246,7 @@ public class FansFragment extends BaseListViewFragment<StaffFansAndFollowsBean> 
 
     @Override
     protected void requestData() {
-        mPresenter.queryStaffFollowList(String.valueOf(pageNo), String.valueOf(pageSize), mStaffAppUserId);
+        mPresenter.queryStaffFansList(String.valueOf(pageNo), String.valueOf(pageSize), mStaffAppUserId);
     }
 
     @Override

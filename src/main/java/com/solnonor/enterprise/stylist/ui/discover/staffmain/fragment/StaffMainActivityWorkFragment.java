@@ -76,7 +76,7 @@ public class StaffMainActivityWorkFragment extends BaseDiscoverFragment implemen
     }
 
     @Override
-    public void successQueryStaffFollowList(ArrayList<StaffFansAndFollowsBean> list) {
+    public void successQueryStaffFansList(ArrayList<StaffFansAndFollowsBean> list) {
 
     }
 
@@ -102,7 +102,7 @@ public class StaffMainActivityWorkFragment extends BaseDiscoverFragment implemen
     }
 
     @Override
-    public void failedQueryStaffFollowList(String error) {
+    public void failedQueryStaffFansList(String error) {
 
     }
 
