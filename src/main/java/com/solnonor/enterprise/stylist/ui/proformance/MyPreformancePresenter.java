@@ -214,16 +214,16 @@ public class  MyPreformancePresenter implements MyPreformanceContract.Presenter 
     public void queryPerformanceFromCache(int index) {
         String key = "";
         switch (index) {
-            case 0:
+            case THISMONTH:
                 key = PERFORMANCE_KEY + "0";
                 break;
-            case 1:
+            case LASTMONTH:
                 key = PERFORMANCE_KEY + "1";
                 break;
-            case 2:
+            case TODAY:
                 key = PERFORMANCE_KEY + "2";
                 break;
-            case 3:
+            case YESTERDAY:
                 key = PERFORMANCE_KEY + "3";
                 break;
         }
@@ -243,16 +243,16 @@ public class  MyPreformancePresenter implements MyPreformanceContract.Presenter 
         // "type=performancedetail&key=detailData&dateType=2". An index outside 0 to 3 appends no
         // dateType and leaves the trailing '&'.
         switch (index) {
-            case 0:
+            case THISMONTH:
                 query.append("dateType=0");
                 break;
-            case 1:
+            case LASTMONTH:
                 query.append("dateType=1");
                 break;
-            case 2:
+            case TODAY:
                 query.append("dateType=2");
                 break;
-            case 3:
+            case YESTERDAY:
                 query.append("dateType=3");
                 break;
         }

@@ -207,24 +207,24 @@ public class MyPremanceDetailActivity extends BaseActivity implements MyPreforma
         public void onSegmentControlClick(int index) {
             switch (index) {
                 case 0:
-                    presenter.queryProformanceDetailInfo(3, performanceType);
+                    presenter.queryProformanceDetailInfo(MyPreformancePresenter.YESTERDAY, performanceType);
 
                     updateTotalPrice(Double.parseDouble(yesterday));
 
                     break;
                 case 1:
-                    presenter.queryProformanceDetailInfo(2, performanceType);
+                    presenter.queryProformanceDetailInfo(MyPreformancePresenter.TODAY, performanceType);
 
                     updateTotalPrice(Double.parseDouble(today));
 
                     break;
                 case 2:
-                    presenter.queryProformanceDetailInfo(1, performanceType);
+                    presenter.queryProformanceDetailInfo(MyPreformancePresenter.LASTMONTH, performanceType);
 
                     updateTotalPrice(Double.parseDouble(lastmonth));
                     break;
                 case 3:
-                    presenter.queryProformanceDetailInfo(0, performanceType);
+                    presenter.queryProformanceDetailInfo(MyPreformancePresenter.THISMONTH, performanceType);
 
                     updateTotalPrice(Double.parseDouble(thismonth));
                     break;
