@@ -25,6 +25,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.solnonor.enterprise.business.R;
+import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.utils.GsonUtils;
 import com.solnonor.enterprise.common.utils.ToastUtils;
 
@@ -167,7 +168,7 @@ public class BillInfoDialogFragment extends DialogFragment implements BillItemFr
 
     @Override
     public void onUpdateError(String code, String billing_no) {
-        if("7003".equals(code)){//操作异常
+        if(AppConstant.BACK_CODE_EXCEPTION.value.equals(code)){//操作异常
             ToastUtils.showStringToast("操作失败");
             return;
         }

@@ -217,7 +217,7 @@ public class BillingPresenter implements BillingContract.Presenter {
                     public void onError(Throwable e) {
                         view.hiddenLoading();
                         // Transport errors report the fixed string "7003" instead of server data.
-                        view.failedUpdateBillingByServiceFinish("7003");
+                        view.failedUpdateBillingByServiceFinish(AppConstant.BACK_CODE_EXCEPTION.value);
                     }
 
                     @Override

@@ -78,7 +78,7 @@ public class AccountPresenter implements AccountContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
 
-                        lginView.failed("7003");
+                        lginView.failed(AppConstant.BACK_CODE_EXCEPTION.value);
                     }
 
                     @Override
@@ -119,7 +119,7 @@ public class AccountPresenter implements AccountContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         lginView.hiddenLoading();
-                        lginView.failed("7003");
+                        lginView.failed(AppConstant.BACK_CODE_EXCEPTION.value);
                         LogUtils.e(TAG, "onError: "+e);
                     }
 
@@ -170,7 +170,7 @@ public class AccountPresenter implements AccountContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         lginView.hiddenLoading();
-                        lginView.failed("7003");
+                        lginView.failed(AppConstant.BACK_CODE_EXCEPTION.value);
                     }
 
                     @Override

@@ -47,7 +47,7 @@ public class AccountPresenter implements AccountContract.Presenter {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BackResult<String>>() {
             @Override
             public void onError(Throwable e) {
-                lginView.failed("7003");
+                lginView.failed(AppConstant.BACK_CODE_EXCEPTION.value);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class AccountPresenter implements AccountContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 lginView.hiddenLoading();
-                lginView.failed("7003");
+                lginView.failed(AppConstant.BACK_CODE_EXCEPTION.value);
                 LogUtils.e(TAG, "onError: " + e);
             }
 
@@ -127,7 +127,7 @@ public class AccountPresenter implements AccountContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         lginView.hiddenLoading();
-                        lginView.failed("7003");
+                        lginView.failed(AppConstant.BACK_CODE_EXCEPTION.value);
                     }
 
                     @Override

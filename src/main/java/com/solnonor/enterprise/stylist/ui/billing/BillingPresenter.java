@@ -214,7 +214,7 @@ public class BillingPresenter implements BillingContract.Presenter {
                     public void onError(Throwable e) {
                         view.hiddenLoading();
                         // A request error reports the code "7003" to the view.
-                        view.failed("7003");
+                        view.failed(AppConstant.BACK_CODE_EXCEPTION.value);
                         LogUtils.e(TAG, e.toString());
                         view.hiddenLoading();
                     }

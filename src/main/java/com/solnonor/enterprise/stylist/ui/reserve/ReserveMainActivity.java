@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.base.BaseActivity;
 import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.model.Pager;
@@ -234,7 +235,7 @@ public class ReserveMainActivity extends BaseActivity implements ReserveView, Vi
 
         String code = info.get("code");
 
-        if("6000".equals(code)){
+        if(AppConstant.BACK_CODE_SUCCESS.value.equals(code)){
             PeafAutoHiddenDialog peafAutoHiddenDialog = new PeafAutoHiddenDialog();
             peafAutoHiddenDialog.setMessage("预约成功");
             peafAutoHiddenDialog.setType(0);

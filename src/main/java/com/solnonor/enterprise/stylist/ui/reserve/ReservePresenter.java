@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
+import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.model.BackResult;
 import com.solnonor.enterprise.common.model.Pager;
 import com.solnonor.enterprise.common.network.ApiManager;
@@ -129,7 +130,7 @@ public class ReservePresenter {
                     public void onNext(BackResult<ArrayList<ReserveTypeBean>> types) {
                         Log.e("reserveType", gson.toJson(types).toString());
                         view.hiddenLoading();
-                        if ("6000".equals(types.getCode())) {
+                        if (AppConstant.BACK_CODE_SUCCESS.value.equals(types.getCode())) {
                             view.successTypes(types.getData());
                         } else {
                             view.failed();

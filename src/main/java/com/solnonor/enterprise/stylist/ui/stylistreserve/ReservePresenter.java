@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.JsonObject;
+import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.model.BackResult;
 import com.solnonor.enterprise.common.model.Pager;
 import com.solnonor.enterprise.common.network.ApiManager;
@@ -156,7 +157,7 @@ public class ReservePresenter {
 
                     @Override
                     public void onNext(BackResult<Map<String, Map<String, String>>> data) {
-                        if ("6000".equals(data.getCode())){
+                        if (AppConstant.BACK_CODE_SUCCESS.value.equals(data.getCode())){
                             view.successHalfDays(data.getData());
                         }else{
                             view.failedHalfDays(data.getCode());
@@ -194,7 +195,7 @@ public class ReservePresenter {
 
                     @Override
                     public void onNext(BackResult<String> backResult) {
-                         if ("6000".equals(backResult.getCode())){
+                         if (AppConstant.BACK_CODE_SUCCESS.value.equals(backResult.getCode())){
                            view.cancelSuccess(id);
                          }else{
                            view.cancelFaild();
@@ -227,7 +228,7 @@ public class ReservePresenter {
 
                     @Override
                     public void onNext(SetReserveTimeBean data) {
-                       if ("6000".equals(data.getCode())){
+                       if (AppConstant.BACK_CODE_SUCCESS.value.equals(data.getCode())){
                         view.setSuccess(data);
                        }else{
                         view.failed();

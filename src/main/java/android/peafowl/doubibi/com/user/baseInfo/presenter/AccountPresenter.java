@@ -70,7 +70,7 @@ public class AccountPresenter {
 
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                        mView.failed("7003");
+                        mView.failed(AppConstant.BACK_CODE_EXCEPTION.value);
                         mView.hiddenLoading();
                     }
 
@@ -117,7 +117,7 @@ public class AccountPresenter {
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                         mView.hiddenLoading();
-                        mView.failed("7003");
+                        mView.failed(AppConstant.BACK_CODE_EXCEPTION.value);
                     }
 
                     @Override
@@ -155,7 +155,7 @@ public class AccountPresenter {
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                         mView.hiddenLoading();
-                        mView.failed("7003");
+                        mView.failed(AppConstant.BACK_CODE_EXCEPTION.value);
                     }
 
                     @Override

@@ -51,7 +51,7 @@ public class OrganizationCertificationPresenter {
                     @Override
                     public void onError(@NonNull Throwable e) {
                         view.hiddenLoading();
-                        view.CertificationFail("7003");
+                        view.CertificationFail(AppConstant.BACK_CODE_EXCEPTION.value);
                     }
 
                     @Override

@@ -51,7 +51,7 @@ public class SubAccountPresenter {
 
             @Override
             public void onError(Throwable e) {
-                mView.failed("7003");
+                mView.failed(AppConstant.BACK_CODE_EXCEPTION.value);
                 mView.hiddenLoading();
             }
 

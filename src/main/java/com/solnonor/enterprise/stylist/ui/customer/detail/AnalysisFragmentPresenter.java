@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.network.ApiManager;
 import com.solnonor.enterprise.common.utils.ParamsUtils;
@@ -81,7 +82,7 @@ public class AnalysisFragmentPresenter {
                     public void onNext(ArchivesBean archivesBean) {
                         // Dumps the whole parsed response to the error log before the code check.
                         Log.e("req-j",gson.toJson(archivesBean).toString());
-                        if("6000".equals(archivesBean.getCode())){
+                        if(AppConstant.BACK_CODE_SUCCESS.value.equals(archivesBean.getCode())){
                             arView.ArchivesOK(archivesBean);
                         }else{
                             arView.ArchivesError();

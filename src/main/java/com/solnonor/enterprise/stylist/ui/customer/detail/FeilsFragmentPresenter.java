@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.network.ApiManager;
 import com.solnonor.enterprise.common.utils.ParamsUtils;
@@ -47,7 +48,7 @@ public class FeilsFragmentPresenter {
                     @Override
                     public void onNext(FeilsBean feilsBean) {
                         Log.e("req-j", g.toJson(feilsBean).toString());
-                        if ("6000".equals(feilsBean.getCode())) {
+                        if (AppConstant.BACK_CODE_SUCCESS.value.equals(feilsBean.getCode())) {
                             Log.e("req-6000", "6000");
                             ffView.FeilsOK(feilsBean);
                         } else {

@@ -3,6 +3,7 @@ package com.solnonor.enterprise.stylist.ui.customer.detail;
 import android.content.Context;
 import android.util.Log;
 
+import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.imageupload.ImageUploadContract;
 import com.solnonor.enterprise.common.imageupload.ImageUploadPresenter;
@@ -84,7 +85,7 @@ public class ImpressionFragmentPresenter {
                         if (null!=ctheView) {
                             ctheView.hiddenLoading();
                         }
-                        if ("6000".equals(result.getCode())) {
+                        if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
 
                             Log.e("req-6000", "6000");
                             ifView.FeilsOK(result.getData().getResult());
@@ -164,7 +165,7 @@ public class ImpressionFragmentPresenter {
                     public void onNext(BackResult<String> result) {
                         //隐藏等待框
                         ctheView.hiddenLoading();
-                        if ("6000".equals(result.getCode())) {
+                        if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
                             Log.e("req-6000", "6000");
                             ctheView.commitImpNOk(null);
                         } else {
@@ -206,7 +207,7 @@ public class ImpressionFragmentPresenter {
                     public void onNext(BackResult<String> result) {
                         //隐藏等待框
                         ctheView.hiddenLoading();
-                        if ("6000".equals(result.getCode())) {
+                        if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
                             Log.e("req-6000", "6000");
                             ctheView.deleteSuccess();
                         } else {
@@ -263,7 +264,7 @@ public class ImpressionFragmentPresenter {
                     public void onNext(BackResult<String> result) {
                         //隐藏等待框
                         ctheView.hiddenLoading();
-                        if ("6000".equals(result.getCode())) {
+                        if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
                             Log.e("req-6000", "6000");
                             ctheView.updataSuccess();
                         } else {
@@ -331,7 +332,7 @@ public class ImpressionFragmentPresenter {
                     public void onNext(BackResult<String> result) {
                         //隐藏等待框
                         ctheView.hiddenLoading();
-                        if ("6000".equals(result.getCode())) {
+                        if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
                             Log.e("req-6000", "6000");
                             ctheView.commitImpNOk(result.getData());
                         } else {

@@ -2,6 +2,7 @@ package com.solnonor.enterprise.stylist.ui.customer.presenter;
 
 import android.text.TextUtils;
 
+import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.model.BackResult;
 import com.solnonor.enterprise.common.network.ApiManager;
@@ -50,7 +51,7 @@ public class CustomerPresenter {
             @Override
             public void onNext(BackResult<MemberBean> result) {
                 view.hiddenLoading();
-                if ("6000".equals(result.getCode())){
+                if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())){
                     view.success(result.getData());
                 }else {
                     view.faild(null);
@@ -108,7 +109,7 @@ public class CustomerPresenter {
             @Override
             public void onNext(CustormerInfoBean custormerInfoBean) {
                 infoView.hiddenLoading();
-                if ("6000".equals(custormerInfoBean.getCode())) {
+                if (AppConstant.BACK_CODE_SUCCESS.value.equals(custormerInfoBean.getCode())) {
                     infoView.success(custormerInfoBean.getData().getResult());
                 } else {
                     infoView.faild();
@@ -163,7 +164,7 @@ public class CustomerPresenter {
             @Override
             public void onNext(CustormerInfoBean custormerInfoBean) {
                 infoView.hiddenLoading();
-                if ("6000".equals(custormerInfoBean.getCode())) {
+                if (AppConstant.BACK_CODE_SUCCESS.value.equals(custormerInfoBean.getCode())) {
                     infoView.success(custormerInfoBean.getData().getResult());
                 } else {
                     infoView.faild();
@@ -210,7 +211,7 @@ public class CustomerPresenter {
             @Override
             public void onNext(CustormerInfoBean custormerInfoBean) {
                 infoView.hiddenLoading();
-                if ("6000".equals(custormerInfoBean.getCode())) {
+                if (AppConstant.BACK_CODE_SUCCESS.value.equals(custormerInfoBean.getCode())) {
                     infoView.success(custormerInfoBean.getData().getResult());
                 } else {
                     infoView.faild();
@@ -254,7 +255,7 @@ public class CustomerPresenter {
             @Override
             public void onNext(BackResult<String> backResult) {
                 hideLoading();
-                if ("6000".equals(backResult.getCode())) {
+                if (AppConstant.BACK_CODE_SUCCESS.value.equals(backResult.getCode())) {
                     showTagSuccess();
                 } else {
                     showfaild();

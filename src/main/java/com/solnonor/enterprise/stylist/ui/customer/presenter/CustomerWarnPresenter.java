@@ -2,6 +2,7 @@ package com.solnonor.enterprise.stylist.ui.customer.presenter;
 
 import android.util.Log;
 
+import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.model.BackResult;
 import com.solnonor.enterprise.common.network.ApiManager;
 import com.solnonor.enterprise.common.utils.ParamsUtils;
@@ -40,7 +41,7 @@ public class CustomerWarnPresenter {
             @Override
             public void onNext(BackResult<ArrayList<WarningTypeItem>> result) {
                 view.hiddenLoading();
-                if ("6000".equals(result.getCode())) {
+                if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
 
                     view.findRemindTypeSuccess(result.getData());
                 } else {
@@ -74,7 +75,7 @@ public class CustomerWarnPresenter {
             @Override
             public void onNext(BackResult<Object> result) {
                 view.hiddenLoading();
-                if ("6000".equals(result.getCode())) {
+                if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
 
                     view.success(result);
                 } else {
@@ -108,7 +109,7 @@ public class CustomerWarnPresenter {
             @Override
             public void onNext(BackResult<Object> result) {
                 view.hiddenLoading();
-                if ("6000".equals(result.getCode())) {
+                if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
 
                     view.success(result);
                 } else {
@@ -142,7 +143,7 @@ public class CustomerWarnPresenter {
             @Override
             public void onNext(BackResult<CustomerReminds> result) {
                 view.hiddenLoading();
-                if ("6000".equals(result.getCode())) {
+                if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
 
                     view.findCustomerRemindSuccess(result.getData());
                 } else {

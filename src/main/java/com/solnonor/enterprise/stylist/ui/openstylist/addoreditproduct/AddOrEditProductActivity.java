@@ -6,6 +6,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.base.CommonFragemntPagerAdapter;
 import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.utils.GsonUtils;
@@ -192,7 +193,7 @@ public class AddOrEditProductActivity extends AppCompatActivity implements Segme
 
     @Override
     public void successAddOrEditProject(String errorCode) {
-        if ("6000".equals(errorCode)) {
+        if (AppConstant.BACK_CODE_SUCCESS.value.equals(errorCode)) {
             mAddProjectDailog.dismiss();
             EventBus.getDefault().postSticky(mCategoryId);
             ToastUtils.showStringToast("项目添加成功");
@@ -208,7 +209,7 @@ public class AddOrEditProductActivity extends AppCompatActivity implements Segme
 
     @Override
     public void successAddOrEditProduct(String errorCode) {
-        if ("6000".equals(errorCode)) {
+        if (AppConstant.BACK_CODE_SUCCESS.value.equals(errorCode)) {
             mAddProductDailog.dismiss();
             EventBus.getDefault().postSticky(mCategoryId);
             ToastUtils.showStringToast("产品添加成功");

@@ -2,6 +2,7 @@ package com.solnonor.enterprise.stylist.ui.works.detail;
 
 import android.util.Log;
 
+import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.model.BackResult;
 import com.solnonor.enterprise.common.network.ApiManager;
 import com.solnonor.enterprise.common.network.cachebeanindexfragment.Works;
@@ -55,7 +56,7 @@ public class WorkDetailPresenter implements WorksDetailContract.Presenter {
                     public void onNext(BackResult<Works> beanBackResult) {
                         // Only "6000" is success; any other code, including null, falls through to
                         // failed with a null message.
-                        if ("6000".equals(beanBackResult.getCode())){
+                        if (AppConstant.BACK_CODE_SUCCESS.value.equals(beanBackResult.getCode())){
                             view.success(beanBackResult.getData());
                         }else{
                             view.failed(null);
@@ -93,7 +94,7 @@ public class WorkDetailPresenter implements WorksDetailContract.Presenter {
 
                     @Override
                     public void onNext(BackResult<String> beanBackResult) {
-                        if ("6000".equals(beanBackResult.getCode())){
+                        if (AppConstant.BACK_CODE_SUCCESS.value.equals(beanBackResult.getCode())){
                             // Success carries no data; the view only learns that the delete went
                             // through.
                             view.delSuccess();
@@ -135,7 +136,7 @@ public class WorkDetailPresenter implements WorksDetailContract.Presenter {
                     public void onNext(BackResult<Comments> beanBackResult) {
                         // On a non-"6000" code the server code is passed on, so the view can tell
                         // a server refusal from a network error, which arrives as null.
-                        if ("6000".equals(beanBackResult.getCode())) {
+                        if (AppConstant.BACK_CODE_SUCCESS.value.equals(beanBackResult.getCode())) {
                             view.queryWorkCommentsSuccess(beanBackResult.getData());
                         } else {
                             view.queryWorkCommentsfailed(beanBackResult.getCode());

@@ -90,7 +90,7 @@ public class WorksDetailPresenter {
 
                     @Override
                     public void onNext(BackResult<String> backResult) {
-                        if ("6000".equals(backResult.getCode())) {
+                        if (AppConstant.BACK_CODE_SUCCESS.value.equals(backResult.getCode())) {
                             view.delSuccess();
                         } else {
                             view.failed(null);
@@ -200,7 +200,7 @@ public class WorksDetailPresenter {
 
                     @Override
                     public void onNext(BackResult<Pager<CommentsItem>> backResult) {
-                        if ("6000".equals(backResult.getCode())) {
+                        if (AppConstant.BACK_CODE_SUCCESS.value.equals(backResult.getCode())) {
                             view.queryWorkCommentsSuccess(backResult.getData());
                         } else {
                             view.queryWorkCommentsfailed(backResult.getCode());

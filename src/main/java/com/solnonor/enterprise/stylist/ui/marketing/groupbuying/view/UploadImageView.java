@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.utils.DeviceUtils;
 import com.solnonor.enterprise.common.utils.ImageLoader;
 import com.solnonor.enterprise.common.utils.ToastUtils;
@@ -106,7 +107,7 @@ public class UploadImageView extends RelativeLayout {
                 if (!TextUtils.isEmpty(result)) {
 
                     JSONObject json = new JSONObject(result);
-                    if ("6000".equals(json.optString("code"))) {
+                    if (AppConstant.BACK_CODE_SUCCESS.value.equals(json.optString("code"))) {
                         String data = json.optString("data");
                         mListener.uploadImgSuccess(data);
                         deleteView.setOnClickListener(new ImageDel(data));
