@@ -24,10 +24,10 @@ public interface BillingContract {
     interface Presenter {
         void queryIndexBilling();
 
-        void queryBillingList(String type);
+        void queryBillingList(String pageNo);
 
-        void queryBillingDetail(String billingNO, String sessionCompanyId);
+        void queryBillingDetail(String type, String billingNo);
 
-        void updateBillingByServiceFinish(String billingNO, String storeId, String operatorId);
+        void updateBillingByServiceFinish(String billingNo, String storeId, String phonePayStatus);
     }
 }
