@@ -172,10 +172,9 @@ public class BillInfoDialogFragment extends DialogFragment implements BillItemFr
             ToastUtils.showStringToast("操作失败");
             return;
         }
-        JsonArray array = billingDataArray;
         int index = 0;
         int kk = -1;
-        for(JsonElement object : array){
+        for(JsonElement object : billingDataArray){
             JsonObject json = object.getAsJsonObject();
             if(billing_no.equals(GsonUtils.optString(json,"billing_no"))){
                 kk = index;
