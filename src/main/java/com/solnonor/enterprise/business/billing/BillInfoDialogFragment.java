@@ -173,22 +173,22 @@ public class BillInfoDialogFragment extends DialogFragment implements BillItemFr
             return;
         }
         int index = 0;
-        int kk = -1;
+        int matchIndex = -1;
         for(JsonElement object : billingDataArray){
             JsonObject json = object.getAsJsonObject();
             if(billing_no.equals(GsonUtils.optString(json,"billing_no"))){
-                kk = index;
+                matchIndex = index;
                 break;
             }
             index++;
         }
-        if (kk>=0){
+        if (matchIndex>=0){
             if ("-2".equals(code)){//已完成
                 ToastUtils.showStringToast("该单已完成");
             }else {
                 ToastUtils.showStringToast("该单已作废");
             }
-            final int finalIndex = kk;
+            final int finalIndex = matchIndex;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
