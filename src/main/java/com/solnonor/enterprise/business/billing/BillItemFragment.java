@@ -109,9 +109,9 @@ public class BillItemFragment extends BaseFragment implements View.OnClickListen
 
 
     private void initData() {
-        Bundle billingData = getArguments();
-        String bundle = billingData.getString("bill_data");
-        billData = GsonUtils.jsonStrToJson(bundle);
+        Bundle arguments = getArguments();
+        String billDataJson = arguments.getString("bill_data");
+        billData = GsonUtils.jsonStrToJson(billDataJson);
 
         //标题
         String statusId = GsonUtils.optString(billData, "phone_lock_status");
@@ -201,12 +201,12 @@ public class BillItemFragment extends BaseFragment implements View.OnClickListen
             memberType = GsonUtils.optString(billData,"member_type");
             String url;
             if("0".equals(memberType)){
-                String customer_id = GsonUtils.optString(billData, "phone");//手机号
+                String phone = GsonUtils.optString(billData, "phone");//手机号
                 String member_card_no = GsonUtils.optString(billData, "member_card_no");//卡号
                 String content = KEY_QR_TPL.replace("#type#", "bind") //扫描绑定
                         .replace("#companyId#", CommonResources.getCompanyId())
                         .replace("#memberCardNo#", member_card_no)
-                        .replace("#phone#", customer_id)
+                        .replace("#phone#", phone)
                         .replace("#staffId#", CommonResources.getCustomerId());
                 url = ApiConstant.BASE_URL + "billing/getqrcode?content=" + content +"&hasLogo=true&color=000000";
             }else {
