@@ -69,9 +69,9 @@ public class WXEntryActivity extends WXCallbackActivity implements WxLoginContra
                     String state = sendAuthResp.state;
                     // state carries the value set when authorization was requested, so it selects
                     // which flow the code belongs to; an unknown state just closes the screen.
-                    if ("WX_LOGIN".equals(state)) {
+                    if (UserCommonTask.WX_LOGIN.equals(state)) {
                         wxLogin(code);
-                    } else if ("WX_INFO".equals(state)) {
+                    } else if (UserCommonTask.WX_INFO.equals(state)) {
                         getWxAccessToken(code);
                     } else {
                         finish();
