@@ -60,7 +60,7 @@ public class NewUserInfoPerfectActivity extends BaseActivity implements View.OnC
     private TagGroupView mTagGroupView;
 
     private UserBaseInfoPresenter mPresenter;
-    private CertificationInfoPresenter mertificationInfoPresenter;
+    private CertificationInfoPresenter mCertificationInfoPresenter;
     private SingleSelectionDialog mSexSelectionDialog;
     /**
      * Maps tag id to name for the tags currently selected. It is seeded with the tags the user
@@ -110,10 +110,10 @@ public class NewUserInfoPerfectActivity extends BaseActivity implements View.OnC
         // arrives in CertificationInfoSuccess.
         String from = getIntent().getStringExtra("type");
         if (!TextUtils.isEmpty(from) && "0".equals(from)) {
-            mertificationInfoPresenter=new CertificationInfoPresenter(this);
+            mCertificationInfoPresenter=new CertificationInfoPresenter(this);
             HashMap<String,String> map=new HashMap<>();
             map.put("appUserId", CommonResources.getCustomerId());
-            mertificationInfoPresenter.checkAutoInfo(map);
+            mCertificationInfoPresenter.checkAutoInfo(map);
         }
         initNav();
 

@@ -86,7 +86,7 @@ public class OrganizationInfoPerfectActivity extends BaseActivity implements Vie
     private OrganizationCompanyType mPresenterCompanyType;
     private AccountPresenter mPresenterSms;
     private OrganizationCertificationPresenter mCertificationPresenter;
-    private CertificationInfoPresenter mertificationInfoPresenter;
+    private CertificationInfoPresenter mCertificationInfoPresenter;
 
     private TextView mPhone;
 
@@ -173,7 +173,7 @@ public class OrganizationInfoPerfectActivity extends BaseActivity implements Vie
         mPresenterCompanyType = new OrganizationCompanyType(this);
         mPresenterSms = new AccountPresenter(this);
         mCertificationPresenter = new OrganizationCertificationPresenter(this);
-        mertificationInfoPresenter = new CertificationInfoPresenter(this);
+        mCertificationInfoPresenter = new CertificationInfoPresenter(this);
         mHeadImage = (ImageView) findViewById(R.id.head_image);
         mCompanyNameTv = (TextView) findViewById(R.id.name_text);
         mLicenseTv = (TextView) findViewById(R.id.license_text);
@@ -594,7 +594,7 @@ public class OrganizationInfoPerfectActivity extends BaseActivity implements Vie
         mTagGroupView.setTags(list);
         HashMap<String, String> map = new HashMap<>();
         map.put("appUserId", CommonResources.getCustomerId());
-        mertificationInfoPresenter.checkAutoInfo(map);
+        mCertificationInfoPresenter.checkAutoInfo(map);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class PersonInfoPerfectActivity extends TakePhotoActivity implements View
    * URL of the portrait side, filled and checked the same way as idCardBackImg.
    */
   private String idCardFrontImg;
-  private CertificationInfoPresenter mertificationInfoPresenter;
+  private CertificationInfoPresenter mCertificationInfoPresenter;
   /**
    * The current progress indicator; every showLoading call replaces it.
    */
@@ -166,12 +166,12 @@ public class PersonInfoPerfectActivity extends TakePhotoActivity implements View
     mPortrait.setOnClickListener(this);
     mPresenter = new OrganizationInfoPresenter(this);
     mPersonPresenter = new PersonalAuthenticationPresenter(this);
-    mertificationInfoPresenter = new CertificationInfoPresenter(this);
+    mCertificationInfoPresenter = new CertificationInfoPresenter(this);
     HashMap<String, String> params = new HashMap<>();
     params.put("appUserId", CommonResources.getCustomerId());
     // Asks for the current customer's existing authentication record. The answer arrives in
     // CertificationInfoSuccess or CertificationInfoFail.
-    mertificationInfoPresenter.checkAutoInfo(params);
+    mCertificationInfoPresenter.checkAutoInfo(params);
   }
 
   private void initBankView() {
