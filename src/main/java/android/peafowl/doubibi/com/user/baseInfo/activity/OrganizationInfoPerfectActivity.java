@@ -557,11 +557,10 @@ public class OrganizationInfoPerfectActivity extends BaseActivity implements Vie
     }
 
     /**
-     * Stores the key that submit sends as imgUrl, and displays the image from that key, not from
-     * url.
+     * Stores the key that submit sends as imgUrl, and displays the image from that key.
      */
     @Override
-    public void imageUploadSuccess(String imageKey, String url) {
+    public void imageUploadSuccess(String imageKey, String type) {
         mUploadImageKey = imageKey;
         ImageLoader.loadCircleImg(imageKey, this, mHeadImage, R.drawable.default_user_head_icon, R.color.c4, R.dimen.x2);
     }

@@ -17,7 +17,7 @@ import retrofit2.http.QueryMap;
 public class OrganizationInfoContract {
 
     public interface View extends BaseView {
-        void imageUploadSuccess(String path, String name);
+        void imageUploadSuccess(String path, String type);
         void imageUploadFailed();
     }
 
