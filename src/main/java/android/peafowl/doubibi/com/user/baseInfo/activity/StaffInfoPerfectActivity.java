@@ -554,16 +554,16 @@ public class StaffInfoPerfectActivity extends BaseActivity implements View.OnCli
         mapParam.put("extendInfo", GsonUtils.toJson(dataMap));
 
         // 标签是否改变
-        String dee = "";
+        String skillTagIds = "";
         ArrayList<String> resultArray = new ArrayList<>();
         for (String key : mSelectedTags.keySet()) {
-            dee += "," + key;
+            skillTagIds += "," + key;
             resultArray.add(key);
         }
 
-        // With no tags selected, dee stays "" and skillTags is left out.
-        if (dee.length() > 1) {
-            mapParam.put("skillTags", dee.substring(1));
+        // With no tags selected, skillTagIds stays "" and skillTags is left out.
+        if (skillTagIds.length() > 1) {
+            mapParam.put("skillTags", skillTagIds.substring(1));
         }
 
         // tagsChange is "false" only when CommonTask.getDiff returns an empty list for the current
