@@ -329,9 +329,9 @@ public class NewUserInfoPerfectActivity extends BaseActivity implements View.OnC
             map.put(string, 1);
         }
         for(String string:minList){
-            Integer cc = map.get(string);
-            if(cc!=null){
-                map.put(string, ++cc);
+            Integer count = map.get(string);
+            if(count!=null){
+                map.put(string, ++count);
                 continue;
             }
             diff.add(string);
