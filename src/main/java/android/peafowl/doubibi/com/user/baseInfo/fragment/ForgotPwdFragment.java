@@ -183,12 +183,12 @@ public class ForgotPwdFragment extends BaseFragment implements AccountContract.V
     }
 
     private void noRegisterError(){
-        int btnStrColor = getResources().getColor(R.color.c47);
-        int positiveBtnStrColor = getResources().getColor(R.color.c4);
+        int positiveBtnStrColor = getResources().getColor(R.color.c47);
+        int negativeBtnStrColor = getResources().getColor(R.color.c4);
         CommonDialog commonDialog = new CommonDialog.Builder(getActivity())
                 .setContentMessage("该手机号没有注册\n是否用改手机号注册")
-                .setNegetiveTextAttr("否", positiveBtnStrColor)
-                .setPositiveTextAttr("去注册", btnStrColor)
+                .setNegetiveTextAttr("否", negativeBtnStrColor)
+                .setPositiveTextAttr("去注册", positiveBtnStrColor)
                 .setPositiveButtonListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
