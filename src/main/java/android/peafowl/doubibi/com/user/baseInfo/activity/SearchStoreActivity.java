@@ -271,7 +271,7 @@ public class SearchStoreActivity extends BaseActivity
     private PermissionUtils.PermissionGrant mPermissionGrant =
         new PermissionUtils.PermissionGrant() {
             @Override public void onPermissionGranted(int requestCode) {
-                if (requestCode == 100) {
+                if (requestCode == PermissionUtils.CODE_MULTI_PERMISSION) {
                     requestLocation();
                 }
             }

@@ -72,9 +72,9 @@ public class SetStoreAddressActivity extends BaseActivity implements AMap.OnCame
     private PermissionUtils.PermissionGrant mPermissionGrant = new PermissionUtils.PermissionGrant() {
         @Override
         public void onPermissionGranted(int requestCode) {
-            // Only grants for request code 100 start location; grants with any other code are
-            // ignored.
-            if (requestCode == 100){
+            // Only grants for CODE_MULTI_PERMISSION start location; grants with any other code
+            // are ignored.
+            if (requestCode == PermissionUtils.CODE_MULTI_PERMISSION){
                 requestLocation();
             }
         }
