@@ -124,8 +124,8 @@ public class MyResumeActivity extends BaseActivity implements ImageUploadContrac
 
         List<File> fileList = new ArrayList<>();
         for (int i = 0; i < viewModel.getImageDataSource().size(); i++) {
-            String url = (String) (viewModel.getImageDataSource().get(i).get("type"));
-            if (WorksPublishViewModel.KEY_UP_IMAGE.equals(url)) {
+            String type = (String) (viewModel.getImageDataSource().get(i).get("type"));
+            if (WorksPublishViewModel.KEY_UP_IMAGE.equals(type)) {
                 String value = (String) (viewModel.getImageDataSource().get(i).get("value"));
                 // Values containing "http" are skipped, so only paths on the device go into the
                 // upload.
