@@ -134,8 +134,7 @@ public class ImageUpLoadGridAdapter extends BaseAdapter {
     }
 
     private void imageaddBtn(){
-        String value = null;
         // The null value is ignored, since addImage stores the add-icon resource for this type.
-        mViewModel.addImage(value, WorksPublishViewModel.KEY_UP_BTN);
+        mViewModel.addImage(null, WorksPublishViewModel.KEY_UP_BTN);
     }
 }
