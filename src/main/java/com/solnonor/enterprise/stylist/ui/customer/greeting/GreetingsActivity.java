@@ -196,7 +196,7 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
             // Items left unmarked have no "isSelected" property, which the adapter shows as
             // unselected.
             if (DIYDatasource.size() > 0 && currentSelectedDIYIndex > -1) {
-                DIYDatasource.get(currentSelectedDIYIndex).getAsJsonObject().addProperty("isSelected", "SELECTED");
+                DIYDatasource.get(currentSelectedDIYIndex).getAsJsonObject().addProperty("isSelected", KEY_SELECTED);
             }
         }
 
@@ -244,10 +244,10 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
             if (currentTabIndex == 1) {//平台问候语
                 // The old mark is cleared first so that at most one platform item is SELECTED.
                 if (currentSelectedIndex > -1) {
-                    dataSource.get(currentSelectedIndex).getAsJsonObject().addProperty("isSelected", "UNSELECTED");
+                    dataSource.get(currentSelectedIndex).getAsJsonObject().addProperty("isSelected", KEY_UNSELECTED);
                 }
 
-                dataSource.get(position).getAsJsonObject().addProperty("isSelected", "SELECTED");
+                dataSource.get(position).getAsJsonObject().addProperty("isSelected", KEY_SELECTED);
                 currentSelectedIndex = position;
 
                 // The event carries the position, the chosen object and the label
@@ -260,7 +260,7 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
                 // Clearing the custom choice keeps a single selection across both tabs; resetting
                 // the index to -1 also lets that custom row be deleted again.
                 if (DIYDatasource != null && DIYDatasource.size() > 0 && currentSelectedDIYIndex > -1) {
-                    DIYDatasource.get(currentSelectedDIYIndex).getAsJsonObject().addProperty("isSelected", "UNSELECTED");
+                    DIYDatasource.get(currentSelectedDIYIndex).getAsJsonObject().addProperty("isSelected", KEY_UNSELECTED);
 
                     diyGreetingsAdapter.notifyDataSetChanged();
                     currentSelectedDIYIndex = -1;
@@ -271,10 +271,10 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
 
                 // Same steps as the platform branch, applied to the custom list.
                 if (currentSelectedDIYIndex > -1) {
-                    DIYDatasource.get(currentSelectedDIYIndex).getAsJsonObject().addProperty("isSelected", "UNSELECTED");
+                    DIYDatasource.get(currentSelectedDIYIndex).getAsJsonObject().addProperty("isSelected", KEY_UNSELECTED);
                 }
 
-                DIYDatasource.get(position).getAsJsonObject().addProperty("isSelected", "SELECTED");
+                DIYDatasource.get(position).getAsJsonObject().addProperty("isSelected", KEY_SELECTED);
 
                 currentSelectedDIYIndex = position;
 
@@ -285,7 +285,7 @@ public class GreetingsActivity extends BaseActivity implements View.OnClickListe
 
                 // The platform choice is dropped so only the custom item stays chosen.
                 if (dataSource != null && dataSource.size() > 0 && currentSelectedIndex > -1) {
-                    dataSource.get(currentSelectedIndex).getAsJsonObject().addProperty("isSelected", "UNSELECTED");
+                    dataSource.get(currentSelectedIndex).getAsJsonObject().addProperty("isSelected", KEY_UNSELECTED);
                     adapter.notifyDataSetChanged();
 
                     currentSelectedIndex = -1;
