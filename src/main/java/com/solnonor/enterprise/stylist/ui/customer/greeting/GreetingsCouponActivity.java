@@ -133,8 +133,8 @@ public class GreetingsCouponActivity extends BaseActivity implements GreetingCon
 
     @Override
     public void success(Object data, int requestType) {
-        // Only requestType 181 is handled here; every other response is ignored.
-        if(181 == requestType){
+        // Only COUPON_TYPE is handled here; every other response is ignored.
+        if(GreetingPresenter.COUPON_TYPE == requestType){
             List<CouponType> couponTypeList = (List<CouponType>)data;
             for (int i=0;i<couponTypeList.size();i++){
                 // Items are flagged by position, so the index from the Intent must follow the same
