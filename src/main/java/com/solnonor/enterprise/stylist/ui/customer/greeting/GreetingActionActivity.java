@@ -91,7 +91,7 @@ public class GreetingActionActivity extends BaseActivity implements GreetingCont
     private String batch;
     private GreetingContract.Presenter presenter;
     /**
-     * Template list from the presenter's type-180 result; it stays null until that arrives, and
+     * Template list from the presenter's GREETINGS_TYPE result; it stays null until that arrives, and
      * onClick checks for that before opening the chooser.
      */
     private JsonArray msgData;
@@ -323,13 +323,13 @@ public class GreetingActionActivity extends BaseActivity implements GreetingCont
     }
 
     /**
-     * Type 180 delivers the template list and type 182 confirms that the greeting was saved; a
+     * GREETINGS_TYPE delivers the template list and ACTION_TYPE confirms that the greeting was saved; a
      * null obj is ignored for both types.
      */
     @Override
     public void success(Object obj, int type) {
         if (obj != null) {
-            if (180 == type) {
+            if (GreetingPresenter.GREETINGS_TYPE == type) {
                 // The cast assumes a JsonArray; when it is non-empty, the first template becomes the
                 // default selection, at index 0.
                 msgData = (JsonArray) obj;
@@ -340,7 +340,7 @@ public class GreetingActionActivity extends BaseActivity implements GreetingCont
                 msgContent.setTag(GsonUtils.optString(firstObj, "id"));
                 actionBtn.setClickable(true);
                 actionBtn.setBackgroundColor(getResources().getColor(R.color.c2));
-            } else if (182 == type) {
+            } else if (GreetingPresenter.ACTION_TYPE == type) {
                 PeafAutoHiddenDialog dialog = new PeafAutoHiddenDialog();
                 dialog.setMessage("一键问候处理成功！");
                 dialog.setDuration(2000L);
