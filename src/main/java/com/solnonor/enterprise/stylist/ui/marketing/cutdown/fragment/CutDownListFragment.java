@@ -19,6 +19,7 @@ import com.solnonor.enterprise.common.model.Pager;
 import com.solnonor.enterprise.common.utils.SPUtils;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.common.weight.MySwipeRefreshLayout;
+import com.solnonor.enterprise.stylist.ui.marketing.cutdown.activity.CutDownActivity;
 import com.solnonor.enterprise.stylist.ui.marketing.cutdown.activity.CutDownPreviewActivity;
 import com.solnonor.enterprise.stylist.ui.marketing.cutdown.adapter.CutDownListAdapter;
 import com.solnonor.enterprise.stylist.ui.marketing.cutdown.bean.CutDownItemBean;
@@ -109,14 +110,14 @@ public class CutDownListFragment extends BaseFragment implements CutDownContract
      * 获取数据
      */
     private void getData() {
-        if (1 == mType) { // 砍价活动
+        if (CutDownActivity.STATUS_ING == mType) { // 砍价活动
             HashMap<String, String> map = new HashMap<>();
             map.put("companyId", CommonResources.getCompanyId());
             map.put("storeId", CommonResources.currentStoreId);
             map.put("pageSize", String.valueOf(PAGE_SIZE));
             map.put("pageNo", String.valueOf(mCurrentPage));
             mPresenter.queryCutDown(map);
-        } else if (2 == mType) {//砍价统计
+        } else if (CutDownActivity.STATUS_STATISTICS == mType) {//砍价统计
             HashMap<String, String> map = new HashMap<>();
             map.put("companyId", CommonResources.getCompanyId());
             map.put("storeId", CommonResources.currentStoreId);
@@ -138,7 +139,7 @@ public class CutDownListFragment extends BaseFragment implements CutDownContract
 
     @Override
     public void onItemClick(View view, int position) {
-        if (1 == mType) {
+        if (CutDownActivity.STATUS_ING == mType) {
             String clickCutDownActivity = (String) SPUtils.get("clickCutDownActivity", "");
             // 记录点击的活动id
             if (!("," + clickCutDownActivity).contains("," + mData.get(position).getId() + ",")) {
