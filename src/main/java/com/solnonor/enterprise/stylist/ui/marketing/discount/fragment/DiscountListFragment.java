@@ -30,6 +30,7 @@ import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.common.weight.MySwipeRefreshLayout;
 import com.solnonor.enterprise.stylist.ui.marketing.discount.activity.CreateDiscountActivity;
 import com.solnonor.enterprise.stylist.ui.marketing.discount.activity.DiscountPreviewActivity;
+import com.solnonor.enterprise.stylist.ui.marketing.discount.activity.MyDiscountActivity;
 import com.solnonor.enterprise.stylist.ui.marketing.discount.adapter.DiscountListAdapter;
 import com.solnonor.enterprise.stylist.ui.marketing.discount.bean.DiscountActionSuccess;
 import com.solnonor.enterprise.stylist.ui.marketing.discount.bean.DiscountInfoBean;
@@ -245,15 +246,15 @@ public class DiscountListFragment extends BaseFragment implements DiscountContra
         if (AppConstant.DISCOUNT_CREATE_SUCCESS.value.equals(success.getActionName())){
             refreshData();
         }else if (AppConstant.DISCOUNT_CANCEL_SUCCESS.value.equals(success.getActionName())){
-            if (mType == 1 || mType == 3){
+            if (mType == MyDiscountActivity.STATUS_ING || mType == MyDiscountActivity.STATUS_DONE){
                 refreshData();
             }
         }else if (AppConstant.DISCOUNT_DELETE_SUCCESS.value.equals(success.getActionName())){
-            if (mType == 2 || mType == 3){
+            if (mType == MyDiscountActivity.STATUS_TO_BE || mType == MyDiscountActivity.STATUS_DONE){
                 refreshData();
             }
         }else if (AppConstant.DISCOUNT_PUBLISH_SUCCESS.value.equals(success.getActionName())){
-            if (mType == 1 || mType == 2){
+            if (mType == MyDiscountActivity.STATUS_ING || mType == MyDiscountActivity.STATUS_TO_BE){
                 refreshData();
             }
         }
