@@ -24,12 +24,11 @@ public class CouponListAdapter extends LoadMoreRecyclerAdapter<CouponItemBean> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        // 0: list item, 1: load-more footer
-        if (viewType == 0) {
+        if (viewType == TYPE_ITEM) {
             View view = mInflater.inflate(R.layout.coupon_item_lay, parent, false);
             holder = new ItemViewHolder(view);
 
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_FOOTER) {
             View view = mInflater.inflate(R.layout.recycler_load_more_layout, parent, false);
             holder = new FootViewHolder(view);
         }
