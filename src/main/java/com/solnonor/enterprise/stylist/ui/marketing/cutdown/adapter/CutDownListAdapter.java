@@ -72,8 +72,7 @@ public class CutDownListAdapter extends LoadMoreRecyclerAdapter<CutDownItemBean>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // 0: list item, 1: load-more footer
-        if (viewType == 0) {
+        if (viewType == TYPE_ITEM) {
             // All list rows of this adapter share one layout, picked by the status passed to the
             // constructor.
             if (CutDownActivity.STATUS_ING == mType) {
@@ -83,7 +82,7 @@ public class CutDownListAdapter extends LoadMoreRecyclerAdapter<CutDownItemBean>
                 View view = mInflater.inflate(R.layout.cutdown_statistics_item_lay, parent, false);
                 return new StatisticsItemHolder(view);
             }
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_FOOTER) {
             View view = mInflater.inflate(R.layout.recycler_load_more_layout, parent, false);
             return new FootViewHolder(view);
         }
