@@ -21,6 +21,7 @@ import com.solnonor.enterprise.common.base.FootViewHolder;
 import com.solnonor.enterprise.common.base.LoadMoreRecyclerAdapter;
 import com.solnonor.enterprise.common.utils.ImageLoader;
 import com.solnonor.enterprise.stylist.R;
+import com.solnonor.enterprise.stylist.ui.marketing.discount.activity.MyDiscountActivity;
 import com.solnonor.enterprise.stylist.ui.marketing.discount.bean.DiscountItemBean;
 
 import java.util.ArrayList;
@@ -83,13 +84,13 @@ public class DiscountListAdapter extends LoadMoreRecyclerAdapter<DiscountItemBea
         if (viewType == 0) {
             // The row layout depends on mType, not on position, so all rows in one adapter share a
             // layout.
-            if (1 == mType) {
+            if (MyDiscountActivity.STATUS_ING == mType) {
                 View layout = mInflater.inflate(R.layout.discount_ing_item_lay, parent, false);
                 return new IngItemHolder(layout);
-            } else if (2 == mType) {
+            } else if (MyDiscountActivity.STATUS_TO_BE == mType) {
                 View layout = mInflater.inflate(R.layout.discount_to_be_item_lay, parent, false);
                 return new TobeItemHolder(layout);
-            } else if (3 == mType) {
+            } else if (MyDiscountActivity.STATUS_DONE == mType) {
                 View layout = mInflater.inflate(R.layout.discount_done_item_lay, parent, false);
                 return new DoneItemHolder(layout);
             } else {
