@@ -80,8 +80,7 @@ public class DiscountListAdapter extends LoadMoreRecyclerAdapter<DiscountItemBea
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // 0：列表项，1：加载更多
-        if (viewType == 0) {
+        if (viewType == TYPE_ITEM) {
             // The row layout depends on mType, not on position, so all rows in one adapter share a
             // layout.
             if (MyDiscountActivity.STATUS_ING == mType) {
@@ -97,11 +96,11 @@ public class DiscountListAdapter extends LoadMoreRecyclerAdapter<DiscountItemBea
                 View layout = mInflater.inflate(R.layout.discount_item_lay, parent, false);
                 return new ItemViewHolder(layout);
             }
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_FOOTER) {
             View layout = mInflater.inflate(R.layout.recycler_load_more_layout, parent, false);
             return new FootViewHolder(layout);
         }
-        // View types other than 0 and 1 get no holder.
+        // View types other than TYPE_ITEM and TYPE_FOOTER get no holder.
         return null;
     }
 
