@@ -13,6 +13,7 @@ import com.solnonor.enterprise.common.base.FootViewHolder;
 import com.solnonor.enterprise.common.base.LoadMoreRecyclerAdapter;
 import com.solnonor.enterprise.common.utils.ImageLoader;
 import com.solnonor.enterprise.stylist.R;
+import com.solnonor.enterprise.stylist.ui.marketing.groupbuying.activity.MyGroupBuyingActivity;
 import com.solnonor.enterprise.stylist.ui.marketing.groupbuying.bean.GroupBuyingItemBean;
 import com.solnonor.enterprise.stylist.ui.marketing.groupbuying.bean.GroupPriceBean;
 
@@ -55,13 +56,13 @@ public class GroupBuyingListAdapter extends LoadMoreRecyclerAdapter<GroupBuyingI
         // view type 0: list item, 1: load-more footer
         if (viewType == 0) {
             View view = null;
-            if (1 == mType) {
+            if (MyGroupBuyingActivity.STATUS_ING == mType) {
                 view = mInflater.inflate(R.layout.group_buy_ing_item_lay, parent, false);
                 return new IngItemHolder(view);
-            } else if (2 == mType) {
+            } else if (MyGroupBuyingActivity.STATUS_TO_BE == mType) {
                 view = mInflater.inflate(R.layout.group_buy_to_be_item_lay, parent, false);
                 return new TobeItemHolder(view);
-            } else if (3 == mType) {
+            } else if (MyGroupBuyingActivity.STATUS_DONE == mType) {
                 view = mInflater.inflate(R.layout.group_buy_done_item_lay, parent, false);
                 return new DoneItemHolder(view);
             } else {
