@@ -53,8 +53,7 @@ public class GroupBuyingListAdapter extends LoadMoreRecyclerAdapter<GroupBuyingI
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // view type 0: list item, 1: load-more footer
-        if (viewType == 0) {
+        if (viewType == TYPE_ITEM) {
             View view = null;
             if (MyGroupBuyingActivity.STATUS_ING == mType) {
                 view = mInflater.inflate(R.layout.group_buy_ing_item_lay, parent, false);
@@ -69,7 +68,7 @@ public class GroupBuyingListAdapter extends LoadMoreRecyclerAdapter<GroupBuyingI
                 view = mInflater.inflate(R.layout.group_buying_item_lay, parent, false);
                 return new ItemViewHolder(view);
             }
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_FOOTER) {
             View view = mInflater.inflate(R.layout.recycler_load_more_layout, parent, false);
             FootViewHolder holder = new FootViewHolder(view);
             return holder;
