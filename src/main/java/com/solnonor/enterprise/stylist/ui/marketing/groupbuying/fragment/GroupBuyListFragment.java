@@ -30,6 +30,7 @@ import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.common.weight.MySwipeRefreshLayout;
 import com.solnonor.enterprise.stylist.ui.marketing.groupbuying.activity.CreateGroupBuyingActivity;
 import com.solnonor.enterprise.stylist.ui.marketing.groupbuying.activity.GroupPreviewActivity;
+import com.solnonor.enterprise.stylist.ui.marketing.groupbuying.activity.MyGroupBuyingActivity;
 import com.solnonor.enterprise.stylist.ui.marketing.groupbuying.adapter.GroupBuyingListAdapter;
 import com.solnonor.enterprise.stylist.ui.marketing.groupbuying.bean.GroupBuyActionSuccessBean;
 import com.solnonor.enterprise.stylist.ui.marketing.groupbuying.bean.GroupBuyInfoBean;
@@ -458,15 +459,15 @@ public class GroupBuyListFragment extends BaseFragment implements GroupBuyingCon
         if (AppConstant.GROUP_BUY_CREATE_SUCCESS.value.equals(groupBuyActionSuccessBean.getActionName())) {//刷新
             refreshData();
         } else if (AppConstant.GROUP_BUY_CANCEL_SUCCESS.value.equals(groupBuyActionSuccessBean.getActionName())) {//取消成功
-            if (mType == 1 || mType == 3) {
+            if (mType == MyGroupBuyingActivity.STATUS_ING || mType == MyGroupBuyingActivity.STATUS_DONE) {
                 refreshData();
             }
         } else if (AppConstant.GROUP_BUY_DELETE_SUCCESS.value.equals(groupBuyActionSuccessBean.getActionName())) {//删除成功
-            if (mType == 2 || mType == 3) {
+            if (mType == MyGroupBuyingActivity.STATUS_TO_BE || mType == MyGroupBuyingActivity.STATUS_DONE) {
                 refreshData();
             }
         } else if (AppConstant.GROUP_BUY_PUBLISH_SUCCESS.value.equals(groupBuyActionSuccessBean.getActionName())) {//发布成功
-            if (mType == 1 || mType == 2) {
+            if (mType == MyGroupBuyingActivity.STATUS_ING || mType == MyGroupBuyingActivity.STATUS_TO_BE) {
                 refreshData();
             }
         }
