@@ -116,7 +116,7 @@ public class GroupBuyListFragment extends BaseFragment implements GroupBuyingCon
         mAdapter.setOnActionClickListener(this);
         mGroupRv.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
-        GroupDividerItemDecoration dividerItemDecoration = new GroupDividerItemDecoration(getActivity(), 1);
+        GroupDividerItemDecoration dividerItemDecoration = new GroupDividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.c6_split_line_bg));
         mGroupRv.addItemDecoration(dividerItemDecoration);
         mRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
