@@ -251,8 +251,7 @@ public class GroupBuyListFragment extends BaseFragment implements GroupBuyingCon
         String firstImgUrl = null;
         String imgUrl = groupBuyingItemBean.getImgUrl();
         if (imgUrl != null) {
-            String img = imgUrl;
-            String[] split = img.split(",");
+            String[] split = imgUrl.split(",");
             firstImgUrl = split[0];
         }
 
