@@ -503,8 +503,8 @@ public class CreateDiscountActivity extends BaseActivity implements View.OnClick
      * The failed view is removed and the add entry is shown again.
      */
     @Override
-    public void uploadImgFailed(View id) {
-        shareImagesListView.removeView(id);
+    public void uploadImgFailed(View view) {
+        shareImagesListView.removeView(view);
         mAddImgLay.setVisibility(View.VISIBLE);
     }
 
@@ -513,8 +513,8 @@ public class CreateDiscountActivity extends BaseActivity implements View.OnClick
      * past the shortened list. If no entry matches, the add entry's visibility is left as it was.
      */
     @Override
-    public void deleteImg(String imgPath, View id) {
-        shareImagesListView.removeView(id);
+    public void deleteImg(String imgPath, View view) {
+        shareImagesListView.removeView(view);
         int size = mSelectedImages.size();
         for (int i = 0; i < size; i++) {
             if (imgPath.equals(mSelectedImages.get(i))) {
