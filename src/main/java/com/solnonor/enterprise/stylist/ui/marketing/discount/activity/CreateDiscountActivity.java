@@ -3,7 +3,7 @@
  * images, consume items, a single purchase price, time rules and image-text details. onCreate
  * reads an optional DiscountInfoBean from the intent and fills the form from it. Sub-screens
  * started with startActivityForResult return items, rules and content, which onActivityResult
- * stores in fields. createGroupBuying checks those fields in order and packs them into a string
+ * stores in fields. createDiscount checks those fields in order and packs them into a string
  * map. It then passes the map to DiscountPresenter to create or update, or sends it as JSON to
  * DiscountPreviewActivity; the presenter answers through the DiscountContract.View callbacks.
  */
@@ -101,12 +101,12 @@ public class CreateDiscountActivity extends BaseActivity implements View.OnClick
 
     /**
      * Selected consume items; null until the edited activity or CreateConsumeItemActivity supplies
-     * them, and createGroupBuying refuses to continue while it is null.
+     * them, and createDiscount refuses to continue while it is null.
      */
     private ArrayList<ConsumeItemBean> mConsumeItemsBean;
     /**
-     * Time and usage rules; createGroupBuying and judgeTimeRuleHasError read it only after the
-     * null check in createGroupBuying.
+     * Time and usage rules; createDiscount and judgeTimeRuleHasError read it only after the
+     * null check in createDiscount.
      */
     private GroupRulesBean mRulesBean;
     private DiscountPresenter mPresenter;
@@ -284,7 +284,7 @@ public class CreateDiscountActivity extends BaseActivity implements View.OnClick
             intent.putExtras(bundle);
             startActivityForResult(intent, SET_IMAGE_AND_TEXT);
         } else if (id == R.id.group_preview) {
-            createGroupBuying(false);
+            createDiscount(false);
         } else if (id == R.id.group_consume_lay) {
             Intent intent = new Intent(this, CreateConsumeItemActivity.class);
             Bundle bundle = new Bundle();
@@ -317,7 +317,7 @@ public class CreateDiscountActivity extends BaseActivity implements View.OnClick
      */
     @Override
     public void onRightClick() {
-        createGroupBuying(true);
+        createDiscount(true);
     }
 
     /**
@@ -358,7 +358,7 @@ public class CreateDiscountActivity extends BaseActivity implements View.OnClick
      * Checks run in a fixed order and stop at the first failure with a toast, so a later problem
      * shows only after the earlier ones are fixed.
      */
-    private void createGroupBuying(boolean isSubmit) {
+    private void createDiscount(boolean isSubmit) {
         String title = mActivityTitle.getText().toString();
         String brief = mActivityIntro.getText().toString();
         if (title.isEmpty()) {
