@@ -95,10 +95,10 @@ public class ImpressionFragmentPresenter {
                     }
                 });
     }
-    private String setStoreId;
-    private String setStaffName;
-    private String setStaffStoreNo;
-    private String setStaffNum;
+    private String storeId;
+    private String staffName;
+    private String staffStoreNo;
+    private String staffNum;
 
     //从本地缓存的员工映射中取出当前员工的工号、姓名、门店编号
     public void getReqParams() {
@@ -107,10 +107,10 @@ public class ImpressionFragmentPresenter {
         for (Map<String, String> map : mappingJson) {
             String staffId = map.get("staff_id");
             if (customerId.equals(staffId)) {
-                setStaffNum = map.get("staff_job_number");
-                setStaffName = map.get("staff_name");
-                setStaffStoreNo = map.get("store_staff_no");
-                setStoreId = map.get("store_id");
+                staffNum = map.get("staff_job_number");
+                staffName = map.get("staff_name");
+                staffStoreNo = map.get("store_staff_no");
+                storeId = map.get("store_id");
                 LogUtils.e("请求参数--staffNum", map.get("staff_job_number"));
                 LogUtils.e("请求参数--staffName", map.get("staff_name"));
                 LogUtils.e("请求参数--staffStoreNo", map.get("store_staff_no"));
@@ -132,9 +132,9 @@ public class ImpressionFragmentPresenter {
 
         params.put("imgUrls", imgUrls);
 
-        params.put("staffNum", setStaffNum);
-        params.put("staffName", setStaffName);
-        params.put("staffStoreNo", setStaffStoreNo);
+        params.put("staffNum", staffNum);
+        params.put("staffName", staffName);
+        params.put("staffStoreNo", staffStoreNo);
 
         ctheView.showLoading();
         service.updateCustomerNotes(ParamsUtils.encoded(params)).
