@@ -19,7 +19,7 @@ public class CollecMoneyRecyclerViewAdapter extends BaseRecyclerViewAdapter<Coll
     private Context mContext;
     private ArrayList<CollectMoneyBean> mDatasAttention;
     private final LayoutInflater mInflater;
-    private String mS;
+    private String mStatus;
     //列表监听
     public ItemNumberOnClickListener mNumberOnClickListener;
     //列表监听接口
@@ -27,10 +27,10 @@ public class CollecMoneyRecyclerViewAdapter extends BaseRecyclerViewAdapter<Coll
         void itemItemOnClickListener(View view, int position);
     }
 
-    public CollecMoneyRecyclerViewAdapter(Context context, ArrayList list,String s) {
+    public CollecMoneyRecyclerViewAdapter(Context context, ArrayList list,String status) {
         mContext = context;
         mDatasAttention = list;
-        mS=s;
+        mStatus=status;
         mInflater = LayoutInflater.from(mContext) ;
     }
     @Override
@@ -44,7 +44,7 @@ public class CollecMoneyRecyclerViewAdapter extends BaseRecyclerViewAdapter<Coll
         ViewHolder h = (ViewHolder)holder;
         CollectMoneyBean collectMoneyBean = mDatasAttention.get(position);
         h.mSerialNumber.setText(Html.fromHtml("水单:    <font color='#1e1e1e'>"+collectMoneyBean.getFlow_number()+"</font>"));
-        if (("0").equals(mS)){
+        if (("0").equals(mStatus)){
             h.mCollecNumber.setText("取单");
             h.mCollecMoney.setText(Html.fromHtml("待付:    <font color='#ff6923'>¥"+collectMoneyBean.getAll_price()+"</font>"));
             String fomatDate=DateUtils.getDateTime(Long.parseLong(collectMoneyBean.getCreate_time()), "yyyy-MM-dd HH:mm:ss");
