@@ -172,14 +172,14 @@ public class CsInfoFeilsFragment extends Fragment implements FeilsFragmetnView, 
             }
 
             if (feilsBean.getData().getHairTypeName() != null && !"".equals(feilsBean.getData().getHairTypeName())) {
-                getListAdapterData(feilsBean.getData().getHairTypeName(), gridviewFeilsFragmentHair);
+                setListAdapterData(feilsBean.getData().getHairTypeName(), gridviewFeilsFragmentHair);
                 tvFeilsfragmentHair.setVisibility(View.GONE);
             } else {
                 tvFeilsfragmentHair.setVisibility(View.VISIBLE);
             }
 
             if (feilsBean.getData().getScalpTypeName() != null && !"".equals(feilsBean.getData().getScalpTypeName())) {
-                getListAdapterData(feilsBean.getData().getScalpTypeName(), gridviewFeilsFragmentScalp);
+                setListAdapterData(feilsBean.getData().getScalpTypeName(), gridviewFeilsFragmentScalp);
                 tvFeilsfragmentScalp.setVisibility(View.GONE);
             } else {
                 tvFeilsfragmentScalp.setVisibility(View.VISIBLE);
@@ -192,21 +192,21 @@ public class CsInfoFeilsFragment extends Fragment implements FeilsFragmetnView, 
             }
 
             if (feilsBean.getData().getFavor() != null && !"".equals(feilsBean.getData().getFavor())) {
-                getListAdapterData(feilsBean.getData().getFavor(), gridviewFeilsfragmentFavor);
+                setListAdapterData(feilsBean.getData().getFavor(), gridviewFeilsfragmentFavor);
                 gridviewFeilsfragmentFavorNull.setVisibility(View.GONE);
             } else {
                 gridviewFeilsfragmentFavorNull.setVisibility(View.VISIBLE);
             }
 
             if (feilsBean.getData().getLikeProjects() != null && !"".equals(feilsBean.getData().getLikeProjects())) {
-                getListAdapterData(feilsBean.getData().getLikeProjects(), gridviewFeilsfragmentMfxg);
+                setListAdapterData(feilsBean.getData().getLikeProjects(), gridviewFeilsfragmentMfxg);
                 gridviewFeilsfragmentMfxgNull.setVisibility(View.GONE);
             } else {
                 gridviewFeilsfragmentMfxgNull.setVisibility(View.VISIBLE);
             }
 
             if (feilsBean.getData().getBrandNames() != null && !"".equals(feilsBean.getData().getBrandNames())) {
-                getListAdapterData(feilsBean.getData().getBrandNames(), gridviewFeilsfragmentXhpp);
+                setListAdapterData(feilsBean.getData().getBrandNames(), gridviewFeilsfragmentXhpp);
                 gridviewFeilsfragmentXhppNull.setVisibility(View.GONE);
             } else {
                 gridviewFeilsfragmentXhppNull.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class CsInfoFeilsFragment extends Fragment implements FeilsFragmetnView, 
         }
     }
 
-    public void getListAdapterData(String data, GridView mGridView) {
+    public void setListAdapterData(String data, GridView mGridView) {
         String ll = data.replace("<br/>", "");
         String[] result = ll.split(",");
         if (result != null && result.length > 0)
