@@ -189,7 +189,7 @@ public class PosterDetailActivity extends CheckPermissionsActivity implements Vi
             hiddenLoading();
             if (bitmap != null) {
                 updateImageViewSize(bitmap.getWidth(), bitmap.getHeight());
-                mLd = getBitmap2(bitmap);
+                mLd = addQrCodeLayer(bitmap);
 
                 mImageView.setImageDrawable(mLd);
                 mBitmap=drawableToBitmap(mLd);
@@ -237,7 +237,7 @@ public class PosterDetailActivity extends CheckPermissionsActivity implements Vi
     }
 
 
-    public LayerDrawable getBitmap2(Bitmap imageBitmap) {
+    public LayerDrawable addQrCodeLayer(Bitmap imageBitmap) {
         String url= "https://poster-host.example/publicDir/mainPager?staffAppUserId="+ CommonResources.getCustomerId()+"&staffId="+CommonResources.currentStaffId;
         Bitmap qrcodeBitmap = QRCodeUtil.createQRCodeBitmap(url,Qcode_Size,Qcode_Size);
         Drawable[] array = new Drawable[2];
