@@ -21,6 +21,7 @@ import com.solnonor.enterprise.common.base.FootViewHolder;
 import com.solnonor.enterprise.common.base.LoadMoreRecyclerAdapter;
 import com.solnonor.enterprise.common.utils.ImageLoader;
 import com.solnonor.enterprise.stylist.R;
+import com.solnonor.enterprise.stylist.ui.marketing.discount.activity.MyDiscountActivity;
 import com.solnonor.enterprise.stylist.ui.marketing.discount.bean.DiscountItemBean;
 
 import java.util.ArrayList;
@@ -79,28 +80,27 @@ public class DiscountListAdapter extends LoadMoreRecyclerAdapter<DiscountItemBea
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // 0：列表项，1：加载更多
-        if (viewType == 0) {
+        if (viewType == TYPE_ITEM) {
             // The row layout depends on mType, not on position, so all rows in one adapter share a
             // layout.
-            if (1 == mType) {
+            if (MyDiscountActivity.STATUS_ING == mType) {
                 View layout = mInflater.inflate(R.layout.discount_ing_item_lay, parent, false);
                 return new IngItemHolder(layout);
-            } else if (2 == mType) {
+            } else if (MyDiscountActivity.STATUS_TO_BE == mType) {
                 View layout = mInflater.inflate(R.layout.discount_to_be_item_lay, parent, false);
                 return new TobeItemHolder(layout);
-            } else if (3 == mType) {
+            } else if (MyDiscountActivity.STATUS_DONE == mType) {
                 View layout = mInflater.inflate(R.layout.discount_done_item_lay, parent, false);
                 return new DoneItemHolder(layout);
             } else {
                 View layout = mInflater.inflate(R.layout.discount_item_lay, parent, false);
                 return new ItemViewHolder(layout);
             }
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_FOOTER) {
             View layout = mInflater.inflate(R.layout.recycler_load_more_layout, parent, false);
             return new FootViewHolder(layout);
         }
-        // View types other than 0 and 1 get no holder.
+        // View types other than TYPE_ITEM and TYPE_FOOTER get no holder.
         return null;
     }
 
