@@ -318,9 +318,9 @@ public class MovieEditorActivity extends BaseActivity implements MusicContract.V
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request 1 is the music picker: result 2 means a track was chosen and result 3 means
+        // The music picker request: result 2 means a track was chosen and result 3 means
         // music was removed. Any other result is ignored, and data must be non-null for result 2.
-        if (requestCode == 1) {
+        if (requestCode == MovieEditorController.REQUEST_CHOOSE_MUSIC) {
             if (resultCode == 2) {
                 // A local path wins over the url; changeAudioEffect parses strings starting with
                 // "http" as URIs and treats everything else as a file.
