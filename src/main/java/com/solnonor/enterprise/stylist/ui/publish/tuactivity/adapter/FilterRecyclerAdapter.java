@@ -53,7 +53,7 @@ public class FilterRecyclerAdapter extends RecyclerView.Adapter<FilterRecyclerAd
     /**
      * 是否在当前项上显示参数调节图标
      */
-    public void isShowImageParameter(boolean show) {
+    public void setShowImageParameter(boolean show) {
         this.mShowImageParameter = show;
     }
 

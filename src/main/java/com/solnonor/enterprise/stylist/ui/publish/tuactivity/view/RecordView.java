@@ -102,7 +102,7 @@ public class RecordView extends RelativeLayout implements View.OnClickListener {
         mFilterListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         mFilterAdapter = new FilterRecyclerAdapter();
         mFilterAdapter.setFilterList(Arrays.asList(ApiConstant.EDITORFILTERS));
-        mFilterAdapter.isShowImageParameter(false);
+        mFilterAdapter.setShowImageParameter(false);
         mFilterAdapter.setItemCilckListener(new FilterRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
