@@ -649,7 +649,7 @@ public class VblogRecordView extends RelativeLayout {
         setBottomViewVisible(true);
         setViewHideOrVisible(true);
         setRecordingTimeVisable(true);
-        isBottomVisible(true);
+        setBottomVisible(true);
         setfunctionVisable(true);
         onActivityDelete.onShowBottom(true);
         mVideoTimesOut.setVisibility(View.GONE);
@@ -1047,7 +1047,7 @@ public class VblogRecordView extends RelativeLayout {
             mComicsFilterRecyclerView = (RecyclerView) findViewById(R.id.lsq_comics_filter_list_view);
             mComicsFilterRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             mComicsFilterAdapter = new FilterRecyclerAdapter();
-            mComicsFilterAdapter.isShowImageParameter(false);
+            mComicsFilterAdapter.setShowImageParameter(false);
             mComicsFilterAdapter.setItemCilckListener(mComicsFilterItemClickListener);
             mComicsFilterRecyclerView.setAdapter(mComicsFilterAdapter);
         }
@@ -1181,7 +1181,7 @@ public class VblogRecordView extends RelativeLayout {
     }
 
 
-    public void isBottomVisible(boolean isVisible) {
+    public void setBottomVisible(boolean isVisible) {
         // Shows or hides the view's own bottom bar; the activity's bar is controlled separately
         // through onShowBottom.
         mBottom.setVisibility(isVisible ? VISIBLE : GONE);
@@ -1199,9 +1199,9 @@ public class VblogRecordView extends RelativeLayout {
         }
         mStickerLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
         if (isShow) {
-            isBottomVisible(false);
+            setBottomVisible(false);
         } else {
-            isBottomVisible(true);
+            setBottomVisible(true);
         }
     }
 
@@ -1273,7 +1273,7 @@ public class VblogRecordView extends RelativeLayout {
      * Resets the shared bottom tabs to the beauty side on every call, including when hiding.
      */
     private void setBeautyViewVisible(boolean isShow) {
-        isBottomVisible(!isShow);
+        setBottomVisible(!isShow);
         mBeautyBottom.setVisibility(View.VISIBLE);
         mFilterLine.setVisibility(GONE);
         mBeautyLine.setVisibility(View.VISIBLE);
@@ -1699,7 +1699,7 @@ public class VblogRecordView extends RelativeLayout {
      */
     private void setFilterContentVisible(boolean isShow) {
         // The view's own bottom bar is shown exactly when the filter panel is hidden.
-        isBottomVisible(!isShow);
+        setBottomVisible(!isShow);
         mFilterContent.setVisibility(isShow ? View.VISIBLE : View.GONE);
     }
 
