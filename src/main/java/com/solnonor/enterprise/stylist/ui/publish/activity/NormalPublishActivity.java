@@ -232,7 +232,7 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
             }
             ArrayList<TopicItemDraftBean> topicItemList = new ArrayList<>();
             topicItemList.addAll(mTopicMap.values());
-            SpannableString str = setTopic(topicItemList);
+            SpannableString str = buildTopicText(topicItemList);
             if (TextUtils.isEmpty(str.toString())) {
                 mTopicTextView.setText("");
                 mTopicTextView.setMovementMethod(null);
@@ -1361,7 +1361,7 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
                 topicName.append(" " + topicItemList.get(i).getName());
             }
         }
-        SpannableString str = setTopic(topicItemList);
+        SpannableString str = buildTopicText(topicItemList);
         if (TextUtils.isEmpty(str.toString())) {
             mTopicTextView.setText("");
             mTopicTextView.setMovementMethod(null);
@@ -1545,7 +1545,7 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
                 mTopicMap.put(topicItem.getName(), topicItem);
                 ArrayList<TopicItemDraftBean> topicItemList = new ArrayList<>();
                 topicItemList.addAll(mTopicMap.values());
-                SpannableString str = setTopic(topicItemList);
+                SpannableString str = buildTopicText(topicItemList);
                 mTopicTextView.setText(str);
                 mTopicTextView.setHighlightColor(Color.TRANSPARENT);
                 mTopicTextView.setMovementMethod(LinkMovementMethod.getInstance());//开始响应点击事件
@@ -1565,7 +1565,7 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public SpannableString setTopic(ArrayList<TopicItemDraftBean> topicItemList) {
+    public SpannableString buildTopicText(ArrayList<TopicItemDraftBean> topicItemList) {
         int iconSize = (int) (getResources().getDimension(R.dimen.x70));
         ArrayList<Integer> starCount = new ArrayList<>();
         StringBuffer labelsName = new StringBuffer();
