@@ -16,9 +16,9 @@ import retrofit2.http.QueryMap;
 
 public class BeautyPublishContract {
     public interface View {
-        void failedPublish(String content);
+        void failedPublish(String fileKey);
         void failed();
-        void successPublish(BackResult<String> data, String halfImg);
+        void successPublish(BackResult<String> data, String fileKey);
         void successTagResult(TagResultBean data);
         void successTags(ArrayList<TagBean> tagList);
         void netWorkError();

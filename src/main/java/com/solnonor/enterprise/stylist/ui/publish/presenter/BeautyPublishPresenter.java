@@ -90,7 +90,7 @@ public class BeautyPublishPresenter {
                 });
     }
 
-    public void publishBeauty(HashMap<String, String> params, final String ipramgePath) {
+    public void publishBeauty(HashMap<String, String> params, final String fileKey) {
         api.beautyPublish(ParamsUtils.encoded(params))
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -104,15 +104,15 @@ public class BeautyPublishPresenter {
                     @Override
                     public void onNext(@NonNull BackResult<String> result) {
                         if (AppConstant.BACK_CODE_SUCCESS.value.equals(result.getCode())) {
-                            view.successPublish(result, ipramgePath);
+                            view.successPublish(result, fileKey);
                         } else {
-                            view.failedPublish(ipramgePath);
+                            view.failedPublish(fileKey);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.failedPublish(ipramgePath);
+                        view.failedPublish(fileKey);
                     }
 
                     @Override
