@@ -1170,7 +1170,7 @@ public class WorksDetailActivity extends BaseActivity implements WorksDetailCont
     }
 
     @Override
-    public void successQueryWorkDetailScoreOrder(ArrayList<WorkDetailScoreBean> workDetailScoreBeanList, long totalItems, String lastPage) {
+    public void successQueryWorkDetailScoreOrder(ArrayList<WorkDetailScoreBean> workDetailScoreBeanList, long totalItems, String op) {
 
     }
 

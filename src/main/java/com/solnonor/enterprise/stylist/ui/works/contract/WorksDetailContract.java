@@ -31,7 +31,7 @@ public class WorksDetailContract {
 
         void successQueryDiscoverAdmir(ArrayList<AdmirBean> admirs, long count);
 
-        void successQueryWorkDetailScoreOrder(ArrayList<WorkDetailScoreBean> scoreCards, long count, String avgScore);
+        void successQueryWorkDetailScoreOrder(ArrayList<WorkDetailScoreBean> scoreCards, long count, String op);
 
         void failedQueryWorkDetailScoreOrder(String msg);
 

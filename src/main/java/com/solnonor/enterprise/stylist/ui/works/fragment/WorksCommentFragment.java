@@ -300,7 +300,7 @@ public class WorksCommentFragment extends BaseFragment implements CommonContract
     }
 
     @Override
-    public void successQueryWorkDetailScoreOrder(ArrayList<WorkDetailScoreBean> workDetailScoreBeanArrayList, long total, String starT) {
+    public void successQueryWorkDetailScoreOrder(ArrayList<WorkDetailScoreBean> workDetailScoreBeanArrayList, long total, String op) {
 
     }
 
