@@ -73,7 +73,7 @@ public class ChoseMusicRecyAdapter extends BaseRecyclerViewAdapter<ChoseMusicRec
             @Override
             public void onClick(View v) {
                 if (mOnClickListener != null) {
-                    mOnClickListener.itemItemOnClicUsekListener(position);
+                    mOnClickListener.onUseClick(position);
                 }
             }
         });
@@ -127,7 +127,7 @@ public class ChoseMusicRecyAdapter extends BaseRecyclerViewAdapter<ChoseMusicRec
                     }
                 }
                 if (mOnClickListener != null) {
-                    mOnClickListener.itemItemOnClicItemkListener(position, isPlaying, bean.getPlayUrl());
+                    mOnClickListener.onItemClick(position, isPlaying, bean.getPlayUrl());
                 }
             }
         });
@@ -167,9 +167,9 @@ public class ChoseMusicRecyAdapter extends BaseRecyclerViewAdapter<ChoseMusicRec
      * 接口回调：将点击事件传递给外部
      */
     public interface ItemOnClickListener {
-        void itemItemOnClicItemkListener(int position, boolean isPlaying, String mCurrentPlayUrl);
+        void onItemClick(int position, boolean isPlaying, String mCurrentPlayUrl);
 
-        void itemItemOnClicUsekListener(int position);
+        void onUseClick(int position);
     }
 
     public void setCurrentPlayUrl(String currentPlayUrl) {

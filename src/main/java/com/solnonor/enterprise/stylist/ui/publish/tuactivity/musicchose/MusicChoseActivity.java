@@ -59,7 +59,7 @@ public class MusicChoseActivity extends BaseRecyclerViewActivity implements View
         mAdapter = new ChoseMusicRecyAdapter(MusicChoseActivity.this, mDatas);
         ((ChoseMusicRecyAdapter)mAdapter).setOnClickListener(new ChoseMusicRecyAdapter.ItemOnClickListener() {
             @Override
-            public void itemItemOnClicUsekListener(final int position) {
+            public void onUseClick(final int position) {
                 //使用缓存中的本地文件
                 final MusicBean bean = (MusicBean) mDatas.get(position);
                 final String musicPath =getExternalCacheDir() + File.separator + "solnonor_music_download" + File.separator + bean.getName();
@@ -98,7 +98,7 @@ public class MusicChoseActivity extends BaseRecyclerViewActivity implements View
             }
 
             @Override
-            public void itemItemOnClicItemkListener(int position, boolean isPlay,String playUrl) {
+            public void onItemClick(int position, boolean isPlay,String playUrl) {
                 //是否正在播放
                 if (isPlay){
                     mCurrentPlayUrl = null;
