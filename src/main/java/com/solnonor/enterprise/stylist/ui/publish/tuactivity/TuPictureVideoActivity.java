@@ -236,7 +236,7 @@ public class TuPictureVideoActivity extends BaseActivity {
                             switchCameraModeButton(RecordType.PICTURE_SHOOT);
                         }
                         return false;
-                    } else if (mCurPosX - mPosX < 0  && (Math.abs(mCurPosX - mPosX) > FLING_MIN_DISTANCE*1)) {
+                    } else if (mCurPosX - mPosX < 0  && (Math.abs(mCurPosX - mPosX) > FLING_MIN_DISTANCE)) {
                         if(mRecordMode == RecordType.PICTURE) {
                             switchCameraModeButton(RecordType.PICTURE_SHOOT); //向左滑动
                         } else if(mRecordMode == RecordType.PICTURE_SHOOT) {
