@@ -61,7 +61,7 @@ public class MyResumeActivity extends BaseActivity implements ResumeContract.Vie
     public void onRightClick() {
         super.onRightClick();
         final ResumeAddChoseDialog resumeAddChoseDialog = new ResumeAddChoseDialog(this, "添加履历", "添加图片");
-        resumeAddChoseDialog.setAddWorksComments(new ResumeAddChoseDialog.AddResume() {
+        resumeAddChoseDialog.setAddResume(new ResumeAddChoseDialog.AddResume() {
 
             @Override
             public void addResume() {

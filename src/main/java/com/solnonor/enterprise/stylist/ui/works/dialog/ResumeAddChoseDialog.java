@@ -72,7 +72,7 @@ public class ResumeAddChoseDialog extends Dialog {
 
     private AddResume addResume;
 
-    public void setAddWorksComments(AddResume addResume) {
+    public void setAddResume(AddResume addResume) {
         this.addResume = addResume;
     }
 }
