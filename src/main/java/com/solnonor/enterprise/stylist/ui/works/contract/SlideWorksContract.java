@@ -22,9 +22,9 @@ public class SlideWorksContract {
         void successWorkCommentRecord(String message);
         void failedWorkCommentRecord(String message);
         void failedSlideWorksList(String message);
-        void successSlideWorksList(ArrayList<SlideWorksBean> courseList);
+        void successSlideWorksList(ArrayList<SlideWorksBean> worksList);
 
-        void successQueryWorksAdmir(ArrayList<WorksAdmirBean> courseList);
+        void successQueryWorksAdmir(ArrayList<WorksAdmirBean> admirList);
         void failedQueryWorksAdmir(String message);
         //获取支付token
         void successGetTokenForAdmir(String token);

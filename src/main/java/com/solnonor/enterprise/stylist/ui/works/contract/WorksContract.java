@@ -23,9 +23,9 @@ import retrofit2.http.POST;
 public class WorksContract {
 
     public interface View extends BaseView {
-        void successCategoryList(ArrayList<CategoryBean> courseList);
+        void successCategoryList(ArrayList<CategoryBean> categoryList);
 
-        void successWorksList(List<WorksItemBean> courseList);
+        void successWorksList(List<WorksItemBean> worksList);
 
     }
 
