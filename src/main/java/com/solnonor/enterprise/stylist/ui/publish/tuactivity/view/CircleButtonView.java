@@ -159,7 +159,7 @@ public class CircleButtonView extends View {
         return mStart.size();
     }
 
-    public void setInterupt(float progress) {
+    public void addInterupt(float progress) {
         mStart.add(progress);
     }
     //绘制进度的背景

@@ -229,7 +229,7 @@ public class RecordView extends RelativeLayout implements View.OnClickListener {
             if (onActivityDelete != null) onActivityDelete.onShowBottom(false);
         } else if (state == TuSdkRecorderVideoCamera.RecordState.Paused) {
             mRecordButton.pauseRecord();
-            if (mRecordButton.getProgress() != 0) mRecordButton.setInterupt(mRecordButton.getProgress());
+            if (mRecordButton.getProgress() != 0) mRecordButton.addInterupt(mRecordButton.getProgress());
             setSegmentButtonsVisible(true);
         } else if (state == TuSdkRecorderVideoCamera.RecordState.Saving) {
             if (onActivityDelete != null) onActivityDelete.showLoading("");

@@ -1725,7 +1725,7 @@ public class VblogRecordView extends RelativeLayout {
             // Stores the current progress as an interrupt mark; deleteDailog checks it when
             // deciding whether to drop a tag.
             if (mRecordProgress.getProgress() != 0) {
-                mRecordProgress.setInterupt(mRecordProgress.getProgress());
+                mRecordProgress.addInterupt(mRecordProgress.getProgress());
             }
 
             setViewHideOrVisible(false);
