@@ -102,7 +102,7 @@ public class RecordView extends RelativeLayout implements View.OnClickListener {
         mFilterListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         mFilterAdapter = new FilterRecyclerAdapter();
         mFilterAdapter.setFilterList(Arrays.asList(ApiConstant.EDITORFILTERS));
-        mFilterAdapter.isShowImageParameter(false);
+        mFilterAdapter.setShowImageParameter(false);
         mFilterAdapter.setItemCilckListener(new FilterRecyclerAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -229,7 +229,7 @@ public class RecordView extends RelativeLayout implements View.OnClickListener {
             if (onActivityDelete != null) onActivityDelete.onShowBottom(false);
         } else if (state == TuSdkRecorderVideoCamera.RecordState.Paused) {
             mRecordButton.pauseRecord();
-            if (mRecordButton.getProgress() != 0) mRecordButton.setInterupt(mRecordButton.getProgress());
+            if (mRecordButton.getProgress() != 0) mRecordButton.addInterupt(mRecordButton.getProgress());
             setSegmentButtonsVisible(true);
         } else if (state == TuSdkRecorderVideoCamera.RecordState.Saving) {
             if (onActivityDelete != null) onActivityDelete.showLoading("");
