@@ -18,6 +18,7 @@ import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.base.BaseRecyclerViewFragment;
 import com.solnonor.enterprise.stylist.model.hotcircle.HotCircleBean;
 import com.solnonor.enterprise.stylist.ui.customer.detail.CsInfoFragmentAdapter;
+import com.solnonor.enterprise.stylist.ui.topic.activity.TopicMainActivity;
 import com.solnonor.enterprise.stylist.ui.topic.activity.TopicRecommendActivity;
 import com.solnonor.enterprise.stylist.ui.topic.adapter.TopicAboutAdapter;
 import com.solnonor.enterprise.stylist.ui.topic.bean.TopicAboutItemBean;
@@ -254,7 +255,7 @@ public class TopicMainFragment extends BaseRecyclerViewFragment<TopicAboutItemBe
         Intent mIntent = new Intent(getActivity(), TopicRecommendActivity.class);
         mIntent.putExtra("topicId",mTopicId);
         mIntent.putExtra("blogId", bean.getBlogId());
-        getActivity().startActivityForResult(mIntent, 1);
+        getActivity().startActivityForResult(mIntent, TopicMainActivity.RECOMMEND_TOPIC);
     }
 
     @Override
