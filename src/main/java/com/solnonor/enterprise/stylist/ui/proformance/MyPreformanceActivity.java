@@ -84,7 +84,7 @@ public class MyPreformanceActivity extends BaseActivity implements MyPreformance
         initNav();
         presenter=new MyPreformancePresenter(this);
         //网络请求
-        presenter.queryProformanceInfo(true,2);
+        presenter.queryProformanceInfo(true,MyPreformancePresenter.TODAY);
     }
 
     /**
@@ -115,27 +115,27 @@ public class MyPreformanceActivity extends BaseActivity implements MyPreformance
                 //segment第一项
                 case 0:
                     //获取昨日业绩
-                    presenter.queryProformanceInfo(true,3);
+                    presenter.queryProformanceInfo(true,MyPreformancePresenter.YESTERDAY);
                     txtAchievementTag.setText("昨日总业绩");
-                    timePart=3;
+                    timePart=MyPreformancePresenter.YESTERDAY;
                     break;
                 case 1:
                     //获取今日
-                    presenter.queryProformanceInfo(true,2);
+                    presenter.queryProformanceInfo(true,MyPreformancePresenter.TODAY);
                     txtAchievementTag.setText("今日总业绩");
-                    timePart=2;
+                    timePart=MyPreformancePresenter.TODAY;
                     break;
                 case 2:
                     //上月
-                    presenter.queryProformanceInfo(true,1);
+                    presenter.queryProformanceInfo(true,MyPreformancePresenter.LASTMONTH);
                     txtAchievementTag.setText("上月总业绩");
-                    timePart=1;
+                    timePart=MyPreformancePresenter.LASTMONTH;
                     break;
                 case 3:
                     //本月
-                    presenter.queryProformanceInfo(true,0);
+                    presenter.queryProformanceInfo(true,MyPreformancePresenter.THISMONTH);
                     txtAchievementTag.setText("本月总业绩");
-                    timePart=0;
+                    timePart=MyPreformancePresenter.THISMONTH;
                     break;
                 default:
                     break;

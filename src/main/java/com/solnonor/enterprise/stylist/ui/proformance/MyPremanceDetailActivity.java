@@ -103,19 +103,19 @@ public class MyPremanceDetailActivity extends BaseActivity implements MyPreforma
         // Segment order runs opposite to the period index: segment 0 is yesterday (index 3) and
         // segment 3 is this month (index 0). So timePart 1 selects segment 2 and shows lastmonth.
         switch (index){
-            case 0:
+            case MyPreformancePresenter.THISMONTH:
                 segmentControl.setCurrentIndex(3);
                 updateTotalPrice(Double.parseDouble(thismonth));
                 break;
-            case 1:
+            case MyPreformancePresenter.LASTMONTH:
                 segmentControl.setCurrentIndex(2);
                 updateTotalPrice(Double.parseDouble(lastmonth));
                 break;
-            case 2:
+            case MyPreformancePresenter.TODAY:
                 segmentControl.setCurrentIndex(1);
                 updateTotalPrice(Double.parseDouble(today));
                 break;
-            case 3:
+            case MyPreformancePresenter.YESTERDAY:
                 segmentControl.setCurrentIndex(0);
                 updateTotalPrice(Double.parseDouble(yesterday));
                 break;
@@ -207,24 +207,24 @@ public class MyPremanceDetailActivity extends BaseActivity implements MyPreforma
         public void onSegmentControlClick(int index) {
             switch (index) {
                 case 0:
-                    presenter.queryProformanceDetailInfo(3, performanceType);
+                    presenter.queryProformanceDetailInfo(MyPreformancePresenter.YESTERDAY, performanceType);
 
                     updateTotalPrice(Double.parseDouble(yesterday));
 
                     break;
                 case 1:
-                    presenter.queryProformanceDetailInfo(2, performanceType);
+                    presenter.queryProformanceDetailInfo(MyPreformancePresenter.TODAY, performanceType);
 
                     updateTotalPrice(Double.parseDouble(today));
 
                     break;
                 case 2:
-                    presenter.queryProformanceDetailInfo(1, performanceType);
+                    presenter.queryProformanceDetailInfo(MyPreformancePresenter.LASTMONTH, performanceType);
 
                     updateTotalPrice(Double.parseDouble(lastmonth));
                     break;
                 case 3:
-                    presenter.queryProformanceDetailInfo(0, performanceType);
+                    presenter.queryProformanceDetailInfo(MyPreformancePresenter.THISMONTH, performanceType);
 
                     updateTotalPrice(Double.parseDouble(thismonth));
                     break;
