@@ -21,6 +21,6 @@ public interface TabContract {
 
     interface Presenter {
         void getTab(@QueryMap HashMap<String, String> params);
-        void getStylistTab(String stylerId);
+        void getStylistTab(String billingNo);
     }
 }
