@@ -11,7 +11,7 @@ public interface AccountContract {
     }
 
     interface Presenter {
-        void login(String phone, String vcode);
+        void login(String phone, String pwd);
 
         void queryVcode(String phone, String source);
 
