@@ -13,7 +13,7 @@ public interface CardContract {
 
         void queryCardDetail(String productId,String cardType, String companyId, String storeId);
 
-        void queryOwnerStoreList(String cardId,String companyId,String storeId);
+        void queryOwnerStoreList(String type,String storeIds,String companyId);
     }
 
     interface View extends BaseView {

@@ -47,15 +47,15 @@ public class CardPresenter implements CardContract.Presenter {
     /**
      * 获取会员卡列表
      *
-     * @param operation 类型
+     * @param cardType 类型
      * @param storeId   店铺id
      * @param pageNo    当前页码
      * @param pageSize  每页条数
      */
     @Override
-    public void queryCardList(String operation, String storeId, String pageNo, String pageSize) {
+    public void queryCardList(String cardType, String storeId, String pageNo, String pageSize) {
         final HashMap<String, String> map = new HashMap<>();
-        map.put("type", operation);
+        map.put("type", cardType);
         map.put("storeId", storeId);
         map.put("pageNo", pageNo);
         map.put("pageSize", pageSize);
