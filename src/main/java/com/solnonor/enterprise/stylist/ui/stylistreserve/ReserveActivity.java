@@ -301,7 +301,7 @@ public class ReserveActivity extends BaseActivity implements ReserveView, Reserv
     }
 
     @Override
-    public void onCacelClick(String customerName, final String id) {
+    public void onCacelClick(String appUserId, final String id) {
         PeafDialog peafDialog = new PeafDialog();
         peafDialog.setMessage("\u786e\u5b9a\u53d6\u6d88\u987e\u5ba2\u7684\u8fd9\u6b21\u7f8e\u53d1\u9884\u7ea6\u5417\uff1f");
         peafDialog.setCallBack(new PeafDialog.CallBack() {
