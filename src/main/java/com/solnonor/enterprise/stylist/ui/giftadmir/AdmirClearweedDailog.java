@@ -313,7 +313,7 @@ public class AdmirClearweedDailog extends Dialog implements View.OnClickListener
     }
 
     @Override
-    public void failedGetTokenForAdmir(String token) {
+    public void failedGetTokenForAdmir(String message) {
         mIsAdmirIng = false;
     }
 
