@@ -141,12 +141,12 @@ public class StylistReserveTimeGvAdapter extends BaseAdapter {
         void onClickReservedTime(ReserveStylistCusInfoBean bean);
     }
 
-    public boolean compareStaff(String name) {
-        if (!TextUtils.isEmpty(name)) {
+    public boolean compareStaff(String operateUser) {
+        if (!TextUtils.isEmpty(operateUser)) {
             List<Map<String, String>> staffList = CommonResources.getMappingDetail();
             for (Map<String, String> map : staffList) {
                 String staff_id = map.get("staff_id");
-                if (name.equals(staff_id)) {
+                if (operateUser.equals(staff_id)) {
                     return true;
                 }
             }
