@@ -759,9 +759,7 @@ public class ReserveMainActivity extends BaseActivity implements ReserveView, Vi
 
                     Date currentDate = new Date();
 
-                    String key1 = key;
-
-                    Date toDate = DateUtils.parserDate(key1, "yyyy-MM-dd HH:mm");
+                    Date toDate = DateUtils.parserDate(key, "yyyy-MM-dd HH:mm");
                     if (DateUtils.compareDate(currentDate, toDate)) {
                         stringStringHashMap.put("unReserved", "unavailable");
                     }
