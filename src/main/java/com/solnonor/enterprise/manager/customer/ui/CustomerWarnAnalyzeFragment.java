@@ -40,12 +40,13 @@ public class CustomerWarnAnalyzeFragment extends SegmentFragment implements Cust
     private String storeId;
 
     /**
-     * The view names do not match their data: newAndOldStatistics shows the low-balance data,
-     * assignStatistics the soon-to-be-lost data, and sexStatistics the lost data.
+     * The layout's view ids do not match their data: member_new_old_statistics shows the
+     * low-balance data, member_assign_statistics the soon-to-be-lost data, and
+     * member_sex_statistics the lost data.
      */
-    private AnnularComparisonView newAndOldStatistics;
-    private AnnularComparisonView assignStatistics;
-    private AnnularComparisonView          sexStatistics;
+    private AnnularComparisonView lowBalanceStatistics;
+    private AnnularComparisonView willBeLostStatistics;
+    private AnnularComparisonView          lostStatistics;
 
     private CustomerContract.Presenter presenter;
     private BaseFrameLayout rootView;
@@ -76,9 +77,9 @@ public class CustomerWarnAnalyzeFragment extends SegmentFragment implements Cust
     }
 
     private void initViews(View view){
-        newAndOldStatistics = (AnnularComparisonView) view.findViewById(R.id.member_new_old_statistics);
-        assignStatistics = (AnnularComparisonView) view.findViewById(R.id.member_assign_statistics);
-        sexStatistics = (AnnularComparisonView) view.findViewById(R.id.member_sex_statistics);
+        lowBalanceStatistics = (AnnularComparisonView) view.findViewById(R.id.member_new_old_statistics);
+        willBeLostStatistics = (AnnularComparisonView) view.findViewById(R.id.member_assign_statistics);
+        lostStatistics = (AnnularComparisonView) view.findViewById(R.id.member_sex_statistics);
         rootView = view.findViewById(R.id.root_frame);
         initSetmentView(view, 101);
     }
@@ -126,29 +127,29 @@ public class CustomerWarnAnalyzeFragment extends SegmentFragment implements Cust
 
         // A chart whose array is empty is hidden, so it does not show whatever it drew for an
         // earlier range.
-        newAndOldStatistics.setVisibility(GsonUtils.isEmpty(lessValue) ? View.INVISIBLE : View.VISIBLE);
+        lowBalanceStatistics.setVisibility(GsonUtils.isEmpty(lessValue) ? View.INVISIBLE : View.VISIBLE);
         if (!GsonUtils.isEmpty(lessValue)){
             // Each chart gets two colors; the first is the same for all three charts and the
             // second differs per chart.
             int[] colors = new int[]{
                     Color.parseColor("#94adff"),
                     Color.parseColor("#ff9b79")};
-            newAndOldStatistics.setComparisonViewDataWithNoHoleChart(R.string.less_price,lessValue,"people_format",colors);
+            lowBalanceStatistics.setComparisonViewDataWithNoHoleChart(R.string.less_price,lessValue,"people_format",colors);
         }
 
-        assignStatistics.setVisibility(GsonUtils.isEmpty(willBeLost) ? View.INVISIBLE : View.VISIBLE);
+        willBeLostStatistics.setVisibility(GsonUtils.isEmpty(willBeLost) ? View.INVISIBLE : View.VISIBLE);
         if (!GsonUtils.isEmpty(willBeLost)){
             int[] colors = new int[]{
                     Color.parseColor("#94adff"),
                     Color.parseColor("#4bbfb7")};
-            assignStatistics.setComparisonViewDataWithNoHoleChart(R.string.will_be_lost,willBeLost,"people_format",colors);
+            willBeLostStatistics.setComparisonViewDataWithNoHoleChart(R.string.will_be_lost,willBeLost,"people_format",colors);
         }
-        sexStatistics.setVisibility(GsonUtils.isEmpty(isLost) ? View.INVISIBLE : View.VISIBLE);
+        lostStatistics.setVisibility(GsonUtils.isEmpty(isLost) ? View.INVISIBLE : View.VISIBLE);
         if (!GsonUtils.isEmpty(isLost)){
             int[] colors = new int[]{
                     Color.parseColor("#94adff"),
                     Color.parseColor("#bc90ef")};
-            sexStatistics.setComparisonViewDataWithNoHoleChart(R.string.is_lost,isLost,"people_format",colors);
+            lostStatistics.setComparisonViewDataWithNoHoleChart(R.string.is_lost,isLost,"people_format",colors);
         }
 
     }
