@@ -29,7 +29,7 @@ public class StoreMemberPresenter {
      * @param companyId 公司id
      * @param storeId 门店id
      */
-    public void getDailyIncome(String companyId, String storeId) {
+    public void getStoreMemberInfo(String companyId, String storeId) {
         view.showLoading();
         HashMap<String, String> params = new HashMap<>();
         params.put("storeId", storeId);

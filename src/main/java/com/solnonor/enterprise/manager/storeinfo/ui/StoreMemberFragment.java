@@ -134,7 +134,7 @@ public class StoreMemberFragment extends Fragment implements StoreMemberContract
 
     /**
      * Per-store example: a visible hint arriving before onActivityCreated is a no-op, and
-     * onActivityCreated then issues getDailyIncome. A later swipe back to this page redraws from
+     * onActivityCreated then issues getStoreMemberInfo. A later swipe back to this page redraws from
      * mResultData without a new request.
      */
     public void loadData(){
@@ -172,7 +172,7 @@ public class StoreMemberFragment extends Fragment implements StoreMemberContract
                 String companyId = CommonResources.getCompanyId();    //公司id
                 // A new presenter is created for every request.
                 mPresenter = new StoreMemberPresenter(this);
-                mPresenter.getDailyIncome(companyId, storeId);
+                mPresenter.getStoreMemberInfo(companyId, storeId);
             } else {
                 setData(mResultData);
             }
