@@ -77,7 +77,7 @@ public class CustomerAnalyzeFragment extends SegmentFragment implements Customer
         assignStatistics = view.findViewById(R.id.member_assign_statistics);
         sexStatistics = view.findViewById(R.id.member_sex_statistics);
         rootView = view.findViewById(R.id.root_frame);
-        initSetmentView(view, 102);
+        initSetmentView(view, DAY_MONTH_SEGMENT);
     }
 
     private void initParams() {

@@ -96,10 +96,10 @@ public class CustomerCountFragment extends SegmentFragment implements CustomerCo
         lineChart = view.findViewById(R.id.line_chart);
         table = view.findViewById(R.id.table);
 
-        // Shows the change_data view for this screen, then lets SegmentFragment wire the segment
-        // view with the value 101.
+        // Shows the change_data view for this screen, then lets SegmentFragment wire the three
+        // date buttons of a MONTH_SEGMENT bar.
         view.findViewById(R.id.change_data).setVisibility(View.VISIBLE);
-        super.initSetmentView(view, 101);
+        super.initSetmentView(view, MONTH_SEGMENT);
     }
 
     /**

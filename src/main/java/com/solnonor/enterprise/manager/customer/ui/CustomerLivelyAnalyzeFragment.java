@@ -74,7 +74,7 @@ public class CustomerLivelyAnalyzeFragment extends SegmentFragment implements Cu
         // views above.
         view.findViewById(R.id.member_sex_statistics).setVisibility(View.GONE);
         rootView = view.findViewById(R.id.root_frame);
-        super.initSetmentView(view, 101);
+        super.initSetmentView(view, MONTH_SEGMENT);
     }
 
     /**

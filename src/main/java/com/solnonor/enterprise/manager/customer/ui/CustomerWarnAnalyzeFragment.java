@@ -81,7 +81,7 @@ public class CustomerWarnAnalyzeFragment extends SegmentFragment implements Cust
         willBeLostStatistics = (AnnularComparisonView) view.findViewById(R.id.member_assign_statistics);
         lostStatistics = (AnnularComparisonView) view.findViewById(R.id.member_sex_statistics);
         rootView = view.findViewById(R.id.root_frame);
-        initSetmentView(view, 101);
+        initSetmentView(view, MONTH_SEGMENT);
     }
 
     private void initParams(){

@@ -62,7 +62,7 @@ public class StoreCashCountFragment extends SegmentFragment implements IncomeCon
         rootView = (BaseFrameLayout) view.findViewById(R.id.root_frame);
         lineChart = (LineChart) view.findViewById(R.id.line_chart);
         table = (TableFixHeaders) rootView.findViewById(R.id.table);
-        initSetmentView(view, 101);
+        initSetmentView(view, MONTH_SEGMENT);
     }
 
     private void initParams() {

@@ -77,7 +77,7 @@ public class StoreExpenditureStatisticsFragment extends SegmentFragment implemen
         colTwoTitle = (TextView) view.findViewById(R.id.col_two_title);
         colOneTitle.setText("支出分类");
         colTwoTitle.setText("金额");
-        initSetmentView(view, 102);
+        initSetmentView(view, DAY_MONTH_SEGMENT);
     }
 
     private void initPieChart(List<String> dataSource) {

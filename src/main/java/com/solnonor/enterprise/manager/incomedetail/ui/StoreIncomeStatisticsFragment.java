@@ -79,7 +79,7 @@ public class StoreIncomeStatisticsFragment extends SegmentFragment implements In
         colTwoTitle = view.findViewById(R.id.col_two_title);
         colOneTitle.setText("营收分类");
         colTwoTitle.setText("金额");
-        initSetmentView(view, 102);
+        initSetmentView(view, DAY_MONTH_SEGMENT);
     }
 
     private void initPieChart(List<String> salePriceList){

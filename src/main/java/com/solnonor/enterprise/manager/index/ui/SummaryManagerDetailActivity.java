@@ -52,7 +52,7 @@ public class SummaryManagerDetailActivity extends SegmentActivity implements Ind
         mSummaryProjectAndOutTab = ((CustomerTab)findViewById(R.id.summary_project_and_out_tab));
         mSummaryStoragecardTab = ((CustomerTab)findViewById(R.id.summary_storagecard_tab));
         mSummaryTimeAndHuilikaTab = ((CustomerTab)findViewById(R.id.summary_time_and_huilika_tab));
-        initSetmentView(layoutView, 102);
+        initSetmentView(layoutView, DAY_MONTH_SEGMENT);
     }
 
     private void loadData(String beginDate, String endDate) {

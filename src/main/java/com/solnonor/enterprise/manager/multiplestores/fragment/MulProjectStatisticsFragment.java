@@ -97,7 +97,7 @@ public class MulProjectStatisticsFragment extends SegmentFragment implements Mul
         mTotalCountTv = (TextView) view.findViewById(R.id.total_count);
         mAdapter = new MulColorFulDotAdapterThreeRows(getActivity(), ChartTheme.PIE_CHART_COLORS, mCategorySaleList);
         mCategoryList.setAdapter(mAdapter);
-        initSetmentView(view, 101);
+        initSetmentView(view, MONTH_SEGMENT);
     }
 
     /**

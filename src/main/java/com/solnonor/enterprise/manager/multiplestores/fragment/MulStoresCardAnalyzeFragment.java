@@ -76,7 +76,7 @@ public class MulStoresCardAnalyzeFragment extends SegmentFragment implements Mul
         newAndOldStatistics = (AnnularComparisonView) view.findViewById(R.id.member_new_old_statistics);
         assignStatistics = (AnnularComparisonView) view.findViewById(R.id.member_assign_statistics);
         rootView = (BaseFrameLayout) view.findViewById(R.id.root_frame);
-        initSetmentView(view, 101);
+        initSetmentView(view, MONTH_SEGMENT);
 
         view.findViewById(R.id.balance_lay).setVisibility(View.GONE);
         mTotalCountTv = (TextView) view.findViewById(R.id.total_count);

@@ -66,7 +66,7 @@ public class MulStoresCardBalanceFragment extends SegmentFragment implements Mul
     private void initView(View view){
         rootFrame = (BaseFrameLayout) view.findViewById(R.id.root_frame);
         mTableView = (TableFixHeaders) view.findViewById(R.id.table);
-        initSetmentView(view, 101);
+        initSetmentView(view, MONTH_SEGMENT);
 
         mTotalCountTv = (TextView) view.findViewById(R.id.total_count);
         mConsumeCountTv = (TextView) view.findViewById(R.id.consume_count);

@@ -58,7 +58,7 @@ public class MulTimeCardBalanceFragment extends SegmentFragment implements MulCa
     private void initView(View view){
         rootFrame = (BaseFrameLayout) view.findViewById(R.id.root_frame);
         mTableView = (TableFixHeaders) view.findViewById(R.id.table);
-        initSetmentView(view, 101);
+        initSetmentView(view, MONTH_SEGMENT);
     }
 
     private void initParams(){

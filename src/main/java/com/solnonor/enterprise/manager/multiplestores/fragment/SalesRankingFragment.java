@@ -68,7 +68,7 @@ public class SalesRankingFragment extends SegmentFragment implements MulStatisti
         table.setOnRowClickListener(this);
         mTotalCountTv = (TextView) mView.findViewById(R.id.total_count);
         mTableTitleTv = (TextView) mView.findViewById(R.id.table_title);
-        initSetmentView(mView,101);
+        initSetmentView(mView,MONTH_SEGMENT);
         SegmentControl segmentControl = (SegmentControl) mView.findViewById(R.id.segment_control);
         segmentControl.setOnSegmentControlClickListener(this);
     }

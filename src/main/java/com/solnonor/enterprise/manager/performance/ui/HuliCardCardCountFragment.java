@@ -65,7 +65,7 @@ public class HuliCardCardCountFragment extends SegmentFragment implements Perfor
         lineChart = (LineChart) view.findViewById(R.id.line_chart);
         table = ((TableFixHeaders) rootView.findViewById(R.id.table));
         //选择月份
-        initSetmentView(view, 101);
+        initSetmentView(view, MONTH_SEGMENT);
     }
 
     private void initParams() {

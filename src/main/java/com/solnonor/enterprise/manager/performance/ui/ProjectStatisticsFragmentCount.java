@@ -84,7 +84,7 @@ public class ProjectStatisticsFragmentCount extends SegmentFragment implements P
         colOneTitle.setText("项目分类");
         colTwoTitle.setText("数量");
         colThreeTitle.setText("数量占比");
-        initSetmentView(view,102);
+        initSetmentView(view,DAY_MONTH_SEGMENT);
     }
 
     private void initPieChart(List<String> rows) {

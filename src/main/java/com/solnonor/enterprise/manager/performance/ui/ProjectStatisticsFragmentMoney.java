@@ -85,7 +85,7 @@ public class ProjectStatisticsFragmentMoney extends SegmentFragment implements P
         colOneTitle.setText("项目分类");
         colTwoTitle.setText("金额");
         colThreeTitle.setText("金额占比");
-        initSetmentView(view,102);
+        initSetmentView(view,DAY_MONTH_SEGMENT);
     }
 
     private void initPieChart(List<String> rows) {

@@ -54,7 +54,7 @@ public class ProjectTopSaleFragment extends SegmentFragment implements Performan
     private void initViews(View view) {
         table = (TableFixHeaders)view. findViewById(R.id.table);
         frameLayout = (BaseFrameLayout) view.findViewById(R.id.root_frame);
-        initSetmentView(view,101);
+        initSetmentView(view,MONTH_SEGMENT);
     }
 
     private void initParams() {

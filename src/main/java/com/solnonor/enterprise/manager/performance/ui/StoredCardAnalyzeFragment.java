@@ -61,7 +61,7 @@ public class StoredCardAnalyzeFragment extends SegmentFragment implements Perfor
         sexStatistics = view.findViewById(R.id.member_sex_statistics);
         rootView = view.findViewById(R.id.root_frame);
         view.findViewById(R.id.bar_chart).setVisibility(View.GONE);
-        initSetmentView(view,102);
+        initSetmentView(view,DAY_MONTH_SEGMENT);
     }
 
     private void initParams() {

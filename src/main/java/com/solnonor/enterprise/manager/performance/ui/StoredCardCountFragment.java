@@ -57,7 +57,7 @@ public class StoredCardCountFragment extends SegmentFragment implements Performa
         rootView = (BaseFrameLayout) view.findViewById(R.id.root_frame);
         lineChart = (LineChart) view.findViewById(R.id.line_chart);
         table = (TableFixHeaders) rootView.findViewById(R.id.table);
-        initSetmentView(view, 101);
+        initSetmentView(view, MONTH_SEGMENT);
     }
 
     private void initParams() {

@@ -78,7 +78,7 @@ public class TakeOutStatisticsFragment extends SegmentFragment implements Perfor
         colTwoTitle = (TextView) view.findViewById(R.id.col_two_title);
         colOneTitle.setText("外卖分类");
         colTwoTitle.setText("金额");
-        initSetmentView(view, 102);
+        initSetmentView(view, DAY_MONTH_SEGMENT);
     }
     private void initPieChart(List<String> dataChart){
         ChartConf conf = new ChartConf(ChartConf.ChartType.PIE_CHART);

@@ -51,7 +51,7 @@ public class TakeOutTopSaleFragment extends SegmentFragment implements Performan
     private void initViews(View view){
         table = (TableFixHeaders) view.findViewById(R.id.table);
         frameLayout = (BaseFrameLayout) view.findViewById(R.id.root_frame);
-        initSetmentView(view, 101);
+        initSetmentView(view, MONTH_SEGMENT);
     }
 
     private void initParams() {

@@ -68,7 +68,7 @@ public class TimeCardAnalyzeFragment extends SegmentFragment implements Performa
         sexStatistics = (AnnularComparisonView) view.findViewById(R.id.member_sex_statistics);
         view.findViewById(R.id.bar_chart).setVisibility(View.GONE);
         rootView = (BaseFrameLayout) view.findViewById(R.id.root_frame);
-        initSetmentView(view, 102);
+        initSetmentView(view, DAY_MONTH_SEGMENT);
     }
 
     private void initParams() {

@@ -74,7 +74,7 @@ public class TimeCardCardCountFragment extends SegmentFragment implements Perfor
         rootView = (BaseFrameLayout) view.findViewById(R.id.root_frame);
         lineChart = (LineChart) view.findViewById(R.id.line_chart);
         table = (TableFixHeaders) rootView.findViewById(R.id.table);
-        initSetmentView(view, 101);
+        initSetmentView(view, MONTH_SEGMENT);
     }
 
     private void initParams() {

@@ -68,7 +68,7 @@ public class StaffHuliCardAnalyzeFragment extends SegmentFragment implements Sta
             sexStatistics =mView.findViewById(R.id.member_sex_statistics);
             rootView=mView.findViewById(R.id.root_frame);
 
-            initSetmentView(mView,102);
+            initSetmentView(mView,DAY_MONTH_SEGMENT);
         }
 
 

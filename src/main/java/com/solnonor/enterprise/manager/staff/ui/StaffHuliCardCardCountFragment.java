@@ -61,7 +61,7 @@ public class StaffHuliCardCardCountFragment extends SegmentFragment implements S
         rootView =view.findViewById(R.id.root_frame);
         lineChart=view.findViewById(R.id.line_chart);
         table =rootView.findViewById(R.id.table);
-        initSetmentView(view,101);
+        initSetmentView(view,MONTH_SEGMENT);
     }
 
     private void initParams() {

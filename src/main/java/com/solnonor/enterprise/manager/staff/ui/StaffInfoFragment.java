@@ -63,7 +63,7 @@ public class StaffInfoFragment extends SegmentFragment implements StaffManagerCo
         table = mView.findViewById(R.id.table);
         table.setOnRowClickListener(this);
         frameLayout = mView.findViewById(R.id.root_frame);
-        initSetmentView(mView,102);
+        initSetmentView(mView,DAY_MONTH_SEGMENT);
     }
 
     private void initParams() {

@@ -101,7 +101,7 @@ public class StaffProjectCountFragment extends SegmentFragment implements StaffM
     rootView = v.findViewById(R.id.root_frame);
     lineChart = v.findViewById(R.id.line_chart);
     table = rootView.findViewById(R.id.table);
-    initSetmentView(v, 101);
+    initSetmentView(v, MONTH_SEGMENT);
 
   }
 

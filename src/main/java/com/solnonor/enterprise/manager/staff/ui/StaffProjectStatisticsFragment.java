@@ -149,7 +149,7 @@ public class StaffProjectStatisticsFragment extends SegmentFragment
         colTwo.setText("完成率");
         colThree.setText("完成金额");
         colFour.setText("目标金额");
-        initSetmentView(v, 102);
+        initSetmentView(v, DAY_MONTH_SEGMENT);
     }
 
     private void initPieChart(List<String> pieDatas) {

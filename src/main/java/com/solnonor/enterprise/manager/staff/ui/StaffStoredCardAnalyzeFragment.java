@@ -94,7 +94,7 @@ public class StaffStoredCardAnalyzeFragment extends SegmentFragment implements S
         newAndOldStatistics = (AnnularComparisonView) root.findViewById(R.id.member_new_old_statistics);
         assignStatistics = (AnnularComparisonView) root.findViewById(R.id.member_assign_statistics);
         sexStatistics = (AnnularComparisonView) root.findViewById(R.id.member_sex_statistics);
-        initSetmentView(root,102);
+        initSetmentView(root,DAY_MONTH_SEGMENT);
     }
 
     private void initParams() {

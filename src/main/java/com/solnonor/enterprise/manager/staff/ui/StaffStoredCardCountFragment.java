@@ -68,7 +68,7 @@ public class StaffStoredCardCountFragment extends SegmentFragment implements Sta
         rootView = (BaseFrameLayout) root.findViewById(R.id.root_frame);
         lineChart = (LineChart) root.findViewById(R.id.line_chart);
         table = (TableFixHeaders) rootView.findViewById(R.id.table);
-        initSetmentView(root,101);
+        initSetmentView(root,MONTH_SEGMENT);
     }
 
     private void initParams() {

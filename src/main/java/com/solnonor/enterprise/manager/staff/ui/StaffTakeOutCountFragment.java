@@ -64,7 +64,7 @@ public class StaffTakeOutCountFragment extends SegmentFragment implements StaffM
         rootView = (BaseFrameLayout) root.findViewById(R.id.root_frame);
         lineChart = (LineChart) root.findViewById(R.id.line_chart);
         table = (TableFixHeaders) rootView.findViewById(R.id.table);
-        initSetmentView(root,101);
+        initSetmentView(root,MONTH_SEGMENT);
     }
 
     private void initParams() {

@@ -115,7 +115,7 @@ public class StaffTakeOutStatisticsFragment extends SegmentFragment implements S
         presenter = new StaffManagerPresenter(this);
         //日周月切换end
         //初始化日周月切换布局
-        initSetmentView(view, 102);
+        initSetmentView(view, DAY_MONTH_SEGMENT);
 
     }
 

@@ -94,7 +94,7 @@ public class StaffTimeCardAnalyzeFragment extends SegmentFragment implements Sta
         mMonthTable = (TableFixHeaders) view.findViewById(R.id.month_table);
         //日周月切换end
         //初始化日周月切换布局
-        initSetmentView(view, 102);
+        initSetmentView(view, DAY_MONTH_SEGMENT);
     }
 
     private void initParams() {

@@ -67,7 +67,7 @@ public class StaffTimeCardCardCountFragment extends SegmentFragment implements S
         this.rootView = (BaseFrameLayout) view.findViewById(R.id.root_frame);
         this.lineChart = (LineChart) view.findViewById(R.id.line_chart);
         this.table = (TableFixHeaders) rootView.findViewById(R.id.table);
-        initSetmentView(view, 101);
+        initSetmentView(view, MONTH_SEGMENT);
 
     }
 

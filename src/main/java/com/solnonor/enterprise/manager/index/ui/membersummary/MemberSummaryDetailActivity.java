@@ -94,7 +94,7 @@ public class MemberSummaryDetailActivity extends SegmentActivity implements
 
         rootView = (BaseFrameLayout) view.findViewById(R.id.root_frame);
 
-        initSetmentView( view, 101);
+        initSetmentView( view, MONTH_SEGMENT);
     }
 
     private void initData(String startDate, String endDate) {
