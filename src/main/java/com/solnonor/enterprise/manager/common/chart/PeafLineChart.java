@@ -507,9 +507,9 @@ public class PeafLineChart extends FrameLayout {
      * @return
      */
     private float getMaxWidth(Paint paint) {
-        float maxWidth = getMaxValue();
+        float maxValue = getMaxValue();
 
-        String text = yLabelCount * getAvgValue(maxWidth) + "";
+        String text = yLabelCount * getAvgValue(maxValue) + "";
 
         return getTextRect(paint, text).width();
     }
