@@ -210,7 +210,7 @@ public class MulProjectStatisticsFragment extends SegmentFragment implements Mul
         colTwoTitle.setText("金额");
         colThreeTitle.setText("金额占比");
         Collections.sort(mCategorySaleList, new SortByMoney());
-        mAdapter.setType(1);
+        mAdapter.setType(MulColorFulDotAdapterThreeRows.BY_MONEY);
         mAdapter.setDataSource(mCategorySaleList);
     }
 
@@ -218,7 +218,7 @@ public class MulProjectStatisticsFragment extends SegmentFragment implements Mul
         colTwoTitle.setText("数量");
         colThreeTitle.setText("数量占比");
         Collections.sort(mCategorySaleList, new SortByAmount());
-        mAdapter.setType(2);
+        mAdapter.setType(MulColorFulDotAdapterThreeRows.BY_AMOUNT);
         mAdapter.setDataSource(mCategorySaleList);
     }
 
