@@ -81,7 +81,7 @@ public class StoreStaffFragment extends BaseFragment implements StoreStaffContra
     private SegmentedGroup mDateSegment;
     private Button mChooseDate;
     private LinearLayout progressDefault;
-    private ProjectStarPresenter projectStarProject;
+    private ProjectStarPresenter projectStarPresenter;
     private String mThisMonthFirstDay;
     private String mLastMonthFirstDay;
     private StaffWarnPieChartPresenter warnPresenter;
@@ -228,8 +228,8 @@ public class StoreStaffFragment extends BaseFragment implements StoreStaffContra
 
     //项目之星
     public void getProjectData(String time) {
-        projectStarProject = new ProjectStarPresenter(this);
-        projectStarProject.queryProjectStar(companyId, storeId, time);
+        projectStarPresenter = new ProjectStarPresenter(this);
+        projectStarPresenter.queryProjectStar(companyId, storeId, time);
     }
     @Override
     public void success(Object data) {
