@@ -29,7 +29,7 @@ public interface ProjectStarContract {
 
   interface Services {
     @POST("mgmt/target/star")
-    Observable<BackResult<ArrayList<ProjectStarBean>>> staffTartetComplete(@QueryMap HashMap<String, String> map);
+    Observable<BackResult<ArrayList<ProjectStarBean>>> queryProjectStar(@QueryMap HashMap<String, String> map);
   }
 
 }

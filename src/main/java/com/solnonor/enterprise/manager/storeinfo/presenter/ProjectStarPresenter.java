@@ -34,7 +34,7 @@ public class ProjectStarPresenter implements ProjectStarContract.Presenter{
         map.put("companyId", companyId);
         map.put("storeId", storeId);
         map.put("date", date);
-        service.staffTartetComplete(ParamsUtils.encoded(map))
+        service.queryProjectStar(ParamsUtils.encoded(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BackResult<ArrayList<ProjectStarBean>>>() {
