@@ -254,7 +254,7 @@ public class StaffProjectStatisticsFragment extends SegmentFragment
      */
     @Override
     protected void reloadData(String startTime, String endTime) {
-        if (queryCondition().equals("DAY")) {//日
+        if (queryCondition().equals(KEY_DAY)) {//日
             initDayData(startTime, endTime);
         } else {//月
             getMonthDay(startTime);

@@ -169,7 +169,7 @@ public class StaffStoredCardAnalyzeFragment extends SegmentFragment implements S
 
     @Override
     protected void reloadData(String time, String monthDay) {
-        if (queryCondition().equals("DAY")) {
+        if (queryCondition().equals(KEY_DAY)) {
             initData(time, monthDay);
         } else {
             getMonthDay(time);

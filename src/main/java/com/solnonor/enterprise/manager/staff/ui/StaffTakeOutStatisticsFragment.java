@@ -229,7 +229,7 @@ public class StaffTakeOutStatisticsFragment extends SegmentFragment implements S
 
     @Override
     protected void reloadData(String sdate, String edate) {
-        if (queryCondition().equals("DAY")) {
+        if (queryCondition().equals(KEY_DAY)) {
             initData(sdate, edate);
         } else {
             getMonthDay(sdate);

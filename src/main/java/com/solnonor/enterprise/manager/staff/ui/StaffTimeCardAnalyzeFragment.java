@@ -186,7 +186,7 @@ public class StaffTimeCardAnalyzeFragment extends SegmentFragment implements Sta
 
     @Override
     protected void reloadData(String sdate, String edate) {
-        if (queryCondition().equals("DAY")) {
+        if (queryCondition().equals(KEY_DAY)) {
             initData(sdate, edate);
         } else {//月接口
             getMonthDay(sdate);
