@@ -117,7 +117,7 @@ public class BarChartTarget extends LinearLayout {
      */
     private void setSaleTypeData(ArrayList<StorageCardBean> list, String cardType) {
         ArrayList<HashMap> saleMapList = new ArrayList<>();
-        final ArrayList<String> dateList = new ArrayList<>();
+        final ArrayList<String> nameList = new ArrayList<>();
         ArrayList<String> valueList = new ArrayList<>();
         boolean all0 = true;
         for (int i = 0; i < list.size(); i++) {
@@ -132,7 +132,7 @@ public class BarChartTarget extends LinearLayout {
             }
             map.put("name", sub_cat_name);
             map.put("value", per);
-            dateList.add(sub_cat_name);
+            nameList.add(sub_cat_name);
             valueList.add(per);
             saleMapList.add(map);
         }
@@ -155,7 +155,7 @@ public class BarChartTarget extends LinearLayout {
         conf.setFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                return dateList.get((int) value);
+                return nameList.get((int) value);
             }
         });
         mSaleTypeBarChart.getAxisLeft().setAxisMinimum(0);
