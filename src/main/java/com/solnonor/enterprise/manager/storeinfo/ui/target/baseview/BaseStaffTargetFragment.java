@@ -66,12 +66,10 @@ public abstract class BaseStaffTargetFragment extends BaseFragment  implements S
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MONTH, -1);
-        int dl = 1;
-        c.set(Calendar.DAY_OF_MONTH, dl);
+        c.set(Calendar.DAY_OF_MONTH, 1);
         mLastMonthFirstDay = sdf.format(c.getTime());
         c.add(Calendar.MONTH, 1);
-        int dlThis = 1;
-        c.set(Calendar.DAY_OF_MONTH, dlThis);
+        c.set(Calendar.DAY_OF_MONTH, 1);
         mThisMonthFirstDay = sdf.format(c.getTime());
     }
 
