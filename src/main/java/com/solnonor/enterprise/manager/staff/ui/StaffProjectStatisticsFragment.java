@@ -149,7 +149,7 @@ public class StaffProjectStatisticsFragment extends SegmentFragment
         colTwo.setText("完成率");
         colThree.setText("完成金额");
         colFour.setText("目标金额");
-        initSetmentView(v, 102);
+        initSetmentView(v, DAY_MONTH_SEGMENT);
     }
 
     private void initPieChart(List<String> pieDatas) {
@@ -254,7 +254,7 @@ public class StaffProjectStatisticsFragment extends SegmentFragment
      */
     @Override
     protected void reloadData(String startTime, String endTime) {
-        if (queryCondition().equals("DAY")) {//日
+        if (queryCondition().equals(KEY_DAY)) {//日
             initDayData(startTime, endTime);
         } else {//月
             getMonthDay(startTime);

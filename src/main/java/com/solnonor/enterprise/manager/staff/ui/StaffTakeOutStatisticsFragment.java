@@ -115,7 +115,7 @@ public class StaffTakeOutStatisticsFragment extends SegmentFragment implements S
         presenter = new StaffManagerPresenter(this);
         //日周月切换end
         //初始化日周月切换布局
-        initSetmentView(view, 102);
+        initSetmentView(view, DAY_MONTH_SEGMENT);
 
     }
 
@@ -229,7 +229,7 @@ public class StaffTakeOutStatisticsFragment extends SegmentFragment implements S
 
     @Override
     protected void reloadData(String sdate, String edate) {
-        if (queryCondition().equals("DAY")) {
+        if (queryCondition().equals(KEY_DAY)) {
             initData(sdate, edate);
         } else {
             getMonthDay(sdate);
