@@ -189,9 +189,9 @@ public class StaffMainVideoFragment extends BaseRecyclerViewFragment<Course> imp
             return;
         }
 
-        if ("COURSELIST".equals(tag)) {
+        if (VedioPresenter.REQ_VEDIO_COURSELIST.equals(tag)) {
             successAfter((ArrayList<Course>) list);
-        } else if ("like".equals(tag)) {
+        } else if (VedioPresenter.REQ_VEDIO_LIKE.equals(tag)) {
             Course course = mDatas.get(mPositionAdmir);
             int likeCount = TextUtils.isEmpty(course.getLikeCount()) ? 0 : Integer.parseInt(course.getLikeCount());
             boolean isLike = false;
