@@ -536,9 +536,9 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
     public void success(Object video, String msg) {
         if (null == video) {
             return;
-        } else if ("save".equals(msg)) {
+        } else if (VedioPresenter.REQ_VEDIO_SAVE_HISTORY.equals(msg)) {
             EventBus.getDefault().post(new VideoEvent());
-        } else if ("findone".equals(msg)) {
+        } else if (VedioPresenter.REQ_VEDIO_FINDONE.equals(msg)) {
             Course course = (Course) video;
             this.course = course;
             initdesc(course);
