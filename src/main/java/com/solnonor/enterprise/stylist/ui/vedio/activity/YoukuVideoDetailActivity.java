@@ -413,9 +413,9 @@ public class YoukuVideoDetailActivity extends BaseActivity implements VedioContr
             return;
         }
         // A "save" result is broadcast as a VideoEvent so other EventBus subscribers can react.
-        if("save".equals(type)){
+        if(VedioPresenter.REQ_VEDIO_SAVE_HISTORY.equals(type)){
             EventBus.getDefault().post(new VideoEvent());
-        }else if("findone".equals(type)){
+        }else if(VedioPresenter.REQ_VEDIO_FINDONE.equals(type)){
             course = (Course) object;
             setFaceImage(course.getImgUrl());
             initdesc(course);
