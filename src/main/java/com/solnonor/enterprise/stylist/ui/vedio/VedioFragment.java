@@ -225,18 +225,18 @@ public class VedioFragment extends BaseFragment implements VedioContract.View, S
         // result leaves the list unchanged.
         if (null == obj) {
 
-            if ("last".equals(type)) { //去掉无记录视频
+            if (VedioPresenter.REQ_VEDIO_LAST_LOOK.equals(type)) { //去掉无记录视频
                 mLastPlayLay.setVisibility(View.GONE);
             }
 
-            if ("COURSELIST".equals(type)) {
+            if (VedioPresenter.REQ_VEDIO_COURSELIST.equals(type)) {
                 //没有数据
                 notMore = true;
             }
 
         } else {
 
-            if ("category".equals(type)) {
+            if (VedioPresenter.REQ_VEDIO_CATEGORY.equals(type)) {
                 // The synthetic "全部" entry with id "all" is always first and starts selected,
                 // matching the initial currentCategory.
                 categoryDataSource.clear();
@@ -250,7 +250,7 @@ public class VedioFragment extends BaseFragment implements VedioContract.View, S
                 categoryAdapter.notifyDataSetChanged();
 
             }
-            if ("COURSELIST".equals(type)) {
+            if (VedioPresenter.REQ_VEDIO_COURSELIST.equals(type)) {
                 List<Course> courses = (List<Course>) obj;
                 // An empty page stops further paging requests, but it is still appended so the
                 // empty-state frame can be decided.
@@ -266,7 +266,7 @@ public class VedioFragment extends BaseFragment implements VedioContract.View, S
                 }
             }
 
-            if ("last".equals(type)) {
+            if (VedioPresenter.REQ_VEDIO_LAST_LOOK.equals(type)) {
                 //最后一次观看 先判断是否已经点击过了
                 if (!"1".equals(SPUtils.get(getActivity(), "vedio_look_last", ""))) {
                     // 未被点击
