@@ -486,13 +486,13 @@ public class VideoFragment extends BaseRecyclerViewFragment<Course> implements V
     @Override
     public void success(Object result, String type) {
         if (result == null) {
-            if ("last".equals(type)) {
+            if (VedioPresenter.REQ_VEDIO_LAST_LOOK.equals(type)) {
                 mLastPlayNameTv.setText("");
                 mLastPlayLayText.setText("您还没有最近观看视频呢");
             }
             return;
         }
-        if ("category".equals(type)) {//获取全部部分
+        if (VedioPresenter.REQ_VEDIO_CATEGORY.equals(type)) {//获取全部部分
             List<Map<String, String>> resultLists = (List<Map<String, String>>) result;
             Map<String, String> map = new HashMap<>();
             map.put("id", "all");
@@ -508,14 +508,14 @@ public class VideoFragment extends BaseRecyclerViewFragment<Course> implements V
                     mSpareArrayList.addAll(resultLists);
                 }
             }
-        } else if ("COURSELIST".equals(type)) {
+        } else if (VedioPresenter.REQ_VEDIO_COURSELIST.equals(type)) {
             ArrayList<Course> datas = (ArrayList<Course>) result;
             successAfter(datas);
-        } else if ("last".equals(type)) {
+        } else if (VedioPresenter.REQ_VEDIO_LAST_LOOK.equals(type)) {
             videoHistory = (VideoHistory) result;
             mLastPlayNameTv.setText("《" + videoHistory.getCourseName() + "》");
             mLastPlayLayText.setText("最近观看 》");
-        } else if ("like".equals(type)) {
+        } else if (VedioPresenter.REQ_VEDIO_LIKE.equals(type)) {
             Course circleBean = mDatas.get(mPositionAdmir);
 
             int likeCount = 0;
