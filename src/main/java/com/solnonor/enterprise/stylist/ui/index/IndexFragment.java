@@ -1339,7 +1339,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.View, V
 
     @Override
     public void success(Object o, String tag) {
-        if ("COURSELIST".equals(tag)) {
+        if (VedioPresenter.REQ_VEDIO_COURSELIST.equals(tag)) {
             List<Course> vedios = (List<Course>) o;
             if (vedios == null || vedios.isEmpty()) {
                 return;
