@@ -28,10 +28,10 @@ public class CommentListAdapter extends LoadMoreRecyclerAdapter<CircleCommentsBe
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) {
+        if (viewType == TYPE_ITEM) {
             View view = mInflater.inflate(R.layout.discover_comment_item_lay, parent, false);
             return new ViewHolder(view);
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_FOOTER) {
             View v = mInflater.inflate(R.layout.recycler_load_more_layout, parent, false);
             return new FootViewHolder(v);
         }else{
