@@ -34,10 +34,10 @@ public class CommentAdapter extends LoadMoreRecyclerAdapter<CommentBean> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        if (viewType == 0) {
+        if (viewType == TYPE_ITEM) {
             View view = mInflater.inflate(R.layout.item_discover_comments, null);
             return new ViewHolder(view);
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_FOOTER) {
             View footView = mInflater.inflate(R.layout.recycler_load_more_layout, viewGroup, false);
             return new FootViewHolder(footView);
         }
