@@ -36,10 +36,10 @@ public class MyUploadAdapter  extends LoadMoreRecyclerAdapter<MyCourseBean> {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		//0: 内容item, 1: 加载更多item
-		if (viewType == 0) {
+		if (viewType == TYPE_ITEM) {
             View itemView = mInflater.inflate(R.layout.video_uploading_item_lay, parent, false);
             return new ItemViewHolder(itemView);
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_FOOTER) {
             View footView = mInflater.inflate(R.layout.recycler_load_more_layout, parent, false);
             return new FootViewHolder(footView);
         }
