@@ -44,7 +44,7 @@ public class MyCourseAdapter   extends LoadMoreRecyclerAdapter<MyCourseBean> {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		//0: 内容item, 1: 加载更多item
-		if (viewType == 0) {
+		if (viewType == TYPE_ITEM) {
 			if (UPLOADING_ITEM == mType) {
 				View itemView = mInflater.inflate(R.layout.uploading_item_lay, parent, false);
                 return new UploadingItemHolder(itemView);
@@ -52,7 +52,7 @@ public class MyCourseAdapter   extends LoadMoreRecyclerAdapter<MyCourseBean> {
 				 View view = mInflater.inflate(R.layout.course_item_lay, parent, false);
 				 return new NormalItemHolder(view);
 			}
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_FOOTER) {
             View footView = mInflater.inflate(R.layout.recycler_load_more_layout, parent, false);
             return new FootViewHolder(footView);
         }
