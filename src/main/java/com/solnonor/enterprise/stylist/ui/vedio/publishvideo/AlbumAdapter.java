@@ -40,7 +40,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     private final int mWidth;
     private View mAlbumTvChoseBgLast;
     private ImageView mAlbumTvChoseLast;
-    private boolean mIsFirst;
+    private boolean mFirstSelectionPosted;
 
     @Override
     public void onBindViewHolder(final AlbumViewHolder holder, final int position) {
@@ -58,9 +58,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
         if (position == mSelectPosition){
             holder.mAlbumTvChoseBg.setVisibility(View.VISIBLE);
             holder.mAlbumTvChose.setVisibility(View.VISIBLE);
-            if (!mIsFirst){
+            if (!mFirstSelectionPosted){
                 EventBus.getDefault().postSticky(LocalVideoPath.getIntance(name,path,size,duration));
-                mIsFirst = true;
+                mFirstSelectionPosted = true;
             }
             mAlbumTvChoseBgLast = holder.mAlbumTvChoseBg;
             mAlbumTvChoseLast = holder.mAlbumTvChose;
