@@ -59,7 +59,7 @@ public class VedioFragment extends BaseFragment implements VedioContract.View, S
     private VedioCategoryAdapter categoryAdapter;
 
     private VedioContract.Presenter presenter;
-    private String currentType = "0";
+    private String currentType = VEDIO_TYPE_OUTER;
     private String currentCategory = "all";
     private boolean notMore = false;
     private static final String VEDIO_TYPE_OUTER = "0";
