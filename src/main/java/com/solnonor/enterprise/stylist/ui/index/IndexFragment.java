@@ -640,7 +640,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.View, V
                                     long arg3) {
 
                 //友盟统计
-                UmenyAction(position);
+                umengAction(position);
 
                 String title = menuTitles.get(position);
                 if ("经营管理".equals(title)) {
@@ -684,7 +684,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.View, V
 
     }
 
-    private void UmenyAction(int position) {
+    private void umengAction(int position) {
         //预约
         if (position == INDEX_MENU_ITEM_RESERVE) {
             MobclickAgent.onEvent(getActivity(), AppConstant.UMENG_ACTION_RESERVE_CLICK.name);
