@@ -21,9 +21,9 @@ import java.util.ArrayList;
 public class MineFragmentContainer extends BaseFragment {
 
     private View mView;
-    private StaffAlbumFragment staffAlbumItemBean;
+    private StaffAlbumFragment staffAlbumFragment;
     private DraftFragment draftFragment;
-    private MyDiscoverInMyCollectFragment storeFragment;
+    private MyDiscoverInMyCollectFragment collectFragment;
     private FrameLayout rootFragment;
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -45,28 +45,28 @@ public class MineFragmentContainer extends BaseFragment {
     public void setFragment(int index) {
         mCurrentIndex = index;
         FragmentTransaction FT = getChildFragmentManager().beginTransaction();
-        if (staffAlbumItemBean != null) {
-            FT.hide(staffAlbumItemBean);
-            staffAlbumItemBean.setUserVisibleHint(false);
+        if (staffAlbumFragment != null) {
+            FT.hide(staffAlbumFragment);
+            staffAlbumFragment.setUserVisibleHint(false);
         }
         if (draftFragment != null) {
             FT.hide(draftFragment);
             draftFragment.setUserVisibleHint(false);
         }
-        if (storeFragment != null) {
-            FT.hide(storeFragment);
-            storeFragment.setUserVisibleHint(false);
+        if (collectFragment != null) {
+            FT.hide(collectFragment);
+            collectFragment.setUserVisibleHint(false);
         }
         switch (index) {
             case 0:
-                if (null == staffAlbumItemBean) {
-                    staffAlbumItemBean = new StaffAlbumFragment();
-                    fragments.add(staffAlbumItemBean);
-                    staffAlbumItemBean.setArguments(getFragmentArgument("MineNewFragment", CommonResources.getCustomerId()));
-                    FT.add(R.id.mine_container, staffAlbumItemBean);
+                if (null == staffAlbumFragment) {
+                    staffAlbumFragment = new StaffAlbumFragment();
+                    fragments.add(staffAlbumFragment);
+                    staffAlbumFragment.setArguments(getFragmentArgument("MineNewFragment", CommonResources.getCustomerId()));
+                    FT.add(R.id.mine_container, staffAlbumFragment);
                 } else {
-                    FT.show(staffAlbumItemBean);
-                    staffAlbumItemBean.setUserVisibleHint(true);
+                    FT.show(staffAlbumFragment);
+                    staffAlbumFragment.setUserVisibleHint(true);
                 }
                 break;
             case 1:
@@ -81,14 +81,14 @@ public class MineFragmentContainer extends BaseFragment {
                 }
                 break;
             case 2:
-                if (null == storeFragment) {
-                    storeFragment = new MyDiscoverInMyCollectFragment();
-                    fragments.add(storeFragment);
-                    storeFragment.setArguments(getFragmentArgument("mineFragmentCollect_collect", CommonResources.getCustomerId()));
-                    FT.add(R.id.mine_container, storeFragment);
+                if (null == collectFragment) {
+                    collectFragment = new MyDiscoverInMyCollectFragment();
+                    fragments.add(collectFragment);
+                    collectFragment.setArguments(getFragmentArgument("mineFragmentCollect_collect", CommonResources.getCustomerId()));
+                    FT.add(R.id.mine_container, collectFragment);
                 } else {
-                    FT.show(storeFragment);
-                    storeFragment.setUserVisibleHint(true);
+                    FT.show(collectFragment);
+                    collectFragment.setUserVisibleHint(true);
                 }
                 break;
             default:
