@@ -230,12 +230,12 @@ public class LikeFollowActivity extends AppCompatActivity implements View.OnClic
         public void afterTextChanged(Editable s) {
             editStart = content.getSelectionStart();
             editEnd = content.getSelectionEnd();
-            int nnn = 150 - temp.length();
-            if(nnn==0){
+            int remaining = 150 - temp.length();
+            if(remaining==0){
                 contentTip.setText("字数已达最大限制!");
 
             }else {
-                contentTip.setText("还可以输入" + nnn + "个字");
+                contentTip.setText("还可以输入" + remaining + "个字");
             }
             if (temp.length() > 150) {
                 s.delete(editStart - (temp.length() - 150), editEnd);
