@@ -644,7 +644,7 @@ public class DiscoverFragment extends BaseFragment implements MyLinearLayout.Act
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
-                case 100:
+                case PermissionUtils.CODE_MULTI_PERMISSION:
                     TuSdk.checkFilterManager(mFilterManagerDelegate);
                     break;
                 default:
