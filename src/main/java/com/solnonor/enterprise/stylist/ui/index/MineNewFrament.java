@@ -364,7 +364,7 @@ public class MineNewFrament extends BaseFragment implements View.OnClickListener
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
-                case 100:
+                case PermissionUtils.CODE_MULTI_PERMISSION:
                     TuSdk.checkFilterManager(mFilterManagerDelegate);
                     break;
             }
