@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity implements BaseView, ActivityComp
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
-                case 100:
+                case PermissionUtils.CODE_MULTI_PERMISSION:
                     requestLocation();
                     break;
             }
