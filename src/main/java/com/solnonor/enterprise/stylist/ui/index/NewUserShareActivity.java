@@ -166,7 +166,7 @@ public class NewUserShareActivity extends BaseActivity implements View.OnClickLi
     private void jumpToShare(){
 
         // Saving the image needs WRITE_EXTERNAL_STORAGE. Without it, the permission is requested
-        // with code 5, a toast is shown, and the share does not start on this tap.
+        // with CODE_WRITE_EXTERNAL_STORAGE, a toast is shown, and the share does not start on this tap.
         if (PermissionCheck.check(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Bitmap bitmap = saveBitmap();
             if(bitmap == null){
@@ -189,7 +189,7 @@ public class NewUserShareActivity extends BaseActivity implements View.OnClickLi
             startActivityForResult(intent, 0);
 
         } else {
-            PermissionUtils.requestPermission(NewUserShareActivity.this, 5,
+            PermissionUtils.requestPermission(NewUserShareActivity.this, PermissionUtils.CODE_WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, null);
             ToastUtils.showStringToast("对不起，您没有开启存贮权限！请开启权限");
         }
