@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.base.CommonResources;
+import com.solnonor.enterprise.common.base.FootViewHolder;
 import com.solnonor.enterprise.common.base.LoadMoreRecyclerAdapter;
 import com.solnonor.enterprise.common.utils.ToastUtils;
 import com.solnonor.enterprise.common.view.CommonDialog;
@@ -163,7 +164,7 @@ public class CommentDialog extends Dialog implements CommentContract.View, Commo
     public void failedQueryComments(String msg) {
         if (pageNo > 1) {
             pageNo--;
-            mAdapter.changeMoreStatus(0);
+            mAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
         }
     }
 
@@ -184,14 +185,14 @@ public class CommentDialog extends Dialog implements CommentContract.View, Commo
             mAdapter.notifyDataSetChanged();
             if(result.size()<pageSize){
                 isLastRow = true;
-                mAdapter.changeMoreStatus(2);
+                mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
             }else{
                 isLastRow = false;
-                mAdapter.changeMoreStatus(0);
+                mAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
             }
         }else{
             isLastRow = true;
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
         }
 
         if (mCommentBeanArrayList.isEmpty()) {
@@ -337,7 +338,7 @@ public class CommentDialog extends Dialog implements CommentContract.View, Commo
              * 3. 刷新数据
              */
             if (newState == RecyclerView.SCROLL_STATE_IDLE && ((lastVisibleItem + 1) == mAdapter.getItemCount()) && !isLastRow && lastVisibleItem != 0) {//upload data when pullup done
-                mAdapter.changeMoreStatus(1);
+                mAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                 pageNo++;
                 mPresenter.queryDiscoverComments(pageNo, pageSize, mBlogId);
             }
