@@ -31,6 +31,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.base.BaseActivity;
 import com.solnonor.enterprise.common.base.CommonResources;
+import com.solnonor.enterprise.common.base.FootViewHolder;
 import com.solnonor.enterprise.common.model.Pager;
 import com.solnonor.enterprise.common.network.cachebeanindexfragment.Course;
 import com.solnonor.enterprise.common.network.cachebeanindexfragment.CourseVideo;
@@ -912,13 +913,13 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
             mCommentAdapter.notifyDataSetChanged();
 
             if (commentBeanList.getResult().size() < 10) {
-                mCommentAdapter.changeMoreStatus(2);
+                mCommentAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
                 isLastRow = true;
             } else {
-                mCommentAdapter.changeMoreStatus(0);
+                mCommentAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
             }
         } else {
-            mCommentAdapter.changeMoreStatus(2);
+            mCommentAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
             isLastRow = true;
             //没有数据时的通知视图
             if (pageNo == 1) {
@@ -959,7 +960,7 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
 
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mCommentAdapter.getItemCount() && !isLastRow) {
                 if (lastVisibleItem != 0) {
-                    mCommentAdapter.changeMoreStatus(1);
+                    mCommentAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                     //pageNo自增
                     requestComments(++pageNo);
                 }
