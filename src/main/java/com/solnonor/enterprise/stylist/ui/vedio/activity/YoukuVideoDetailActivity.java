@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.base.BaseActivity;
 import com.solnonor.enterprise.common.base.CommonResources;
+import com.solnonor.enterprise.common.base.FootViewHolder;
 import com.solnonor.enterprise.common.model.Pager;
 import com.solnonor.enterprise.common.network.cachebeanindexfragment.Course;
 import com.solnonor.enterprise.common.network.cachebeanindexfragment.CourseVideo;
@@ -752,17 +753,17 @@ public class YoukuVideoDetailActivity extends BaseActivity implements VedioContr
 
             // fewer than a full page means there is nothing more to load
             if (pager.getResult().size() < 10) {
-                mCommentAdapter.changeMoreStatus(2);
+                mCommentAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
                 isLastRow = true;
             } else {
-                mCommentAdapter.changeMoreStatus(0);
+                mCommentAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
             }
 
         } else {
 
             // An empty or missing page also ends paging, so scrolling to the bottom sends no
             // further requests.
-            mCommentAdapter.changeMoreStatus(2);
+            mCommentAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
             isLastRow = true;
 
             if(pageNo == 1){
@@ -888,7 +889,7 @@ public class YoukuVideoDetailActivity extends BaseActivity implements VedioContr
                 // isLastRow blocks requests once a short or empty page arrived, and position 0 is
                 // excluded so a single-item list does not trigger paging.
                 if (!isLastRow && lastVisibleItem != 0) {
-                    mCommentAdapter.changeMoreStatus(1);
+                    mCommentAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                     pageNo ++;
                     requestComments(pageNo);
                 }
