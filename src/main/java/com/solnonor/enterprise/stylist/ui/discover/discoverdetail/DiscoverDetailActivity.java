@@ -252,8 +252,8 @@ public class DiscoverDetailActivity extends BaseActivity implements DiscoverDeta
 
         mCommentAdapter.setItemDiscoverItemOnClickListener(new RecyclerViewCommentAdapter.ItemDiscoverItemOnClickListener() {
             @Override
-            public void itemLikeStateChange(boolean isSueecss, int position) {
-                if (isSueecss) {//点赞
+            public void itemLikeStateChange(boolean isLike, int position) {
+                if (isLike) {//点赞
                     mCommentTotalCount++;
                     AdmirBean admirBean = new AdmirBean();
                     admirBean.setAppuserId(CommonResources.getCustomerId());
