@@ -445,14 +445,14 @@ public class VideoFragment extends BaseRecyclerViewFragment<Course> implements V
      * 调取视频列表数据源
      *
      * @param vedioTypeOuter
-     * @param idCategoryza
+     * @param categoryId
      */
-    private void fetchDataSource(String vedioTypeOuter, String idCategoryza) {
+    private void fetchDataSource(String vedioTypeOuter, String categoryId) {
         //如果是专业的吧业务类型(type)传为0,如果是业余的传为1
         if (mProfessionIndicator.getVisibility() == View.VISIBLE) {
-            mPresenter.queryCourseList(vedioTypeOuter, pageNo, idCategoryza, "0", null);
+            mPresenter.queryCourseList(vedioTypeOuter, pageNo, categoryId, "0", null);
         } else {
-            mPresenter.queryCourseList(vedioTypeOuter, pageNo, idCategoryza, "1", null);
+            mPresenter.queryCourseList(vedioTypeOuter, pageNo, categoryId, "1", null);
         }
     }
 
