@@ -640,7 +640,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.View, V
                                     long arg3) {
 
                 //友盟统计
-                UmenyAction(position);
+                umengAction(position);
 
                 String title = menuTitles.get(position);
                 if ("经营管理".equals(title)) {
@@ -684,7 +684,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.View, V
 
     }
 
-    private void UmenyAction(int position) {
+    private void umengAction(int position) {
         //预约
         if (position == INDEX_MENU_ITEM_RESERVE) {
             MobclickAgent.onEvent(getActivity(), AppConstant.UMENG_ACTION_RESERVE_CLICK.name);
@@ -1339,7 +1339,7 @@ public class IndexFragment extends BaseFragment implements IndexContract.View, V
 
     @Override
     public void success(Object o, String tag) {
-        if ("COURSELIST".equals(tag)) {
+        if (VedioPresenter.REQ_VEDIO_COURSELIST.equals(tag)) {
             List<Course> vedios = (List<Course>) o;
             if (vedios == null || vedios.isEmpty()) {
                 return;
