@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.solnonor.enterprise.common.base.BaseActivity;
 import com.solnonor.enterprise.common.base.CommonResources;
+import com.solnonor.enterprise.common.base.FootViewHolder;
 import com.solnonor.enterprise.common.base.LoadMoreRecyclerAdapter;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.index.EveryDayBoonActivity;
@@ -124,7 +125,7 @@ public class MyMeiBiActivity extends BaseActivity implements View.OnClickListene
         if(hasMore && !isLoading){
             isLoading = true;
             // 1: 正在加载更多
-            mAdapter.changeMoreStatus(1);
+            mAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
             mCurrentPage++;
             getPaymentsData();
         }
@@ -176,7 +177,7 @@ public class MyMeiBiActivity extends BaseActivity implements View.OnClickListene
         // again.
         if(isLoading && mCurrentPage > 1){
             mCurrentPage--;
-            mAdapter.changeMoreStatus(0);
+            mAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
         }
         isLoading = false;
     }
@@ -210,14 +211,14 @@ public class MyMeiBiActivity extends BaseActivity implements View.OnClickListene
             // Example: 15 rows set footer status 0 and keep hasMore true, while 7 rows set status
             // 2 and hasMore false. An empty or null page also sets status 2.
             if(result.size()>= PAGE_SIZE){
-                mAdapter.changeMoreStatus(0);
+                mAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
                 hasMore = true;
             }else{
-                mAdapter.changeMoreStatus(2);
+                mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
                 hasMore = false;
             }
         }else{
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
             hasMore = false;
         }
 

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.solnonor.enterprise.common.base.BaseActivity;
 import com.solnonor.enterprise.common.base.CommonResources;
+import com.solnonor.enterprise.common.base.FootViewHolder;
 import com.solnonor.enterprise.common.base.LoadMoreRecyclerAdapter;
 import com.solnonor.enterprise.common.utils.CommonTask;
 import com.solnonor.enterprise.common.utils.ToastUtils;
@@ -185,7 +186,7 @@ public class AtUserActivity extends BaseActivity implements AtUserContract.View,
         if (isLoadingMore) {
             isLoadingMore = false;
             mCurrentPage--;
-            mRecommendUserAdapter.changeMoreStatus(0);
+            mRecommendUserAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
         }
     }
 
@@ -217,7 +218,7 @@ public class AtUserActivity extends BaseActivity implements AtUserContract.View,
         mSearchData.clear();
         mSearchData.addAll(searchData);
         // Sets the same status the default list gets when no further page is expected.
-        mSearchUserAdapter.changeMoreStatus(2);
+        mSearchUserAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
         if (mSearchData.isEmpty()) {
             mDefaultLay.setVisibility(View.VISIBLE);
             mDefaultTipTv.setText("未找到相关用户");
@@ -240,14 +241,14 @@ public class AtUserActivity extends BaseActivity implements AtUserContract.View,
             // With PAGE_SIZE 20, a page of 20 rows sets status 0 and keeps paging open, while a
             // page of 12 sets status 2 and marks the last page.
             if (data.size() >= PAGE_SIZE) {
-                mRecommendUserAdapter.changeMoreStatus(0);
+                mRecommendUserAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
                 isLastRow = false;
             } else {
-                mRecommendUserAdapter.changeMoreStatus(2);
+                mRecommendUserAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
                 isLastRow = true;
             }
         } else {
-            mRecommendUserAdapter.changeMoreStatus(2);
+            mRecommendUserAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
             isLastRow = true;
         }
         // Tests the accumulated list, not this page, so an empty later page leaves the earlier
@@ -321,7 +322,7 @@ public class AtUserActivity extends BaseActivity implements AtUserContract.View,
                     && lastVisibleItem != 0) {//从0开始,当只有一条数据时等于lastVisibleItem=0
                 // Status 1 is set before the request; recommendAtUser later replaces it with 0 or
                 // 2 depending on the page size.
-                mRecommendUserAdapter.changeMoreStatus(1);
+                mRecommendUserAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                 // Raised first so that getRecommendData sends the next pageNo and recommendAtUser
                 // appends instead of clearing.
                 mCurrentPage++;

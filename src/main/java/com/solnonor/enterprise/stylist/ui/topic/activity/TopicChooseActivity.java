@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 
 import com.solnonor.enterprise.common.base.BaseActivity;
 import com.solnonor.enterprise.common.base.CommonResources;
+import com.solnonor.enterprise.common.base.FootViewHolder;
 import com.solnonor.enterprise.common.base.LoadMoreRecyclerAdapter;
 import com.solnonor.enterprise.common.utils.CommonTask;
 import com.solnonor.enterprise.common.utils.ToastUtils;
@@ -267,14 +268,14 @@ public class TopicChooseActivity extends BaseActivity implements TopicContract.V
             // With PAGE_SIZE 50, a page of 50 sets load-more status 0 and leaves isLastRow false,
             // while a page of 12 sets status 2 and marks the last page.
             if (topicItemBeanList.size() >= PAGE_SIZE) {
-                mTopicAdapter.changeMoreStatus(0);
+                mTopicAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
                 isLastRow = false;
             } else {
-                mTopicAdapter.changeMoreStatus(2);
+                mTopicAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
                 isLastRow = true;
             }
         } else {
-            mTopicAdapter.changeMoreStatus(2);
+            mTopicAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
             isLastRow = true;
         }
         if (mData.isEmpty()) {
@@ -338,7 +339,7 @@ public class TopicChooseActivity extends BaseActivity implements TopicContract.V
         // single-page search request.
         mSearchData.clear();
         mSearchData.addAll(topicList);
-        mSearchTopicAdapter.changeMoreStatus(2);
+        mSearchTopicAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
     }
 
     @Override

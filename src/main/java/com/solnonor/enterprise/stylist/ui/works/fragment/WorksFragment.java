@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.base.BaseFragment;
 import com.solnonor.enterprise.common.base.CommonResources;
+import com.solnonor.enterprise.common.base.FootViewHolder;
 import com.solnonor.enterprise.common.base.LoadMoreRecyclerAdapter;
 import com.solnonor.enterprise.common.utils.ToastUtils;
 import com.solnonor.enterprise.stylist.R;
@@ -310,7 +311,7 @@ public class WorksFragment extends BaseFragment implements WorksContract.View, L
              */
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && !isLastRow && !isLoading) {
                 if (lastVisibleItem != 0) {
-                    mAdapter.changeMoreStatus(1);
+                    mAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                     mCurrPage++;
                     loadData();
                 }
@@ -341,17 +342,17 @@ public class WorksFragment extends BaseFragment implements WorksContract.View, L
             mData.addAll(datas);
             mDefaultLay.setVisibility(View.GONE);
             if (datas.size() < PAGE_SIZE) {//小于分页数,则最后一页
-                mAdapter.changeMoreStatus(2);
+                mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
                 isLastRow = true;
             } else {
-                mAdapter.changeMoreStatus(1);
+                mAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                 isLastRow = false;
             }
         } else {
             if (mData.size() == 0) {//没有数据时,加载默认界面
                 mDefaultLay.setVisibility(View.VISIBLE);
             } else {//没有更多数据时
-                mAdapter.changeMoreStatus(2);
+                mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
                 isLastRow = true;
             }
 

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 
 import com.solnonor.enterprise.common.base.BaseActivity;
 import com.solnonor.enterprise.common.base.CommonResources;
+import com.solnonor.enterprise.common.base.FootViewHolder;
 import com.solnonor.enterprise.common.base.LoadMoreRecyclerAdapter;
 import com.solnonor.enterprise.common.model.Pager;
 import com.solnonor.enterprise.common.utils.ToastUtils;
@@ -132,7 +133,7 @@ public class CouponActivity extends BaseActivity implements CouponContract.View,
             if (newState == RecyclerView.SCROLL_STATE_IDLE && (lastVisibleItem + 1) == mAdapter.getItemCount() && !isLastRow && !isLoadingMore && lastVisibleItem != 0) {
                 // Status 1 is set just before the request; queryCouponListSuccess later replaces
                 // it with 0 or 2.
-                mAdapter.changeMoreStatus(1);
+                mAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                 isLoadingMore = true;
                 mCurrentPage++;
                 getData();
@@ -160,15 +161,15 @@ public class CouponActivity extends BaseActivity implements CouponContract.View,
             // A full page, such as 15 of 15, means more may follow. A page of 14 marks the end
             // with status 2 and isLastRow true.
             if (queryCouponListRes.getResult().size() >= PAGE_SIZE) {
-                mAdapter.changeMoreStatus(0);
+                mAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
                 isLastRow = false;
             } else {
-                mAdapter.changeMoreStatus(2);
+                mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
                 isLastRow = true;
             }
         } else {
             // A null or empty result also ends paging, even on page 1.
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
             isLastRow = true;
         }
 
@@ -189,7 +190,7 @@ public class CouponActivity extends BaseActivity implements CouponContract.View,
         isLoadingMore = false;
         if (mCurrentPage > 1) {
             mCurrentPage--;
-            mAdapter.changeMoreStatus(0);
+            mAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
         }
     }
 

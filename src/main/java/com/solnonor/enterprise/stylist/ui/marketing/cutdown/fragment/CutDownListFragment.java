@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.solnonor.enterprise.common.base.BaseFragment;
 import com.solnonor.enterprise.common.base.CommonResources;
+import com.solnonor.enterprise.common.base.FootViewHolder;
 import com.solnonor.enterprise.common.base.LoadMoreRecyclerAdapter;
 import com.solnonor.enterprise.common.model.Pager;
 import com.solnonor.enterprise.common.utils.SPUtils;
@@ -188,18 +189,18 @@ public class CutDownListFragment extends BaseFragment implements CutDownContract
                 mData.addAll(pager.getResult());
                 // 小于PAGE_SIZE为最后一条
                 if (pager.getResult().size() < PAGE_SIZE) {
-                    mAdapter.changeMoreStatus(2);
+                    mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
                     isLastRow = true;
                 } else {
-                    mAdapter.changeMoreStatus(0);
+                    mAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
                     isLastRow = false;
                 }
             } else {
-                mAdapter.changeMoreStatus(2);
+                mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
                 isLastRow = true;
             }
         } else {
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
             isLastRow = true;
         }
 
@@ -226,7 +227,7 @@ public class CutDownListFragment extends BaseFragment implements CutDownContract
         isLoadingMore = false;
         if (mCurrentPage > 1) {
             mCurrentPage--;
-            mAdapter.changeMoreStatus(0);
+            mAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
         }
     }
 
@@ -261,7 +262,7 @@ public class CutDownListFragment extends BaseFragment implements CutDownContract
                 if (lastVisibleItem + 1 == mAdapter.getItemCount()) {
                     if (!isLastRow && !isLoadingMore) {
                         if (lastVisibleItem != 0) {
-                            mAdapter.changeMoreStatus(1);
+                            mAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                             isLoadingMore = true;
                             mCurrentPage++;
                             getData();

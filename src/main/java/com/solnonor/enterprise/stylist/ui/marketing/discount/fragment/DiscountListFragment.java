@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.base.BaseFragment;
 import com.solnonor.enterprise.common.base.CommonResources;
+import com.solnonor.enterprise.common.base.FootViewHolder;
 import com.solnonor.enterprise.common.base.LoadMoreRecyclerAdapter;
 import com.solnonor.enterprise.common.model.Pager;
 import com.solnonor.enterprise.common.utils.DateUtils;
@@ -397,7 +398,7 @@ public class DiscountListFragment extends BaseFragment implements DiscountContra
                     && !isLoadingMore
                     && lastVisibleItem != 0){
                 // 1: loading more
-                mAdapter.changeMoreStatus(1);
+                mAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                 isLoadingMore = true;
                 mCurrentPage++;
                 getData();
@@ -437,14 +438,14 @@ public class DiscountListFragment extends BaseFragment implements DiscountContra
 
             // 0: more pages may follow, 2: no more pages
             if (page.getResult().size() >= PAGE_SIZE){
-                mAdapter.changeMoreStatus(0);
+                mAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
                 isLastRow = false;
             }else {
-                mAdapter.changeMoreStatus(2);
+                mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
                 isLastRow = true;
             }
         }else {
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
             isLastRow = true;
         }
 
@@ -477,7 +478,7 @@ public class DiscountListFragment extends BaseFragment implements DiscountContra
         if (isLoadingMore) {
             isLoadingMore = false;
             mCurrentPage--;
-            mAdapter.changeMoreStatus(0);
+            mAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
         }
     }
 

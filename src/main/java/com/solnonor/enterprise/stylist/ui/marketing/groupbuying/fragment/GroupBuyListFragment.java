@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.base.BaseFragment;
 import com.solnonor.enterprise.common.base.CommonResources;
+import com.solnonor.enterprise.common.base.FootViewHolder;
 import com.solnonor.enterprise.common.base.LoadMoreRecyclerAdapter;
 import com.solnonor.enterprise.common.model.Pager;
 import com.solnonor.enterprise.common.utils.DateUtils;
@@ -487,25 +488,25 @@ public class GroupBuyListFragment extends BaseFragment implements GroupBuyingCon
                      mData.addAll(list);
                     if (list.size() >= PAGE_SIZE) {
                         //还有更多数据
-                        mAdapter.changeMoreStatus(0);
+                        mAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
                         isLastRow = false;
 
                     } else {
                         //没有更多数据
-                        mAdapter.changeMoreStatus(2);
+                        mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
                         isLastRow = true;
 
                     }
                 } else {
-                    mAdapter.changeMoreStatus(2);
+                    mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
                     isLastRow = true;
                 }
             } else {
-                mAdapter.changeMoreStatus(2);
+                mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
                 isLastRow = true;
             }
         } else {
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
             isLastRow = true;
         }
         if (mData.isEmpty()) {
@@ -524,7 +525,7 @@ public class GroupBuyListFragment extends BaseFragment implements GroupBuyingCon
             if (mCurrentPage > 1) {
                 mCurrentPage--;
             }
-            mAdapter.changeMoreStatus(0);
+            mAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
         }
     }
     class RecyclerViewScroll extends RecyclerView.OnScrollListener {
@@ -542,7 +543,7 @@ public class GroupBuyListFragment extends BaseFragment implements GroupBuyingCon
                     lastVisibleItem + 1 == mAdapter.getItemCount() && !isLastRow && !isLoadingMore) {
                 if (lastVisibleItem != 0) {
                     //设置正在加载更多footerView的状态
-                    mAdapter.changeMoreStatus(1);
+                    mAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                     mCurrentPage++;
                     isLoadingMore = true;
                     getData();

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.google.gson.JsonObject;
 import com.solnonor.enterprise.common.base.BaseFragment;
 import com.solnonor.enterprise.common.base.CommonResources;
+import com.solnonor.enterprise.common.base.FootViewHolder;
 import com.solnonor.enterprise.common.base.LoadMoreRecyclerAdapter;
 import com.solnonor.enterprise.common.model.Pager;
 import com.solnonor.enterprise.stylist.R;
@@ -119,7 +120,7 @@ public class ConsumeVerificationFragment extends BaseFragment implements LoadMor
             if (mCurrentPage == 1) {
                 mData.clear();
             }
-            mAdapter.changeMoreStatus(2);
+            mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
             isLastRow = true;
         } else {
             if (mCurrentPage == 1) {
@@ -128,10 +129,10 @@ public class ConsumeVerificationFragment extends BaseFragment implements LoadMor
             mData.addAll(msg.getResult());
             if (msg.getResult().size() >= PAGE_SIZE) {
                 // 0: more data can be loaded
-                mAdapter.changeMoreStatus(0);
+                mAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
                 isLastRow = false;
             } else {
-                mAdapter.changeMoreStatus(2);
+                mAdapter.changeMoreStatus(FootViewHolder.LOADED_DONE);
                 isLastRow = true;
             }
 
@@ -175,7 +176,7 @@ public class ConsumeVerificationFragment extends BaseFragment implements LoadMor
         mRefresh.setRefreshing(false);
         if (mCurrentPage > 1) {
             mCurrentPage -= 1;
-            mAdapter.changeMoreStatus(0);
+            mAdapter.changeMoreStatus(FootViewHolder.PULLUP_LOAD_MORE);
         }
     }
 
@@ -194,7 +195,7 @@ public class ConsumeVerificationFragment extends BaseFragment implements LoadMor
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && !isLastRow) {
                 if (lastVisibleItem != 0) {
                     // 1: loading more
-                    mAdapter.changeMoreStatus(1);
+                    mAdapter.changeMoreStatus(FootViewHolder.LOADING_MORE);
                     mCurrentPage += 1;
                     getData();
                 }
