@@ -31,10 +31,10 @@ public class TopicRecyclerAdapter extends LoadMoreRecyclerAdapter<TopicItemDraft
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        if (viewType == 0) {
+        if (viewType == TYPE_ITEM) {
             View rootView = mInflater.inflate(R.layout.topic_item_lay, parent, false);
             holder = new ItemViewHolder(rootView);
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_FOOTER) {
             View rootView = mInflater.inflate(R.layout.recycler_load_more_layout, parent, false);
             holder = new FootViewHolder(rootView);
         }

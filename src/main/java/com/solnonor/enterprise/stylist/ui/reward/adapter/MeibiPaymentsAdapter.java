@@ -43,10 +43,10 @@ public class MeibiPaymentsAdapter extends LoadMoreRecyclerAdapter<MeibiPaymentsI
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) {
+        if (viewType == TYPE_ITEM) {
             View view = mInflater.inflate(R.layout.meibi_payments_item_lay, parent, false);
             return new MeibiPaymentsAdapter.ItemViewHolder(view);
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_FOOTER) {
             View view = mInflater.inflate(R.layout.recycler_load_more_layout, parent, false);
             return new FootViewHolder(view);
         }

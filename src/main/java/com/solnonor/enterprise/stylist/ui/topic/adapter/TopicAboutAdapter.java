@@ -34,10 +34,10 @@ public class TopicAboutAdapter extends LoadMoreRecyclerAdapter<TopicAboutItemBea
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 0: content item, 1: load-more footer
-        if(viewType == 0){
+        if(viewType == TYPE_ITEM){
             View view = mInflater.inflate(R.layout.album_item_lay, parent, false);
             return new ItemViewHolder(view);
-        }else if(viewType == 1){
+        }else if(viewType == TYPE_FOOTER){
             View view = mInflater.inflate(R.layout.recycler_load_more_layout, parent, false);
             return new FootViewHolder(view);
         }

@@ -49,10 +49,10 @@ public class WorksRecyclerAdapter extends LoadMoreRecyclerAdapter<WorksItemBean>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) {
+        if (viewType == TYPE_ITEM) {
             View itemView = mInflater.inflate(R.layout.works_item_lay, parent, false);
             return new ItemViewHolder(itemView);
-        } else if (viewType == 1) {
+        } else if (viewType == TYPE_FOOTER) {
             View itemView = mInflater.inflate(R.layout.recycler_load_more_layout, parent, false);
             return new FootViewHolder(itemView);
         }
