@@ -394,7 +394,7 @@ public class VblogVideoFragment extends BaseFragment implements View.OnClickList
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
-                case 100://# 录像
+                case PermissionUtils.CODE_MULTI_PERMISSION://# 录像
                     TuSdk.checkFilterManager(mFilterManagerDelegate);
                     break;
             }

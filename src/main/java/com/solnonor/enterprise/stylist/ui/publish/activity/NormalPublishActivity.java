@@ -1392,7 +1392,7 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
         public void onPermissionGranted(int requestCode) {
 
             switch (requestCode) {
-                case 100://定位权限
+                case PermissionUtils.CODE_MULTI_PERMISSION://定位权限
                     requestLocation();
                     break;
             }
