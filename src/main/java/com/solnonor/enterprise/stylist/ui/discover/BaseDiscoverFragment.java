@@ -806,7 +806,7 @@ public class BaseDiscoverFragment extends BaseRecyclerViewFragment<HotCircleBean
      */
     @Subscribe
     public void changeAttentionStatusFromRecommendMore(ChangeAttentionStatusEvent changeAttentionStatusEvent) {
-        changemDataFromList(changeAttentionStatusEvent.getAppUserId(), changeAttentionStatusEvent.isB());
+        changemDataFromList(changeAttentionStatusEvent.getAppUserId(), changeAttentionStatusEvent.isFollowed());
     }
 
     //更新当前list中相同appUserId的关注状态，包括推荐关注列表中的项
