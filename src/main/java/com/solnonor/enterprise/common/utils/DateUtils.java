@@ -178,7 +178,7 @@ public class DateUtils {
     }
 
     /** 两个日期字符串是否在同一年同一月 */
-    public static boolean isEquals(String date, String other) {
+    public static boolean isSameMonth(String date, String other) {
         String month = getDate(date, "yyyy-MM");
         return month != null && month.equals(getDate(other, "yyyy-MM"));
     }

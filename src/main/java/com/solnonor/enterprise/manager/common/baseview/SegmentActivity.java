@@ -210,7 +210,7 @@ public class SegmentActivity extends BaseActivity {
             chooseDate.setTag(SegmentActivity.this.month);
             String start = DateUtils.getAppointMonthFirstDay(SegmentActivity.this.month);
             String lastDay = DateUtils.getAppointMonthLastDay(SegmentActivity.this.month);
-            String end = DateUtils.isEquals(SegmentActivity.this.month, DateUtils.getCurrentDate())
+            String end = DateUtils.isSameMonth(SegmentActivity.this.month, DateUtils.getCurrentDate())
                     ? DateUtils.getMaxDateOrMinDate(new Date(), "max") : lastDay;
             reloadData(start, end);
         }

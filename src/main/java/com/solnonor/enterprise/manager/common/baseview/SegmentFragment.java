@@ -325,9 +325,9 @@ public class SegmentFragment extends BaseFragment {
             chooseDate.setTag(date);
             String startThisMonthDate = DateUtils.getAppointMonthFirstDay(date);
             String endThisMonthDate = DateUtils.getAppointMonthLastDay(date);
-            // When isEquals matches the picked month against the current date, the range end
+            // When isSameMonth matches the picked month against the current date, the range end
             // becomes the upper bound of the current moment instead of the month's last day.
-            if (DateUtils.isEquals(date, DateUtils.getCurrentDate())) {
+            if (DateUtils.isSameMonth(date, DateUtils.getCurrentDate())) {
                 endThisMonthDate = DateUtils.getMaxDateOrMinDate(new Date(), "max");
             }
             reloadData(startThisMonthDate, endThisMonthDate);
