@@ -95,7 +95,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
                 final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-                    if (mLoadMoreWrapper.getItemViewType(lastVisibleItemPosition) != Integer.MAX_VALUE - 2) return;
+                    if (mLoadMoreWrapper.getItemViewType(lastVisibleItemPosition) != LoadMoreWrapper.ITEM_TYPE_LOAD_MORE) return;
                     if ((mLoadMoreWrapper.mInnerAdapter.getItemCount() - 5 < lastVisibleItemPosition)
                             && (System.currentTimeMillis()- mMLastMillisLoading>500) && !mIsLoadingMore) {
                         mIsLoadingMore = true;
