@@ -87,7 +87,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
         initHeaderAndFooter();
         mRootview = (RelativeLayout) mView.findViewById(R.id.rootview);
         requestData();
-        mMLastMillisLoading = System.currentTimeMillis();
+        mLastMillisLoading = System.currentTimeMillis();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -97,11 +97,11 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
                     int lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
                     if (mLoadMoreWrapper.getItemViewType(lastVisibleItemPosition) != LoadMoreWrapper.ITEM_TYPE_LOAD_MORE) return;
                     if ((mLoadMoreWrapper.mInnerAdapter.getItemCount() - 5 < lastVisibleItemPosition)
-                            && (System.currentTimeMillis()- mMLastMillisLoading>500) && !mIsLoadingMore) {
+                            && (System.currentTimeMillis()- mLastMillisLoading>500) && !mIsLoadingMore) {
                         mIsLoadingMore = true;
                         pageNo++;
                         requestData();
-                        mMLastMillisLoading = System.currentTimeMillis();
+                        mLastMillisLoading = System.currentTimeMillis();
                     }
                 }
             }
@@ -123,7 +123,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
                 mIsLoadingMore = true;
                 pageNo++;
                 requestData();
-                mMLastMillisLoading = System.currentTimeMillis();
+                mLastMillisLoading = System.currentTimeMillis();
             }
         });
         mRecyclerView.setAdapter(mLoadMoreWrapper);
@@ -156,7 +156,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
         mIsLoadingMore = false;
         mRefreshLayout.setRefreshing(true);
         requestData();
-        mMLastMillisLoading = System.currentTimeMillis();
+        mLastMillisLoading = System.currentTimeMillis();
     }
 
     /**
@@ -181,7 +181,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
 
     }
 
-    private Long mMLastMillisLoading = 0L;
+    private Long mLastMillisLoading = 0L;
     private boolean mIsLoadingMore = false;
 
     @Override
