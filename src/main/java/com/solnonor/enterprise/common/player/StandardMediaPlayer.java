@@ -434,7 +434,7 @@ public class StandardMediaPlayer extends BaseVideoPlayer implements BaseVideoPla
         updatePlayAndPause(true);
         // Starts the progress loop; each message-0 tick queues the next one until release removes
         // them.
-        msgHandler.sendEmptyMessage(0);
+        msgHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
         // With autoHideUI, starting playback shows the controller, and show queues its delayed
         // hide.
         if (autoHideUI) {
@@ -520,19 +520,19 @@ public class StandardMediaPlayer extends BaseVideoPlayer implements BaseVideoPla
         // restarts the countdown: two show(3000) calls one second apart hide at four seconds. A
         // delay of zero or less shows without scheduling a hide, and any hide already queued
         // stays.
-        msgHandler.removeMessages(1);
-        msgHandler.sendEmptyMessage(1);
+        msgHandler.removeMessages(MSG_FADE_IN);
+        msgHandler.sendEmptyMessage(MSG_FADE_IN);
         if (delayMillis > 0) {
-            msgHandler.removeMessages(2);
-            msgHandler.sendMessageDelayed(msgHandler.obtainMessage(2), delayMillis);
+            msgHandler.removeMessages(MSG_FADE_OUT);
+            msgHandler.sendMessageDelayed(msgHandler.obtainMessage(MSG_FADE_OUT), delayMillis);
         }
     }
     
     @Override
     public void hide() {
         // Cancels any pending timed hide and hides at once.
-        msgHandler.removeMessages(2);
-        msgHandler.sendEmptyMessage(2);
+        msgHandler.removeMessages(MSG_FADE_OUT);
+        msgHandler.sendEmptyMessage(MSG_FADE_OUT);
     }
     
     @Override
@@ -716,9 +716,9 @@ public class StandardMediaPlayer extends BaseVideoPlayer implements BaseVideoPla
         // released player. stop pauses and logs before release, and the null lets the next start
         // build a fresh player.
         if (null != realPlayer) {
-            msgHandler.removeMessages(1);
-            msgHandler.removeMessages(2);
-            msgHandler.removeMessages(0);
+            msgHandler.removeMessages(MSG_FADE_IN);
+            msgHandler.removeMessages(MSG_FADE_OUT);
+            msgHandler.removeMessages(MSG_UPDATE_PROGRESS);
             stop();
             realPlayer.release();
             realPlayer = null;
@@ -746,17 +746,17 @@ public class StandardMediaPlayer extends BaseVideoPlayer implements BaseVideoPla
             // Case 1 calls showCall and case 2 calls hideCall, so both callbacks must be set
             // before show or hide runs.
             switch (msg.what) {
-                case 1:
+                case MSG_FADE_IN:
                     showCall.onShow();
                     isShowing = true;
                     break;
                 
-                case 2:
+                case MSG_FADE_OUT:
                     hideCall.onHide();
                     isShowing = false;
                     break;
                 
-                case 0:
+                case MSG_UPDATE_PROGRESS:
                     if (null == videoData || null == realPlayer) {
                         break;
                     }
@@ -785,7 +785,7 @@ public class StandardMediaPlayer extends BaseVideoPlayer implements BaseVideoPla
                     }
                     // Re-queues itself every 25 ms; only release removes message 0 and ends the
                     // loop.
-                    msgHandler.sendEmptyMessageDelayed(0, 25);
+                    msgHandler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 25);
                     break;
             }
         }
@@ -1021,8 +1021,8 @@ public class StandardMediaPlayer extends BaseVideoPlayer implements BaseVideoPla
                         recordLog(getCurrentPosition());
                         realPlayer.seekTo(0);
                         start();
-                        msgHandler.removeMessages(0);
-                        msgHandler.sendEmptyMessage(0);
+                        msgHandler.removeMessages(MSG_UPDATE_PROGRESS);
+                        msgHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
                     }
                 }
             };

@@ -366,7 +366,7 @@ public class StandardViewPlayer extends BaseVideoPlayer implements BaseVideoPlay
                 public void run() {
                     if (needStart == 0) {
                         realPlayer.start();
-                        msgHandler.sendEmptyMessage(0);
+                        msgHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
                     } else if (needStart == 1) {
                         pause();
                     } else if (needStart == 2) {
@@ -385,7 +385,7 @@ public class StandardViewPlayer extends BaseVideoPlayer implements BaseVideoPlay
         if (realPlayer != null && canPause()) {
             needStart = 1;
             realPlayer.pause();
-            msgHandler.removeMessages(0);
+            msgHandler.removeMessages(MSG_UPDATE_PROGRESS);
             updatePlayAndPause(false);
             recordLog(getCurrentPosition());
         }
@@ -436,19 +436,19 @@ public class StandardViewPlayer extends BaseVideoPlayer implements BaseVideoPlay
         // Replaces any queued show with an immediate one. A positive timeout replaces an earlier
         // pending hide with a new one after that many milliseconds. Zero or less schedules nothing
         // and leaves an earlier pending hide in place.
-        msgHandler.removeMessages(1);
-        msgHandler.sendEmptyMessage(1);
+        msgHandler.removeMessages(MSG_FADE_IN);
+        msgHandler.sendEmptyMessage(MSG_FADE_IN);
         if (timeout > 0) {
-            msgHandler.removeMessages(2);
-            msgHandler.sendMessageDelayed(msgHandler.obtainMessage(2), timeout);
+            msgHandler.removeMessages(MSG_FADE_OUT);
+            msgHandler.sendMessageDelayed(msgHandler.obtainMessage(MSG_FADE_OUT), timeout);
         }
     }
 
     @Override
     public void hide() {
         // Cancels any timed hide and hides the controls at once.
-        msgHandler.removeMessages(2);
-        msgHandler.sendEmptyMessage(2);
+        msgHandler.removeMessages(MSG_FADE_OUT);
+        msgHandler.sendEmptyMessage(MSG_FADE_OUT);
     }
 
     public void enterFullScreen(VideoData data, long currentPosition, boolean autoHideUI) {
@@ -625,7 +625,7 @@ public class StandardViewPlayer extends BaseVideoPlayer implements BaseVideoPlay
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0: // to set progress
+                case MSG_UPDATE_PROGRESS: // to set progress
                     if (videoData == null || realPlayer == null) {
                         return;
                     }
@@ -655,15 +655,15 @@ public class StandardViewPlayer extends BaseVideoPlayer implements BaseVideoPlay
                             listeners.onCompletionListener().onCompletion();
                         }
                     }
-                    // The poll reschedules itself every 25 ms; only removeMessages(0) in pause,
+                    // The poll reschedules itself every 25 ms; only removing MSG_UPDATE_PROGRESS in pause,
                     // release, the seek listener or the loop path stops it.
-                    msgHandler.sendEmptyMessageDelayed(0, 25);
+                    msgHandler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 25);
                     break;
-                case 1: // to show mediacontroller
+                case MSG_FADE_IN: // to show mediacontroller
                     showCall.onShow();
                     isShowing = true;
                     break;
-                case 2: // to hide mediacontroller
+                case MSG_FADE_OUT: // to hide mediacontroller
                     hideCall.onHide();
                     isShowing = false;
                     break;
@@ -694,9 +694,9 @@ public class StandardViewPlayer extends BaseVideoPlayer implements BaseVideoPlay
         // every queued handler message. The log is attempted before stopPlayback because recordLog
         // only saves in the PAUSED or COMPLETED state. The cover is freed last.
         needStart = 2;
-        msgHandler.removeMessages(2);
-        msgHandler.removeMessages(1);
-        msgHandler.removeMessages(0);
+        msgHandler.removeMessages(MSG_FADE_OUT);
+        msgHandler.removeMessages(MSG_FADE_IN);
+        msgHandler.removeMessages(MSG_UPDATE_PROGRESS);
         updatePlayAndPause(false);
         recordLog(getCurrentPosition());
         realPlayer.stopPlayback();
@@ -912,7 +912,7 @@ public class StandardViewPlayer extends BaseVideoPlayer implements BaseVideoPlay
                         recordLog(getCurrentPosition());
                         realPlayer.seekTo(0);
                         start();
-                        msgHandler.removeMessages(0);
+                        msgHandler.removeMessages(MSG_UPDATE_PROGRESS);
                     }
                 }
             };
@@ -960,7 +960,7 @@ public class StandardViewPlayer extends BaseVideoPlayer implements BaseVideoPlay
                     // Stops the poll and any earlier task that would clear isSeeking, then seeks
                     // to the mapped position and starts again. isSeeking is cleared only 300 ms
                     // later, so the first polls after the seek do not move the thumb back.
-                    msgHandler.removeMessages(0);
+                    msgHandler.removeMessages(MSG_UPDATE_PROGRESS);
                     msgHandler.removeCallbacks(lastSeekBarRunnable);
                     long duration = videoData.getVideoDuration();
                     long newPosition = (duration * seekBar.getProgress()) / 1000L;
