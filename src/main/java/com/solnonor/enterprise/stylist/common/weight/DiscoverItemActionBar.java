@@ -118,16 +118,16 @@ public class DiscoverItemActionBar extends FrameLayout implements View.OnClickLi
     /**
      * 点赞、评论、打赏、分享数计数
      *
-     * @param bean2 点赞、评论、打赏、分享数
-     * @param bean3 加的数量(0或1)
+     * @param count 点赞、评论、打赏、分享数
+     * @param added 加的数量(0或1)
      */
-    private String numFormat(String bean2, String bean3) {
-        if (!TextUtils.isEmpty(bean2) && TextUtils.isEmpty(bean3)) {
-            return getFormatString(Double.parseDouble(bean2));
-        } else if (TextUtils.isEmpty(bean2) && !TextUtils.isEmpty(bean3)) {
-            return getFormatString(Double.parseDouble(bean3));
-        } else if (!TextUtils.isEmpty(bean2) && !TextUtils.isEmpty(bean3)) {
-            return getFormatString(Double.parseDouble(bean2) + Double.parseDouble(bean3));
+    private String numFormat(String count, String added) {
+        if (!TextUtils.isEmpty(count) && TextUtils.isEmpty(added)) {
+            return getFormatString(Double.parseDouble(count));
+        } else if (TextUtils.isEmpty(count) && !TextUtils.isEmpty(added)) {
+            return getFormatString(Double.parseDouble(added));
+        } else if (!TextUtils.isEmpty(count) && !TextUtils.isEmpty(added)) {
+            return getFormatString(Double.parseDouble(count) + Double.parseDouble(added));
         }
         return null;
     }
