@@ -188,8 +188,8 @@ public class AdmirWorkOpationrLinearlayout extends FrameLayout implements View.O
     /**
      * 点赞数量改变
      */
-    public void changeLikeNum(boolean position) {
-        if (position) {
+    public void changeLikeNum(boolean liked) {
+        if (liked) {
             mWorkZanTv.setText(String.valueOf(++mLikeCountNum > 0 ? mLikeCountNum >= 10000 ? mLikeCountNum / 10000 + "w+" : mLikeCountNum : 0));
             mWorkZanImg.setImageResource(R.drawable.circle_list_like_select);
             mWorkZanTv.setTextColor(mRes.getColor(R.color.c51));
