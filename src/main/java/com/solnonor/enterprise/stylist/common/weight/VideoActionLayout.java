@@ -109,10 +109,10 @@ public class VideoActionLayout extends FrameLayout implements View.OnClickListen
 
     /**
      * 改变跟随数字
-     * @param reason false 减1， true 加 1
+     * @param increase false 减1， true 加 1
      */
-    public void changeCircleLikeFollowNum(boolean reason){
-        if(reason){
+    public void changeCircleLikeFollowNum(boolean increase){
+        if(increase){
             mCircleLikeFollowCount.setText(String.valueOf(++mCircleLikeFollowCountNum>0?(mCircleLikeFollowCountNum>=10000?(mCircleLikeFollowCountNum/10000)+ "w+":mCircleLikeFollowCountNum):0));
         }else{
             mCircleLikeFollowCount.setText(String.valueOf(--mCircleLikeFollowCountNum>0?(mCircleLikeFollowCountNum>=10000?(mCircleLikeFollowCountNum/10000)+ "w+":mCircleLikeFollowCountNum):0));
@@ -120,10 +120,10 @@ public class VideoActionLayout extends FrameLayout implements View.OnClickListen
     }
     /**
      * 改变评论数字
-     * @param reason false 减1， true 加 1
+     * @param increase false 减1， true 加 1
      */
-    public void changeCircleCommentNum(boolean reason){
-        if(reason){
+    public void changeCircleCommentNum(boolean increase){
+        if(increase){
             mCircleCommentCount.setText(String.valueOf(++mCircleCommentCountNum>0?(mCircleCommentCountNum>=10000?(mCircleCommentCountNum/10000)+ "w+":mCircleCommentCountNum):0));
         }else{
             mCircleCommentCount.setText(String.valueOf(--mCircleCommentCountNum>0?(mCircleCommentCountNum>=10000?(mCircleCommentCountNum/10000)+ "w+":mCircleCommentCountNum):0));
@@ -132,10 +132,10 @@ public class VideoActionLayout extends FrameLayout implements View.OnClickListen
 
     /**
      * 改变喜欢数字（该方法还包括改变喜欢改变后的样式）
-     * @param reason false 减1，并改变样式； true 加 1，并改变样式
+     * @param increase false 减1，并改变样式； true 加 1，并改变样式
      */
-    public void changeCircleLikeNum(boolean reason){
-        if(reason){
+    public void changeCircleLikeNum(boolean increase){
+        if(increase){
             mCircleLikeCount.setText(String.valueOf(++mCircleLikeCountNum>0?(mCircleLikeCountNum>=10000?(mCircleLikeCountNum/10000)+ "w+":mCircleLikeCountNum):0));
             mCircleLike.setImageResource(R.drawable.circle_like_select);
             mCircleLikeCount.setTextColor(mRes.getColor(R.color.c51));
