@@ -1,5 +1,5 @@
 /*
- * Declares the resume endpoints: list, add and delete resume records, and list, add and delete
+ * Declares the resume endpoints: list, add and update resume records, and list, add and delete
  * resume photos. Each takes its parameters as a query map.
  */
 package com.solnonor.enterprise.stylist.data.remote;
@@ -17,21 +17,21 @@ import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
 /**
- * deleteResume posts to the update path, not a delete path, and returns a ResumeBean. The photo
- * delete has its own del path and returns only a String payload.
+ * updateResume posts to the update path and returns a ResumeBean; a record is deleted through it by
+ * sending status -1. The photo delete has its own del path and returns only a String payload.
  */
 public interface ResumeServices {
     //简历信息
     @POST("curriculumvitae/find")
     Observable<BackResult<ArrayList<ResumeBean>>> getResumeList(@QueryMap Map<String, String> options);
 
-    //更新简历信息
+    //添加简历信息
     @POST("curriculumvitae/add")
     Observable<BackResult<ResumeBean>> addResume(@QueryMap Map<String, String> options);
 
-    //删除简历信息
+    //修改简历信息（status 为 -1 时删除）
     @POST("curriculumvitae/update")
-    Observable<BackResult<ResumeBean>> deleteResume(@QueryMap Map<String, String> options);
+    Observable<BackResult<ResumeBean>> updateResume(@QueryMap Map<String, String> options);
 
     //简历图片列表
     @POST("curriculumvitae/photo/find")

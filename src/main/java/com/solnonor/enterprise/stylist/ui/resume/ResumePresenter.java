@@ -119,7 +119,7 @@ public class ResumePresenter implements ResumeContract.Presenter {
     @Override
     public void deleteResume(final HashMap<String, String> params) {
         view.showLoading();
-        service.deleteResume(ParamsUtils.encoded(params))
+        service.updateResume(ParamsUtils.encoded(params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BackResult<ResumeBean>>() {
