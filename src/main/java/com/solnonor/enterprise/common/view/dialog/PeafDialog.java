@@ -45,7 +45,7 @@ public class PeafDialog extends DialogFragment {
     private LinearLayout peafDialogBootomOperateFrame;
     private String mProgress;
     private boolean mProgressBarVisibility;
-    private boolean mDisMiss;//为true时点击确定后不自动消失
+    private boolean mKeepOpenOnDone;//为true时点击确定后不自动消失
     public static final int DONE_INDEX = 0;
     public static final int CANCEL_INDEX = 1;
 
@@ -180,7 +180,7 @@ public class PeafDialog extends DialogFragment {
             } else if (view.getId() == R.id.dialog_done_button) {
                 if (callBack != null) {
                     callBack.doNext(DONE_INDEX);
-                    if (!mDisMiss) {//是否自动消失,true,不需要消失
+                    if (!mKeepOpenOnDone) {//是否自动消失,true,不需要消失
                         PeafDialog.this.dismiss();
                     }
 
@@ -229,8 +229,8 @@ public class PeafDialog extends DialogFragment {
         mProgress = progress;
     }
 
-    public void setDisMiss(boolean dismiss) {
-        mDisMiss = dismiss;
+    public void setKeepOpenOnDone(boolean keepOpen) {
+        mKeepOpenOnDone = keepOpen;
     }
 
     public interface CallBack {
