@@ -164,7 +164,7 @@ public class AddRecumeImagesActivity extends BaseActivity implements ImageUpload
     }
 
     @Override
-    public void deleteResume(String status, String message) {
+    public void updateResumeResult(String code, String deleteStatus) {
 
     }
 

@@ -161,7 +161,7 @@ public class AddResumeActivity extends BaseActivity implements ResumeContract.Vi
                     HashMap<String, String> param = new HashMap<String, String>();
                     param.put("status", "-1");
                     param.put("id", resumeBean.getId());
-                    mPresenter.deleteResume(param);
+                    mPresenter.updateResume(param);
                 } else {
                     dialog.dismiss();
                 }
@@ -206,7 +206,7 @@ public class AddResumeActivity extends BaseActivity implements ResumeContract.Vi
             param.put("curriculumVitaeTime",mYear+"-01-01");
             if (resumeBean != null) {//修改
                 param.put("id", resumeBean.getId());
-                mPresenter.deleteResume(param);
+                mPresenter.updateResume(param);
             } else {//新增
                 param.put("appUserId", CommonResources.getCustomerId());
                 param.put("userType", "1");
@@ -232,9 +232,9 @@ public class AddResumeActivity extends BaseActivity implements ResumeContract.Vi
     }
 
     @Override
-    public void deleteResume(String status, String message) {
-        if (AppConstant.BACK_CODE_SUCCESS.value.equals(status)) {
-            if (message != null) {
+    public void updateResumeResult(String code, String deleteStatus) {
+        if (AppConstant.BACK_CODE_SUCCESS.value.equals(code)) {
+            if (deleteStatus != null) {
                 ToastUtils.showStringToast("删除成功");
             } else {
                 ToastUtils.showStringToast("修改成功");
@@ -242,7 +242,7 @@ public class AddResumeActivity extends BaseActivity implements ResumeContract.Vi
             setResult(1, null);
             finish();
         } else {
-            if (message != null) {
+            if (deleteStatus != null) {
                 ToastUtils.showStringToast("删除失败,请稍后再试!");
             } else {
                 ToastUtils.showStringToast("修改失败,请稍后再试!");

@@ -242,7 +242,7 @@ public class MyResumeActivity extends BaseActivity implements ResumeContract.Vie
     }
 
     @Override
-    public void deleteResume(String resumeId, String appUserId) {
+    public void updateResumeResult(String code, String deleteStatus) {
 
     }
 

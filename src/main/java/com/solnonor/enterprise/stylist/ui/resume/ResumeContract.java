@@ -21,7 +21,7 @@ public interface ResumeContract {
 
         void faileAddResume(String message);
 
-        void deleteResume(String resumeId, String appUserId);
+        void updateResumeResult(String code, String deleteStatus);
 
         void successQueryPictureListResume(ArrayList<ResumePictureBean> result);
 
@@ -41,7 +41,7 @@ public interface ResumeContract {
 
         void addResume(final HashMap<String, String> params);
 
-        void deleteResume(final HashMap<String, String> params);
+        void updateResume(final HashMap<String, String> params);
 
         void queryPictureListResume(final HashMap<String, String> params);
 

@@ -114,10 +114,10 @@ public class ResumePresenter implements ResumeContract.Presenter {
     }
 
     /**
-     * 描述：删除简历
+     * 描述：修改简历（status 为 -1 时删除）
      */
     @Override
-    public void deleteResume(final HashMap<String, String> params) {
+    public void updateResume(final HashMap<String, String> params) {
         view.showLoading();
         service.updateResume(ParamsUtils.encoded(params))
                 .subscribeOn(Schedulers.io())
@@ -131,7 +131,7 @@ public class ResumePresenter implements ResumeContract.Presenter {
                     @Override
                     public void onNext(BackResult<ResumeBean> resumeBeanBackResult) {
                         view.hiddenLoading();
-                        view.deleteResume(resumeBeanBackResult.getCode(),params.get("status"));
+                        view.updateResumeResult(resumeBeanBackResult.getCode(),params.get("status"));
                     }
 
                     @Override
