@@ -54,7 +54,8 @@ public class BillsActivityTest extends AppTestBase {
         assertFalse(takeUp.getBooleanExtra("isInnit", true));
 
         OpenOrderLoginActivity order = Robolectric.buildActivity(OpenOrderLoginActivity.class, takeUp).setup().get();
-        TextView total = order.findViewById(R.id.total_item_price);
+        // the bill's total in the bar beside 挂单: each row of the bill's list shows its price under the same id
+        TextView total = ((View) order.findViewById(R.id.stay_order).getParent()).findViewById(R.id.total_item_price);
         assertTrue(waitFor(() -> "¥216.0".equals(total.getText().toString())));
         assertEquals("0101", ((TextView) order.findViewById(R.id.flow_number)).getText().toString());
     }
