@@ -146,7 +146,7 @@ public class WxBindingActivity extends BaseActivity implements View.OnClickListe
             startActivity(new Intent(this, StaffInfoPerfectActivity.class)
             );
             finish();
-        } else if (AppConstant.BACK_CODE_EXCEPTION.value.equals(code)) {
+        } else if ("7003".equals(code)) {
             ToastUtils.showStringToast("该手机号已经被注册了！");
         } else {
             ToastUtils.showStringToast("获取数据异常，请检查网络设置");
