@@ -7,6 +7,8 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
@@ -21,8 +23,9 @@ public interface AccountService {
      * @param parameter 请求参数
      * @return string
      */
+    @FormUrlEncoded
     @POST("staff/modifypwd")
-    Observable<BackResult<String>> updatePwd(@QueryMap Map<String, String> parameter);
+    Observable<BackResult<String>> updatePwd(@FieldMap Map<String, String> parameter);
 
     /**
      * 修改密码 二次验证
@@ -54,8 +57,9 @@ public interface AccountService {
     /**
      * 登录
      */
+    @FormUrlEncoded
     @POST("staff/login")
-    Observable<BackResult<Customer>> queryUserInfo(@QueryMap Map<String, String> parameter);
+    Observable<BackResult<Customer>> queryUserInfo(@FieldMap Map<String, String> parameter);
 
     /**
      * 验证码快速登录
@@ -66,8 +70,9 @@ public interface AccountService {
     /**
      * 重置密码
      */
+    @FormUrlEncoded
     @POST("staff/resetpwd")
-    Observable<BackResult<Map<String, String>>> resetPwd(@QueryMap Map<String, String> parameter);
+    Observable<BackResult<Map<String, String>>> resetPwd(@FieldMap Map<String, String> parameter);
 
     /**
      * 验证用户

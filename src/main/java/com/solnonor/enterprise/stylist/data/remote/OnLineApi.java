@@ -14,6 +14,8 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
@@ -48,8 +50,9 @@ public interface OnLineApi {
     Observable<BackResult<String>> queryNewOrderData(@QueryMap Map<String, String> options);
 
     //营业员端登录接口
+    @FormUrlEncoded
     @POST("login/user")
-    Observable<BackResult<String>> newOrderLogin(@QueryMap Map<String, String> options);
+    Observable<BackResult<String>> newOrderLogin(@FieldMap Map<String, String> options);
 
 
 }

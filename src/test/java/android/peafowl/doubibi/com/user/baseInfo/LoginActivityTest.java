@@ -10,6 +10,7 @@ import android.peafowl.doubibi.com.user.R;
 import android.peafowl.doubibi.com.user.baseInfo.activity.LoginActivity;
 import android.peafowl.doubibi.com.user.baseInfo.activity.MulAccountsChoiceActivity;
 import android.peafowl.doubibi.com.user.baseInfo.activity.NewUserInfoPerfectActivity;
+import android.peafowl.doubibi.com.user.baseInfo.contract.AccountContract;
 import android.peafowl.doubibi.com.user.common.UserCommonTask;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,12 @@ import android.widget.TextView;
 import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.model.AccountItemBean;
 import com.solnonor.enterprise.common.utils.SPUtils;
+import com.solnonor.enterprise.stylist.data.remote.OnLineApi;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +31,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import testsupport.AppTestBase;
 import testsupport.UserSession;
@@ -115,6 +126,40 @@ public class LoginActivityTest extends AppTestBase {
         ListView subAccounts = next(activity, MulAccountsChoiceActivity.class).findViewById(R.id.sub_account_list);
         assertEquals(1, subAccounts.getCount());
         assertEquals("10001", ((AccountItemBean) subAccounts.getItemAtPosition(0)).getAppUserId());
+    }
+
+    @Test
+    public void passwordsTravelInTheRequestBodyNotInTheUrl() {
+        List<okhttp3.Request> sent = new ArrayList<>();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://127.0.0.1/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .callFactory(request -> {
+                    sent.add(request);
+                    throw new IllegalStateException("not sent");
+                }).build();
+        Map<String, String> login = new HashMap<>();
+        login.put("loginName", UserSession.STYLIST);
+        login.put("password", UserSession.PASSWORD);
+
+        AccountContract.Service user = retrofit.create(AccountContract.Service.class);
+        user.queryUserInfo(login).test();
+        user.checkUserInfo(login).test();
+        user.resetPwd(login).test();
+        com.solnonor.enterprise.data.remote.AccountService account = retrofit.create(com.solnonor.enterprise.data.remote.AccountService.class);
+        account.queryUserInfo(login).test();
+        account.resetPwd(login).test();
+        account.updatePwd(login).test();
+        com.solnonor.enterprise.stylist.data.remote.AccountService stylist = retrofit.create(com.solnonor.enterprise.stylist.data.remote.AccountService.class);
+        stylist.queryUserInfo(login).test();
+        stylist.resetPwd(login).test();
+        stylist.updatePwd(login).test();
+        retrofit.create(OnLineApi.class).newOrderLogin(login).test();
+
+        assertEquals(10, sent.size());
+        for (okhttp3.Request request : sent) {
+            assertEquals(request.url().toString(), null, request.url().query());
+        }
     }
 
     @Test

@@ -10,6 +10,8 @@ import io.reactivex.Observable;
 import java.util.HashMap;
 import java.util.Map;
 
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
@@ -28,16 +30,19 @@ public class AccountContract {
         @POST("staff/updatephone")
         Observable<BackResult<String>> updatePhone(@QueryMap Map<String, String> verifyTo);
 
+        @FormUrlEncoded
         @POST("staff/login")
-        Observable<BackResult<UserInfoBean>> queryUserInfo(@QueryMap Map<String, String> map);
+        Observable<BackResult<UserInfoBean>> queryUserInfo(@FieldMap Map<String, String> map);
 
         @POST("staff/loginbyverifycode")
         Observable<BackResult<UserInfoBean>> quickLogin(@QueryMap Map<String, String> map);
 
+        @FormUrlEncoded
         @POST("staff/resetpwd")
-        Observable<BackResult<Map<String, String>>> resetPwd(@QueryMap Map<String, String> newpwd);
+        Observable<BackResult<Map<String, String>>> resetPwd(@FieldMap Map<String, String> newpwd);
 
+        @FormUrlEncoded
         @POST("staff/login")
-        Observable<BackResult<Object>> checkUserInfo(@QueryMap Map<String, String> check);
+        Observable<BackResult<Object>> checkUserInfo(@FieldMap Map<String, String> check);
     }
 }
