@@ -19,6 +19,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import testsupport.AppTestBase;
@@ -115,5 +116,19 @@ public class AddOrEditProductActivityTest extends AppTestBase {
 
         assertEquals("请填写正确的项目价格,最大为六位的正整数!", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
+    }
+
+    /** Re-created (as after a rotation), the screen shows the same categories of projects again. */
+    @Test
+    public void recreatedScreenShowsTheSameCategories() {
+        UserSession.logIn(UserSession.STYLIST);
+        ActivityController<AddOrEditProductActivity> controller = Robolectric.buildActivity(AddOrEditProductActivity.class).setup();
+        laidOut(controller.get().findViewById(R.id.content_viewpager));
+        assertTrue(waitFor(() -> !controller.get().getSupportFragmentManager().getFragments().isEmpty()));
+        StaticViewPager tabs = controller.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.viewpager);
+        int categories = tabs.getAdapter().getCount();
+        controller.recreate();
+        StaticViewPager again = controller.get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.viewpager);
+        assertEquals(categories, again.getAdapter().getCount());
     }
 }
