@@ -19,6 +19,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import testsupport.AppTestBase;
 import testsupport.UserSession;
 import backend.BackendServer;
@@ -66,5 +67,17 @@ public class PosterCategoryActivityTest extends AppTestBase {
             RxJavaPlugins.reset();
             classes.addAll(seeded);
         }
+    }
+
+    /** Re-created (as after a rotation), the hall shows the same category's posters again. */
+    @Test
+    public void recreatedHallShowsTheSamePosters() {
+        UserSession.logIn(UserSession.STYLIST);
+        ActivityController<PosterCategoryActivity> controller = Robolectric.buildActivity(PosterCategoryActivity.class).setup();
+        assertTrue(waitFor(() -> !controller.get().getSupportFragmentManager().getFragments().isEmpty()));
+        controller.recreate();
+        Fragment first = controller.get().getSupportFragmentManager().getFragments().get(0);
+        RecyclerView posters = first.getView().findViewById(R.id.recyclerview);
+        assertTrue(waitFor(() -> posters.getAdapter().getItemCount() == 2));
     }
 }
