@@ -15,6 +15,7 @@ import com.solnonor.enterprise.common.model.ActivityBean;
 import com.solnonor.enterprise.manager.ManagerSession;
 import com.solnonor.enterprise.manager.R;
 import com.solnonor.enterprise.manager.common.tableview.MatrixTableAdapter;
+import com.solnonor.enterprise.manager.common.tableview.MatrixTableHandleAdapter;
 import com.solnonor.enterprise.manager.common.tableview.TableFixHeaders;
 import com.solnonor.enterprise.manager.search.ui.StoreFilterActivity;
 
@@ -70,6 +71,13 @@ public class ManagerRulesTest extends AppTestBase {
         assertFalse(tapped.contains(0));
         assertTrue(tapped.contains(1) && tapped.contains(2));
         assertEquals(4, tapped.size());
+    }
+
+    @Test
+    public void aWarningTableWithNoRowsShowsNoCells() {
+        TableFixHeaders table = new TableFixHeaders(RuntimeEnvironment.getApplication());
+        table.setAdapter(new MatrixTableHandleAdapter<String>(RuntimeEnvironment.getApplication(), new ArrayList<>(), 1));
+        assertEquals(0, table.getChildCount());
     }
 
     @Test

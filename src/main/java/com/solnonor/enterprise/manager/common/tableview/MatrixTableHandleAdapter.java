@@ -68,7 +68,7 @@ public class MatrixTableHandleAdapter<T> extends BaseTableAdapter {
         // a 1080-pixel-wide screen gives cells 360 pixels wide, while 6 cells gives 270.
         int definitionColumnNum = 4;
         // 根据数据源确定列数,最多4列
-        if (tableDatas.size() >= 0 && tableDatas.get(0).size() < definitionColumnNum) {
+        if (tableDatas.size() > 0 && tableDatas.get(0).size() < definitionColumnNum) {
             definitionColumnNum = tableDatas.get(0).size();
         }
 
@@ -98,7 +98,7 @@ public class MatrixTableHandleAdapter<T> extends BaseTableAdapter {
 
     @Override
     public int getColumnCount() {
-        return tableDatas.get(0).size() - 1;
+        return tableDatas.size() > 0 ? tableDatas.get(0).size() - 1 : 0;
     }
 
     @Override
