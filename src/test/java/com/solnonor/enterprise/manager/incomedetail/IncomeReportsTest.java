@@ -9,17 +9,21 @@ import static com.solnonor.enterprise.manager.ReportPages.pager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.solnonor.enterprise.manager.ManagerSession;
 import com.solnonor.enterprise.manager.R;
 import com.solnonor.enterprise.manager.common.baseview.TabActivity;
 import com.solnonor.enterprise.manager.common.tableview.TableFixHeaders;
+import com.solnonor.enterprise.manager.incomedetail.ui.StoreExpenditureStatisticsFragment;
 
 import java.time.LocalDate;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +68,16 @@ public class IncomeReportsTest extends AppTestBase {
         TableFixHeaders days = page(activity, 1).findViewById(R.id.table);
         assertTrue(waitFor(() -> hasRows(days)));
         assertEquals("80.00", cell(days, 0, 0));
+    }
+
+    @Test
+    public void theCostPagesFactoryMakesTheCostPage() {
+        Fragment costs = StoreExpenditureStatisticsFragment.newInstance("2001", null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, costs).commitNow();
+        ListView items = costs.getView().findViewById(R.id.category_list);
+        assertTrue(waitFor(() -> items.getAdapter() != null));
+        assertEquals("耗材|50.00", legendRow(items, 0));
     }
 
     @Test

@@ -45,11 +45,11 @@ public class StoreExpenditureStatisticsFragment extends SegmentFragment implemen
     private IncomeContract.Persenter presenter;
     private String companyId;
 
-    public static StoreIncomeStatisticsFragment newInstance(String storeId, String type) {
+    public static StoreExpenditureStatisticsFragment newInstance(String storeId, String type) {
         Bundle bundle = new Bundle();
         bundle.putString("storeId", storeId);
         bundle.putString("type", type);
-        StoreIncomeStatisticsFragment fragment = new StoreIncomeStatisticsFragment();
+        StoreExpenditureStatisticsFragment fragment = new StoreExpenditureStatisticsFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
