@@ -10,6 +10,8 @@ import static com.solnonor.enterprise.manager.ReportPages.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,9 +19,11 @@ import com.solnonor.enterprise.manager.ManagerSession;
 import com.solnonor.enterprise.manager.R;
 import com.solnonor.enterprise.manager.common.baseview.TabActivity;
 import com.solnonor.enterprise.manager.common.tableview.TableFixHeaders;
+import com.solnonor.enterprise.manager.staff.ui.StaffProjectStatisticsFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import testsupport.AppTestBase;
 
@@ -63,4 +67,16 @@ public class StaffCategoryReportsTest extends AppTestBase {
         // She sold no card today; her customers paid 50 with stored-value cards.
         assertEquals("售卡|¥0.00|耗卡|¥50.00", ring(analysis, R.id.member_new_old_statistics));
     }
+
+    @Test
+    public void theProjectPagesFactoryShowsTheStylistsProjects() {
+        Fragment projects = StaffProjectStatisticsFragment.newInstance("2001", "10001", "service");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, projects).commitNow();
+        ListView kinds = projects.getView().findViewById(R.id.category_list);
+        assertTrue(waitFor(() -> kinds.getAdapter() != null));
+        // Today he did 男士精剪 only; the store's other 200 are 周舟's.
+        assertEquals("男士精剪|100.00%|300.00|--", legendRow(kinds, 0));
+    }
+
 }

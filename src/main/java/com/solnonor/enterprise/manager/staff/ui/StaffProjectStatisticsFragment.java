@@ -103,9 +103,10 @@ public class StaffProjectStatisticsFragment extends SegmentFragment
     private ListView categoryList;
 
 
-    public static StaffProjectStatisticsFragment newInstance(String storeId, String type) {
+    public static StaffProjectStatisticsFragment newInstance(String storeId, String staffId, String type) {
         Bundle bundle = new Bundle();
         bundle.putString("storeId", storeId);
+        bundle.putString("staffId", staffId);
         bundle.putString("type", type);
         StaffProjectStatisticsFragment fragment = new StaffProjectStatisticsFragment();
         fragment.setArguments(bundle);
