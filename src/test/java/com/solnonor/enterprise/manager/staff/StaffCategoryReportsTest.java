@@ -20,6 +20,7 @@ import com.solnonor.enterprise.manager.R;
 import com.solnonor.enterprise.manager.common.baseview.TabActivity;
 import com.solnonor.enterprise.manager.common.tableview.TableFixHeaders;
 import com.solnonor.enterprise.manager.staff.ui.StaffProjectStatisticsFragment;
+import com.solnonor.enterprise.manager.staff.ui.StaffStoredCardAnalyzeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,4 +80,13 @@ public class StaffCategoryReportsTest extends AppTestBase {
         assertEquals("男士精剪|100.00%|300.00|--", legendRow(kinds, 0));
     }
 
+    @Test
+    public void theCardPagesFactoryShowsTheStylistsCards() {
+        Fragment cards = StaffStoredCardAnalyzeFragment.newInstance("2001", "10003", "storageCard");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cards).commitNow();
+        View analysis = cards.getView();
+        assertTrue(waitFor(() -> analysis.findViewById(R.id.member_new_old_statistics).findViewById(R.id.describe_lay) != null));
+        assertEquals("售卡|¥0.00|耗卡|¥50.00", ring(analysis, R.id.member_new_old_statistics));
+    }
 }

@@ -61,9 +61,11 @@ public class StaffStoredCardAnalyzeFragment extends SegmentFragment implements S
     private ArrayList<String> nameList = new ArrayList<>();
     private ArrayList<String> valueList = new ArrayList<>();
 
-    public static StaffStoredCardAnalyzeFragment newInstance(String storeId) {
+    public static StaffStoredCardAnalyzeFragment newInstance(String storeId, String staffId, String type) {
         Bundle arguments = new Bundle();
         arguments.putString("storeId", storeId);
+        arguments.putString("staffId", staffId);
+        arguments.putString("type", type);
         StaffStoredCardAnalyzeFragment fragment = new StaffStoredCardAnalyzeFragment();
         fragment.setArguments(arguments);
         return fragment;
