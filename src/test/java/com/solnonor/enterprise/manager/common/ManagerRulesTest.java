@@ -6,14 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.model.ActivityBean;
 import com.solnonor.enterprise.manager.ManagerSession;
 import com.solnonor.enterprise.manager.R;
+import com.solnonor.enterprise.manager.common.chart.PeafLineChart;
 import com.solnonor.enterprise.manager.common.tableview.MatrixTableAdapter;
 import com.solnonor.enterprise.manager.common.tableview.MatrixTableHandleAdapter;
 import com.solnonor.enterprise.manager.common.tableview.TableFixHeaders;
@@ -71,6 +75,20 @@ public class ManagerRulesTest extends AppTestBase {
         assertFalse(tapped.contains(0));
         assertTrue(tapped.contains(1) && tapped.contains(2));
         assertEquals(4, tapped.size());
+    }
+
+    @Test
+    public void aLineChartWithoutABackgroundStillDrawsItself() {
+        boolean[] drawn = {false};
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        parent.addView(new PeafLineChart(RuntimeEnvironment.getApplication()) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawn[0] = true;
+            }
+        });
+        laidOut(parent).draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        assertTrue(drawn[0]);
     }
 
     @Test

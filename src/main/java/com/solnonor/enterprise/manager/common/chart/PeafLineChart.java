@@ -83,14 +83,17 @@ public class PeafLineChart extends FrameLayout {
 
     public PeafLineChart(Context context) {
         super(context);
+        setWillNotDraw(false);
     }
 
     public PeafLineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
 
     public PeafLineChart(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
     }
 
 
