@@ -20,7 +20,10 @@ import com.solnonor.enterprise.manager.R;
 import com.solnonor.enterprise.manager.common.baseview.TabActivity;
 import com.solnonor.enterprise.manager.common.tableview.TableFixHeaders;
 import com.solnonor.enterprise.manager.staff.ui.StaffProjectStatisticsFragment;
+import com.solnonor.enterprise.manager.staff.ui.StaffHuliCardAnalyzeFragment;
 import com.solnonor.enterprise.manager.staff.ui.StaffStoredCardAnalyzeFragment;
+import com.solnonor.enterprise.manager.staff.ui.StaffTakeOutStatisticsFragment;
+import com.solnonor.enterprise.manager.staff.ui.StaffTimeCardAnalyzeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,10 +74,7 @@ public class StaffCategoryReportsTest extends AppTestBase {
 
     @Test
     public void theProjectPagesFactoryShowsTheStylistsProjects() {
-        Fragment projects = StaffProjectStatisticsFragment.newInstance("2001", "10001", "service");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, projects).commitNow();
-        ListView kinds = projects.getView().findViewById(R.id.category_list);
+        ListView kinds = shown(StaffProjectStatisticsFragment.newInstance("2001", "10001", "service")).findViewById(R.id.category_list);
         assertTrue(waitFor(() -> kinds.getAdapter() != null));
         // Today he did 男士精剪 only; the store's other 200 are 周舟's.
         assertEquals("男士精剪|100.00%|300.00|--", legendRow(kinds, 0));
@@ -82,11 +82,28 @@ public class StaffCategoryReportsTest extends AppTestBase {
 
     @Test
     public void theCardPagesFactoryShowsTheStylistsCards() {
-        Fragment cards = StaffStoredCardAnalyzeFragment.newInstance("2001", "10003", "storageCard");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cards).commitNow();
-        View analysis = cards.getView();
+        View analysis = shown(StaffStoredCardAnalyzeFragment.newInstance("2001", "10003", "storageCard"));
         assertTrue(waitFor(() -> analysis.findViewById(R.id.member_new_old_statistics).findViewById(R.id.describe_lay) != null));
         assertEquals("售卡|¥0.00|耗卡|¥50.00", ring(analysis, R.id.member_new_old_statistics));
+    }
+
+    /** The takeout, time-card and care-card pages made by their factories ask for the stylist (without her the host refuses). */
+    @Test
+    public void theOtherPagesFactoriesAskForTheStylist() {
+        ListView products = shown(StaffTakeOutStatisticsFragment.newInstance("2001", "10001", "takeout")).findViewById(R.id.category_list);
+        assertTrue(waitFor(() -> products.getAdapter() != null));
+        assertEquals("洗发水|100.00%|120.00|--", legendRow(products, 0));
+        for (Fragment cards : new Fragment[] {StaffTimeCardAnalyzeFragment.newInstance("2001", "10003", "timeCard"),
+                StaffHuliCardAnalyzeFragment.newInstance("2001", "10003", "huliCard")}) {
+            View analysis = shown(cards);
+            assertTrue(waitFor(() -> analysis.findViewById(R.id.member_new_old_statistics).findViewById(R.id.describe_lay) != null));
+            assertEquals("售卡|¥0.00|耗卡|¥0.00", ring(analysis, R.id.member_new_old_statistics));
+        }
+    }
+
+    private static View shown(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page.getView();
     }
 }

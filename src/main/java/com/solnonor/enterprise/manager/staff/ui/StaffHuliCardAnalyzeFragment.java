@@ -34,10 +34,12 @@ public class StaffHuliCardAnalyzeFragment extends SegmentFragment implements Sta
         private BaseFrameLayout  rootView;
         private String staffId;
 
-        public static StaffHuliCardAnalyzeFragment newInstance(String  storeId) {
+        public static StaffHuliCardAnalyzeFragment newInstance(String  storeId, String staffId, String type) {
 
             Bundle args = new Bundle();
             args.putString("storeId", storeId);
+            args.putString("staffId", staffId);
+            args.putString("type", type);
 
             StaffHuliCardAnalyzeFragment fragment = new StaffHuliCardAnalyzeFragment();
             fragment.setArguments(args);

@@ -65,9 +65,10 @@ public class StaffTakeOutStatisticsFragment extends SegmentFragment implements S
     private StaffAchievementPresenter mPresenter;
 
 
-    public static StaffTakeOutStatisticsFragment newInstance(String storeId, String type) {
+    public static StaffTakeOutStatisticsFragment newInstance(String storeId, String staffId, String type) {
         Bundle args = new Bundle();
         args.putString("storeId", storeId);
+        args.putString("staffId", staffId);
         args.putString("type", type);
         StaffTakeOutStatisticsFragment er = new StaffTakeOutStatisticsFragment();
         er.setArguments(args);

@@ -56,9 +56,11 @@ public class StaffTimeCardAnalyzeFragment extends SegmentFragment implements Sta
     private TableFixHeaders mMonthTable;
     private String type;
 
-    public static StaffTimeCardAnalyzeFragment newInstance(String storeid) {
+    public static StaffTimeCardAnalyzeFragment newInstance(String storeid, String staffId, String type) {
         Bundle args = new Bundle();
         args.putString("storeId", storeid);
+        args.putString("staffId", staffId);
+        args.putString("type", type);
         StaffTimeCardAnalyzeFragment er = new StaffTimeCardAnalyzeFragment();
         er.setArguments(args);
         return er;
