@@ -1,6 +1,7 @@
 package android.peafowl.doubibi.com.user.baseInfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,16 @@ public class AuthenticationTest extends AppTestBase {
         Map<String, Object> auth = BackendServer.store().find("userAuthInfos", "appUserId", "10001");
         assertEquals("0", auth.get("checkStatus"));
         assertEquals("Lotus Salon", CommonResources.currentStoreName);
+    }
+
+    @Test
+    public void backingOutOfThePickerKeepsTheForm() {
+        PersonInfoPerfectActivity activity = startPersonal();
+        activity.findViewById(R.id.portrait).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -377,16 +377,12 @@ public class PersonInfoPerfectActivity extends TakePhotoActivity implements View
   @Override
   public void takeFail(TResult result, String msg) {
     super.takeFail(result, msg);
-    // A failed capture closes the whole form, not just the picker.
-    finish();
   }
 
   //取消拍照
   @Override
   public void takeCancel() {
     super.takeCancel();
-    // Cancelling the picker also finishes this activity.
-    finish();
   }
 
   @Override
