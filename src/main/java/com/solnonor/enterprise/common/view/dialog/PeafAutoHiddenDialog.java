@@ -77,8 +77,8 @@ public class PeafAutoHiddenDialog extends DialogFragment {
                 if (callBack != null) {
                     callBack.doNext();
                 }
-                if (PeafAutoHiddenDialog.this != null) {
-                    PeafAutoHiddenDialog.this.dismiss();
+                if (isAdded()) {
+                    PeafAutoHiddenDialog.this.dismissAllowingStateLoss();
                 }
             }
         }, duration);

@@ -2,8 +2,11 @@ package com.solnonor.enterprise.stylist.ui.reserve;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,11 +16,14 @@ import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.SettingsSession;
 import com.solnonor.enterprise.stylist.ui.stylistreserve.ReserveActivity;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -61,6 +67,30 @@ public class ReserveMainActivityTest extends SettingsSession {
         ReserveMainActivity second = open(time, "Chen Jie", "13900000002");
         assertTrue(waitFor(() -> second.getSupportFragmentManager().findFragmentByTag("reserveCancelDialog") != null));
         assertEquals("Zhao Min", BackendServer.store().find("reserves", "reserveTime", time).get("customerName"));
+    }
+
+    @Test
+    public void theBookingNoticeStillClosesTheScreenAfterItWasLeft() {
+        ReserveMainActivity activity = open(LocalDate.now().plusDays(4) + " 11:00", "Sun Li", "13900000003");
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("reserveDialog") != null));
+        // the stylist leaves the screen before the notice hides: it stops and its state is saved
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue(activity.isFinishing());
+        BackendServer.store().table("reserves").removeIf(r -> "Sun Li".equals(r.get("customerName")));
+    }
+
+    @Test
+    public void turningTheScreenUnderTheBookingNoticeIsNoCrash() {
+        ReserveMainActivity activity = open(LocalDate.now().plusDays(5) + " 11:00", "Zhou Hua", "13900000004");
+        assertTrue(waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("reserveDialog") != null));
+        // turned before the notice hides: its delayed hide then runs on the old screen's fragment
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        BackendServer.store().table("reserves").removeIf(r -> "Zhou Hua".equals(r.get("customerName")));
     }
 
     @Test
