@@ -23,6 +23,7 @@ import com.solnonor.enterprise.manager.storeinfo.ui.target.MyTargetActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestBase;
 
@@ -108,6 +109,14 @@ public class StaffWarningActivitiesTest extends AppTestBase {
         // The project page: 林涛's project target of the month is 2000.
         TextView goal = targets.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.target_thismonth);
         assertTrue(goal.getText().toString(), waitFor(() -> "2,000.00".equals(goal.getText().toString())));
+    }
+
+    @Test
+    public void aRefusedTargetQueryIsReportedAsAFailure() {
+        // The server refuses a query without a staff id (8001).
+        Intent intent = new Intent().putExtra("staffid", "").putExtra("staffName", "林涛");
+        Robolectric.buildActivity(MyTargetActivity.class, intent).setup();
+        assertTrue(waitFor(() -> "网络错误,请稍后再试~".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

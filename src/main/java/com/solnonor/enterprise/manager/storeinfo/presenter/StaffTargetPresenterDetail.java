@@ -2,6 +2,7 @@ package com.solnonor.enterprise.manager.storeinfo.presenter;
 
 import android.content.Context;
 
+import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.model.BackResult;
 import com.solnonor.enterprise.common.network.ApiManager;
 import com.solnonor.enterprise.common.utils.ParamsUtils;
@@ -41,8 +42,10 @@ public class StaffTargetPresenterDetail implements StaffTargetContractDetail.Pre
                     @Override
                     public void onNext(BackResult<StaffTargetBean> targetBeanBackResult) {
                         view.hiddenLoading();
-                        if (targetBeanBackResult != null) {
+                        if (AppConstant.BACK_CODE_SUCCESS.value.equals(targetBeanBackResult.getCode())) {
                             view.successqueryStaffTarget(targetBeanBackResult.getData());
+                        } else {
+                            view.failqueryStaffTarget(targetBeanBackResult.getCode());
                         }
                     }
 
