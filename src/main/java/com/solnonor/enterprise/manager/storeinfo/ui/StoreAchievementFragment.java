@@ -338,7 +338,7 @@ public class StoreAchievementFragment extends Fragment implements StoreAchieveme
             mValueList.add(value);
             singleSaleTypeData.add(hashMap);
         }
-        Resources resources = getResources();
+        Resources resources = view.getResources();
         int[] typeIcons = {resources.getColor(R.color.dashboard_blue), resources.getColor(R.color.dashboard_yellow), resources.getColor(R.color.dashboard_green)};
         mSaleTypeDetailView.initView(singleSaleTypeData, typeIcons);
         if(isShowDefaultBar){

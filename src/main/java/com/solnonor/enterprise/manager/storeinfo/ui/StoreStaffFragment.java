@@ -550,7 +550,7 @@ public class StoreStaffFragment extends BaseFragment implements StoreStaffContra
                 array.add(obj);
             } else if( i==2) {
                 JsonObject obj = new JsonObject();
-                obj.addProperty("name",getResources().getString(R.string.customer_warn_comment_count));
+                obj.addProperty("name",mCommentEarlyWarning.getResources().getString(R.string.customer_warn_comment_count));
                 obj.addProperty("value",""+doubleR);
                 obj.addProperty("value_type","");
                 array.add(obj);
