@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,10 +20,13 @@ import com.solnonor.enterprise.manager.storeinfo.ui.BirthReminderActivity;
 import com.solnonor.enterprise.manager.storeinfo.ui.StaffDealInfoActivity;
 import com.solnonor.enterprise.manager.storeinfo.ui.StaffTargetCompleteActivity;
 import com.solnonor.enterprise.manager.storeinfo.ui.target.MyTargetActivity;
+import com.solnonor.enterprise.manager.storeinfo.ui.target.StylistCardFragment;
+import com.solnonor.enterprise.manager.storeinfo.ui.target.StylistTakeoutFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestBase;
@@ -109,6 +113,20 @@ public class StaffWarningActivitiesTest extends AppTestBase {
         // The project page: 林涛's project target of the month is 2000.
         TextView goal = targets.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.target_thismonth);
         assertTrue(goal.getText().toString(), waitFor(() -> "2,000.00".equals(goal.getText().toString())));
+    }
+
+    @Test
+    public void targetPagesKeepTheirStaffWhenRecreated() {
+        Intent intent = new Intent().putExtra("staffid", "10001").putExtra("staffName", "林涛");
+        ActivityController<MyTargetActivity> controller = Robolectric.buildActivity(MyTargetActivity.class, intent).setup();
+        controller.recreate();
+        assertEquals(3, controller.get().getSupportFragmentManager().getFragments().size());
+        // 林涛's takeout target of the month is 500, his cards' 2000 + 1000 + 1000.
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            String expected = page instanceof StylistTakeoutFragment ? "500.00" : page instanceof StylistCardFragment ? "4,000.00" : "2,000.00";
+            assertTrue(expected, waitFor(() -> page.getView().findViewById(R.id.target_thismonth) != null
+                    && expected.equals(((TextView) page.getView().findViewById(R.id.target_thismonth)).getText().toString())));
+        }
     }
 
     @Test
