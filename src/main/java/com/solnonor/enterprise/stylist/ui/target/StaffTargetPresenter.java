@@ -2,6 +2,7 @@ package com.solnonor.enterprise.stylist.ui.target;
 
 import android.content.Context;
 
+import com.solnonor.enterprise.common.base.AppConstant;
 import com.solnonor.enterprise.common.model.BackResult;
 import com.solnonor.enterprise.common.network.ApiManager;
 import com.solnonor.enterprise.common.utils.ParamsUtils;
@@ -40,8 +41,10 @@ public class StaffTargetPresenter implements StaffTargetContract.Presenter {
             @Override
             public void onNext(BackResult<StaffTargetBean> staffTargetResult) {
                 view.hiddenLoading();
-                if (staffTargetResult != null) {
+                if (AppConstant.BACK_CODE_SUCCESS.value.equals(staffTargetResult.getCode())) {
                     view.successqueryStaffTarget(staffTargetResult.getData());
+                } else {
+                    view.failqueryStaffTarget(staffTargetResult.getCode());
                 }
 
             }

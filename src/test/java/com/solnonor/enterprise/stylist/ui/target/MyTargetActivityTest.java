@@ -8,11 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.SettingsSession;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** The stylist's own targets: projects, takeout and cards. */
 public class MyTargetActivityTest extends SettingsSession {
@@ -27,6 +29,15 @@ public class MyTargetActivityTest extends SettingsSession {
         assertEquals(activity.getString(R.string.target_takeout), tabs.getTabAt(1).getText().toString());
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tab_layout).getVisibility());
+    }
+
+    @Test
+    public void aRefusedTargetQueryIsReportedAsAFailure() {
+        login(STYLIST_PHONE);
+        // The server refuses a query without a staff id (8001).
+        CommonResources.currentStaffId = "";
+        Robolectric.buildActivity(MyTargetActivity.class).setup();
+        assertTrue(waitFor(() -> "网络错误,请稍后再试~".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
