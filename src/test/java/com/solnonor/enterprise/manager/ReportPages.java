@@ -1,6 +1,7 @@
 package com.solnonor.enterprise.manager;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -36,6 +37,13 @@ public final class ReportPages {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The view of a report page made by its own factory, shown alone in a bare activity. */
+    public static View shown(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page.getView();
     }
 
     public static ViewPager pager(FragmentActivity activity) {

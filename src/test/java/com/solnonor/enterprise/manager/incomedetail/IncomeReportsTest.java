@@ -6,11 +6,10 @@ import static com.solnonor.enterprise.manager.ReportPages.legendRow;
 import static com.solnonor.enterprise.manager.ReportPages.open;
 import static com.solnonor.enterprise.manager.ReportPages.page;
 import static com.solnonor.enterprise.manager.ReportPages.pager;
+import static com.solnonor.enterprise.manager.ReportPages.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.solnonor.enterprise.manager.ManagerSession;
@@ -23,7 +22,6 @@ import java.time.LocalDate;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,10 +70,7 @@ public class IncomeReportsTest extends AppTestBase {
 
     @Test
     public void theCostPagesFactoryMakesTheCostPage() {
-        Fragment costs = StoreExpenditureStatisticsFragment.newInstance("2001", null);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, costs).commitNow();
-        ListView items = costs.getView().findViewById(R.id.category_list);
+        ListView items = shown(StoreExpenditureStatisticsFragment.newInstance("2001", null)).findViewById(R.id.category_list);
         assertTrue(waitFor(() -> items.getAdapter() != null));
         assertEquals("耗材|50.00", legendRow(items, 0));
     }

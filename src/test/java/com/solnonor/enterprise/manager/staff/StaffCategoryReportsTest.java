@@ -6,12 +6,12 @@ import static com.solnonor.enterprise.manager.ReportPages.legendRow;
 import static com.solnonor.enterprise.manager.ReportPages.open;
 import static com.solnonor.enterprise.manager.ReportPages.page;
 import static com.solnonor.enterprise.manager.ReportPages.ring;
+import static com.solnonor.enterprise.manager.ReportPages.shown;
 import static com.solnonor.enterprise.manager.ReportPages.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,15 +19,14 @@ import com.solnonor.enterprise.manager.ManagerSession;
 import com.solnonor.enterprise.manager.R;
 import com.solnonor.enterprise.manager.common.baseview.TabActivity;
 import com.solnonor.enterprise.manager.common.tableview.TableFixHeaders;
-import com.solnonor.enterprise.manager.staff.ui.StaffProjectStatisticsFragment;
 import com.solnonor.enterprise.manager.staff.ui.StaffHuliCardAnalyzeFragment;
+import com.solnonor.enterprise.manager.staff.ui.StaffProjectStatisticsFragment;
 import com.solnonor.enterprise.manager.staff.ui.StaffStoredCardAnalyzeFragment;
 import com.solnonor.enterprise.manager.staff.ui.StaffTakeOutStatisticsFragment;
 import com.solnonor.enterprise.manager.staff.ui.StaffTimeCardAnalyzeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import testsupport.AppTestBase;
 
@@ -99,11 +98,5 @@ public class StaffCategoryReportsTest extends AppTestBase {
             assertTrue(waitFor(() -> analysis.findViewById(R.id.member_new_old_statistics).findViewById(R.id.describe_lay) != null));
             assertEquals("售卡|¥0.00|耗卡|¥0.00", ring(analysis, R.id.member_new_old_statistics));
         }
-    }
-
-    private static View shown(Fragment page) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return page.getView();
     }
 }
