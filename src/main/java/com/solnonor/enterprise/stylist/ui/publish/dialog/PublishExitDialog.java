@@ -77,14 +77,14 @@ public class PublishExitDialog extends Dialog implements View.OnClickListener{
                 mContext.showLoading();
 
                 DraftService draftService = new DraftService(mContext);
-                // 从草稿进入时先删除原草稿
-                if("draft".equals(mFrom)&&!TextUtils.isEmpty(mDeleteIndex)){
-                    draftService.delete(Integer.parseInt(mDeleteIndex));
-                }
                 mBeautyPublishBean.setmSaveTime(Calendar.getInstance());
                 long currentTime = System.currentTimeMillis();
                 mBeautyPublishBean.setCurrentTime(currentTime+"");
                 if(draftService.saveDraft(mBeautyPublishBean)){
+                    // 从草稿进入时存储成功后再删除原草稿，新草稿排在最前，原草稿后移一位
+                    if("draft".equals(mFrom)&&!TextUtils.isEmpty(mDeleteIndex)){
+                        draftService.delete(Integer.parseInt(mDeleteIndex) + 1);
+                    }
 
                     String tips = "视频存储成功";
                     if(mBeautyPublishBean.getType() == 0){
