@@ -205,8 +205,8 @@ public class VblogChooseCoverImageActivity extends BaseActivity implements View.
             super.onPostExecute(s);
             hideLoading();
             // Only a success code returns early; empty text, bad JSON or any other code falls
-            // through to the failure toast, and a check-error code first refreshes the verify
-            // code.
+            // through to the failure toast, and a check-error code first starts refreshing the
+            // verify code off the UI thread.
             if (!TextUtils.isEmpty(s)) {
                 try {
                     JSONObject object = new JSONObject(s);
@@ -221,7 +221,7 @@ public class VblogChooseCoverImageActivity extends BaseActivity implements View.
                         return;
                     }
                     if (AppConstant.BACK_CODE_CHECKERROR.value.equals(object.optString("code"))) {
-                        updateVcode();
+                        AsyncTask.execute(() -> updateVcode());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
