@@ -1300,14 +1300,15 @@ public class NormalPublishActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         DraftService draftService = new DraftService(NormalPublishActivity.this);
-                        if ("draft".equals(mFrom)) {
-                            draftService.delete(Integer.parseInt(deleteIndex));
-                        }
                         showLoading();
                         draftData.setmSaveTime(Calendar.getInstance());
                         long currentTime = System.currentTimeMillis();
                         draftData.setCurrentTime(currentTime + "");
                         if (draftService.saveDraft(draftData)) {
+                            // 存储成功后再删除原草稿，新草稿排在最前，原草稿后移一位
+                            if ("draft".equals(mFrom)) {
+                                draftService.delete(Integer.parseInt(deleteIndex) + 1);
+                            }
                             ToastUtils.showStringToast(mPublishType == 0 ?
                                     "图片存储成功" : "视频存储成功");
                             hiddenLoading();
