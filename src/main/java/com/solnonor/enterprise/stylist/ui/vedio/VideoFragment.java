@@ -118,6 +118,10 @@ public class VideoFragment extends BaseRecyclerViewFragment<Course> implements V
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        dealDraftList();
+        if (mDraftDataList.size() > 0) {
+            addHeaderView();
+        }
         mPresenter.queryLastHistory();
         if (pageNo == 1) {
             mPresenter.queryVedioCategory(VEDIO_TYPE_OUTER);
