@@ -371,12 +371,12 @@ public class VideoFragment extends BaseRecyclerViewFragment<Course> implements V
                 String idCategory = arrayListCatoryVideo.get(position).get("id");
                 String categoryName = arrayListCatoryVideo.get(position).get("categoryName");
                 mCurrentCatoryId = idCategory;
+                pageNo = 1;
                 fetchDataSource(VEDIO_TYPE_OUTER, idCategory);
                 changeTypeName(categoryName, idCategory);
                 changeArrowOrientation();
                 mPopupWindow.dismiss();
                 mLoadMoreWrapper.setLoadMoreViewStatus(0);
-                pageNo = 1;
                 isLastRow = false;
             }
         });
