@@ -118,6 +118,10 @@ public class VideoFragment extends BaseRecyclerViewFragment<Course> implements V
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        dealDraftList();
+        if (mDraftDataList.size() > 0) {
+            addHeaderView();
+        }
         mPresenter.queryLastHistory();
         if (pageNo == 1) {
             mPresenter.queryVedioCategory(VEDIO_TYPE_OUTER);
@@ -367,12 +371,12 @@ public class VideoFragment extends BaseRecyclerViewFragment<Course> implements V
                 String idCategory = arrayListCatoryVideo.get(position).get("id");
                 String categoryName = arrayListCatoryVideo.get(position).get("categoryName");
                 mCurrentCatoryId = idCategory;
+                pageNo = 1;
                 fetchDataSource(VEDIO_TYPE_OUTER, idCategory);
                 changeTypeName(categoryName, idCategory);
                 changeArrowOrientation();
                 mPopupWindow.dismiss();
                 mLoadMoreWrapper.setLoadMoreViewStatus(0);
-                pageNo = 1;
                 isLastRow = false;
             }
         });
