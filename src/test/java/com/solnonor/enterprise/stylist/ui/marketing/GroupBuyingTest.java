@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -14,7 +15,10 @@ import android.widget.TextView;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.marketing.groupbuying.activity.CreateGroupBuyingActivity;
 import com.solnonor.enterprise.stylist.ui.marketing.groupbuying.activity.MyGroupBuyingActivity;
+import com.solnonor.enterprise.stylist.ui.marketing.groupbuying.bean.ConsumeItemBean;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -89,6 +93,24 @@ public class GroupBuyingTest extends AppTestBase {
         assertEquals("周末", row.get("unavailableDate"));
         assertEquals(0, ((Number) row.get("status")).intValue());
         assertEquals("拼团编辑成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void groupPriceOfAPointAloneIsRefused() {
+        CreateGroupBuyingActivity form = Robolectric.buildActivity(CreateGroupBuyingActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.title_edit)).setText("拼团");
+        ((EditText) form.findViewById(R.id.intro_edit)).setText("简介");
+        ((EditText) form.findViewById(R.id.single_buy_price)).setText("99");
+        ((EditText) form.findViewById(R.id.group_buy_price)).setText(".");
+        form.uploadImgSuccess("img/a.jpg");
+        form.findViewById(R.id.group_consume_lay).performClick();
+        ConsumeItemBean item = new ConsumeItemBean();
+        item.setItemPrice("68");
+        item.setItemNum(1);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("selected_items", new ArrayList<>(Arrays.asList(item))));
+        form.findViewById(R.id.group_preview).performClick();
+        assertEquals("拼团价不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -444,7 +444,7 @@ public class CreateGroupBuyingActivity extends BaseActivity implements View.OnCl
             ToastUtils.showStringToast("单独购买价格不能为空");
             return;
         }
-        if(groupPrice.isEmpty()) {
+        if(groupPrice.isEmpty() || ".".equals(groupPrice)) {
             ToastUtils.showStringToast("拼团价不能为空");
             return;
         }
