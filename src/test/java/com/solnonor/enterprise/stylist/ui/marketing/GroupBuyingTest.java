@@ -1,6 +1,7 @@
 package com.solnonor.enterprise.stylist.ui.marketing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestBase;
@@ -111,6 +114,14 @@ public class GroupBuyingTest extends AppTestBase {
                 new Intent().putExtra("selected_items", new ArrayList<>(Arrays.asList(item))));
         form.findViewById(R.id.group_preview).performClick();
         assertEquals("拼团价不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closedFormLeavesNoReceiver() {
+        Robolectric.buildActivity(CreateGroupBuyingActivity.class).setup().destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.broadcastReceiver instanceof CreateGroupBuyingActivity.MyReceiver);
+        }
     }
 
     @Test

@@ -149,6 +149,12 @@ public class CreateGroupBuyingActivity extends BaseActivity implements View.OnCl
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
+    }
+
     private void initView() {
         mReceiver = new MyReceiver();
         IntentFilter intentFilter = new IntentFilter(FINISH_ACTION);
