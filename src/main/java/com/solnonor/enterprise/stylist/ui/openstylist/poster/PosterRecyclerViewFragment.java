@@ -37,6 +37,7 @@ public class PosterRecyclerViewFragment extends BaseFragment implements PosterCo
   private GridLayoutManager mGridLayoutManager; //网格式布局管理器
   private int lastVisibleItem; //记录最后一条的显示在窗口的Id
   protected boolean isLastRow = false;
+  private boolean isLoadingMore = false;
   private RelativeLayout mRootview;
 
   public PosterRecyclerViewFragment() {
@@ -153,7 +154,9 @@ public class PosterRecyclerViewFragment extends BaseFragment implements PosterCo
       if (newState == RecyclerView.SCROLL_STATE_IDLE
           && lastVisibleItem + 1 == mAdapter.getItemCount()
           && !isLastRow
-          && lastVisibleItem != 0) {
+          && lastVisibleItem != 0
+          && !isLoadingMore) {
+        isLoadingMore = true;
         pageNo++;
         requestData();
       }
@@ -170,7 +173,7 @@ public class PosterRecyclerViewFragment extends BaseFragment implements PosterCo
   }
 
   @Override public void hiddenLoading() {
-
+    isLoadingMore = false;
   }
 
   @Override public void showEmptyTips() {

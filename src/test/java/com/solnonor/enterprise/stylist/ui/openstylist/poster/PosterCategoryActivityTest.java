@@ -12,11 +12,13 @@ import android.view.View;
 import com.solnonor.enterprise.stylist.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -79,5 +81,49 @@ public class PosterCategoryActivityTest extends AppTestBase {
         Fragment first = controller.get().getSupportFragmentManager().getFragments().get(0);
         RecyclerView posters = first.getView().findViewById(R.id.recyclerview);
         assertTrue(waitFor(() -> posters.getAdapter().getItemCount() == 2));
+    }
+
+    private final List<Map<String, Object>> posters = BackendServer.store().table("posters");
+    private final List<Map<String, Object>> seeded = new ArrayList<>(posters);
+
+    @After
+    public void reseed() {
+        posters.clear();
+        posters.addAll(seeded);
+    }
+
+    /** The first category with 15 more posters (ids 100-114, the last one at leftPixel), its first page shown. */
+    private PosterRecyclerViewFragment hallOfSeventeen(Object leftPixel) {
+        UserSession.logIn(UserSession.STYLIST);
+        for (int i = 0; i < 15; i++) {
+            Map<String, Object> p = new HashMap<>(BackendServer.store().find("posters", "id", "12"));
+            p.put("id", 100 + i);
+            p.put("leftPixel", i == 14 ? leftPixel : 504);
+            posters.add(p);
+        }
+        PosterCategoryActivity activity = Robolectric.buildActivity(PosterCategoryActivity.class).setup().get();
+        assertTrue(waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty()));
+        PosterRecyclerViewFragment hall = (PosterRecyclerViewFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> hall.mDatas.size() == 16));
+        return hall;
+    }
+
+    /** Scrolls the hall's list to its last poster and lets it come to rest. */
+    private static void reachEnd(PosterRecyclerViewFragment hall) {
+        RecyclerView list = laidOut((RecyclerView) hall.getView().findViewById(R.id.recyclerview));
+        list.scrollToPosition(hall.mDatas.size() - 1);
+        laidOut(list);
+        PosterRecyclerViewFragment.RecyclerViewScroll scroll = hall.new RecyclerViewScroll();
+        scroll.onScrolled(list, 0, 0);
+        scroll.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void endReachedTwiceAsksForTheNextPageOnce() {
+        PosterRecyclerViewFragment hall = hallOfSeventeen(504);
+        reachEnd(hall);
+        reachEnd(hall);
+        assertEquals(2, hall.pageNo);
+        assertTrue(waitFor(() -> hall.mDatas.size() == 17));
     }
 }
