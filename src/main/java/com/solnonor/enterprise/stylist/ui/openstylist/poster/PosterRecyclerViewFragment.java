@@ -205,7 +205,9 @@ public class PosterRecyclerViewFragment extends BaseFragment implements PosterCo
   }
 
   @Override public void failedQueryPosterFromCategory(String error) {
-
+    if (pageNo > 1) {
+      pageNo--;
+    }
   }
 
   @Override public void successQueryGroupByAndNowReduceCount(Map<String, Object> result) {

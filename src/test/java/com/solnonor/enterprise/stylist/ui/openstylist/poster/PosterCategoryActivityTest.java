@@ -126,4 +126,15 @@ public class PosterCategoryActivityTest extends AppTestBase {
         assertEquals(2, hall.pageNo);
         assertTrue(waitFor(() -> hall.mDatas.size() == 17));
     }
+
+    @Test
+    public void failedPageIsAskedForAgain() {
+        // a leftPixel the app cannot read fails the second page
+        PosterRecyclerViewFragment hall = hallOfSeventeen("x");
+        reachEnd(hall);
+        assertTrue(waitFor(() -> hall.pageNo == 1));
+        BackendServer.store().find("posters", "id", "114").put("leftPixel", 504);
+        reachEnd(hall);
+        assertTrue(waitFor(() -> hall.mDatas.size() == 17));
+    }
 }
