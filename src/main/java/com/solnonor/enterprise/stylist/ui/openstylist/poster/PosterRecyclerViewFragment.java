@@ -205,6 +205,7 @@ public class PosterRecyclerViewFragment extends BaseFragment implements PosterCo
   }
 
   @Override public void failedQueryPosterFromCategory(String error) {
+    mRefreshLayout.setRefreshing(false);
     if (pageNo > 1) {
       pageNo--;
     }

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.solnonor.enterprise.stylist.R;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -136,5 +138,15 @@ public class PosterCategoryActivityTest extends AppTestBase {
         BackendServer.store().find("posters", "id", "114").put("leftPixel", 504);
         reachEnd(hall);
         assertTrue(waitFor(() -> hall.mDatas.size() == 17));
+    }
+
+    @Test
+    public void failedRefreshStopsItsSpinner() throws Exception {
+        PosterRecyclerViewFragment hall = hallOfSeventeen(504);
+        BackendServer.store().find("posters", "id", "100").put("leftPixel", "x");
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(hall.mRefreshLayout)).onRefresh();
+        assertTrue(waitFor(() -> !hall.mRefreshLayout.isRefreshing()));
     }
 }
