@@ -149,6 +149,12 @@ public class CreateGroupBuyingActivity extends BaseActivity implements View.OnCl
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mReceiver);
+    }
+
     private void initView() {
         mReceiver = new MyReceiver();
         IntentFilter intentFilter = new IntentFilter(FINISH_ACTION);
@@ -444,7 +450,7 @@ public class CreateGroupBuyingActivity extends BaseActivity implements View.OnCl
             ToastUtils.showStringToast("单独购买价格不能为空");
             return;
         }
-        if(groupPrice.isEmpty()) {
+        if(groupPrice.isEmpty() || ".".equals(groupPrice)) {
             ToastUtils.showStringToast("拼团价不能为空");
             return;
         }
