@@ -342,7 +342,9 @@ public class DiscoverItemActionBar extends FrameLayout implements View.OnClickLi
             mCircleListGiftTv.setVisibility(View.VISIBLE);
             mCircleListGiftTv.setText(rewardCount);
         }
-        mBean.setCountOfReward(rewardCount);
+        // the bean keeps the raw count, the view shows the formatted one
+        mBean.setCountOfReward(TextUtils.isEmpty(mBean.getCountOfReward())
+                ? "1" : String.valueOf((long) Double.parseDouble(mBean.getCountOfReward()) + 1));
         if (mOperationOnClickListener != null) {
             mOperationOnClickListener.itemGiftClickListener(mPosition);
         }
