@@ -823,4 +823,10 @@ public class ReserveMainActivity extends BaseActivity implements ReserveView, Vi
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd(navigationView.getTitleText());
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
 }

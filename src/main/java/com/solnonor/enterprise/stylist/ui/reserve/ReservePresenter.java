@@ -23,6 +23,7 @@ import com.solnonor.enterprise.stylist.ui.reserve.interfaceview.ReserveView;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -36,9 +37,17 @@ public class ReservePresenter {
     private ReserveView view;
     private Context context;
     private Gson gson = new GsonBuilder().serializeNulls().create();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public ReservePresenter(ReserveView reserveView) {
         this.view = reserveView;
+    }
+
+    /**
+     * 界面销毁时调用，取消未完成的请求
+     */
+    public void detachView() {
+        disposables.clear();
     }
 
     //获取人员
@@ -52,7 +61,7 @@ public class ReservePresenter {
                 .subscribe(new Observer<ChooseStylistBean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -87,7 +96,7 @@ public class ReservePresenter {
                 .subscribe(new Observer<ArrayList<BrandBean>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -123,7 +132,7 @@ public class ReservePresenter {
                 .subscribe(new Observer<BackResult<ArrayList<ReserveTypeBean>>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -162,7 +171,7 @@ public class ReservePresenter {
                 .subscribe(new Observer<ArrayList<ServiceProjectBean>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -197,7 +206,7 @@ public class ReservePresenter {
                 .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -231,7 +240,7 @@ public class ReservePresenter {
                 .subscribe(new Observer<Map<String, String>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -265,7 +274,7 @@ public class ReservePresenter {
                 .subscribe(new Observer<Pager<MyReserveBean>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
                     @Override
                     public void onNext(Pager<MyReserveBean> datas) {
@@ -299,7 +308,7 @@ public class ReservePresenter {
                 .subscribe(new Observer<Map<String, String>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

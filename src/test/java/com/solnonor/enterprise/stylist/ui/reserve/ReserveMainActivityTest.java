@@ -18,10 +18,13 @@ import com.solnonor.enterprise.stylist.ui.stylistreserve.ReserveActivity;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -99,5 +102,25 @@ public class ReserveMainActivityTest extends SettingsSession {
         open(time, "Liu Yang", "12345");
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         assertEquals(null, BackendServer.store().find("reserves", "reserveTime", time));
+    }
+
+    @Test
+    public void aBookingAnsweredAfterTheScreenWasLeftIsNoCrash() {
+        // an error the answer's handler throws reaches RxJava's error handler: on a phone, the app's end
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ReserveMainActivity activity = open(LocalDate.now().plusDays(6) + " 11:00", "Wu Fei", "13900000005");
+            // the stylist leaves before the booking's answer comes
+            activity.finish();
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            waitFor(() -> !crashes.isEmpty());
+            assertEquals(0, crashes.size());
+        } finally {
+            RxJavaPlugins.reset();
+            BackendServer.store().table("reserves").removeIf(r -> "Wu Fei".equals(r.get("customerName")));
+        }
     }
 }
