@@ -49,6 +49,7 @@ public class StaffOrderSameLevelFragment extends BaseStaffOrderFragment implemen
     protected void requestDataAgain(String date) {
 
         showDates.clear();
+        mStaffOrderSameLevelRecyAdapter.setMineOrder(-1);
         mStaffOrderSameLevelRecyAdapter.notifyDataSetChanged();
         mParamSameLevel.clear();
         mParamSameLevel.put("staffId", CommonResources.currentStaffId);
