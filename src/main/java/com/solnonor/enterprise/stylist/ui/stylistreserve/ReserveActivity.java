@@ -469,6 +469,7 @@ public class ReserveActivity extends BaseActivity implements ReserveView, Reserv
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        presenter.detachView();
         super.onDestroy();
     }
 

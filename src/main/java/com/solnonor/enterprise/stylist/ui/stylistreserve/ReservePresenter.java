@@ -16,6 +16,7 @@ import com.solnonor.enterprise.stylist.model.reserve.SetReserveTimeBean;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -32,10 +33,19 @@ public class ReservePresenter {
 
     private static final String TAG = "ReservePresenter";
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     public ReservePresenter(Context context, ReserveView view) {
         api = ApiManager.create(ReserveApi.class);
         this.view = view;
         this.context = context;
+    }
+
+    /**
+     * 界面销毁时调用，取消未完成的请求
+     */
+    public void detachView() {
+        disposables.clear();
     }
 
     //设置--获取预约日期和预约时间.
@@ -67,7 +77,7 @@ public class ReservePresenter {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
-
+                        disposables.add(disposable);
                     }
                 });
     }
@@ -99,7 +109,7 @@ public class ReservePresenter {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
-
+                        disposables.add(disposable);
                     }
                 });
     }
@@ -129,7 +139,7 @@ public class ReservePresenter {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable disposable) {
-
+                        disposables.add(disposable);
                     }
                 });
     }
@@ -166,7 +176,7 @@ public class ReservePresenter {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
                 });
     }
@@ -204,7 +214,7 @@ public class ReservePresenter {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
                 });
     }
@@ -237,7 +247,7 @@ public class ReservePresenter {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
                 });
     }

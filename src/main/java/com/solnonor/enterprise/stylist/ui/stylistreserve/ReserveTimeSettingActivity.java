@@ -328,6 +328,7 @@ public class ReserveTimeSettingActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.detachView();
         if (pop != null && pop.isShowing()) {
             pop.dismiss();
         }
