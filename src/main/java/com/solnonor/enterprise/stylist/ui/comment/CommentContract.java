@@ -14,6 +14,7 @@ public interface CommentContract {
 
     interface View extends BaseView{
 
+        default void answerFor(String queryBy) {}//the queryBy of the list answer (success or failed) that follows
         void success(Pager<CommentBean> commentBeanList);//获取评论列表成功
         void failed();
         void success(Map<String,String> value);

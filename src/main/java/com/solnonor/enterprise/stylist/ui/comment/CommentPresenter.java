@@ -103,6 +103,7 @@ public class CommentPresenter implements CommentContract.Presenter {
     @Override
     public void getCommentList(HashMap<String, String> map) {
         view.showLoading();
+        String queryBy = map.get("queryBy");//read before encoded() encrypts the map in place
         api.queryCommentListWithPager(ParamsUtils.encoded(map))
                 .map(new HttpResultFunc<Pager<CommentBean>>())
                 .subscribeOn(Schedulers.newThread())
@@ -116,6 +117,7 @@ public class CommentPresenter implements CommentContract.Presenter {
                     @Override
                     public void onNext(Pager<CommentBean> value) {
                         Log.e("myCommentList", gson.toJson(value).toString());
+                        view.answerFor(queryBy);
                         view.success(value);
                         view.hiddenLoading();
                     }
@@ -123,6 +125,7 @@ public class CommentPresenter implements CommentContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("myCommentList", e.toString());
+                        view.answerFor(queryBy);
                         view.failed();
                         view.hiddenLoading();
                     }
@@ -138,6 +141,7 @@ public class CommentPresenter implements CommentContract.Presenter {
     @Override
     public void getCommentListStaffid(HashMap<String, String> map) {
         view.showLoading();
+        String queryBy = map.get("queryBy");//read before encoded() encrypts the map in place
         api.queryCommentListStaffidWithPager(ParamsUtils.encoded(map))
                 .map(new HttpResultFunc<Pager<CommentBean>>())
                 .subscribeOn(Schedulers.newThread())
@@ -151,6 +155,7 @@ public class CommentPresenter implements CommentContract.Presenter {
                     @Override
                     public void onNext(Pager<CommentBean> value) {
                         Log.e("myCommentList", gson.toJson(value).toString());
+                        view.answerFor(queryBy);
                         view.success(value);
                         view.hiddenLoading();
                     }
@@ -158,6 +163,7 @@ public class CommentPresenter implements CommentContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         Log.e("myCommentList", e.toString());
+                        view.answerFor(queryBy);
                         view.failed();
                         view.hiddenLoading();
                     }

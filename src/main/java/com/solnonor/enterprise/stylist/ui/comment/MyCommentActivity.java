@@ -25,6 +25,7 @@ import com.solnonor.enterprise.stylist.ui.html.CommonHtmlActivity;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,7 +47,8 @@ public class MyCommentActivity extends BaseActivity implements CommentContract.V
     private ArrayList<CommentBean> greatDatas;
     private ArrayList<CommentBean> decentDatas;
     private ArrayList<CommentBean> badDatas;
-    private String queryBy = "great";
+    private String queryBy = "great";//the shown tab's rate
+    private String answeredBy;//the rate the answer being handled was asked for
     private Bitmap bitmapDefalt;
     private CommentAdapter commentAdapter;
     private boolean isFirstClickDecentBtn = true;
@@ -181,8 +183,16 @@ public class MyCommentActivity extends BaseActivity implements CommentContract.V
     }
 
     @Override
+    public void answerFor(String queryBy) {
+        answeredBy = queryBy;
+    }
+
+    @Override
     public void success(Pager<CommentBean> responseData) {
-        hideEmptyView();
+        boolean shown = queryBy.equals(answeredBy);//else the answer is for a tab left meanwhile, which keeps its look
+        if (shown) {
+            hideEmptyView();
+        }
         if (!isFirst) {
             isFirst = true;
         }
@@ -196,7 +206,7 @@ public class MyCommentActivity extends BaseActivity implements CommentContract.V
         }
 
         ArrayList<CommentBean> result = responseData.getResult();
-        if ("great".equals(queryBy)) {
+        if ("great".equals(answeredBy)) {
 
             String greatTitle = "好评(" + totalItems + ")";
             mTitles.remove(0);
@@ -226,11 +236,11 @@ public class MyCommentActivity extends BaseActivity implements CommentContract.V
                     ((CommentAdapter) greatCommentListView.getAdapter()).notifyDataSetChanged();
                 }
             }
-            if ((greatDatas == null) ||
-                    ((greatDatas != null) && (greatDatas.size() == 0))) {
+            if (shown && ((greatDatas == null) ||
+                    ((greatDatas != null) && (greatDatas.size() == 0)))) {
                 showEmptyView(contentFrame, R.drawable.peaf_common_deit_icon_default, "这里空空如也");
             }
-        } else if ("decent".equals(queryBy)) {
+        } else if ("decent".equals(answeredBy)) {
 
             String decentTitle = "中评(" + totalItems + ")";
             mTitles.remove(1);
@@ -260,11 +270,11 @@ public class MyCommentActivity extends BaseActivity implements CommentContract.V
                     ((CommentAdapter) decentCommentListView.getAdapter()).notifyDataSetChanged();
                 }
             }
-            if ((decentDatas == null) ||
-                    (decentDatas != null && decentDatas.size() == 0)) {
+            if (shown && ((decentDatas == null) ||
+                    (decentDatas != null && decentDatas.size() == 0))) {
                 showEmptyView(contentFrame, R.drawable.peaf_common_deit_icon_default, "这里空空如也");
             }
-        } else if ("bad".equals(queryBy)) {
+        } else if ("bad".equals(answeredBy)) {
 
             String badTitle = "差评(" + totalItems + ")";
             mTitles.remove(2);
@@ -298,10 +308,13 @@ public class MyCommentActivity extends BaseActivity implements CommentContract.V
                     ((CommentAdapter) badCommentListView.getAdapter()).notifyDataSetChanged();
                 }
             }
-            if ((badDatas == null) ||
-                    (badDatas != null && badDatas.size() == 0)) {
+            if (shown && ((badDatas == null) ||
+                    (badDatas != null && badDatas.size() == 0))) {
                 showEmptyView(contentFrame, R.drawable.peaf_common_deit_icon_default, "这里空空如也");
             }
+        }
+        if (!shown) {
+            mCategoryLay.updateSelectedStatus(Arrays.asList("great", "decent", "bad").indexOf(queryBy));
         }
     }
 
@@ -341,11 +354,11 @@ public class MyCommentActivity extends BaseActivity implements CommentContract.V
     }
 
     private void rollbackPage() {
-        if ("great".equals(queryBy) && greatCurrPage > 1) {
+        if ("great".equals(answeredBy) && greatCurrPage > 1) {
             greatCurrPage--;
-        } else if ("decent".equals(queryBy) && decentCurrPage > 1) {
+        } else if ("decent".equals(answeredBy) && decentCurrPage > 1) {
             decentCurrPage--;
-        } else if ("bad".equals(queryBy) && badCurrPage > 1) {
+        } else if ("bad".equals(answeredBy) && badCurrPage > 1) {
             badCurrPage--;
         }
     }

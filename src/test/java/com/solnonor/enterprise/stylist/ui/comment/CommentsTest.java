@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.model.comment.CommentBean;
 
+import backend.BackendServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +44,21 @@ public class CommentsTest extends AppTestBase {
         ListView bad = activity.findViewById(R.id.usercenter_mycomment_deplay_layout_badcomment);
         assertTrue(waitFor(() -> shows(bad, 1)));
         assertEquals("C4", firstId(bad));
+    }
+
+    /** A tab chosen before the good comments come: each answer goes to the rate it was asked for. */
+    @Test
+    public void aTabChosenWhileTheFirstPageLoadsKeepsItsOwnComments() {
+        UserSession.logIn(UserSession.STYLIST);
+        MyCommentActivity activity;
+        synchronized (BackendServer.store()) { // the backend answers neither page before the tab is chosen
+            activity = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+            activity.onCategoryClick(1);
+        }
+        ListView great = activity.findViewById(R.id.usercenter_mycomment_deplay_layout_greatcomment);
+        ListView decent = activity.findViewById(R.id.usercenter_mycomment_deplay_layout_decentcomment);
+        assertTrue(waitFor(() -> shows(great, 2) && shows(decent, 1)));
+        assertEquals("C3", firstId(decent));
     }
 
     /** The manager's staff analysis opens a staff's bad comments through the implicit action. */
