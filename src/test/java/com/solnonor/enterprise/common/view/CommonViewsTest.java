@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 
 import com.solnonor.enterprise.common.R;
 import com.solnonor.enterprise.common.view.flowtaglayout.FlowTagLayout;
+import com.solnonor.enterprise.common.view.menu.CommonNavigationView;
 import com.solnonor.enterprise.common.view.segment.SegmentControl;
 
 import java.util.ArrayList;
@@ -70,5 +71,12 @@ public class CommonViewsTest extends AppTestBase {
 
         assertFalse(tags.getChildAt(0).isSelected());
         assertTrue(tags.getChildAt(2).isSelected());
+    }
+
+    @Test
+    public void hidingTheNavigationBarsRightAreaHidesItsButtonsToo() {
+        CommonNavigationView nav = new CommonNavigationView(activity);
+        nav.setHideRight(CommonNavigationView.HIDE);
+        assertEquals(View.GONE, nav.getRightFrame().getVisibility());
     }
 }

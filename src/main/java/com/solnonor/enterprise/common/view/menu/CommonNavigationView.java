@@ -352,7 +352,7 @@ public class CommonNavigationView extends RelativeLayout{
             return;
         }
         this.hideRight = hideRight;
-        rightTitleView.setVisibility(hideRight==SHOW?VISIBLE:GONE);
+        rightFrame.setVisibility(hideRight==SHOW?VISIBLE:GONE);
     }
 
     public Drawable getRightBtn() {
