@@ -13,10 +13,12 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
 import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.model.ActivityBean;
 import com.solnonor.enterprise.manager.ManagerSession;
 import com.solnonor.enterprise.manager.R;
+import com.solnonor.enterprise.manager.common.baseview.AnnularComparisonView;
 import com.solnonor.enterprise.manager.common.chart.PeafLineChart;
 import com.solnonor.enterprise.manager.common.tableview.MatrixTableAdapter;
 import com.solnonor.enterprise.manager.common.tableview.MatrixTableHandleAdapter;
@@ -89,6 +91,14 @@ public class ManagerRulesTest extends AppTestBase {
         });
         laidOut(parent).draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
         assertTrue(drawn[0]);
+    }
+
+    @Test
+    public void aRingOfAmountsBelowOneIsDrawn() {
+        AnnularComparisonView ring = new AnnularComparisonView(RuntimeEnvironment.getApplication(), null);
+        ring.setComparisonViewData(R.string.sale_card_and_consume, new JsonParser()
+                .parse("[{name:'售卡',value:'0.50'},{name:'耗卡',value:'0.00'}]").getAsJsonArray(), "money_format");
+        assertEquals(View.VISIBLE, ring.findViewById(R.id.pie_chart).getVisibility());
     }
 
     @Test

@@ -137,7 +137,7 @@ public class AnnularComparisonView extends LinearLayout {
         boolean isEmpty = true;
 
         for (int i = 0; i < pieData.size(); i++) {
-            int value = Float.valueOf(pieData.get(i).trim()).intValue();
+            float value = Float.valueOf(pieData.get(i).trim());
             if (value > 0) {
                 isEmpty = false;
                 break;
