@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,9 +28,12 @@ import com.solnonor.enterprise.manager.common.tableview.MatrixTableHandleAdapter
 import com.solnonor.enterprise.manager.common.tableview.TableFixHeaders;
 import com.solnonor.enterprise.manager.search.ui.StoreFilterActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,6 +97,22 @@ public class ManagerRulesTest extends AppTestBase {
         });
         laidOut(parent).draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
         assertTrue(drawn[0]);
+    }
+
+    /** The top of the picture that the line chart puts at its one point, of value y. */
+    private static int pointTop(String y) {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PeafLineChart chart = new PeafLineChart(screen);
+        screen.setContentView(chart);
+        chart.setDataSource(Collections.singletonList(Map.of("x", "林涛", "y", y, "id", "10001")));
+        chart.initPic();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        return ((FrameLayout.LayoutParams) chart.getChildAt(0).getLayoutParams()).topMargin;
+    }
+
+    @Test
+    public void aLineChartOfValuesBelowFivePutsItsPointInside() {
+        assertTrue(pointTop("3") >= 0);
     }
 
     @Test

@@ -456,7 +456,7 @@ public class PeafLineChart extends FrameLayout {
         int length = avgStr.length();
 
         if (length == 1) {// 如果只长度只有一
-            return Math.round((float) avg);
+            return (float) Math.ceil(max / yLabelCount);
         }
 
         if (avg % (float) Math.pow(10, avgStr.length() - 1) == 0) {
