@@ -116,6 +116,12 @@ public class ManagerRulesTest extends AppTestBase {
     }
 
     @Test
+    public void aLineChartWhoseStepIsNotWholePutsItsPointInside() {
+        assertTrue(pointTop("54") >= 0);
+        assertTrue(pointTop("754") >= 0);
+    }
+
+    @Test
     public void aRingOfAmountsBelowOneIsDrawn() {
         AnnularComparisonView ring = new AnnularComparisonView(RuntimeEnvironment.getApplication(), null);
         ring.setComparisonViewData(R.string.sale_card_and_consume, new JsonParser()

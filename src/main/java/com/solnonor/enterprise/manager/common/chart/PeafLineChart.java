@@ -459,15 +459,15 @@ public class PeafLineChart extends FrameLayout {
             return (float) Math.ceil(max / yLabelCount);
         }
 
-        if (avg % (float) Math.pow(10, avgStr.length() - 1) == 0) {
-            // 如平均值为10、200，则直接取该值
+        if (avg % (float) Math.pow(10, avgStr.length() - 1) == 0 && avg * yLabelCount >= max) {
+            // 如平均值为10、200且刻度顶端不低于最大值，则直接取该值
             return avg;
         }
 
-        // 第二位为5且其后全为0（如150、2500）时直接取该值
+        // 第二位为5且其后全为0（如150、2500）且刻度顶端不低于最大值时直接取该值
         if (avgStr.charAt(1) == '5' && avgStr.length() > 2) {
 
-            if (avg % Math.pow(10, avgStr.length() - 2) == 0) {
+            if (avg % Math.pow(10, avgStr.length() - 2) == 0 && avg * yLabelCount >= max) {
                 return avg;
             }
         }
