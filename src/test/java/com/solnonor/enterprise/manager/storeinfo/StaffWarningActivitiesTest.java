@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -127,6 +128,19 @@ public class StaffWarningActivitiesTest extends AppTestBase {
             assertTrue(expected, waitFor(() -> page.getView().findViewById(R.id.target_thismonth) != null
                     && expected.equals(((TextView) page.getView().findViewById(R.id.target_thismonth)).getText().toString())));
         }
+    }
+
+    @Test
+    public void anotherMonthKeepsOneCardRing() {
+        Intent intent = new Intent().putExtra("staffid", "10001").putExtra("staffName", "林涛");
+        MyTargetActivity activity = Robolectric.buildActivity(MyTargetActivity.class, intent).setup().get();
+        View page = activity.getSupportFragmentManager().getFragments().get(2).getView();
+        ViewGroup ring = page.findViewById(R.id.annularcomparison_target);
+        assertTrue(waitFor(() -> ring.findViewById(R.id.card_name) != null));
+        page.findViewById(R.id.last_date).performClick();
+        // 林涛 has no target last month: the dial shows "--"
+        assertTrue(waitFor(() -> "--".equals(((TextView) page.findViewById(R.id.target_thismonth)).getText().toString())));
+        assertEquals(1, ring.getChildCount());
     }
 
     @Test

@@ -36,7 +36,9 @@ public class AnnularComparisonViewTarget extends LinearLayout {
      */
     public void initViewWith(ArrayList<StorageCardBean> sList, String name) {
 
-        mRootView = LayoutInflater.from(mContext).inflate(R.layout.annular_comparison_lay_target, this);
+        if (mRootView == null) {
+            mRootView = LayoutInflater.from(mContext).inflate(R.layout.annular_comparison_lay_target, this);
+        }
 
         TextView cardName = (TextView) mRootView.findViewById(R.id.card_name);
         cardName.setText(name);

@@ -52,4 +52,17 @@ public class MyTargetActivityTest extends SettingsSession {
         assertTrue(waitFor(() -> "--".equals(((TextView) dial.findViewById(R.id.target_thismonth)).getText().toString())));
         assertEquals(1, dial.getChildCount());
     }
+
+    @Test
+    public void lastMonthKeepsOneCardRing() {
+        login(STYLIST_PHONE);
+        MyTargetActivity activity = Robolectric.buildActivity(MyTargetActivity.class).setup().get();
+        View page = activity.getSupportFragmentManager().getFragments().get(2).getView();
+        ViewGroup ring = page.findViewById(R.id.annularcomparison_target);
+        assertTrue(waitFor(() -> ring.findViewById(R.id.card_name) != null));
+        page.findViewById(R.id.last_date).performClick();
+        assertTrue(waitFor(() -> "--".equals(((TextView) page.findViewById(R.id.target_thismonth)).getText().toString())));
+        // one card section, not one more for each month asked
+        assertEquals(1, ring.getChildCount());
+    }
 }

@@ -37,7 +37,9 @@ public class AnnularComparisonViewTarget extends LinearLayout {
      * @param list 集合
      */
     public void initViewWith(ArrayList<StorageCardBean> list, String cardType) {
-        this.mRootView = LayoutInflater.from(mContext).inflate(R.layout.annular_comparison_lay_target, this);
+        if (mRootView == null) {
+            this.mRootView = LayoutInflater.from(mContext).inflate(R.layout.annular_comparison_lay_target, this);
+        }
         TextView cardName = (TextView) mRootView.findViewById(R.id.card_name);//卡名称
         cardName.setText(cardType);
         PieChart chart = (PieChart) mRootView.findViewById(R.id.pie_chart);
