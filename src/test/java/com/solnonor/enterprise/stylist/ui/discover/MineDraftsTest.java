@@ -12,11 +12,13 @@ import android.widget.TextView;
 import com.solnonor.enterprise.stylist.R;
 import com.solnonor.enterprise.stylist.ui.discover.staffmain.fragment.DraftFragment;
 import com.solnonor.enterprise.stylist.ui.discover.staffmain.fragment.MineFragmentContainer;
+import com.solnonor.enterprise.stylist.ui.discover.staffmain.fragment.StaffAlbumFragment;
 import com.solnonor.enterprise.stylist.ui.index.HomeActivity;
 import com.solnonor.enterprise.stylist.ui.index.MineNewFrament;
 import com.solnonor.enterprise.stylist.ui.publish.activity.NormalPublishActivity;
 import com.solnonor.enterprise.stylist.ui.publish.bean.VideoPublishBean;
 import com.solnonor.enterprise.stylist.ui.publish.draft.DraftService;
+import com.solnonor.enterprise.stylist.ui.vblogvideo.VBlogVideoActivity;
 
 import java.io.File;
 import java.time.Duration;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import testsupport.AppTestBase;
 import testsupport.UserSession;
 
-/** Mine -> 草稿 (DraftFragment in MineFragmentContainer): the stylist's saved drafts, opened and deleted. */
+/** Mine's tabs in MineFragmentContainer: 草稿 (DraftFragment), the saved drafts opened and deleted; 主页 (StaffAlbumFragment). */
 public class MineDraftsTest extends AppTestBase {
     private final DraftService drafts = new DraftService(RuntimeEnvironment.getApplication());
 
@@ -106,5 +108,29 @@ public class MineDraftsTest extends AppTestBase {
         List<VideoPublishBean> second = drafts.findDraftList(2);
         assertEquals(1, second.size());
         assertEquals("草稿0", second.get(0).getContent());
+    }
+
+    /** An account switch (logout, then the other's login) reloads the album; its video opens that account's videos. */
+    @Test
+    public void afterAnAccountSwitchAnAlbumVideoOpensTheNewAccountsVideos() {
+        UserSession.logIn(UserSession.STYLIST);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        home.findViewById(R.id.peaf_nav_mine).performClick();
+        MineNewFrament mine = (MineNewFrament) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineNewFrament).findFirst().get();
+        assertTrue(waitFor(() -> mine.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineFragmentContainer)));
+        home.findViewById(R.id.tab_main).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        StaffAlbumFragment album = (StaffAlbumFragment) mine.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragmentContainer).findFirst().get()
+                .getChildFragmentManager().getFragments().get(0);
+        assertTrue(waitFor(() -> album.mLoadMoreWrapper.mInnerAdapter.getItemCount() > 1)); // 10001's two posts
+
+        UserSession.logIn(UserSession.MANAGER);
+        assertTrue(waitFor(() -> album.mLoadMoreWrapper.mInnerAdapter.getItemCount() > 1)); // 10002's video 5005 first
+        row(album.getView().findViewById(R.id.recyclerview), 0).performClick();
+        Intent videos = shadowOf(home).getNextStartedActivity();
+        assertEquals(VBlogVideoActivity.class.getName(), videos.getComponent().getClassName());
+        assertEquals("10002", videos.getStringExtra("targetStaffAppUserId"));
     }
 }

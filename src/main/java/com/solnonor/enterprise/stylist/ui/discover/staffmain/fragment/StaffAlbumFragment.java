@@ -154,6 +154,9 @@ public class StaffAlbumFragment extends BaseRecyclerViewFragment<StaffAlbumItemB
 
     @Subscribe
     public void Login(LogIn event) {
+        if (("MineNewFragment").equals(mFrom)) {
+            mTargetStaffAppUserId = CommonResources.getCustomerId();
+        }
         pageNo = 1;
         mDatas.clear();
         requestData();
