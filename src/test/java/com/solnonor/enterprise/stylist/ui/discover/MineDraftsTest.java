@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -66,22 +67,27 @@ public class MineDraftsTest extends AppTestBase {
         return names;
     }
 
-    @Test
-    public void aSavedDraftIsListedOpensInTheComposerAndIsDeleted() throws Exception {
-        UserSession.logIn(UserSession.STYLIST);
-        save("没发完的视频");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+    /** Opens Mine on the home and its tab tabId in MineFragmentContainer, and gives the tab's page. */
+    private static <T extends Fragment> T mineTab(HomeActivity home, int tabId, Class<T> page) {
         home.findViewById(R.id.peaf_nav_mine).performClick();
         // its tabs come with the stylist's page (staff/getuserpage)
         // the stylist page's tabs are MineNewFrament's own (child) fragments
         MineNewFrament mine = (MineNewFrament) home.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MineNewFrament).findFirst().get();
         assertTrue(waitFor(() -> mine.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineFragmentContainer)));
-        home.findViewById(R.id.tab_draft).performClick();
+        home.findViewById(tabId).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        DraftFragment list = (DraftFragment) mine.getChildFragmentManager().getFragments().stream()
+        return page.cast(mine.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MineFragmentContainer).findFirst().get()
-                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof DraftFragment).findFirst().get();
+                .getChildFragmentManager().getFragments().stream().filter(page::isInstance).findFirst().get());
+    }
+
+    @Test
+    public void aSavedDraftIsListedOpensInTheComposerAndIsDeleted() throws Exception {
+        UserSession.logIn(UserSession.STYLIST);
+        save("没发完的视频");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
+        DraftFragment list = mineTab(home, R.id.tab_draft, DraftFragment.class);
         assertEquals(Arrays.asList("没发完的视频"), names(list));
 
         list.onItemClick(null, 0);
@@ -115,15 +121,7 @@ public class MineDraftsTest extends AppTestBase {
     public void afterAnAccountSwitchAnAlbumVideoOpensTheNewAccountsVideos() {
         UserSession.logIn(UserSession.STYLIST);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().get();
-        home.findViewById(R.id.peaf_nav_mine).performClick();
-        MineNewFrament mine = (MineNewFrament) home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MineNewFrament).findFirst().get();
-        assertTrue(waitFor(() -> mine.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MineFragmentContainer)));
-        home.findViewById(R.id.tab_main).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        StaffAlbumFragment album = (StaffAlbumFragment) mine.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MineFragmentContainer).findFirst().get()
-                .getChildFragmentManager().getFragments().get(0);
+        StaffAlbumFragment album = mineTab(home, R.id.tab_main, StaffAlbumFragment.class);
         assertTrue(waitFor(() -> album.mLoadMoreWrapper.mInnerAdapter.getItemCount() > 1)); // 10001's two posts
 
         UserSession.logIn(UserSession.MANAGER);
