@@ -513,6 +513,7 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
         });
         if (play) {
             player.start();
+            isPlay = true;
         }
     }
 
@@ -740,6 +741,7 @@ public class VedioDetailActivity extends BaseActivity implements VedioContract.V
 
     private void buyCourseAfterPlay() {
         player.start();
+        isPlay = true;
         if (payPopShowBtn.getVisibility() == View.VISIBLE) {
             payPopShowBtn.setVisibility(View.GONE);
         }

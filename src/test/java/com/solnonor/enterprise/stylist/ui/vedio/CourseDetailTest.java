@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -113,6 +115,18 @@ public class CourseDetailTest extends AppTestBase {
         assertTrue(waitFor(() -> history.size() > before));
         assertEquals("90041", history.get(history.size() - 1).get("videoId"));
         assertEquals("10002", history.get(history.size() - 1).get("appUserId"));
+    }
+
+    @Test
+    public void turningAPlayingCourseSidewaysShowsItFullScreen() {
+        ActivityController<VedioDetailActivity> controller = open("9004", "0");
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        int before = content.getChildCount();
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        // the full-screen copy of the player covers the content
+        assertEquals(before + 1, content.getChildCount());
     }
 
     /** A linked (Youku) course, as the video list opens one: back leaves it. */
