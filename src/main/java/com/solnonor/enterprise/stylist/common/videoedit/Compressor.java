@@ -42,7 +42,7 @@ public class Compressor {
         }
     }
 
-    public void execCommand(String cmd, final CompressListener listener) {
+    public void execCommand(String[] cmd, final CompressListener listener) {
         try {
             if (binary == null) {
                 throw new FFmpegNotSupportedException("ffmpeg is not loaded");
@@ -56,7 +56,7 @@ public class Compressor {
         }
         final List<String> command = new ArrayList<>();
         command.add(binary.getAbsolutePath());
-        command.addAll(Arrays.asList(cmd.trim().split("\\s+")));
+        command.addAll(Arrays.asList(cmd));
         running = true;
         new Thread(new Runnable() {
             @Override

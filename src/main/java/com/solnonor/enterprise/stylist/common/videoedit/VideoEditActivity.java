@@ -99,8 +99,8 @@ public class VideoEditActivity extends BaseActivity implements View.OnClickListe
             public void onLoadSuccess() {
                 final long start = mStartBar.getProgress() * 1000L;
                 final String output = FileUtil.getAppVideoCachePath() + "video_" + System.currentTimeMillis() + ".mp4";
-                String cmd = "-y -ss " + start / 1000 + " -t " + MAX_DURATION / 1000 + " -i " + mPublishBean.getVideoPath()
-                        + " -c copy " + output;
+                String[] cmd = {"-y", "-ss", String.valueOf(start / 1000), "-t", String.valueOf(MAX_DURATION / 1000),
+                        "-i", mPublishBean.getVideoPath(), "-c", "copy", output};
                 mCompressor.execCommand(cmd, new CompressListener() {
                     @Override
                     public void onExecSuccess(String message) {

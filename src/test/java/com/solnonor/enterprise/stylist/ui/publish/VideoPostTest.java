@@ -11,6 +11,7 @@ import backend.BackendServer;
 import com.solnonor.enterprise.common.base.CommonResources;
 import com.solnonor.enterprise.common.utils.FileUtil;
 import com.solnonor.enterprise.stylist.R;
+import com.solnonor.enterprise.stylist.common.videoedit.VideoEditActivity;
 import com.solnonor.enterprise.stylist.ui.publish.activity.NormalPublishActivity;
 import com.solnonor.enterprise.stylist.ui.publish.activity.UpLoadVideoService;
 import com.solnonor.enterprise.stylist.ui.publish.activity.VideoSelectedActivity;
@@ -20,6 +21,7 @@ import com.solnonor.enterprise.stylist.ui.publish.bean.VideoPublishBean;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -88,5 +90,58 @@ public class VideoPostTest extends AppTestBase {
         page.findViewById(R.id.completed_btn).performClick();
         Intent composer = shadowOf(page).getNextStartedActivity();
         assertEquals(NormalPublishActivity.class.getName(), composer.getComponent().getClassName());
+    }
+
+    @Test
+    public void aClipWhosePathHasASpaceIsCutForTheComposer() throws IOException {
+        File video = new File(FileUtil.getAppVideoCachePath(), "my clip.mp4");
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[100 * 1024]);
+        }
+        putFfmpegInPlace();
+        // what VideoSelectedActivity hands over for a clip longer than 30 seconds
+        BeautyPublishBean picked = new BeautyPublishBean();
+        picked.setType(1);
+        picked.setVideoPath(video.getPath());
+        picked.setVideoDuration(40_000);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class).putExtra("data", picked);
+        VideoEditActivity page = Robolectric.buildActivity(VideoEditActivity.class, open).setup().get();
+        page.findViewById(R.id.video_edit_done).performClick();
+        assertTrue(waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
+        Intent composer = shadowOf(page).getNextStartedActivity();
+        assertEquals(NormalPublishActivity.class.getName(), composer.getComponent().getClassName());
+        assertEquals(video.length(), new File(((BeautyPublishBean) composer.getSerializableExtra("data")).getVideoPath()).length());
+    }
+
+    @Test
+    public void aLargeClipWhosePathHasASpaceIsCompressedForTheComposer() throws IOException {
+        File video = new File(FileUtil.getAppVideoCachePath(), "my large clip.mp4");
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[3 * 1024 * 1024]);
+        }
+        putFfmpegInPlace();
+        BeautyPublishBean picked = new BeautyPublishBean();
+        picked.setType(1);
+        picked.setVideoPath(video.getPath());
+        picked.setVideoDuration(10_000);
+        picked.setVideoResolution("720x1280");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoSelectedActivity.class).putExtra("data", picked);
+        VideoSelectedActivity page = Robolectric.buildActivity(VideoSelectedActivity.class, open).setup().get();
+        // above 2 MB the clip is compressed first
+        page.findViewById(R.id.completed_btn).performClick();
+        assertTrue(waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
+        Intent composer = shadowOf(page).getNextStartedActivity();
+        assertEquals(NormalPublishActivity.class.getName(), composer.getComponent().getClassName());
+        assertEquals(video.length(), new File(((BeautyPublishBean) composer.getSerializableExtra("data")).getVideoPath()).length());
+    }
+
+    /** No ffmpeg here: in its place a script copies the input (after -i) to the output (the last argument). */
+    private static void putFfmpegInPlace() throws IOException {
+        File ffmpeg = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ffmpeg");
+        Files.write(ffmpeg.toPath(), ("#!/bin/sh\nfor a; do out=$a; done\n"
+                + "while [ $# -gt 0 ] && [ \"$1\" != -i ]; do shift; done\nexec cp \"$2\" \"$out\"\n").getBytes());
+        ffmpeg.setExecutable(true);
     }
 }

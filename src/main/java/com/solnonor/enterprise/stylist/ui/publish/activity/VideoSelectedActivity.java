@@ -109,7 +109,7 @@ public class VideoSelectedActivity extends ResourceChoiceActivity implements Vie
                 mInputVideoPath = mPublishBean.getVideoPath();
                 long time = System.currentTimeMillis();
                 mOutPutVideoPath = FileUtil.getAppVideoCachePath() + "video_"+time+".mp4";
-                String cmd = FFmpegCommand.getCompressCommand(mInputVideoPath,mOutPutVideoPath,
+                String[] cmd = FFmpegCommand.getCompressCommand(mInputVideoPath,mOutPutVideoPath,
                         mPublishBean.getVideoResolution(),mVideoOrientation);
                 execCommand(cmd);
             }
@@ -123,7 +123,7 @@ public class VideoSelectedActivity extends ResourceChoiceActivity implements Vie
         });
     }
 
-    private void execCommand(String cmd) {
+    private void execCommand(String[] cmd) {
         File file = new File(mOutPutVideoPath);
         if (file.exists()) {
             file.delete();
