@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import backend.BackendServer;
@@ -44,11 +45,7 @@ public class VideoPostTest extends AppTestBase {
 
     @Test
     public void theServiceUploadsTheVideoAndPostsIt() throws IOException {
-        File video = new File(FileUtil.getAppVideoCachePath(), "clip.mp4");
-        video.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[300 * 1024]);
-        }
+        File video = videoFile("clip.mp4", 300 * 1024);
         // what NormalPublishActivity.videoPublish hands over
         VideoPublishBean clip = new VideoPublishBean();
         clip.setVideoPath(video.getPath());
@@ -74,18 +71,8 @@ public class VideoPostTest extends AppTestBase {
 
     @Test
     public void aVideoWithoutAPictureToShowStillGoesToTheComposer() throws IOException {
-        File video = new File(FileUtil.getAppVideoCachePath(), "unreadable.mp4");
-        video.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[100 * 1024]);
-        }
-        // what ChoiceImageActivity hands over when a video of the album is tapped
-        BeautyPublishBean picked = new BeautyPublishBean();
-        picked.setType(1);
-        picked.setVideoPath(video.getPath());
-        picked.setVideoDuration(10_000);
-        picked.setVideoResolution("720x1280");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoSelectedActivity.class).putExtra("data", picked);
+        File video = videoFile("unreadable.mp4", 100 * 1024);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoSelectedActivity.class).putExtra("data", picked(video, 10_000));
         VideoSelectedActivity page = Robolectric.buildActivity(VideoSelectedActivity.class, open).setup().get();
         page.findViewById(R.id.completed_btn).performClick();
         Intent composer = shadowOf(page).getNextStartedActivity();
@@ -94,43 +81,46 @@ public class VideoPostTest extends AppTestBase {
 
     @Test
     public void aClipWhosePathHasASpaceIsCutForTheComposer() throws IOException {
-        File video = new File(FileUtil.getAppVideoCachePath(), "my clip.mp4");
-        video.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[100 * 1024]);
-        }
+        File video = videoFile("my clip.mp4", 100 * 1024);
         putFfmpegInPlace();
-        // what VideoSelectedActivity hands over for a clip longer than 30 seconds
-        BeautyPublishBean picked = new BeautyPublishBean();
-        picked.setType(1);
-        picked.setVideoPath(video.getPath());
-        picked.setVideoDuration(40_000);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class).putExtra("data", picked);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoEditActivity.class).putExtra("data", picked(video, 40_000));
         VideoEditActivity page = Robolectric.buildActivity(VideoEditActivity.class, open).setup().get();
         page.findViewById(R.id.video_edit_done).performClick();
-        assertTrue(waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
-        Intent composer = shadowOf(page).getNextStartedActivity();
-        assertEquals(NormalPublishActivity.class.getName(), composer.getComponent().getClassName());
-        assertEquals(video.length(), new File(((BeautyPublishBean) composer.getSerializableExtra("data")).getVideoPath()).length());
+        assertComposerGetsACopyOf(video, page);
     }
 
     @Test
     public void aLargeClipWhosePathHasASpaceIsCompressedForTheComposer() throws IOException {
-        File video = new File(FileUtil.getAppVideoCachePath(), "my large clip.mp4");
-        video.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[3 * 1024 * 1024]);
-        }
+        File video = videoFile("my large clip.mp4", 3 * 1024 * 1024);
         putFfmpegInPlace();
-        BeautyPublishBean picked = new BeautyPublishBean();
-        picked.setType(1);
-        picked.setVideoPath(video.getPath());
-        picked.setVideoDuration(10_000);
-        picked.setVideoResolution("720x1280");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoSelectedActivity.class).putExtra("data", picked);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoSelectedActivity.class).putExtra("data", picked(video, 10_000));
         VideoSelectedActivity page = Robolectric.buildActivity(VideoSelectedActivity.class, open).setup().get();
         // above 2 MB the clip is compressed first
         page.findViewById(R.id.completed_btn).performClick();
+        assertComposerGetsACopyOf(video, page);
+    }
+
+    private static File videoFile(String name, int size) throws IOException {
+        File video = new File(FileUtil.getAppVideoCachePath(), name);
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[size]);
+        }
+        return video;
+    }
+
+    /** What ChoiceImageActivity hands over when a video of the album is tapped. */
+    private static BeautyPublishBean picked(File video, long duration) {
+        BeautyPublishBean picked = new BeautyPublishBean();
+        picked.setType(1);
+        picked.setVideoPath(video.getPath());
+        picked.setVideoDuration(duration);
+        picked.setVideoResolution("720x1280");
+        return picked;
+    }
+
+    /** Waits for the composer that the page opens once ffmpeg is done, with a copy of the whole clip. */
+    private static void assertComposerGetsACopyOf(File video, Activity page) {
         assertTrue(waitFor(() -> shadowOf(page).peekNextStartedActivity() != null));
         Intent composer = shadowOf(page).getNextStartedActivity();
         assertEquals(NormalPublishActivity.class.getName(), composer.getComponent().getClassName());
